@@ -1,0 +1,47 @@
+package com.tencent.common.imagecache;
+
+import com.tencent.common.imagecache.imagepipeline.producer.FetchConsumer;
+import com.tencent.common.net.DownloadTask;
+import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.TaskListener;
+
+/**
+ * Forwards only failures. Successful data reaches the consumer directly through
+ * StreamDownloadTask.
+ */
+class FetchCallback implements TaskListener {
+
+    final NetworkFetchProducer producer;
+    final FetchConsumer consumer;
+    FetchCallback(NetworkFetchProducer producer, FetchConsumer consumer) {
+        this.producer = producer;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void onTaskCreated(Task2 task2) {
+
+    }
+
+    @Override
+    public void onTaskStarted(Task2 task2) {
+
+    }
+
+    @Override
+    public void onTaskProgress(Task2 task2) {
+
+    }
+
+    @Override
+    public void onTaskCompleted(Task2 task2) {
+
+    }
+
+    @Override
+    public void onTaskFailed(Task2 task2) {
+        DownloadTask downloadTask = (DownloadTask)task2;
+        // The error code comes from the task's count. A missing HTTP status is reported as 0.
+        consumer.onFailure(new ImageCacheException(downloadTask.error2, downloadTask.count, downloadTask.responseCode == null ? 0 : downloadTask.responseCode.intValue()));
+    }
+}

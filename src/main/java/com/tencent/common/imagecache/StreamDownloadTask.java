@@ -1,0 +1,34 @@
+package com.tencent.common.imagecache;
+
+import com.tencent.common.imagecache.imagepipeline.producer.FetchConsumer;
+import com.tencent.common.net.DownloadTask;
+import com.tencent.x5gamesdk.task.TaskListener;
+
+import java.io.InputStream;
+
+class StreamDownloadTask extends DownloadTask {
+
+    final NetworkFetchProducer producer;
+    final FetchConsumer consumer;
+    StreamDownloadTask(NetworkFetchProducer producer, String url, TaskListener listener, FetchConsumer consumer) {
+        super(url, listener);
+        this.producer = producer;
+        this.consumer = consumer;
+    }
+
+    @Override
+    protected boolean onStreamReceived(InputStream inputStream) {
+        // -1 is passed as the size, meaning the length is unknown.
+        int streamSize = -1;
+        try {
+            consumer.onResponse(inputStream, streamSize);
+            // Returning true stops DownloadTask from buffering the body itself.
+            return true;
+        } catch(Exception e) {
+            // The consumer is told of the failure before the exception is rethrown. DownloadTask
+            // then marks the download unsuccessful.
+            consumer.onFailure(new Throwable());
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.h5game.sdk.host;
+
+import android.content.Context;
+
+import com.tencent.h5game.sdk.priv.DefaultWebViewFactory;
+
+public class WebViewFactoryHolder {
+	private static WebViewFactory factory = new DefaultWebViewFactory();
+
+	public static final WebView2 createWebView(Context context) {
+		return factory.createWebView(context);
+	}
+
+	public static void setWebViewFactory(WebViewFactory factory) {
+		if (factory != null) {
+			WebViewFactoryHolder.factory = factory;
+		}
+	}
+
+}

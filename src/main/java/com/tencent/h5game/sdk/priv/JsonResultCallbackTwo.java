@@ -1,0 +1,33 @@
+package com.tencent.h5game.sdk.priv;
+
+import android.webkit.ValueCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answers a queued requestAction. The result text becomes a JSONObject; text that fails to parse
+ * is delivered as an error JSON.
+ */
+class JsonResultCallbackTwo extends JsonValueCallbackStub {
+
+    final GameServiceClient client;
+
+    final ValueCallback callback;
+
+    JsonResultCallbackTwo(GameServiceClient client, ValueCallback callback) {
+        super();
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(String value) {
+
+        try {
+            this.callback.onReceiveValue(new JSONObject(value));
+        } catch (JSONException e) {
+            this.callback.onReceiveValue(LoginManager.errorJson(e));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mgame;
+
+/**
+ * 空的占位类
+ */
+public final class EmptyPlaceholder {
+
+}

@@ -1,0 +1,29 @@
+package com.tencent.mgame.domain.bussiness.h5game;
+
+import android.content.Intent;
+
+import com.tencent.mgame.ui.activity.BrowserActivity;
+
+/**
+ * Opens URLs from the game in BrowserActivity.
+ */
+class BrowserNavigator implements com.tencent.h5game.sdk.a.j {
+    final H5GameActivity activity;
+
+    BrowserNavigator(H5GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a() {
+        return true;
+    }
+
+    @Override
+    public void a(String url) {
+        // The URL is passed unchanged under "extra_url".
+        Intent intent = new Intent(this.activity, BrowserActivity.class);
+        intent.putExtra("extra_url", url);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.mgame.domain.bussiness.h5game;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.common.imagecache.QBWebImageViewBase;
+
+/**
+ * Adapter exposing a QBWebImageViewBase through the SDK image view interface.
+ */
+class GameImageView implements com.tencent.h5game.sdk.a.k {
+    final H5GameActivity activity;
+    QBWebImageViewBase imageView;
+
+    public GameImageView(H5GameActivity activity, Context context) {
+        this.activity = activity;
+        // Built with the passed context, not the activity.
+        this.imageView = new QBWebImageViewBase(context);
+    }
+
+    @Override
+    public View a() {
+        return this.imageView;
+    }
+
+    @Override
+    public void a(String url) {
+        // The URL goes directly to the image view.
+        this.imageView.a(url);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mgame.domain.bussiness.login;
+
+/**
+ * Marker interface with no methods; WeixinLogin implements it.
+ */
+public interface AccountLogin
+{
+}

@@ -1,0 +1,71 @@
+package com.tencent.mgame.domain.data.account;
+
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.tencent.mtt.game.base.impl.wup.MTT.QBIdResponse;
+import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
+import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
+import com.tencent.x5gamesdk.common.wup.a_2;
+
+/**
+ * Created by fetchQbId for each login attempt. It turns the qbid reply into completeLogin or
+ * reportLoginError for the account being logged in.
+ */
+class QbIdCallback implements a_2{
+    final AccountManager manager;
+    final AccountInfo2 account;
+    QbIdCallback(AccountManager manager, final AccountInfo2 accountInfo) {
+         this.manager = manager;
+         this.account = accountInfo;
+    }
+
+    @Override
+    public void a(WUPRequestBase request) {
+        // A null request returns without reporting, so loggingIn stays set until resetLoginState.
+        if(null==request){
+            return ;
+        }
+        manager.reportLoginError(account.type, -4, request.r(), request.s());
+    }
+
+    @Override
+    public void a(WUPRequestBase request, WUPResponseBase wupResponse) {
+        if(null==request){
+            return;
+        }
+
+        if (wupResponse == null) {
+            manager.reportLoginError(account.type, -98, request.r(), request.s());
+            return;
+        }
+        Object o = wupResponse.d("stRsp");
+        if (o == null || !(o instanceof QBIdResponse)) {
+            Integer ret = wupResponse.a();
+            manager.reportLoginError(account.type, -98, ret == null ? 0 : ret.intValue(), "invalid data structure");
+            return;
+        }
+
+        QBIdResponse res = (QBIdResponse) o;
+        // 200 is success. A reply without this status block is not treated as a failure.
+        if (res.a != null) {
+            if (res.a.a != 200) {
+                manager.reportLoginError(account.type, -5, res.a.a, res.a.b);
+                return;
+            }
+        }
+
+        String qbId = res.b.a;
+        // An empty qbid cannot complete a login, so it is reported as -6.
+        if (TextUtils.isEmpty(qbId)) {
+            manager.reportLoginError(account.type, -6, 0, qbId);
+            return;
+        }
+        manager.completeLogin(account, qbId);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return null;
+    }
+}

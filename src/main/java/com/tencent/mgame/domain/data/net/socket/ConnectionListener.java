@@ -1,0 +1,7 @@
+package com.tencent.mgame.domain.data.net.socket;
+
+public interface ConnectionListener {
+	public void startConnection();
+
+	public void onFailed(Exception exception);
+}

@@ -1,0 +1,20 @@
+package com.tencent.mgame.domain.data.search.net;
+
+/**
+ * A connect attempt on the socket worker thread. Exceptions from connect are dropped here.
+ */
+class ReconnectTask extends com.tencent.x5gamesdk.common.c.b {
+    final SocketConnection owner;
+
+    ReconnectTask(SocketConnection socketConnection) {
+        this.owner = socketConnection;
+    }
+
+    @Override
+    public void a() {
+        try {
+            this.owner.connect();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.tencent.mgame.domain.feature;
+
+import com.tencent.mgame.app.MgameApplication;
+import com.tencent.mgame.app.startup.ChannelReader;
+import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountManager;
+import com.tencent.x5gamesdk.tbs.common.MTT.UserBase;
+
+public class UserInfoCollector {
+
+	/**
+	 * 根据请求位图获取相应信息. 1 --> 账号信息, 2 --> 终端信息, 4 --> 网络信息, 0x10 --> 手机信息
+	 */
+	public static UserBase collectUserInfo(int e_mask) {
+		// Bits are tested independently. Mask 0x13 fills account, device and phone info but not
+		// network; 8 and other bits are ignored.
+		UserBase stUserBase = new UserBase();
+		if ((e_mask & 1) == 1) {
+			fillAccountInfo(stUserBase);
+		}
+		if ((e_mask & 2) == 2) {
+			fillDeviceInfo(stUserBase);
+		}
+		if ((e_mask & 4) == 4) {
+			fillNetworkInfo(stUserBase);
+		}
+		if ((e_mask & 0x10) == 0x10) {
+			fillPhoneInfo(stUserBase);
+		}
+		return stUserBase;
+	}
+
+	/**
+	 * 设置UserBase中的账号信息.
+	 */
+	private static void fillAccountInfo(UserBase userBase) {
+		// Each section swallows its own exceptions. A failure leaves that section partly filled,
+		// and the other sections still run.
+		try {
+			userBase.b = com.tencent.x5gamesdk.tbs.common.a.c.a().c();
+			AccountInfo2 info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+			// With no current account, the account id is "".
+			userBase.f = info != null? info.accountId: "";
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * 设置UserBase中的终端信息.
+	 */
+	private static void fillDeviceInfo(UserBase userBase) {
+		try {
+			userBase.d = com.tencent.x5gamesdk.tbs.common.k.l.a().trim();
+			userBase.c_3 = com.tencent.x5gamesdk.tbs.common.k.l.c();
+			userBase.h = 2;
+			userBase.j = ChannelReader.resolveChannel();
+			userBase.w = ChannelReader.getChannel();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * 设置UserBase中的网络信息.
+	 */
+	private static void fillNetworkInfo(UserBase userBase) {
+		try {
+			byte[] macAddr = com.tencent.x5gamesdk.tbs.common.k.g.b();
+			// A null MAC result leaves r_2 at its default instead of overwriting it.
+			if (macAddr != null) {
+				userBase.r_2 = macAddr;
+			}
+			userBase.p = com.tencent.x5gamesdk.common.a.a.a(com.tencent.x5gamesdk.common.a.a.b());
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * 设置UserBase中的手机信息.
+	 */
+	private static void fillPhoneInfo(UserBase userBase) {
+		try {
+			userBase.a_3 = com.tencent.x5gamesdk.tbs.common.k.g.b(MgameApplication.sContext);
+			userBase.e = com.tencent.x5gamesdk.tbs.common.k.g.c(MgameApplication.sContext);
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.tencent.mgame.ui.dialog.mall;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tencent.mgame.R;
+
+public class MallAlertDialog$$ViewBinder implements ButterKnife.ViewBinder<MallAlertDialog> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final MallAlertDialog target, Object source) {
+    target.msgTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.msg_title,"field 'mMsgTitle'"),R.id.msg_title,"field 'mMsgTitle'");
+    target.msgDesc = (TextView) finder.castView(finder.findRequiredView(source, R.id.msg_desc,"field 'mMsgDesc'"),R.id.msg_desc,"field 'mMsgDesc'");
+    View view = finder.findRequiredView(source, R.id.ok,"method 'onOkClick'");
+    view.setOnClickListener(new MallAlertDialog$$ViewBinder$1(this, target));
+  }
+
+  @Override
+  public void unbind(MallAlertDialog target) {
+    target.msgTitle=null;
+    target.msgDesc=null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.tencent.mgame.ui.dialog.mall;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.tencent.mgame.R;
+import com.tencent.mgame.ui.base.AlphaPressedTextView;
+
+public class MallBuyConfirmDialog$$ViewBinder implements ButterKnife.ViewBinder<MallBuyConfirmDialog> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final MallBuyConfirmDialog target, Object source) {
+    target.editAddress = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit_address,"field 'mEditAddress'"),R.id.edit_address,"field 'mEditAddress'");
+    target.editPhone = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit_phone,"field 'mEditPhone'"),R.id.edit_phone,"field 'mEditPhone'");
+    target.editRecipient = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit_recipient,"field 'mEditRecipient'"),R.id.edit_recipient,"field 'mEditRecipient'");
+    target.editQq1 = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit_qq_1,"field 'mEditQQ1'"),R.id.edit_qq_1,"field 'mEditQQ1'");
+    target.editQq2 = (EditText) finder.castView(finder.findRequiredView(source, R.id.edit_qq_2,"field 'mEditQQ2'"),R.id.edit_qq_2,"field 'mEditQQ2'");
+    // cancel and ok are each both a field and a click target, so one lookup serves both.
+    View view = finder.findRequiredView(source, R.id.cancel,"field 'mCancel' and method 'onCancelClick'");
+    target.cancelButton = (AlphaPressedTextView) finder.castView(view,R.id.cancel,"field 'mCancel'");
+    view.setOnClickListener(new MallBuyConfirmDialog$$ViewBinder$1(this, target));
+    // The cancel listener is attached above, so view can be reassigned to the ok button.
+    view = finder.findRequiredView(source, R.id.ok,"field 'mOK' and method 'onOKClick'");
+    target.okButton = (AlphaPressedTextView) finder.castView(view,R.id.ok,"field 'mOK'");
+    view.setOnClickListener(new MallBuyConfirmDialog$$ViewBinder$2(this, target));
+  }
+
+  @Override
+  public void unbind(MallBuyConfirmDialog target) {
+    target.editAddress=null;
+    target.editPhone=null;
+    target.editRecipient=null;
+    target.editQq1=null;
+    target.editQq2=null;
+    target.cancelButton=null;
+    target.okButton=null;
+  }
+}

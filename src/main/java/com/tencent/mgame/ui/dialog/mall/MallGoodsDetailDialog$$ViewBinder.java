@@ -1,0 +1,35 @@
+package com.tencent.mgame.ui.dialog.mall;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tencent.mgame.R;
+import com.tencent.mgame.ui.base.QBWebGifImageView;
+
+public class MallGoodsDetailDialog$$ViewBinder implements ButterKnife.ViewBinder<MallGoodsDetailDialog> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final MallGoodsDetailDialog target, Object source) {
+    target.titleView = (TextView) finder.castView(finder.findRequiredView(source, R.id.title,"field 'mTitle'"),R.id.title,"field 'mTitle'");
+    target.smallTitleBkg = (ImageView) finder.castView(finder.findRequiredView(source, R.id.title_bkg_small,"field 'mTitleBkgSmall'"),R.id.title_bkg_small,"field 'mTitleBkgSmall'");
+    target.bigTitleBkg = (ImageView) finder.castView(finder.findRequiredView(source, R.id.title_bkg_big,"field 'mTitleBkgBig'"),R.id.title_bkg_big,"field 'mTitleBkgBig'");
+    target.icon = (QBWebGifImageView) finder.castView(finder.findRequiredView(source, R.id.icon,"field 'mIcon'"),R.id.icon,"field 'mIcon'");
+    target.desc = (TextView) finder.castView(finder.findRequiredView(source, R.id.desc,"field 'mDesc'"),R.id.desc,"field 'mDesc'");
+    target.intro = (TextView) finder.castView(finder.findRequiredView(source, R.id.intro,"field 'mIntro'"),R.id.intro,"field 'mIntro'");
+    // ok is bound only as a click target, so it gets no field.
+    View view = finder.findRequiredView(source, R.id.ok,"method 'onOkClick'");
+    view.setOnClickListener(new MallGoodsDetailDialog$$ViewBinder$1(this, target));
+  }
+
+  @Override
+  public void unbind(MallGoodsDetailDialog target) {
+    target.titleView=null;
+    target.smallTitleBkg=null;
+    target.bigTitleBkg=null;
+    target.icon=null;
+    target.desc=null;
+    target.intro=null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.mgame.ui.presenters;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.mgame.domain.data.ExchangeRecordData;
+import com.tencent.mgame.ui.presenters.base.Presenter;
+import com.tencent.mgame.ui.views.MallBuyHistoryView;
+
+/**
+ * Shows exchange records. `loadData` hands the whole list from `ExchangeRecordData` to the view
+ * without filtering.
+ */
+public class MallBuyHistoryPresenter extends Presenter {
+
+    public MallBuyHistoryPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void loadData(int loaderId, Bundle args) {
+        ((MallBuyHistoryView)view).setRecords(ExchangeRecordData.getInstance().getRecords());
+    }
+
+    @Override
+    protected void createView(Context context) {
+        view = new MallBuyHistoryView(context);
+    }
+}

@@ -1,0 +1,268 @@
+package com.tencent.mgame.ui.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tencent.mgame.MTT.QbgGift;
+import com.tencent.mgame.MTT.QbgGiftGroup;
+import com.tencent.mgame.domain.data.GiftManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Flattens gift groups into one list of typed rows: section titles, a game row per group, up to
+ * two gift rows, an optional more row, and a blank spacer between groups.
+ */
+public class MainGiftListAdapter extends BaseAdapter {
+
+    private final static int VIEW_TYPE_TITLE = 0;
+    private final static int VIEW_TYPE_GAME = 1;
+    private final static int VIEW_TYPE_GIFT = 2;
+    private final static int VIEW_TYPE_MORE = 3;
+    private final static int VIEW_TYPE_BLANK = 4;
+
+    private Context context;
+
+    private List<Object> items = Collections
+                                         .synchronizedList(new ArrayList<Object>());
+
+    public MainGiftListAdapter(Context context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * Groups with a null or empty gift list add no rows. The final remove drops the entry added
+     * last, which is the trailing spacer when any group was added.
+     */
+    private void addGroups(List<QbgGiftGroup> groups) {
+        for (QbgGiftGroup group : groups) {
+            if (group.gifts == null || group.gifts.size() == 0) {
+
+                continue;
+            }
+            MainGiftListAdapter$GiftListGameItem gameItem = new MainGiftListAdapter$GiftListGameItem(
+                                                             MainGiftListAdapter.this);
+            // game
+            QbgGift giftdata = group.gifts.get(0);
+
+            gameItem.title = giftdata.iconUrl;
+            gameItem.subtitle = giftdata.description;
+
+            gameItem.icon = giftdata.detailUrl;
+            gameItem.count = group.gifts.size();
+            // The summary uses the last gift's start time. A value longer than 11 chars keeps only
+            // its first 10, so a 19-char timestamp becomes its 10-char leading part; exactly 11
+            // chars is left whole.
+            String startTm = group.gifts.get(group.gifts.size() - 1).startTime;
+            // reduce extra time
+            if (!TextUtils.isEmpty(startTm) && startTm.length() > 11) {
+                startTm = startTm.substring(0, 10);
+            }
+            gameItem.summary = startTm;
+
+            items.add(gameItem);
+
+            // 初始默认显示前两个
+            for (int i = 0; i < group.gifts.size() && i < 2; i++) {
+                QbgGift gift = group.gifts.get(i);
+                MainGiftListAdapter$GiftListGiftItem giftItem = new MainGiftListAdapter$GiftListGiftItem();
+                // The row holds the GiftManager entry looked up by giftId, not the group's own
+                // QbgGift.
+                giftItem.gift = GiftManager.getInstance()
+                                           .getGift(gift.giftId);
+                items.add(giftItem);
+
+            }
+
+            // Gifts past the first two are reached only through the more row, which keeps the
+            // whole group.
+            if (group.gifts.size() > 2) {
+
+                MainGiftListAdapter$GiftListMoreItem moreitem = new MainGiftListAdapter$GiftListMoreItem(
+                                                                 MainGiftListAdapter.this);
+                moreitem.group = group;
+                items.add(moreitem);
+
+            }
+
+            // blankitem
+            MainGiftListAdapter$GiftListBlankItem blankitem = new MainGiftListAdapter$GiftListBlankItem(
+                                                                MainGiftListAdapter.this);
+            items.add(blankitem);
+
+        }
+        // 避免最后一个blankitem
+        items.remove(items.size() - 1);
+    }
+
+    /**
+     * Rebuilds from scratch in fixed order: recent title, recent groups, all title, all groups.
+     */
+    public void setData(List<QbgGiftGroup> recentgroups,
+                        List<QbgGiftGroup> allgroups) {
+        items.clear();
+        items.add(new MainGiftListAdapter$GiftListTitleItem(this, "最近在玩"));
+        addGroups(recentgroups);
+        items.add(new MainGiftListAdapter$GiftListTitleItem(this, "全部礼包"));
+
+        addGroups(allgroups);
+
+        notifyDataSetChanged();
+
+    }
+
+    @Override
+    public int getCount() {
+
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+
+        // Ids are positions, so they change whenever setData rebuilds the list.
+        return position;
+    }
+
+    /**
+     * Must stay within 0..getViewTypeCount()-1; getView casts convertView on the basis that
+     * ListView only recycles a view of the same type.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        Object item = items.get(position);
+        if (item instanceof MainGiftListAdapter$GiftListTitleItem) {
+            return VIEW_TYPE_TITLE;
+        } else if (item instanceof MainGiftListAdapter$GiftListGameItem) {
+            return VIEW_TYPE_GAME;
+        } else if (item instanceof MainGiftListAdapter$GiftListGiftItem) {
+            return VIEW_TYPE_GIFT;
+        } else if (item instanceof MainGiftListAdapter$GiftListMoreItem) {
+            return VIEW_TYPE_MORE;
+        } else if (item instanceof MainGiftListAdapter$GiftListBlankItem) {
+            return VIEW_TYPE_BLANK;
+        } else {
+            return super.getItemViewType(position);
+        }
+
+    }
+
+    @Override
+    public int getViewTypeCount() {
+
+        // Equals the number of VIEW_TYPE constants; raise it when adding a row type.
+        return 5;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view = null;
+        Object item = items.get(position);
+        if (item instanceof MainGiftListAdapter$GiftListTitleItem) {
+
+            MainGiftListAdapter$GiftListTitleItem titleItem = (MainGiftListAdapter$GiftListTitleItem) item;
+
+            MainGiftListView$GiftListTitleView titleView = null;
+
+            if (convertView == null) {
+                titleView = new MainGiftListView$GiftListTitleView(context);
+                view = titleView;
+
+            } else {
+                titleView = (MainGiftListView$GiftListTitleView) convertView;
+                view = titleView;
+
+            }
+            titleView.bind(titleItem);
+
+        } else if (item instanceof MainGiftListAdapter$GiftListGameItem) {
+
+            MainGiftListAdapter$GiftListGameItem gameItem = (MainGiftListAdapter$GiftListGameItem) item;
+            MainGiftListView$GiftListGameView gameView = null;
+            if (convertView == null) {
+                gameView = new MainGiftListView$GiftListGameView(context);
+                view = gameView;
+
+            } else {
+                gameView = (MainGiftListView$GiftListGameView) convertView;
+                view = gameView;
+
+            }
+            gameView.bind(gameItem);
+
+        } else if (item instanceof MainGiftListAdapter$GiftListGiftItem) {
+            MainGiftListAdapter$GiftListGiftItem giftItem = (MainGiftListAdapter$GiftListGiftItem) item;
+            MainGiftListView$GiftListGiftView giftView = null;
+
+            if (convertView == null) {
+                giftView = new MainGiftListView$GiftListGiftView(context);
+                view = giftView;
+
+            } else {
+                giftView = (MainGiftListView$GiftListGiftView) convertView;
+                view = giftView;
+
+            }
+            giftView.bind(giftItem);
+
+            // A gift row draws as last when followed by a spacer or title, or when it ends the
+            // list; a following more row keeps it not last.
+            if ((position < items.size() - 1)
+                    && (items.get(position + 1) instanceof MainGiftListAdapter$GiftListBlankItem || items
+                                                                                     .get(position + 1) instanceof MainGiftListAdapter$GiftListTitleItem)
+                    || (position == items.size() - 1)) {
+                giftView.setLastItem(true);
+            } else {
+                giftView.setLastItem(false);
+            }
+
+        } else if (item instanceof MainGiftListAdapter$GiftListMoreItem) {
+            MainGiftListAdapter$GiftListMoreItem moreItem = (MainGiftListAdapter$GiftListMoreItem) item;
+            MainGiftListView$GiftListMoreView moreView = null;
+
+            if (convertView == null) {
+                moreView = new MainGiftListView$GiftListMoreView(context);
+                view = moreView;
+
+            } else {
+                moreView = (MainGiftListView$GiftListMoreView) convertView;
+                view = moreView;
+
+            }
+            moreView.bind(moreItem);
+
+        } else if (item instanceof MainGiftListAdapter$GiftListBlankItem) {
+            // Spacer rows carry no data, so nothing is bound.
+            MainGiftListView$GiftListBlankView blankView = null;
+            if (convertView == null) {
+                blankView = new MainGiftListView$GiftListBlankView(context);
+                view = blankView;
+
+            } else {
+                blankView = (MainGiftListView$GiftListBlankView) convertView;
+                view = blankView;
+
+            }
+
+        } else {
+
+            view = new View(context);
+
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.tencent.mgame.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.tencent.mgame.app.MgameApplication;
+import com.tencent.x5gamesdk.ContextHolder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FileUtils2
+{
+  public static File getUpgradeDir()
+  {
+    // Created on first use. The result of mkdirs is not checked.
+    File dir = new File(MgameApplication.sContext.getExternalCacheDir(), "upgrade");
+    if (!dir.exists())
+      dir.mkdirs();
+    return dir;
+  }
+
+  /**
+   * Prefers the application context's files dir over the given context's.
+   */
+  public static File getFilesDirOrDefault(Context context)
+  {
+    if (context.getApplicationContext() != null)
+      return context.getApplicationContext().getFilesDir();
+    return context.getFilesDir();
+  }
+
+  /**
+   * Creates missing parent directories. An existing file is truncated by FileOutputStream.
+   */
+  public static FileOutputStream openForWriting(File file)
+    throws IOException
+  {
+    if (file.exists())
+    {
+      if (file.isDirectory())
+        throw new IOException("File '" + file + "' exists but is a directory");
+      if (!file.canWrite())
+        throw new IOException("File '" + file + "' cannot be written to");
+    }
+    else
+    {
+      File parent = file.getParentFile();
+      if ((parent != null) && (!parent.exists()) && (!parent.mkdirs()))
+        throw new IOException("File '" + file + "' could not be created");
+    }
+    return new FileOutputStream(file);
+  }
+
+  public static void installApk(String path)
+  {
+    if (TextUtils.isEmpty(path))
+      return;
+    // Shows a short toast asking the user to download again when the file is gone.
+    if (!new File(path).exists())
+    {
+      Toast.makeText(MgameApplication.sContext, "文件已被移除，请重新下载该文件", 0).show();
+      return;
+    }
+    Intent intent = createInstallIntent(path);
+    MgameApplication.sContext.startActivity(intent);
+  }
+
+  /**
+   * Returns true only when every byte was written. Any exception, including a null array, gives
+   * false. The stream is always closed.
+   */
+  public static boolean writeBytes(File file, byte[] bytes)
+  {
+    boolean written = false;
+    OutputStream stream = null;
+    try
+    {
+      stream = openForWriting(file);
+      stream.write(bytes, 0, bytes.length);
+      written = true;
+    }
+    catch (Exception e)
+    {
+    }
+    finally
+    {
+      if (stream != null)
+        try
+        {
+          stream.close();
+        }
+        catch (IOException e)
+        {
+        }
+    }
+    return written;
+  }
+
+  public static Intent createInstallIntent(String path)
+  {
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.setFlags(1342177280);
+    intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+    return intent;
+  }
+
+  public static File getDataCacheDir()
+  {
+    File dir = new File(MgameApplication.sContext.getExternalCacheDir(), "data_cache");
+    if (!dir.exists())
+      dir.mkdirs();
+    return dir;
+  }
+
+  /**
+   * The checks run in this order: existence, then directory, then readability. Only a missing file
+   * throws FileNotFoundException.
+   */
+  public static FileInputStream openForReading(File file)
+    throws IOException
+  {
+    if (!file.exists())
+      throw new FileNotFoundException("File '" + file + "' does not exist");
+    if (file.isDirectory())
+      throw new IOException("File '" + file + "' exists but is a directory");
+    if (!file.canRead())
+      throw new IOException("File '" + file + "' cannot be read");
+    return new FileInputStream(file);
+  }
+
+  /**
+   * Prefers the app-specific external files dir, then public external storage. The fixed mount
+   * points are tried only if an exception is thrown. Returns null if neither exists.
+   */
+  public static File getExternalStorageDir()
+  {
+    File dir;
+    try
+    {
+      if (ContextHolder.getContext() != null)
+        dir = ContextHolder.getContext().getExternalFilesDir(null);
+      else
+        dir = null;
+      if (dir == null)
+        dir = Environment.getExternalStorageDirectory();
+    }
+    catch (Exception e)
+    {
+      // fall back to well-known sdcard mount points
+      dir = new File("/mnt/sdcard");
+      if ((dir == null) || (!dir.exists()))
+      {
+        dir = new File("/storage/sdcard0");
+        if ((dir == null) || (!dir.exists()))
+          dir = null;
+      }
+    }
+    return dir;
+  }
+
+  // Opens the "zh/" localized asset, falling back to the plain asset name.
+  public static InputStream openAsset(String name)
+  {
+    InputStream stream = null;
+    Context context = ContextHolder.getContext();
+    if (context != null)
+    {
+      try
+      {
+        String localizedName = "zh/" + name;
+        stream = context.getAssets().open(localizedName);
+      }
+      catch (Exception e)
+      {
+        try
+        {
+          stream = context.getAssets().open(name);
+        }
+        catch (Exception e2)
+        {
+        }
+      }
+    }
+    return stream;
+  }
+
+  /**
+   * "a/b" and "/a/b" both map to "<filesDir>/a/b". A null path gives the files dir itself. A
+   * missing context or files dir gives null.
+   */
+  public static File resolveFilesPath(String path)
+  {
+    File filesDir = getFilesDirOrDefault(ContextHolder.getContext());
+    File result;
+    if (filesDir == null)
+    {
+      result = null;
+    }
+    else
+    {
+      String absolutePath = filesDir.getAbsolutePath();
+      if (path == null)
+        result = new File(absolutePath);
+      else if (path.startsWith("/"))
+        result = new File(absolutePath + path);
+      else
+        result = new File(absolutePath + "/" + path);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,34 @@
+package com.tencent.mtt.game.base.impl;
+
+import com.tencent.x5gamesdk.common.plugin.QBPluginItemInfo;
+import com.tencent.x5gamesdk.common.utils.r;
+
+/**
+ * Fixed answers: the checks logged as ignorePluginLoadStatus and canInstallPlugin return true,
+ * userInstallPlugin returns false. No argument changes the result.
+ */
+class PluginInstallPolicy extends com.tencent.x5gamesdk.common.plugin.b {
+	final PluginGame owner;
+
+	PluginInstallPolicy(PluginGame pgame) {
+		owner = pgame;
+	}
+
+	@Override
+    public boolean a(String pId) {
+		r.b(PluginGame.TAG, "ignorePluginLoadStatus: " + pId);
+		return true;
+	}
+
+	@Override
+	public boolean a(String name, QBPluginItemInfo info) {
+		r.b(PluginGame.TAG, "canInstallPlugin: " + name);
+		return true;
+	}
+
+	@Override
+	public boolean a(String name, QBPluginItemInfo info, int result) {
+		r.b(PluginGame.TAG, "userInstallPlugin: " + name);
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.tencent.mtt.game.internal.gameplayer;
+
+import android.webkit.ValueCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Assumes proxy.gamePlayer is non-null; the result is returned as JSON through JsValueCallback.
+ */
+class RefreshTokenTask implements Runnable {
+    final GamePlayerRuntimeProxy proxy;
+    final ValueCallback callback;
+    final JSONObject params;
+
+    RefreshTokenTask(GamePlayerRuntimeProxy proxy, JSONObject params, ValueCallback callback) {
+        this.proxy = proxy;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        proxy.gamePlayer.getDownloadHelper().refreshToken(params, new JsValueCallback(callback, "refresh_token"));
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.mtt.game.internal.gameplayer.menu;
+
+class OperationClickRunnable
+  implements Runnable
+{
+  final OperationClickListener click;
+
+  OperationClickRunnable(OperationClickListener click)
+  {
+    this.click = click;
+  }
+
+  @Override
+  public void run()
+  {
+    // Opens the clicked operation's URL through the menu listener.
+    this.click.menu.menuListener.openUrl(this.click.url);
+  }
+}

@@ -1,0 +1,67 @@
+package com.tencent.mtt.game.internal.gameplayer.menu;
+
+import android.webkit.ValueCallback;
+
+import com.tencent.mtt.game.base.model.GiftListRequest;
+import com.tencent.mtt.game.base.model.GiftListResponse;
+import com.tencent.mtt.game.base.net.RequestCallback;
+
+/**
+ * Turns every request outcome into one value: the gift list on success, null on empty, failure or
+ * error. The receiver therefore cannot tell these outcomes apart. The callback must not be null.
+ */
+class ValueCallbackAdapter
+  implements RequestCallback
+{
+  private ValueCallback callback = null;
+
+  public ValueCallbackAdapter(ValueCallback callback)
+  {
+    this.callback = callback;
+  }
+
+  public void onEmpty(GiftListRequest request)
+  {
+    this.callback.onReceiveValue(null);
+  }
+
+  public void onErrorResult(GiftListRequest request, int code, String message)
+  {
+    this.callback.onReceiveValue(null);
+  }
+
+  public void onLoaded(GiftListRequest request, GiftListResponse response)
+  {
+    // Passes response.gifts through as it is. GiftListCallback treats null and empty lists alike.
+    this.callback.onReceiveValue(response.gifts);
+  }
+
+  @Override
+  public void onNoResult(Object request)
+  {
+    onEmpty((GiftListRequest)request);
+  }
+
+  @Override
+  public void onFailure(Object request, int code, String message)
+  {
+    onFailureResult((GiftListRequest)request, code, message);
+  }
+
+  @Override
+  public void onSuccess(Object request, Object response)
+  {
+    onLoaded((GiftListRequest)request, (GiftListResponse)response);
+  }
+
+  public void onFailureResult(GiftListRequest request, int code, String message)
+  {
+    this.callback.onReceiveValue(null);
+  }
+
+  @Override
+  public void onError(Object request, int code, String message)
+  {
+    onErrorResult((GiftListRequest)request, code, message);
+  }
+}

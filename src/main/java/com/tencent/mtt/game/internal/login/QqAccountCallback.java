@@ -1,0 +1,58 @@
+package com.tencent.mtt.game.internal.login;
+
+import android.webkit.ValueCallback;
+
+import com.tencent.mtt.game.api.LoginType;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
+
+import java.util.List;
+
+/**
+ * Handles the cached qq account. Every call adds exactly one "qq" entry and then counts down once.
+ */
+final class QqAccountCallback implements ValueCallback
+{
+
+    final ChannelInfo resultHolder[];
+    final ChannelInfo localInfo;
+    final List loginTypes;
+    final CompletionCounter counter;
+
+    QqAccountCallback(ChannelInfo achannelinfo[], ChannelInfo channelinfo, List list,
+            CompletionCounter completioncounter)
+    {
+        resultHolder = achannelinfo;
+        localInfo = channelinfo;
+        loginTypes = list;
+        counter = completioncounter;
+    }
+
+    public void onQqAccountReceived(ChannelInfo channelinfo) {
+        resultHolder[0] = channelinfo;
+        // With cached info, nickname and avatar are attached unless the local auth is already
+        // qq-bound with status 1, which gives a bare entry. No cached info also gives a bare
+        // entry.
+        if(resultHolder[0] != null)
+        {
+           if(localInfo != null && localInfo.isQqBound() && localInfo.status == 1)
+            {
+                loginTypes.add(new LoginType("qq"));
+            } else
+            {
+                loginTypes.add(new LoginType("qq", resultHolder[0].nickName, resultHolder[0].avatarUrl));
+            }
+        }
+        else
+        {
+            loginTypes.add(new LoginType("qq"));
+        }
+        // Every path must reach this line, otherwise the counter never hits 0 and the login types
+        // are never reported.
+        counter.countDown();
+    }
+
+    @Override
+    public void onReceiveValue(Object defByVendorServerObj) {
+        onQqAccountReceived((ChannelInfo)defByVendorServerObj);
+    }
+}

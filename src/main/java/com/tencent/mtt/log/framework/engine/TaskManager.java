@@ -1,0 +1,124 @@
+package com.tencent.mtt.log.framework.engine;
+
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * MTT框架引擎的任务管理器<br/>
+ */
+public class TaskManager {
+
+    private static final String TAG = "TaskManager";
+
+    /* 任务管理器实例 */
+    private static TaskManager mInstance = null;
+
+    /* 用于初始化的锁 */
+    private static Object mLock = new Object();
+
+    /* 初始化完毕标志 */
+    private static boolean mInitFlag = false;
+
+    /* 后台任务执行器 */
+    private ThreadPoolExecutor mBackgroundTaskExecutor = null;
+
+    /**
+     * 单例接口，首次运行该接口将在所有线程中阻塞，并初始化。<br/>
+     * 后续调用将会从内存中获取实例。
+     */
+    public static TaskManager getInstance() {
+        // mInitFlag is set only after the instance exists. Later calls skip the lock and return
+        // the cached instance.
+        if (!mInitFlag) {
+            synchronized (mLock) {
+                if (mInstance == null) {
+                    mInstance = new TaskManager();
+                    mInitFlag = true;
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * 添加一个后台异步任务
+     *
+     * @param task
+     */
+    public synchronized void addTask(Task task) {
+        // The executor is created lazily on the first task. A null task is ignored.
+        if (task != null) {
+            if (mBackgroundTaskExecutor == null) {
+                startBackgroudTask();
+            }
+            try {
+                // With a SynchronousQueue nothing is buffered: each task needs an idle thread or a
+                // new one. Up to 5 run at once, and a sixth concurrent execute throws
+                // RejectedExecutionException to the caller.
+                mBackgroundTaskExecutor.execute(task);
+            } catch (OutOfMemoryError e) {
+
+            }
+        }
+    }
+
+    /**
+     * 取消一个后台任务
+     *
+     * @param task
+     */
+    public synchronized void cancelTask(Task task) {
+        if (task != null) {
+            /* 任务已被执行，不再额外取消任务 */
+            if (task.mStatus == TaskStatus.TASK_STATUS_COMPLETED || task.mStatus == TaskStatus.TASK_STATUS_FAILED) {
+                return;
+            }
+            if (mBackgroundTaskExecutor != null) {
+                mBackgroundTaskExecutor.remove(task);
+            }
+            task.cancel();
+        }
+    }
+
+    /**
+     * 开始工作线程
+     */
+    public synchronized void startBackgroudTask() {
+        if (mBackgroundTaskExecutor == null) {
+            // Core 1, max 5. Threads beyond the core exit after 120 s idle.
+            mBackgroundTaskExecutor = new ThreadPoolExecutor(1, 5, 120, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new LogThreadFactory("LogbgTask"));
+        }
+    }
+
+    /**
+     * 线程工厂
+     */
+    public static class LogThreadFactory implements ThreadFactory {
+
+        public String mThreadPoolName = null;
+        private final AtomicInteger threadNumber = new AtomicInteger(1);
+
+        LogThreadFactory(String threadPoolName) {
+            mThreadPoolName = threadPoolName;
+        }
+
+        @Override
+        public Thread newThread(Runnable r) {
+            // Threads are numbered from 1, e.g. "LogbgTask-pool-thread-1",
+            // "LogbgTask-pool-thread-2".
+            Thread t = new Thread(r, mThreadPoolName + "-pool-thread-" + threadNumber.getAndIncrement());
+            // A new Thread inherits daemon and priority from its creator. These reset it to
+            // non-daemon, normal priority.
+            if (t.isDaemon()) {
+                t.setDaemon(false);
+            }
+            if (t.getPriority() != Thread.NORM_PRIORITY) {
+                t.setPriority(Thread.NORM_PRIORITY);
+            }
+            return t;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.x5gamesdk.download;
+
+import com.tencent.x5gamesdk.core.transfer.task.model.DownloadTask;
+
+/**
+ * Single callback that receives each DownloadTask reported as ready.
+ */
+public abstract interface TaskListener {
+    public abstract void onTaskReady(DownloadTask task);
+}

@@ -1,0 +1,22 @@
+package com.tencent.x5gamesdk.tbs.common.wup;
+
+import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
+import com.tencent.x5gamesdk.common.wup.WUPTaskCallback;
+
+/**
+ * Each constructor forwards its arguments unchanged to WUPRequestBase.
+ */
+public class WUPRequest extends WUPRequestBase {
+
+    public WUPRequest() {
+    }
+
+    public WUPRequest(String domainName, String funcName) {
+        super(domainName, funcName);
+    }
+
+    public WUPRequest(String domainName, String funcName, WUPTaskCallback callBack) {
+        super(domainName, funcName, callBack);
+    }
+
+}
