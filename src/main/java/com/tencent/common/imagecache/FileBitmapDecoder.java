@@ -18,7 +18,7 @@ import com.tencent.common.imagecache.imagepipeline.image.EncodedImage;
 import com.tencent.common.imagecache.imagepipeline.memory.BitmapPool;
 import com.tencent.common.imagecache.imagepipeline.memory.PooledByteBuffer;
 import com.tencent.common.imagecache.imagepipeline.memory.PooledByteBufferFactory;
-import com.tencent.common.imagecache.imagepipeline.producers.LocalFileDecoder;
+import com.tencent.common.imagecache.imagepipeline.producer.LocalFileDecoder;
 import com.tencent.common.imagecache.references.CloseableReference;
 import com.tencent.common.imagecache.references.ResourceReleaser;
 import com.tencent.x5gamesdk.common.utils.image.ImageTypeUtils;

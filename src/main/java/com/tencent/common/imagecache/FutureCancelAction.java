@@ -1,7 +1,7 @@
 package com.tencent.common.imagecache;
 
-import com.tencent.common.imagecache.imagepipeline.producers.CancellationCallbacks;
-import com.tencent.common.imagecache.imagepipeline.producers.FetchConsumer;
+import com.tencent.common.imagecache.imagepipeline.producer.CancellationCallbacks;
+import com.tencent.common.imagecache.imagepipeline.producer.FetchConsumer;
 
 import java.util.concurrent.Future;
 

@@ -2,9 +2,9 @@ package com.tencent.common.imagecache;
 
 import android.content.Context;
 
-import com.tencent.common.imagecache.imagepipeline.producers.FetchProducer;
-import com.tencent.common.imagecache.imagepipeline.producers.LocalFileDecoder;
-import com.tencent.x5gamesdk.ContextHolder;
+import com.tencent.common.imagecache.imagepipeline.producer.FetchProducer;
+import com.tencent.common.imagecache.imagepipeline.producer.LocalFileDecoder;
+import com.tencent.x5gamesdk.SdkContext;
 
 public class ImageCacheManager extends ImageCacheCore {
 	private static ImageCacheManager instance = null;
@@ -27,7 +27,7 @@ public class ImageCacheManager extends ImageCacheCore {
 	public synchronized static ImageCacheManager getOrCreateInstance() {
 		if (instance == null) {
 			System.currentTimeMillis();
-			instance = new ImageCacheManager(ContextHolder.getAppContext(), "newqimage", new NetworkFetchProducer(), new FileBitmapDecoder());
+			instance = new ImageCacheManager(SdkContext.getContext(), "newqimage", new NetworkFetchProducer(), new FileBitmapDecoder());
 		}
 		return instance;
 	}

@@ -27,7 +27,6 @@ public class NetworkFetchProducer extends FetchProducer {
     public void fetch(FetchRequest fetchRequest, FetchConsumer fetchConsumer) {
         final String url = fetchRequest.getUri().toString();
         DownloadTask task = new StreamDownloadTask(this, url, new FetchCallback(this, fetchConsumer), fetchConsumer);
-        task.prepare();
         Future future = executor.submit(task);
         // Registers the cancel action with the running future so the fetch context can cancel the
         // download.

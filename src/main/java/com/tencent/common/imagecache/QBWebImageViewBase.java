@@ -19,7 +19,7 @@ import com.tencent.common.imagecache.imagepipeline.producer.ImageViewTarget;
 import com.tencent.common.imagecache.imagepipeline.request.CacheLevel;
 import com.tencent.common.imagecache.imagepipeline.request.CachePolicy;
 import com.tencent.common.imagecache.imagepipeline.request.ImageRequest;
-import com.tencent.common.imagecache.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.common.imagecache.view.controller.ImageController;
 import com.tencent.common.imagecache.view.controller.ImageControllerBuilder;
 import com.tencent.common.imagecache.view.controller.ImageListener;
@@ -211,7 +211,7 @@ public class QBWebImageViewBase extends ImageView implements ImageListener {
                 if(retryCount < 2 && now - lastRetryTime > 2000) {
                     lastRetryTime = now;
                     ++retryCount;
-                    Logger.log(this.getClass(), "startRetry");
+                    Logs.d(this.getClass().getSimpleName(), "startRetry");
                     this.reloadImage(state.url, state.key);
                     return;
                 }
@@ -332,7 +332,7 @@ public class QBWebImageViewBase extends ImageView implements ImageListener {
     }
 
     public void logImageFailure(String url, Throwable e) {
-        Logger.log(this.getClass(), "onGetImageFailed,url=" + url);
+        Logs.d(this.getClass().getSimpleName(), "onGetImageFailed,url=" + url);
     }
 
     void init(boolean roundedCorners) {

@@ -25,9 +25,9 @@ class StreamDownloadTask extends DownloadTask {
             // Returning true stops DownloadTask from buffering the body itself.
             return true;
         } catch(Exception e) {
-            // The consumer is told of the failure before the exception is rethrown. DownloadTask
-            // then marks the download unsuccessful.
-            consumer.onFailure(new Throwable());
+            // The cause is kept for the failure report. DownloadTask then marks the download
+            // unsuccessful, and FetchCallback tells the consumer once.
+            error2 = e;
             throw e;
         }
     }

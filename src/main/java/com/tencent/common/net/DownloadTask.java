@@ -53,7 +53,7 @@ public class DownloadTask extends Task2 {
     private DownloadTask(String url, TaskListener listener, boolean decompress, String referer, byte method) {
         setState((byte) -1);
         this.url = url;
-        connection = HttpRequest.create();
+        connection = HttpRequest.createHandler();
         connection.setUrl(url);
         connection.setMethod(method);
         connection.autoDecompress = decompress;
@@ -73,12 +73,12 @@ public class DownloadTask extends Task2 {
             closeQuietly();
 
             connection.getUrl();
-            streamProvider = HttpRequest.getProvider(0);
+            stream = HttpRequest.createStream(0);
             removeFlags(4);
             HttpResponse response1 = null;
             int errorCode = 0;
             try {
-                response1 = streamProvider.execute(connection);
+                response1 = stream.execute(connection);
                 setResponse(response1);
                 contentLength = response1.getContentLength();
             } catch(UnknownHostException e) {
@@ -99,8 +99,8 @@ public class DownloadTask extends Task2 {
             }
 
             // on success the provider stays open so that the body can still be read
-            if(errorCode != 0 && streamProvider != null) {
-                streamProvider.close();
+            if(errorCode != 0 && stream != null) {
+                stream.close();
             }
 
             Integer responseCode1 = response1 == null ? null : response1.getStatusCode();
@@ -115,7 +115,7 @@ public class DownloadTask extends Task2 {
             this.count = errorCode;
             if(this.done) {
                 this.closeQuietly();
-                setStatus((byte) 5);
+                setEventType((byte) 5);
                 this.dispatchEvent();
                 return;
             }
@@ -144,12 +144,8 @@ public class DownloadTask extends Task2 {
             }
             else if(responseCode1 != null && responseCode1.intValue() >= 300 && responseCode1.intValue() <= 307) {
                 String redirectLocation = response1.getLocation();
-                if(redirectLocation == null) {
-                    // A redirect without a Location header ends the task with no event dispatched.
-                    return;
-                }
-
-                if(redirectCount < MAX_REDIRECTS) {
+                // A redirect without a Location header fails like one past MAX_REDIRECTS.
+                if(redirectLocation != null && redirectCount < MAX_REDIRECTS) {
                     // The location is resolved against the current URL, so relative redirects
                     // work. The method is reset to 0 for the next hop.
                     connection.setUrl(UrlUtils.resolve(connection.getUrl(), redirectLocation));
@@ -167,8 +163,8 @@ public class DownloadTask extends Task2 {
                 return;
             }
 
-            // Stays false when there is no body, i.e. for non-200 statuses and exhausted
-            // redirects, so those end with event 5.
+            // Stays false when there is no body, i.e. for non-200 statuses and exhausted or
+            // Location-less redirects, so those end with event 5.
             boolean success = false;
             if(body != null) {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -11,7 +11,7 @@ import com.tencent.h5game.sdk.priv.LoginManager;
 import com.tencent.h5game.sdk.priv.SdkInitializer;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.base.impl.wup.MTT.QBOpenToastMsgInfo;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Base activity for a game. Subclasses must implement doHostConfiguration and may override
@@ -163,7 +163,7 @@ public abstract class H5GameBaseActivity extends Activity {
             stream.a("UTF-8");
             QBOpenToastMsgInfo info = new QBOpenToastMsgInfo();
             info.a(stream);
-            LogUtils.b(TAG, "eMenuItem: " + info.eMenuItem);
+            Logs.d(TAG, "eMenuItem: " + info.eMenuItem);
             // Without a controller the message is still decoded and logged, but it is reported as
             // not handled.
             if(this.gameManager != null) {

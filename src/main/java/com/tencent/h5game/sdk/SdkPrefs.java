@@ -13,6 +13,6 @@ public class SdkPrefs {
     }
     
     public static void setStoredValue(Context con, int type) {
-        SdkInitializer.setLoggingMode(con, type);
+        SdkInitializer.setProxyMode(con, type);
     }
 }

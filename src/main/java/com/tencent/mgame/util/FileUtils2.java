@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.x5gamesdk.ContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,8 +147,8 @@ public class FileUtils2
     File dir;
     try
     {
-      if (ContextHolder.getContext() != null)
-        dir = ContextHolder.getContext().getExternalFilesDir(null);
+      if (SdkContext.getContext() != null)
+        dir = SdkContext.getContext().getExternalFilesDir(null);
       else
         dir = null;
       if (dir == null)
@@ -172,7 +172,7 @@ public class FileUtils2
   public static InputStream openAsset(String name)
   {
     InputStream stream = null;
-    Context context = ContextHolder.getContext();
+    Context context = SdkContext.getContext();
     if (context != null)
     {
       try
@@ -200,7 +200,7 @@ public class FileUtils2
    */
   public static File resolveFilesPath(String path)
   {
-    File filesDir = getFilesDirOrDefault(ContextHolder.getContext());
+    File filesDir = getFilesDirOrDefault(SdkContext.getContext());
     File result;
     if (filesDir == null)
     {

@@ -4,8 +4,7 @@ import android.os.Build;
 
 import com.tencent.mgame.app.startup.ChannelReader;
 import com.tencent.mtt.game.base.impl.StatReporter;
-import com.tencent.mtt.game.base.info.QuaUtils;
-import com.tencent.mtt.log.access.LogSDKContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.mtt.log.access.LogSDKHelper;
 import com.tencent.mtt.log.access.LogSDKInterfaces;
 import com.tencent.mtt.log.access.Logs;
@@ -13,7 +12,7 @@ import com.tencent.mtt.log.framework.utils.LogSDKPropsUtils;
 import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.DataStream;
 import com.tencent.x5gamesdk.common.http.HttpRequest;
-import com.tencent.x5gamesdk.common.plugin.CpuUtils;
+import com.tencent.x5gamesdk.common.utils.CpuInfoUtils;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.x5gamesdk.tbs.common.database.NetworkUtil;
@@ -76,9 +75,9 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
     } else {
       ConnectionHandler handler = HttpRequest.createHandler();
       handler.setUrl(url);
-      handler.addHeader("Q-UA", QuaUtils.getQua());
+      handler.addHeader("Q-UA", DeviceInfo2.getQua());
       handler.addHeader("Q-GUID", GuidManager.getInstance().getGuid());
-      handler.setRequestType((byte) 3);
+      handler.setMethod((byte) 3);
 
       // Connect and read timeouts are 20 s each, so one call can block its thread for about 40 s.
       DataStream ds = HttpRequest.createStream(0);
@@ -100,7 +99,7 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
    */
   @Override
   public void printProperties() {
-    Logs.d("Properties", "qua=" + QuaUtils.getQua(), true);
+    Logs.d("Properties", "qua=" + DeviceInfo2.getQua(), true);
     Logs.d("Properties", "bug_create_time=" + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date()), true);
     Logs.d("Properties", "build_fingerprint=" + Build.FINGERPRINT, true);
     Logs.d("Properties", "build_version_release=" + Build.VERSION.RELEASE, true);
@@ -114,27 +113,27 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
     Logs.d("Properties", "build_manufacturer=" + LogSDKPropsUtils.getDeviceManufacturer(), true);
     Logs.d("Properties", "build_version_sdk_int=" + Build.VERSION.SDK_INT, true);
     Logs.d("Properties", "telephony_device_id=" + DeviceUtils.getDeviceId(), true);
-    Logs.d("Properties", "network_type=" + LogSDKPropsUtils.getNetworkType(LogSDKContextHolder.getContext()), true);
-    Logs.d("Properties", "telephony_phone_type=" + LogSDKPropsUtils.getPhoneType(LogSDKContextHolder.getContext()), true);
+    Logs.d("Properties", "network_type=" + LogSDKPropsUtils.getNetworkType(SdkContext.getContext()), true);
+    Logs.d("Properties", "telephony_phone_type=" + LogSDKPropsUtils.getPhoneType(SdkContext.getContext()), true);
     // A null SSID is logged as "NoWifi" rather than "null".
-    Logs.d("Properties", "wifi_ssid=" + (NetworkUtil.getSsid(LogSDKContextHolder.getContext()) == null ? "NoWifi" : NetworkUtil.getSsid(LogSDKContextHolder.getContext())), true);
+    Logs.d("Properties", "wifi_ssid=" + (NetworkUtil.getSsid(SdkContext.getContext()) == null ? "NoWifi" : NetworkUtil.getSsid(SdkContext.getContext())), true);
     // Dividing twice by 1024 turns bytes into MB, e.g. 3221225472 bytes -> 3072MB.
-    Logs.d("Properties", "hardware_sd_card_avail=" + LogSDKPropsUtils.getSdcardFreeSpace(LogSDKContextHolder.getContext()) / 1024 / 1024 + "MB", true);
-    Logs.d("Properties", "hardware_sd_card_total=" + LogSDKPropsUtils.getSdcardTotalSpace(LogSDKContextHolder.getContext()) / 1024 / 1024 + "MB", true);
+    Logs.d("Properties", "hardware_sd_card_avail=" + LogSDKPropsUtils.getSdcardFreeSpace(SdkContext.getContext()) / 1024 / 1024 + "MB", true);
+    Logs.d("Properties", "hardware_sd_card_total=" + LogSDKPropsUtils.getSdcardTotalSpace(SdkContext.getContext()) / 1024 / 1024 + "MB", true);
     Logs.d("Properties", "hardware_ram_total=" + DeviceChecker.readTotalMemory() + "MB", true);
-    Logs.d("Properties", "hardware_ram_avail=" + LogSDKPropsUtils.getDeviceAvailableMemory(LogSDKContextHolder.getContext()) + "MB", true);
-    Logs.d("Properties", "hardware_display_resolution=" + DeviceUtils.getScreenWidth(LogSDKContextHolder.getContext()) + "*" + DeviceUtils.getScreenHeight(LogSDKContextHolder.getContext()), true);
-    Logs.d("Properties", "hardware_display_density=" + DeviceUtils.getDensity(LogSDKContextHolder.getContext()) + " DM", true);
-    Logs.d("Properties", "hardware_display_density_dpi=" + DeviceUtils.getDensity(LogSDKContextHolder.getContext()) + "DS", true);
-    Logs.d("Properties", "hardware_cpu=" + CpuUtils.getCpuInfo(), true);
+    Logs.d("Properties", "hardware_ram_avail=" + LogSDKPropsUtils.getDeviceAvailableMemory(SdkContext.getContext()) + "MB", true);
+    Logs.d("Properties", "hardware_display_resolution=" + DeviceUtils.getScreenWidth(SdkContext.getContext()) + "*" + DeviceUtils.getScreenHeight(SdkContext.getContext()), true);
+    Logs.d("Properties", "hardware_display_density=" + DeviceUtils.getDensity(SdkContext.getContext()) + " DM", true);
+    Logs.d("Properties", "hardware_display_density_dpi=" + DeviceUtils.getDensity(SdkContext.getContext()) + "DS", true);
+    Logs.d("Properties", "hardware_cpu=" + CpuInfoUtils.getCpuInfo(), true);
     Logs.d("Properties", "rom_type=" + Build.MODEL, true);
-    Logs.d("Properties", "hardware_rom_avail=" + LogSDKPropsUtils.getDataFreeSpace(LogSDKContextHolder.getContext()) / 1024 / 1024 + "MB", true);
+    Logs.d("Properties", "hardware_rom_avail=" + LogSDKPropsUtils.getDataFreeSpace(SdkContext.getContext()) / 1024 / 1024 + "MB", true);
     Logs.d("Properties", "hardware_rom_total=" + LogSDKPropsUtils.getROMMemery() + "MB", true);
-    Logs.d("Properties", "rom_rooted=" + LogSDKPropsUtils.getIsRoot(LogSDKContextHolder.getContext()), true);
+    Logs.d("Properties", "rom_rooted=" + LogSDKPropsUtils.getIsRoot(SdkContext.getContext()), true);
     // A missing external storage dir is logged as "sdcard_is_null" instead of throwing.
     File sdcard = FileUtils2.getExternalStorageDir();
     Logs.d("Properties", "sdcard_path=" + (sdcard == null ? "sdcard_is_null" : sdcard.getPath()), true);
-    Logs.d("Properties", "wifi_ip_address=" + NetworkUtil.getIpAddress(LogSDKContextHolder.getContext()), true);
+    Logs.d("Properties", "wifi_ip_address=" + NetworkUtil.getIpAddress(SdkContext.getContext()), true);
     // This last line makes a network request and blocks like getPingNetworkRetCode, so call
     // printProperties off the main thread.
     Logs.d("Properties", "bugly_getPingNetworkRetCode=" + getPingNetworkRetCode("http://www.baidu.com"), true);

@@ -18,7 +18,7 @@ final class ToastTask extends SimpleTask {
   }
   
   @Override
-  public void runTask() {
+  public void execute() {
     Toast.makeText(MgameApplication.sContext, this.message, this.duration)
         .show();
   }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.mgame.util.ToastHelper;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.ui.base.MGameActivityBase;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -32,7 +32,7 @@ public class WebActivity extends MGameActivityBase {
 		
 		// Fixed-height top row; the WebView added below it takes the remaining height.
 		layoutm.addView(layout, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT, ToastHelper.dpToPx(64.0F)));
+                LinearLayout.LayoutParams.FILL_PARENT, AndroidResources.dpToPx(64.0F)));
 		
 		inputField = new EditText(this);
 		inputField.setText("http://");

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tencent.x5gamesdk.data.mapping.cursor.CursorValuesMapper;
+import com.tencent.x5gamesdk.core.data.db.CursorValuesMapper;
 import com.tencent.x5gamesdk.data.storage.database.naming.DatabaseNames;
-import com.tencent.x5gamesdk.common.concurrent.TaskExecutor;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
-import com.tencent.x5gamesdk.common.utils.StorageUtils;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +80,7 @@ public class DownloadDBHelper
     
     copyToMemoryDb();
     
-    LogUtils.log("DownloadDBHelper", "DownloadDbInitUseTime=" + (System.currentTimeMillis() - t));
+    Logs.d("DownloadDBHelper", "DownloadDbInitUseTime=" + (System.currentTimeMillis() - t));
     this.handler = new Handler(TaskExecutor.getLooper(), this.callback);
   }
 
@@ -212,9 +212,9 @@ public class DownloadDBHelper
 
   void loadDataFromSdCard(Context context)
   {
-    LogUtils.log("ZAYTAG", "loadDataFromSDCardDB");
+    Logs.d("ZAYTAG", "loadDataFromSDCardDB");
     
-    String dbDirectPath = StorageUtils.getDir().getAbsolutePath() + File.separatorChar + ".db";
+    String dbDirectPath = FileUtils.getDir().getAbsolutePath() + File.separatorChar + ".db";
     String dbDirectFile = dbDirectPath + File.separatorChar + DatabaseNames.getName(context);
     String dbDirectLockFile = dbDirectFile + ".lock";
     if (!new File(dbDirectFile).exists()) {
@@ -252,8 +252,10 @@ public class DownloadDBHelper
                     
                     // A row is skipped when the file database already holds its url.
                     targetCursor = this.database.query("download", null, "url=?", new String[] { values.getAsString("url") }, null);
-                    
-                    if ((targetCursor != null) && (targetCursor.moveToFirst()))
+                    boolean known = (targetCursor != null) && (targetCursor.moveToFirst());
+                    if (targetCursor != null)
+                    	targetCursor.close();
+                    if (known)
                     {
                     	continue;
                     }
@@ -289,28 +291,35 @@ public class DownloadDBHelper
             	
             	// Deletion happens only after the lock was obtained and the import was tried,
             	// whatever its outcome.
-            	dbDirectPath = StorageUtils.getDir().getAbsolutePath() + File.separatorChar + ".db";
+            	dbDirectPath = FileUtils.getDir().getAbsolutePath() + File.separatorChar + ".db";
                 File dbDirect = new File(dbDirectPath);
                 if (dbDirect.exists()) {
                 	
 					deleteRecursively(dbDirect);
 					
-					LogUtils.log("ZAYTAG", "loadDataFromSDCardDB delete.");
+					Logs.d("ZAYTAG", "loadDataFromSDCardDB delete.");
                 }
               }
         }
     }
     catch (FileNotFoundException e)
     {
-    	LogUtils.log("ZAYTAG", "FileNotFoundException 1, " + e.getMessage());
+    	Logs.d("ZAYTAG", "FileNotFoundException 1, " + e.getMessage());
     	e.printStackTrace();
     } catch (IOException e) {
-    	LogUtils.log("ZAYTAG", "IOException 1, " + e.getMessage());
+    	Logs.d("ZAYTAG", "IOException 1, " + e.getMessage());
     	e.printStackTrace();
     } finally {
     	if (lock != null){
 			try {
 				lock.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+        }
+    	if (stream != null){
+			try {
+				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

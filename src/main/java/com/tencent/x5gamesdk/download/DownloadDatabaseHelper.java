@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.x5gamesdk.common.utils.DbUtils;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DbManager;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.core.data.db.CursorValuesMapper;
 
 /**
@@ -92,17 +92,17 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
                         .append("ext_flag  LONG DEFAULT 0,")
                         .append("download_operations  TEXT ")
                         .append(");");
-                DbUtils.execSql(db, buff.toString());
+                DbManager.execSql(db, buff.toString());
             } catch (Exception e) {
-                LogUtils.log("ZHTAG","create table error 1, " + e.getMessage());
+                Logs.d("ZHTAG","create table error 1, " + e.getMessage());
                 e.printStackTrace();
             }
             // Kept apart from the create so a failed create still applies the cache setting, and a
             // failed setting does not hide a created table.
             try {
-                DbUtils.execSql(db, "PRAGMA default_cache_size=4096;");
+                DbManager.execSql(db, "PRAGMA default_cache_size=4096;");
             } catch (Exception e) {
-                LogUtils.log("ZHTAG","create table error 2, " + e.getMessage());
+                Logs.d("ZHTAG","create table error 2, " + e.getMessage());
                 e.printStackTrace();
             }
         } else {
@@ -110,9 +110,9 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
             try {
                 // Guards against a versionless file that already has the table. If the check
                 // throws, isExist stays false and the create below still runs.
-                isExist = DbUtils.tableExists(db, "download");
+                isExist = DbManager.tableExists(db, "download");
             } catch (Exception e) {
-                LogUtils.log("ZHTAG","create table error 3, " + e.getMessage());
+                Logs.d("ZHTAG","create table error 3, " + e.getMessage());
                 e.printStackTrace();
             }
 
@@ -173,21 +173,21 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
                             .append(");");
                     // The create above must succeed before any copying. A failure here jumps to
                     // error 4 and nothing is copied.
-                    DbUtils.execSql(db, buff.toString());
+                    DbManager.execSql(db, buff.toString());
 
                     // Copy the rows over from the store's existing database, if it has the table
-                    if (DownloadTaskStore.dbHelper != null && DbUtils.tableExists(DownloadTaskStore.dbHelper.copyToMemoryDb(), "download")) {
+                    if (DownloadTaskStore.dbHelper != null && DbManager.tableExists(DownloadTaskStore.dbHelper.memoryDatabase.getDatabase(), "download")) {
                         Cursor cur = null;
                         try {
-                            cur = DbUtils.query(DownloadTaskStore.dbHelper.copyToMemoryDb(), "download", null, null);
+                            cur = DbManager.query(DownloadTaskStore.dbHelper.memoryDatabase.getDatabase(), "download", null, null);
 
                             if (cur != null) {
                                 // All copied rows go in through one transaction rather than one
                                 // per row.
-                                DbUtils.beginTransaction(db);
+                                DbManager.beginTransaction(db);
                                 while (cur.moveToNext()) {
                                     ContentValues values = CursorValuesMapper.toValues(cur);
-                                    DbUtils.insert(db, "download", values);
+                                    DbManager.insert(db, "download", values);
                                 }
                             }
                         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
                             // endTransaction has its own try, so a failure there is only printed
                             // and never reaches the error-4 handler.
                             try {
-                                DbUtils.endTransaction(db);
+                                DbManager.endTransaction(db);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -208,7 +208,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
                 } catch (Exception e) {
                     // Only create failures and failures of the existence check on the source land
                     // here. Failures while copying rows are caught and printed above.
-                    LogUtils.log("ZHTAG","create table error 4, " + e.getMessage());
+                    Logs.d("ZHTAG","create table error 4, " + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -216,9 +216,9 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
             // Runs whether the table was found, newly created, or its creation failed.
             try {
 
-                DbUtils.execSql(db, "PRAGMA default_cache_size=4096;");
+                DbManager.execSql(db, "PRAGMA default_cache_size=4096;");
             } catch (Exception e) {
-                LogUtils.log("ZHTAG","create table error 5, " + e.getMessage());
+                Logs.d("ZHTAG","create table error 5, " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -290,18 +290,18 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
             // The rename must come first. Otherwise CREATE TABLE IF NOT EXISTS would find
             // "download" still present and do nothing. If the rename throws, the create, the copy
             // and the drop are all skipped.
-            DbUtils.execSql(db, "ALTER TABLE download RENAME TO download_temp;");
-            DbUtils.execSql(db, buff.toString());
+            DbManager.execSql(db, "ALTER TABLE download RENAME TO download_temp;");
+            DbManager.execSql(db, buff.toString());
 
             try {
-                cur = DbUtils.query(db, "download_temp", null, null);
+                cur = DbManager.query(db, "download_temp", null, null);
 
                 if (cur != null) {
                     // One transaction around every copied row.
-                    DbUtils.beginTransaction(db);
+                    DbManager.beginTransaction(db);
                     while (cur.moveToNext()) {
                         ContentValues values = CursorValuesMapper.toValues(cur);
-                        DbUtils.insert(db, "download", values);
+                        DbManager.insert(db, "download", values);
                     }
                 }
             } catch (Exception e) {
@@ -311,7 +311,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
                     cur.close();
                 }
                 try {
-                    DbUtils.endTransaction(db);
+                    DbManager.endTransaction(db);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -319,7 +319,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
 
             // Runs even if the copy stopped early, because that failure is caught inside. Rows not
             // yet copied are dropped with the temp table.
-            DbUtils.execSql(db, "DROP TABLE download_temp;");
+            DbManager.execSql(db, "DROP TABLE download_temp;");
 
 
         } catch (Exception e) {
@@ -331,9 +331,9 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         // Applied after every upgrade attempt, even a failed rebuild.
         try {
 
-            DbUtils.execSql(db, "PRAGMA default_cache_size=4096;");
+            DbManager.execSql(db, "PRAGMA default_cache_size=4096;");
         } catch (Exception e) {
-            LogUtils.log("ZHTAG","upgrate table error 1, " + e.getMessage());
+            Logs.d("ZHTAG","upgrate table error 1, " + e.getMessage());
             e.printStackTrace();
         }
 

@@ -1,6 +1,6 @@
 package com.tencent.x5gamesdk.download;
 
-import com.tencent.x5gamesdk.core.transfer.task.model.DownloadTask;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 
 /**
  * Single callback that receives each DownloadTask reported as ready.

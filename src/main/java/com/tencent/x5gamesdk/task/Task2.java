@@ -5,8 +5,8 @@ import android.os.Process;
 import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.DataStream;
 import com.tencent.x5gamesdk.common.http.HttpResponse;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
-import com.tencent.x5gamesdk.net.engine.queue.TaskQueue;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public abstract class Task2 implements Comparable, Runnable {
 
     private boolean finished = false;
 
-    private TaskQueue queue;
+    private TaskExecutor queue;
 
     private Throwable error = null;
 
@@ -106,7 +106,7 @@ public abstract class Task2 implements Comparable, Runnable {
         return p1 == p2 ? this.order.intValue() - task.order.intValue() : p2.ordinal() - p1.ordinal();
     }
 
-    public Task2 setQueue(TaskQueue queue) {
+    public Task2 setQueue(TaskExecutor queue) {
         this.queue = queue;
         return this;
     }
@@ -277,7 +277,7 @@ public abstract class Task2 implements Comparable, Runnable {
                     if (notifyOnCancel)
                         synchronized (listeners) {
 
-                            LogUtils.d("Task", this + " notify cancel");
+                            Logs.d("Task", this + " notify cancel");
                             for (Iterator iterator = listeners.iterator(); iterator.hasNext();)
                                 ((TaskListener) iterator.next()).onTaskFailed(this);
                         }
@@ -309,7 +309,7 @@ public abstract class Task2 implements Comparable, Runnable {
 
     public void release(String logMessage) {
         if (queue != null)
-            queue.removeTask(this);
+            queue.remove(this);
     }
 
     public void setEnabled(boolean enabled) {
@@ -329,7 +329,7 @@ public abstract class Task2 implements Comparable, Runnable {
      * Error from close is printed, not thrown.
      */
     public void closeQuietly() {
-        LogUtils.d("Task", "CloseQuietly");
+        Logs.d("Task", "CloseQuietly");
         synchronized (lock) {
             if (stream != null) {
                 try {
@@ -351,7 +351,7 @@ public abstract class Task2 implements Comparable, Runnable {
     }
 
     public void closeConnection() {
-        connection.setHeader("Connection", "Close");
+        connection.addHeader("Connection", "Close");
     }
 
     public String getEncoding() {
@@ -381,7 +381,7 @@ public abstract class Task2 implements Comparable, Runnable {
 
     /** 同步执行task */
     public HttpResponse perform() {
-        LogUtils.d("Task", "perform: " + this);
+        Logs.d("Task", "perform: " + this);
         execute();
         return response;
     }

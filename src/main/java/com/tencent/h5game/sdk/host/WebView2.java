@@ -41,7 +41,7 @@ public interface WebView2 {
 	/**
 	 * Load a URL with headers.
 	 */
-	public void loadUrlWithHeaders(String url, List headers);
+	public void loadUrlWithHeaders(String url, List<String> headers);
 
 	public void onPause();
 

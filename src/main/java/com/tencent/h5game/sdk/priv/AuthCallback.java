@@ -9,6 +9,6 @@ class AuthCallback implements LoginResultCallback {
 
     @Override // com.tencent.h5game.sdk.priv.LoginResultCallback
     public void onLoginResult(String accessToken, String expires) {
-        com.tencent.mtt.game.base.c.b.a().a(new UserInfoFetcher(this, accessToken, expires));
+        com.tencent.x5gamesdk.tbs.common.pageload.WorkerThread.getInstance().post(new UserInfoFetcher(this, accessToken, expires));
     }
 }

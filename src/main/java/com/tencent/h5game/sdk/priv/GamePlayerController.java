@@ -22,7 +22,7 @@ import com.tencent.mtt.game.api.VideoEngine;
 import com.tencent.mtt.game.api.config.GameBridge;
 import com.tencent.mtt.game.base.impl.wup.MTT.QBOpenToastMsgInfo;
 import com.tencent.mtt.game.base.model.GameEvent;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.tbs.common.report.ReportHelper;
 
 import org.json.JSONException;
@@ -98,7 +98,7 @@ public class GamePlayerController implements GameCallback {
         Window window = this.mActivity.getWindow();
         // -3 is PixelFormat.TRANSLUCENT.
         window.setFormat(-3);
-        LogUtils.debug("X5GamePlayerActivity", "onCreate start " + this);
+        Logs.d("X5GamePlayerActivity", "onCreate start " + this);
         // The order matters. The window flags go before setContentView, and the view must exist
         // before parseIntentExtras hands it start parameters.
         initFullWindow();
@@ -116,7 +116,7 @@ public class GamePlayerController implements GameCallback {
     }
 
     private void initFullWindow() {
-        LogUtils.debug("X5GamePlayerActivity", "initFullWindow");
+        Logs.d("X5GamePlayerActivity", "initFullWindow");
         Window window = this.mActivity.getWindow();
         if (window != null && window.getAttributes() != null) {
             WindowManager.LayoutParams attrParams = window.getAttributes();
@@ -126,7 +126,7 @@ public class GamePlayerController implements GameCallback {
     }
 
     public void onStart() {
-        LogUtils.debug("X5GamePlayerActivity", "onStart");
+        Logs.d("X5GamePlayerActivity", "onStart");
         this.resumed = true;
         if (this.mPlayerView != null) {
             this.mPlayerView.resume();
@@ -134,7 +134,7 @@ public class GamePlayerController implements GameCallback {
     }
 
     public void onResume() {
-        LogUtils.debug("X5GamePlayerActivity", "onResume");
+        Logs.d("X5GamePlayerActivity", "onResume");
         if (this.mPlayerView != null) {
             this.mPlayerView.resume();
             enableImmersiveMode(this.mPlayerView);
@@ -142,14 +142,14 @@ public class GamePlayerController implements GameCallback {
     }
 
     public void onPause() {
-        LogUtils.debug("X5GamePlayerActivity", "onPause");
+        Logs.d("X5GamePlayerActivity", "onPause");
         if (this.mPlayerView != null) {
             disableImmersiveMode(this.mPlayerView);
         }
     }
 
     public void onStop() {
-        LogUtils.debug("X5GamePlayerActivity", "onStop");
+        Logs.d("X5GamePlayerActivity", "onStop");
         this.resumed = false;
         if (this.mPlayerView != null) {
             this.mPlayerView.pause();
@@ -157,7 +157,7 @@ public class GamePlayerController implements GameCallback {
     }
 
     public void onDestroy() {
-        LogUtils.debug("X5GamePlayerActivity", "onDestroy " + this);
+        Logs.d("X5GamePlayerActivity", "onDestroy " + this);
         // A view already released by a game switch, or detached by onResult, is not released
         // again.
         if (!this.switching && !this.finished && this.mPlayerView != null) {
@@ -202,7 +202,7 @@ public class GamePlayerController implements GameCallback {
      * without a view, or with a null message.
      */
     public boolean pushToastMsg(QBOpenToastMsgInfo toastMsgInfo) {
-        LogUtils.debug("X5GamePlayerActivity", "pushMsg Received.");
+        Logs.d("X5GamePlayerActivity", "pushMsg Received.");
         boolean result = false;
         if (this.resumed && this.mPlayerView != null && toastMsgInfo != null) {
             GameEvent msg = new GameEvent();
@@ -237,13 +237,13 @@ public class GamePlayerController implements GameCallback {
             msg.msgId = toastMsgInfo.msgId;
             result = this.mPlayerView.dispatchEvent(msg);
         } else {
-            LogUtils.debug("X5GamePlayerActivity", "pushMsg: Activity not Resume");
+            Logs.d("X5GamePlayerActivity", "pushMsg: Activity not Resume");
         }
         return result;
     }
 
     public void onNewIntent(Intent intent) {
-        LogUtils.debug("X5GamePlayerActivity", "onNewIntent:" + intent);
+        Logs.d("X5GamePlayerActivity", "onNewIntent:" + intent);
         if (this.mPlayerView != null) {
             enableImmersiveMode(this.mPlayerView);
         }
@@ -305,7 +305,7 @@ public class GamePlayerController implements GameCallback {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        LogUtils.debug("X5GamePlayerActivity", "onWindowFocusChanged:" + hasFocus);
+        Logs.d("X5GamePlayerActivity", "onWindowFocusChanged:" + hasFocus);
         if (hasFocus) {
             // This Handler posts to the calling thread's looper. Immersive mode is reapplied 200
             // ms after focus returns.

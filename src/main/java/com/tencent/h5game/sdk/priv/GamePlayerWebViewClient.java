@@ -8,7 +8,7 @@ import com.tencent.h5game.sdk.host.WebView2;
 import com.tencent.mtt.game.base.impl.webview.EmptyWebViewClient;
 import com.tencent.mtt.game.base.impl.webview.WebResponse;
 import com.tencent.x5gamesdk.common.mime.MimeTypes;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
 
 import java.io.ByteArrayInputStream;
@@ -68,25 +68,25 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
 
     @Override
     public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
-        LogUtils.log("GamePlayerWebViewProxy", "onReceivedError");
+        Logs.d("GamePlayerWebViewProxy", "onReceivedError");
         owner.listener.onReceivedError(failingUrl, errorCode);
     }
 
     @Override
     public void onPageFinished(WebView2 view, String url) {
-        LogUtils.log("GamePlayerWebViewProxy", "onPageFinished");
+        Logs.d("GamePlayerWebViewProxy", "onPageFinished");
         owner.listener.onPageFinished(url);
     }
 
     @Override
     public void onPageStarted(WebView2 view, String url, Bitmap favicon) {
-        LogUtils.log("GamePlayerWebViewProxy", "onPageStarted");
+        Logs.d("GamePlayerWebViewProxy", "onPageStarted");
         owner.listener.onPageStarted(url, favicon);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView2 view, String url) {
-        LogUtils.log("GamePlayerWebViewProxy", "shouldOverrideUrlLoading " + url);
+        Logs.d("GamePlayerWebViewProxy", "shouldOverrideUrlLoading " + url);
         // Only logs the URL. Returning false lets the web view load every URL itself.
         return false;
     }

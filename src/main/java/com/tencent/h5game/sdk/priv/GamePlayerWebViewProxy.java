@@ -10,7 +10,7 @@ import com.tencent.mtt.game.api.GamePlayerListener;
 import com.tencent.mtt.game.api.GameViewController;
 import com.tencent.mtt.game.api.scene.model.GameSceneInfo;
 import com.tencent.mtt.game.base.impl.webview.WebViewWrapper;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
 
 import org.json.JSONObject;
@@ -50,14 +50,14 @@ public class GamePlayerWebViewProxy implements GameViewController {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		LogUtils.debug("GamePlayerWebViewProxy", "initQBWebView");
+		Logs.d("GamePlayerWebViewProxy", "initQBWebView");
 		webView = new GameWebView(this, context);
 		webView.setWebViewClient(jsClient);
 		webView.onDestroy();
 	}
 
 	public void setGameInfo(GameSceneInfo gameInfo) {
-		LogUtils.debug("GamePlayerWebViewProxy", "setGameInfo");
+		Logs.d("GamePlayerWebViewProxy", "setGameInfo");
 		this.gameInfo = gameInfo;
 	}
 
@@ -67,7 +67,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 	 */
 	@Override
 	public void setTitle(final String url) {
-		LogUtils.debug("GamePlayerWebViewProxy",
+		Logs.d("GamePlayerWebViewProxy",
 				"loadUrl " + url);
 		if (webView == null) {
 			initWebView();
@@ -86,7 +86,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 	 */
 	@Override
 	public void updateState(JSONObject json) {
-		LogUtils.debug("GamePlayerWebViewProxy", "loadGame");
+		Logs.d("GamePlayerWebViewProxy", "loadGame");
 
 		GameSceneInfo gameInfo = new GameSceneInfo(json);
 		setGameInfo(gameInfo);
@@ -99,7 +99,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 		String params = json.optString("x5custom");
 		String customUrl = runUrl;
 		if (!TextUtils.isEmpty(params)) {
-			customUrl = UrlUtils.appendParam(runUrl,
+			customUrl = UrlUtils.appendQuery(runUrl,
 					"x5custom="+params);
 		}
 		listener.evaluateScript(runUrl);
@@ -110,13 +110,13 @@ public class GamePlayerWebViewProxy implements GameViewController {
 
 	@Override
 	public boolean isShowing() {
-		LogUtils.debug("GamePlayerWebViewProxy", "loadWebEngine");
+		Logs.d("GamePlayerWebViewProxy", "loadWebEngine");
 		return true;
 	}
 
 	@Override
 	public View getView() {
-		LogUtils.debug("GamePlayerWebViewProxy", "getView");
+		Logs.d("GamePlayerWebViewProxy", "getView");
 		if (webView == null) {
 			initWebView();
 		}
@@ -128,7 +128,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 	 */
 	@Override
 	public void show() {
-		LogUtils.debug("GamePlayerWebViewProxy", "reload");
+		Logs.d("GamePlayerWebViewProxy", "reload");
 
 		listener.onPause();
 		handler.post(new ReloadTask(this));
@@ -136,7 +136,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 
 	@Override
 	public void hide() {
-		LogUtils.debug("GamePlayerWebViewProxy", "onPause");
+		Logs.d("GamePlayerWebViewProxy", "onPause");
 
 		if (webView != null) {
 			webView.onResume();
@@ -146,7 +146,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 
 	@Override
 	public void release() {
-		LogUtils.debug("GamePlayerWebViewProxy", "onResume");
+		Logs.d("GamePlayerWebViewProxy", "onResume");
 		if (webView != null) {
 			webView.onPause();
 			webView.onDestroy();
@@ -158,7 +158,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 	 */
 	@Override
 	public void reset() {
-		LogUtils.debug("GamePlayerWebViewProxy", "onStop");
+		Logs.d("GamePlayerWebViewProxy", "onStop");
 		if (webView != null) {
 			webView.destroy();
 			webView = null;

@@ -21,7 +21,7 @@ public class ItemPickerDialog extends Dialog {
 
     public ItemPickerDialog(Context ctx) {
         super(ctx, android.R.style.Theme_Panel);
-        this.density = com.tencent.x5gamesdk.tbs.common.k.g.j(ctx.getApplicationContext());
+        this.density = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getDensity(ctx.getApplicationContext());
         this.container = new LinearLayout(ctx);
         this.container.setBackgroundColor(-1);
         this.container.setOrientation(0);
@@ -68,7 +68,7 @@ public class ItemPickerDialog extends Dialog {
                 item.setLayoutParams(lp);
                 ImageView iv = new ImageView(getContext());
                 iv.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(40.0f), dpToPx(40.0f)));
-                iv.setImageDrawable(com.tencent.x5gamesdk.tbs.common.g.i.e(current.icon));
+                iv.setImageDrawable(com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getDrawable(current.icon));
                 item.addView(iv);
                 TextView tv = new TextView(getContext());
                 tv.setGravity(17);

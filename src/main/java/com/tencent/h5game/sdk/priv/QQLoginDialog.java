@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.game.base.impl.webview.WebViewWrapper;
-import com.tencent.x5gamesdk.tbs.common.database.DisplayInfo;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * Dialog that hosts a web view for the QQ login page. The callback given to showWithListener is
@@ -41,10 +41,10 @@ public class QQLoginDialog extends Dialog {
 
         FrameLayout subContainer = new FrameLayout(context);
 
-        // The web view is 80 narrower and 200 shorter than the screen size from DisplayInfo. For
+        // The web view is 80 narrower and 200 shorter than the screen size from DeviceUtils. For
         // example, 1080 by 1920 gives 1000 by 1720.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayInfo.getScreenWidth(context) - 80,
-                DisplayInfo.getScreenHeight(context) - 200);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(context) - 80,
+                DeviceUtils.getScreenHeight(context) - 200);
         subContainer.addView(_webView.getView(), lp);
         setContentView(subContainer);
 

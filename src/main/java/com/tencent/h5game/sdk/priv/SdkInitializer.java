@@ -13,12 +13,12 @@ import com.tencent.x5gamesdk.common.utils.CpuInfoUtils;
 import com.tencent.x5gamesdk.common.utils.GpuInfoUtils;
 import com.tencent.x5gamesdk.common.utils.LinuxToolsJni;
 import com.tencent.x5gamesdk.common.wup.WupClient;
-import com.tencent.x5gamesdk.tbs.common.base.ContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.tbs.common.core.CoreServices;
-import com.tencent.x5gamesdk.tbs.common.core.GuidManager;
+import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.x5gamesdk.tbs.common.core.TbsEnvironment;
 import com.tencent.x5gamesdk.tbs.common.res.ResourceManager;
-import com.tencent.x5gamesdk.tbs.common.settings.SdkSettings;
+import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 import com.tencent.x5gamesdk.tbs.common.wup.WupRequestCallback;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class SdkInitializer {
 			ConfigUtils.init(context.getApplicationContext());
 			// Resolving the path may copy the bundled asset to internal storage on this thread.
 			ResourceManager.init(context, resolveResourcePath(context));
-			ContextHolder.init(context.getApplicationContext());
+			SdkContext.init(context.getApplicationContext());
 			configureNetwork(context);
 			registerPlugins(context);
 			CoreServices.getInstance().start();
@@ -71,8 +71,8 @@ public class SdkInitializer {
 		}
 	}
 
-	public static void setLoggingMode(Context context, int mode) {
-		SdkSettings.getInstance(context).setLoggingMode(mode);
+	public static void setProxyMode(Context context, int mode) {
+		SettingsManager.getInstance(context).setProxyMode(mode);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class SdkInitializer {
 	}
 
 	public static int getProxyMode(Context context) {
-		return SdkSettings.getInstance(context).getProxyMode();
+		return SettingsManager.getInstance(context).getProxyMode();
 	}
 
 	/**
@@ -184,12 +184,12 @@ public class SdkInitializer {
 
 		// 上报代理设置为中转代理
 		SharedPreferences prefs = context.getSharedPreferences("mgame_proxy_setting", Context.MODE_PRIVATE);
-		int proxyMode = SdkSettings.getInstance(context).getProxyMode();
+		int proxyMode = SettingsManager.getInstance(context).getProxyMode();
 		// Proxy mode 0 clears the stored report proxy; any other mode stores it.
 		if (0 == proxyMode) {
 			prefs.edit().remove("wup_proxy_url").commit();
 		} else {
-			prefs.edit().putString("wup_proxy_url", "http://203.0.113.10:18000").commit();
+			prefs.edit().putString("wup_proxy_url", prefs.getString("wup_proxy_server", "http://203.0.113.10:18000")).commit();
 		}
 
 		return true;

@@ -1,9 +1,9 @@
 package com.tencent.h5game.sdk.priv;
 
 import com.tencent.x5gamesdk.common.plugin.PluginStore;
-import com.tencent.x5gamesdk.tbs.common.base.ContextHolder;
-import com.tencent.x5gamesdk.tbs.common.base.GuidManager;
-import com.tencent.x5gamesdk.tbs.common.download.DownloadTask;
+import com.tencent.x5gamesdk.SdkContext;
+import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 import com.tencent.x5gamesdk.tbs.common.download.PluginInfoAdapter;
 import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
 import com.tencent.x5gamesdk.tbs.common.setting.TbsSettings;
@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * PluginStore backed by app-wide singletons. Each call looks up TbsSettings from the ContextHolder
+ * PluginStore backed by app-wide singletons. Each call looks up TbsSettings from the SdkContext
  * app context again.
  */
 public class TbsPluginAdapter implements PluginStore {
     @Override
     public void deletePlugin(String name) {
-        TbsSettings.getInstance(ContextHolder.getAppContext()).deletePlugin(name);
+        TbsSettings.getInstance(SdkContext.getContext()).deletePlugin(name);
     }
 
     @Override
@@ -32,23 +32,23 @@ public class TbsPluginAdapter implements PluginStore {
 
     @Override
     public long getSize() {
-        return TbsSettings.getInstance(ContextHolder.getAppContext()).getSize();
+        return TbsSettings.getInstance(SdkContext.getContext()).getSize();
     }
 
     @Override
     public byte[] readBytes() {
         // The returned bytes are the device GUID, not plugin data.
-        return GuidManager.getInstance().getGuid();
+        return GuidManager.getInstance().getGuidBytes();
     }
 
     @Override
     public void saveExtras(String key, @SuppressWarnings("rawtypes") HashMap extras) {
-        StatManager.getInstance(ContextHolder.getAppContext()).saveExtras(key, extras);
+        StatManager.getInstance(SdkContext.getContext()).saveExtras(key, extras);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        TbsSettings.getInstance(ContextHolder.getAppContext()).setEnabled(enabled);
+        TbsSettings.getInstance(SdkContext.getContext()).setEnabled(enabled);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TbsPluginAdapter implements PluginStore {
 
     @Override
     public void setTimestamp(long timestamp) {
-        TbsSettings.getInstance(ContextHolder.getAppContext()).setTimestamp(timestamp);
+        TbsSettings.getInstance(SdkContext.getContext()).setTimestamp(timestamp);
     }
 
     @Override
@@ -94,11 +94,11 @@ public class TbsPluginAdapter implements PluginStore {
 
     @Override
     public String getName() {
-        return TbsSettings.getInstance(ContextHolder.getAppContext()).getName();
+        return TbsSettings.getInstance(SdkContext.getContext()).getName();
     }
 
     @Override
     public boolean isValid() {
-        return TbsSettings.getInstance(ContextHolder.getAppContext()).isValid();
+        return TbsSettings.getInstance(SdkContext.getContext()).isValid();
     }
 }

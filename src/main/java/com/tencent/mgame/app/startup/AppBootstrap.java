@@ -17,15 +17,15 @@ import com.tencent.mgame.domain.feature.ProcessNameTask;
 import com.tencent.mgame.ui.activity.SplashActivity;
 import com.tencent.mgame.util.DeviceChecker;
 import com.tencent.smtt.sdk.QbSdk;
-import com.tencent.x5gamesdk.a_2;
+import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.common.utils.CpuInfoUtils;
 import com.tencent.x5gamesdk.common.utils.GpuInfoUtils;
 import com.tencent.x5gamesdk.common.utils.LinuxToolsJni;
-import com.tencent.x5gamesdk.common.utils.ad;
-import com.tencent.x5gamesdk.common.wup.b_2;
-import com.tencent.x5gamesdk.tbs.common.a.aa;
-import com.tencent.x5gamesdk.tbs.common.a.ah;
-import com.tencent.x5gamesdk.tbs.common.g.i;
+import com.tencent.x5gamesdk.common.utils.StringUtils;
+import com.tencent.x5gamesdk.common.wup.WupClient;
+import com.tencent.x5gamesdk.tbs.common.core.TbsEnvironment;
+import com.tencent.x5gamesdk.tbs.common.core.CoreServices;
+import com.tencent.x5gamesdk.tbs.common.res.ResourceManager;
 
 /**
  * Process-wide startup sequence. All state is static, so it runs once per process, not once per
@@ -51,10 +51,10 @@ public class AppBootstrap {
 		if (initialized) {
 			return;
 		}
-		com.tencent.x5gamesdk.common.a.a.a(context.getApplicationContext());
+		com.tencent.mtt.game.base.utils.NetworkUtils2.init(context.getApplicationContext());
 		com.tencent.x5gamesdk.tbs.common.b.a.b(context.getApplicationContext());
 		initSdkComponents(context);
-		ah.a().b();
+		CoreServices.getInstance().start();
 		CrashReporter.getInstance().init(context);
 		// This is set before the X5 preload and the shortcut step. A throw after this line will
 		// not make later calls repeat the setup above.
@@ -77,7 +77,7 @@ public class AppBootstrap {
 	 */
 	public static void addDesktopShortcut(Context context, String version, String title, Bitmap icon, int launchMode,
 		Intent intent, boolean needNotify) {
-		if (ad.a(title) || icon == null || icon.isRecycled()) {
+		if (StringUtils.isEmpty(title) || icon == null || icon.isRecycled()) {
 			return;
 		}
 		int size = getLauncherIconSize(context);
@@ -92,7 +92,7 @@ public class AppBootstrap {
 			}
 		}
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		Context context2 = a_2.a();
+		Context context2 = SdkContext.getContext();
 		if (intent != null) {
 			// This changes the caller's intent in place, so the shortcut opens this package.
 			intent.setPackage("com.tencent.mgame");
@@ -145,40 +145,40 @@ public class AppBootstrap {
 
 	@TargetApi(9)
 	private static boolean initSdkComponents(Context context) {
-		aa.a(context.getApplicationContext());
-		b_2.a(new com.tencent.x5gamesdk.tbs.common.wup.a());
+		TbsEnvironment.init(context.getApplicationContext());
+		WupClient.setRequestCallback(new com.tencent.x5gamesdk.tbs.common.wup.WupRequestCallback());
 
-		aa.b(context.getApplicationContext());
+		TbsEnvironment.initNetwork(context.getApplicationContext());
 
 		/** 本地CPU频率配置初始化*/
-		CpuInfoUtils.a(context.getApplicationInfo().nativeLibraryDir);
+		CpuInfoUtils.setLibraryPath(context.getApplicationInfo().nativeLibraryDir);
 
 		/**Linux tools 配置初始化*/
-		LinuxToolsJni.a(context.getApplicationInfo().nativeLibraryDir);
+		LinuxToolsJni.setLibraryPath(context.getApplicationInfo().nativeLibraryDir);
 
 		/** GPU渲染模式配置初始化*/
-		GpuInfoUtils.a(context.getApplicationInfo().nativeLibraryDir);
+		GpuInfoUtils.setLibraryPath(context.getApplicationInfo().nativeLibraryDir);
 
 		com.tencent.mtt.game.base.a_2.a().a(com.tencent.mtt.game.base.impl.a_2.a());
-		i.a(context, getApkPath(context));
-		i.d("background_mainactivity");
-		aa.a(new SdkInfoProvider());
+		ResourceManager.init(context, getApkPath(context));
+		ResourceManager.getBitmap("background_mainactivity");
+		TbsEnvironment.setClientInfoProvider(new SdkInfoProvider());
 
-		aa.a("0.0.0.0");
-		aa.a(25436);
-		com.tencent.x5gamesdk.tbs.common.k.l.a("A166FCEFA0F647A", "9863");
-		com.tencent.x5gamesdk.tbs.common.a.ad.a().a(ChannelReader.getChannel());
-		com.tencent.x5gamesdk.tbs.common.a.ad.l(ChannelReader.resolveChannel());
-		com.tencent.x5gamesdk.tbs.common.a.c.a();
+		TbsEnvironment.setIpAddress("0.0.0.0");
+		TbsEnvironment.setBuildNumber(25436);
+		com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.setAppKey("A166FCEFA0F647A", "9863");
+		com.tencent.x5gamesdk.tbs.common.core.CoreConfig.getInstance().setChannel(ChannelReader.getChannel());
+		com.tencent.x5gamesdk.tbs.common.core.CoreConfig.setRawChannel(ChannelReader.resolveChannel());
+		com.tencent.x5gamesdk.tbs.common.guid.GuidManager.init();
 
 		//设置代理url
 		SharedPreferences prefs = context.getSharedPreferences("mgame_proxy_setting", Context.MODE_PRIVATE);
-		// When p() is 0 the stored proxy URL is removed, otherwise it is overwritten. commit()
+		// When the proxy mode is 0 the stored proxy URL is removed, otherwise it is overwritten. commit()
 		// writes synchronously on this thread.
-		if (com.tencent.x5gamesdk.tbs.common.h.a.a(context).p() == 0) {
+		if (com.tencent.x5gamesdk.tbs.common.settings.SettingsManager.getInstance(context).getProxyMode() == 0) {
 			prefs.edit().remove("wup_proxy_url").commit();
 		} else {
-			String proxyUrl = "http://203.0.113.10:18000";
+			String proxyUrl = prefs.getString("wup_proxy_server", "http://203.0.113.10:18000");
 			prefs.edit().putString("wup_proxy_url", proxyUrl).commit();
 		}
 		return true;

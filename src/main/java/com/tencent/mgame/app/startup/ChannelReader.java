@@ -3,7 +3,7 @@ package com.tencent.mgame.app.startup;
 import android.text.TextUtils;
 
 import com.tencent.mgame.util.FileUtils2;
-import com.tencent.x5gamesdk.common.utils.ad;
+import com.tencent.x5gamesdk.common.utils.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,8 +42,8 @@ public class ChannelReader {
 	}
 
 	public static String resolveChannel() {
-		// When cachedChannel passes the ad.a check it is returned without reopening the asset.
-		if (!ad.a(cachedChannel)) {
+		// When cachedChannel passes the StringUtils.isEmpty check it is returned without reopening the asset.
+		if (!StringUtils.isEmpty(cachedChannel)) {
 			return cachedChannel;
 		}
 		String channel = null;
@@ -64,7 +64,7 @@ public class ChannelReader {
 				}
 			}
 		}
-		if (ad.a(channel)) {
+		if (StringUtils.isEmpty(channel)) {
 			// The value is trimmed before caching, e.g. "1001 " becomes "1001".
 			channel = "0";
 		}

@@ -1,55 +1,55 @@
 package com.tencent.mgame.app.startup;
 
-import com.tencent.x5gamesdk.tbs.common.a.ad;
-import com.tencent.x5gamesdk.tbs.common.a.j;
+import com.tencent.x5gamesdk.tbs.common.core.CoreConfig;
+import com.tencent.x5gamesdk.tbs.common.core.ClientInfoProvider;
 
 /**
  * Supplies fixed values to the SDK. The AppBootstrap statics are read on each call, so later
  * changes to them show through.
  */
-final class SdkInfoProvider implements j {
+final class SdkInfoProvider implements ClientInfoProvider {
 	@Override
-	public byte a() {
+	public byte getPlatformType() {
 		return 1;
 	}
 
 	@Override
-	public String b() {
+	public String getProductCode() {
 		return "036507";
 	}
 
 	@Override
-	public String c() {
-		return ad.aa();
+	public String getClientId() {
+		return CoreConfig.getClientId();
 	}
 
 	@Override
-	public String d() {
+	public String getSdkBuild() {
 		return AppBootstrap.statsAppId;
 	}
 
 	@Override
-	public String e() {
+	public String getPlatformCode() {
 		return AppBootstrap.statsTypeB;
 	}
 
 	@Override
-	public String f() {
+	public String getChannelCode() {
 		return AppBootstrap.statsTypeA;
 	}
 
 	@Override
-	public String g() {
+	public String getOpenId() {
 		return AppBootstrap.extraInfo;
 	}
 
 	@Override
-	public String h() {
+	public String getExtraInfo() {
 		return "";
 	}
 
 	@Override
-	public boolean i() {
+	public boolean isDebugMode() {
 		return AppBootstrap.debugMode;
 	}
 }

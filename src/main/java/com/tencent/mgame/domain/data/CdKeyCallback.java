@@ -30,7 +30,7 @@ class CdKeyCallback implements WupCallback {
     }
 
     @Override
-    public void onFailure(WUPRequestBase request) {
+    public void onRequestFailed(WUPRequestBase request) {
         this.callback.onReceiveValue((Object) null);
     }
 

@@ -18,7 +18,6 @@ import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
 import com.tencent.x5gamesdk.common.wup.WupClient;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
-import com.tencent.x5gamesdk.tbs.common.database.VersionInfo;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 
 /**
@@ -109,7 +108,7 @@ public class CircleLoginManager extends PresenterHost implements WupCallback
 			req.clientInfo = new ClientInfo();
 			req.clientInfo.deviceId = GuidManager.getInstance().getGuid();
 			req.clientInfo.packageName = DeviceInfo2.getPackageName();
-			req.clientInfo.appVersion = VersionInfo.getVersionName(MgameApplication.sContext);
+			req.clientInfo.appVersion = DeviceInfo2.getVersionName(MgameApplication.sContext);
 			req.extra = info.openKey;
 			
 			WUPRequestBase rb = new WUPRequestBase();
@@ -118,7 +117,7 @@ public class CircleLoginManager extends PresenterHost implements WupCallback
 			rb.setFuncName("login");
 			rb.put("stReq", req);
 			rb.setCallback(this);
-			rb.setEnabled(true);
+			rb.setNeedEncrypt(true);
 			WupClient.send(rb);
 		} catch(Exception e) { }
 	}

@@ -152,7 +152,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		if(type==2) {
 			PreloadManager.getInstance(MgameApplication.sContext).onSecondaryReady(true);
 		}
-		TaskExecutor.post(new GameItemSaveTask(this));
+		TaskExecutor.execute(new GameItemSaveTask(this));
 		
 		// tag's games are also fetched at the same time
 		for(Iterator it=modules.iterator(); it.hasNext(); ) {
@@ -218,15 +218,15 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		try
 		{
 			InputStream is = FileUtils2.openForReading(f);
-			// Reads into a fixed 102400 byte buffer (100<<10); any exception while reading or
+			// Reads the whole file into a buffer of its size; any exception while reading or
 			// decoding is swallowed and an empty list is returned.
-			ByteBuffer dd = ByteBuffer.allocate(100<<10);
+			ByteBuffer dd = ByteBuffer.allocate((int) f.length());
 			byte[] buf = new byte[128];
 			int len;
 			while((len=is.read(buf))>0) {
 				dd.put(buf, 0, len);
 			}
-			
+			dd.flip();
 			com.a.a.e iStream = new com.a.a.e(dd);
 			iStream.a("UTF-8");
 			QbgGetTabDataRsp qbgRsp = new QbgGetTabDataRsp();
@@ -287,7 +287,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 				rb.setFuncName("getTabData");
 				rb.put("stReq", req);
 				rb.setCallback(this);
-				rb.setEnabled(true);
+				rb.setNeedEncrypt(true);
 				rb.setBindObject(qbid);
 				
 				WupClient.send(rb);

@@ -116,7 +116,7 @@ public class GiftManager extends PresenterHost implements WupCallback {
     protected void onRequestFailed(int errCode, String errMsg) {
     }
 
-    public void onFailure(WUPRequestBase request) {
+    public void onRequestFailed(WUPRequestBase request) {
         if (request == null) {
             this.onRequestFailed(-4, "request is null");
         } else {

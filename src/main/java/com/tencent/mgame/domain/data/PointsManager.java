@@ -52,7 +52,7 @@ public class PointsManager extends PresenterHost
 		rb.setFuncName("queryDuibaMallUrl");
 		rb.put("stReq", req);
 		rb.setCallback(new MallUrlCallback(this, callback));
-		rb.setEnabled(true);
+		rb.setNeedEncrypt(true);
 		WupClient.send(rb);
 	}
 	
@@ -77,7 +77,7 @@ public class PointsManager extends PresenterHost
 		rb.setFuncName("queryPoints");
 		rb.put("stReq", req);
 		rb.setCallback(new PointsCallback(this));
-		rb.setEnabled(true);
+		rb.setNeedEncrypt(true);
 		WupClient.send(rb);
 	}
 	
@@ -102,7 +102,7 @@ public class PointsManager extends PresenterHost
 		rb.setFuncName("reportCheckInEvent");
 		rb.put("stReq", req);
 		rb.setCallback(new CheckInCallback(this, callback));
-		rb.setEnabled(true);
+		rb.setNeedEncrypt(true);
 		WupClient.send(rb);
 	}
 	

@@ -74,13 +74,13 @@ public class PreloadManager {
                     break;
                 case 2:
                     this.secondaryReady = false;
-                    TaskExecutor.submit(new StartAction(this));
+                    TaskExecutor.execute(new StartAction(this));
                     break;
                 case 3:
-                    TaskExecutor.submit(new PrefetchAction(this));
+                    TaskExecutor.execute(new PrefetchAction(this));
                     break;
                 case 4:
-                    TaskExecutor.submit(new ImageCacheAction(this));
+                    TaskExecutor.execute(new ImageCacheAction(this));
             }
         }
 

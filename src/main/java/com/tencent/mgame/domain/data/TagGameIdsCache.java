@@ -138,7 +138,7 @@ public class TagGameIdsCache extends PresenterHost implements WupCallback
 				rb.setFuncName("getGameIdsByTagId");
 				rb.put("stReq", req);
 				rb.setCallback(this);
-				rb.setEnabled(true);
+				rb.setNeedEncrypt(true);
 				rb.setBindObject(qbid);
 				WupClient.send(rb);
 				

@@ -16,7 +16,7 @@ import com.tencent.mgame.ui.presenters.modules.ModulePresenterFactory;
 import com.tencent.mgame.util.FileUtils2;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
-import com.tencent.x5gamesdk.common.wup.a_2;
+import com.tencent.x5gamesdk.common.wup.WupCallback;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ import java.util.List;
  * Singleton holding the current account's recent apps. It listens to the type-2 tab data cache, so
  * every cache update triggers refresh().
  */
-public class UserAppsManager extends PresenterHost implements UpdateListener, a_2 {
+public class UserAppsManager extends PresenterHost implements UpdateListener, WupCallback {
 
     private static UserAppsManager instance;
 
@@ -79,18 +79,18 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, a_
     }
 
     @Override
-    public void a(WUPRequestBase request){
+    public void onRequestFailed(WUPRequestBase request){
         // Resets the throttle so a retry is not blocked by the 10-second window in requestApps.
         lastRequestTime = 0L;
         if (request == null){
             onRequestFailed(-4, "request is null");
         }else{
-            onRequestFailed(request.r(), request.s());
+            onRequestFailed(request.getErrorCode(), request.getErrorMessage());
         }
     }
 
     @Override
-    public void a(WUPRequestBase request, WUPResponseBase wupResponse) {
+    public void onResponse(WUPRequestBase request, WUPResponseBase wupResponse) {
         // Resets the throttle whatever the outcome, so the next requestApps can go out at once.
         lastRequestTime = 0L;
         if(null == request ||null == wupResponse) {
@@ -100,7 +100,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, a_
 
         // Only a QBOpenWebUserAppsResponse stored under "stRsp" is accepted; anything else ends in
         // -2.
-        Object rsp = wupResponse.d("stRsp");
+        Object rsp = wupResponse.get("stRsp");
         if (rsp != null && rsp instanceof QBOpenWebUserAppsResponse) {
             QBOpenWebUserAppsResponse response = (QBOpenWebUserAppsResponse) rsp;
             if (response.ret != 0) {
@@ -110,7 +110,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, a_
 
             // This is the qbid that requestApps attached to the request, read back to detect an
             // account switch while the request was in flight.
-            Object tag = request.g();
+            Object tag = request.getBindObject();
             if (tag == null || !(tag instanceof String)) {
                 onRequestFailed(-3, "qbid in request is empty");
             }
@@ -233,19 +233,19 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, a_
             qbOpenWebUserAppsRequest.platform = "ADR";
 
             WUPRequestBase wupReq = new WUPRequestBase();
-            wupReq.a(getClass().getClassLoader());
-            wupReq.b("qbopenwebserver");
-            wupReq.c("getUserApps");
-            wupReq.a("stReq", qbOpenWebUserAppsRequest);
-            wupReq.a(this);
+            wupReq.setClassLoader(getClass().getClassLoader());
+            wupReq.setServerName("qbopenwebserver");
+            wupReq.setFuncName("getUserApps");
+            wupReq.put("stReq", qbOpenWebUserAppsRequest);
+            wupReq.setCallback(this);
             // The qbid travels with the request so that onAppsReceived can compare it with the
             // account current at arrival.
-            wupReq.a((Object) qbid);
-            wupReq.c(true);
+            wupReq.setBindObject((Object) qbid);
+            wupReq.setNeedEncrypt(true);
             // Stamped before sending, so a second call made while this one is in flight is
             // throttled.
             lastRequestTime = System.currentTimeMillis();
-            com.tencent.x5gamesdk.common.wup.i.a(wupReq);
+            com.tencent.x5gamesdk.common.wup.WupClient.send(wupReq);
         }
     }
 
@@ -258,14 +258,14 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, a_
         final File file = new File(FileUtils2.getDataCacheDir(), "mgame_data_history");
         try {
             final InputStream is = FileUtils2.openForReading(file);
-            final ByteBuffer buffer = ByteBuffer.allocate(10240);
+            final ByteBuffer buffer = ByteBuffer.allocate((int) file.length());
             int count;
             byte[] bufferread;
             bufferread = new byte[128];
             while ((count = is.read(bufferread)) > 0) {
                 buffer.put(bufferread, 0, count);
             }
-
+            buffer.flip();
             com.a.a.e jceInput = new com.a.a.e(buffer);
             jceInput.a("UTF-8");
             QBOpenWebUserAppsResponse jce = new QBOpenWebUserAppsResponse();

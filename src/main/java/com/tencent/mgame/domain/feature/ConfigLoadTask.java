@@ -6,7 +6,7 @@ import com.tencent.mgame.dispatch.Dispatcher;
 import com.tencent.mgame.util.CacheCleaner;
 
 /**
- * On the executor, clears all cache. It then posts measurePath of the cleared size to listener2
+ * On the executor, clears all cache. It then posts formatSize of the cleared size to listener2
  * through the dispatcher.
  */
 public class ConfigLoadTask extends BaseTask {
@@ -29,7 +29,7 @@ public class ConfigLoadTask extends BaseTask {
 	@Override
 	public void run() {
 		long size = CacheCleaner.clearAllCache(context);
-		String value = CacheCleaner.measurePath(size);
+		String value = CacheCleaner.formatSize(size);
 		getDataSource().post(new ConfigDeliverTask(this, value));
 	}
 

@@ -42,7 +42,7 @@ class DollarCampaignCallback implements WupCallback {
 			return;
 		}
 		
-		Object obj = wupResponseBase.findObject("stRsp");
+		Object obj = wupResponseBase.get("stRsp");
 		// A missing or wrongly typed "stRsp" counts as failure.
 		if (obj == null || !(obj instanceof QbgQDollarCampaignRsp)) {
 			owner.dispatchResult(null);

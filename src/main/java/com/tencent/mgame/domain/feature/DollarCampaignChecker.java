@@ -46,11 +46,11 @@ public class DollarCampaignChecker extends BaseTask {
 		
 		WUPRequestBase wupReq = new WUPRequestBase();
 		wupReq.setClassLoader(this.getClass().getClassLoader());
-		wupReq.setServiceName("qbopenwebserver");
+		wupReq.setServerName("qbopenwebserver");
 		wupReq.setFuncName("checkIfUserIsQualified");
-		wupReq.putParam("stReq", req);
+		wupReq.put("stReq", req);
 		wupReq.setCallback(new DollarCampaignCallback(this));
-		wupReq.setExtraFlag(true);
+		wupReq.setNeedEncrypt(true);
 		WupClient.send(wupReq);
 	}
 

@@ -25,8 +25,7 @@ import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
 import com.tencent.x5gamesdk.common.wup.WupClient;
-import com.tencent.x5gamesdk.tbs.common.info.GuidManager;
-import com.tencent.x5gamesdk.tbs.common.info.SystemInfo;
+import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.x5gamesdk.tbs.common.wup.WUPRequest;
 
@@ -124,9 +123,9 @@ public class FeedbackSender implements WupCallback {
 			// Upload name follows the index, e.g. "pic2" for the third image.
 			UploadDataRequest request = new UploadDataRequest(head, "pic" + uploadIndex, "jpg", picData);
 			WUPRequest wupRequest = new WUPRequest();
-			wupRequest.setServiceName("feedbackservice");
+			wupRequest.setServerName("feedbackservice");
 			wupRequest.setFuncName("feedbackDataUpload");
-			wupRequest.putParam("req", request);
+			wupRequest.put("req", request);
 			wupRequest.setCallback(this);
 			wupRequest.setAsync(true);
 			// The tag carries the URI so onResponse can store the returned URL under the right
@@ -248,7 +247,7 @@ public class FeedbackSender implements WupCallback {
 		} catch (PackageManager.NameNotFoundException ex) {
 		}
 		deviceInfo.deviceId = GuidManager.getInstance().getGuid();
-		deviceInfo.deviceModel = SystemInfo.getModel();
+		deviceInfo.deviceModel = DeviceUtils.getModel();
 		deviceInfo.androidId = DeviceUtils.getAndroidId(context);
 		deviceInfo.ramSize = DeviceUtils.getRamSize();
 		deviceInfo.romSize = getOsVersionName(DeviceUtils.getSdkLevel());
@@ -287,9 +286,9 @@ public class FeedbackSender implements WupCallback {
 				null);
 		SendFeedbackRequest request = new SendFeedbackRequest(head, levelInfo, msgInfo);
 		WUPRequestBase wupRequest = new WUPRequestBase();
-		wupRequest.setServiceName("feedbackservice");
+		wupRequest.setServerName("feedbackservice");
 		wupRequest.setFuncName("sendFeedback");
-		wupRequest.putParam("req", request);
+		wupRequest.put("req", request);
 		wupRequest.setCallback(this);
 		wupRequest.setAsync(true);
 		wupRequest.setType((byte) 10);
@@ -319,7 +318,7 @@ public class FeedbackSender implements WupCallback {
 			if (wupRequest.getType() == 10) {
 				// Result code 0 means sent and any other code is passed on. A missing response is
 				// reported as code 0.
-				SendFeedbackResp response = (SendFeedbackResp) wupResponse.getObject("resp");
+				SendFeedbackResp response = (SendFeedbackResp) wupResponse.get("resp");
 				if (null != response) {
 					if (response.resultCode == 0) {
 						listener.onFeedbackSent();
@@ -332,7 +331,7 @@ public class FeedbackSender implements WupCallback {
 			} else if (wupRequest.getType() == 20) {
 				boolean success = false;
 				Uri imageUri = (Uri) wupRequest.getTag();
-				UploadDataResp response = (UploadDataResp) wupResponse.getObject("resp");
+				UploadDataResp response = (UploadDataResp) wupResponse.get("resp");
 				if (null != response && null != imageUri) {
 					// Only code 0 counts as success; resultMessage is stored as the image URL.
 					if (response.resultCode == 0) {

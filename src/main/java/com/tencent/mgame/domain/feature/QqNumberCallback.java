@@ -43,7 +43,7 @@ class QqNumberCallback implements WupCallback {
 			return;
 		}
 
-		Object obj = wupResponseBase.findObject("stRsp");
+		Object obj = wupResponseBase.get("stRsp");
 		// A missing or wrongly typed "stRsp" counts as failure.
 		if (obj == null || !(obj instanceof QbgQDollarCampaignRsp)) {
 			owner.dispatchResult(null);

@@ -52,11 +52,11 @@ public class QqNumberChecker extends BaseTask {
 		req.channel = TextUtils.isEmpty(this.qqNumber) ? "" : this.qqNumber;
 		WUPRequestBase wupReq = new WUPRequestBase();
 		wupReq.setClassLoader(this.getClass().getClassLoader());
-		wupReq.setServiceName("qbopenwebserver");
+		wupReq.setServerName("qbopenwebserver");
 		wupReq.setFuncName("postQqNumberOfQualifiedUser");
-		wupReq.putParam("stReq", req);
+		wupReq.put("stReq", req);
 		wupReq.setCallback(new QqNumberCallback(this));
-		wupReq.setExtraFlag(true);
+		wupReq.setNeedEncrypt(true);
 		WupClient.send(wupReq);
 	}
 

@@ -6,25 +6,25 @@ import android.webkit.ValueCallback;
 import com.tencent.mgame.domain.data.upgrade.MTT.UpgradeRsp;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
-import com.tencent.x5gamesdk.common.wup.a_2;
+import com.tencent.x5gamesdk.common.wup.WupCallback;
 
 /**
  * WUP callback for an upgrade check. Each path hands the callback one value, null when the request
  * fails or the response has no upgradeRsp.
  */
-class UpgradeCallback implements a_2 {
+class UpgradeCallback implements WupCallback {
 
     UpgradeCallback(UpgradeManager owner, ValueCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public void a(WUPRequestBase requestBase) {
+    public void onRequestFailed(WUPRequestBase requestBase) {
         callback.onReceiveValue(null);
     }
 
-    public void a(WUPRequestBase requestBase, WUPResponseBase responseBase) {
-        UpgradeRsp upgradeRsp = (UpgradeRsp) responseBase.c("upgradeRsp");
+    public void onResponse(WUPRequestBase requestBase, WUPResponseBase responseBase) {
+        UpgradeRsp upgradeRsp = (UpgradeRsp) responseBase.get("upgradeRsp");
         if (upgradeRsp == null) {
             callback.onReceiveValue(null);
         } else if (upgradeRsp.noticeType == 0) {

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import com.tencent.mgame.domain.data.upgrade.MTT.UpgradeReq;
 import com.tencent.mgame.domain.data.upgrade.MTT.UpgradeRsp;
 import com.tencent.mgame.util.DeviceChecker;
-import com.tencent.x5gamesdk.tbs.common.info.TbsSettings;
+import com.tencent.x5gamesdk.tbs.common.setting.TbsSettings;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.x5gamesdk.tbs.common.wup.WUPRequest;
 import com.tencent.x5gamesdk.tbs.common.wup.WupRequestUtils;
@@ -54,7 +54,7 @@ public class UpgradeManager {
 		upgradeReq.coreVersion = TbsSettings.getInstance().getCoreVersion();
 		upgradeReq.sdkVersion = DeviceUtils.getSdkLevel();
 		upgradeReq.ram = DeviceChecker.getTotalMemory();
-		request.putParam("upgradeReq", upgradeReq);
+		request.put("upgradeReq", upgradeReq);
 		request.setType(type);
 		request.setCallback(new UpgradeCallback(this, callback));
 

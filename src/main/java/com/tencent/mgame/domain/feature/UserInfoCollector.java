@@ -37,7 +37,7 @@ public class UserInfoCollector {
 		// Each section swallows its own exceptions. A failure leaves that section partly filled,
 		// and the other sections still run.
 		try {
-			userBase.b = com.tencent.x5gamesdk.tbs.common.a.c.a().c();
+			userBase.b = com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuidBytes();
 			AccountInfo2 info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 			// With no current account, the account id is "".
 			userBase.f = info != null? info.accountId: "";
@@ -50,8 +50,8 @@ public class UserInfoCollector {
 	 */
 	private static void fillDeviceInfo(UserBase userBase) {
 		try {
-			userBase.d = com.tencent.x5gamesdk.tbs.common.k.l.a().trim();
-			userBase.c_3 = com.tencent.x5gamesdk.tbs.common.k.l.c();
+			userBase.d = com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc().trim();
+			userBase.c_3 = com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getQua();
 			userBase.h = 2;
 			userBase.j = ChannelReader.resolveChannel();
 			userBase.w = ChannelReader.getChannel();
@@ -64,12 +64,12 @@ public class UserInfoCollector {
 	 */
 	private static void fillNetworkInfo(UserBase userBase) {
 		try {
-			byte[] macAddr = com.tencent.x5gamesdk.tbs.common.k.g.b();
+			byte[] macAddr = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getMacBytes();
 			// A null MAC result leaves r_2 at its default instead of overwriting it.
 			if (macAddr != null) {
 				userBase.r_2 = macAddr;
 			}
-			userBase.p = com.tencent.x5gamesdk.common.a.a.a(com.tencent.x5gamesdk.common.a.a.b());
+			userBase.p = com.tencent.mtt.game.base.utils.NetworkUtils2.getApnName(com.tencent.mtt.game.base.utils.NetworkUtils2.getApnType());
 		} catch (Exception e) {
 		}
 	}
@@ -79,8 +79,8 @@ public class UserInfoCollector {
 	 */
 	private static void fillPhoneInfo(UserBase userBase) {
 		try {
-			userBase.a_3 = com.tencent.x5gamesdk.tbs.common.k.g.b(MgameApplication.sContext);
-			userBase.e = com.tencent.x5gamesdk.tbs.common.k.g.c(MgameApplication.sContext);
+			userBase.a_3 = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getImei(MgameApplication.sContext);
+			userBase.e = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getImsi(MgameApplication.sContext);
 		} catch (Exception e) {
 		}
 	}

@@ -17,7 +17,7 @@ import com.tencent.mgame.app.startup.ChannelReader;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.views.base.TitleBar;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mtt.game.base.resource.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.log.access.LogSDKHelper;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
 
@@ -33,16 +33,16 @@ public class AboutActivity extends MGameActivityBase {
 
   private void initViews() {
     ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.about, null);
-    contentView.setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+    contentView.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
     setContentView(contentView);
-    ((TitleBar)findViewById(R.id.titlebar)).getTitleView().setText(AndroidResources.getString(R.string.lbl_about));
+    ((TitleBar)findViewById(R.id.titlebar)).getTitleView().setText(AndroidResources.getString2(R.string.lbl_about));
     ((TitleBar)findViewById(R.id.titlebar)).getBackButton().setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         finish();
       }
     });
 
-    String aboutInfo = AndroidResources.getString(R.string.app_name);
+    String aboutInfo = AndroidResources.getString2(R.string.app_name);
     try {
       PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
       String versionName = packageInfo.versionName;

@@ -14,14 +14,14 @@ import com.tencent.mgame.ui.base.AlphaPressedTextView;
 import com.tencent.mgame.ui.presenters.UserCenterPresenter;
 import com.tencent.mgame.ui.views.base.TitleBar;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mtt.game.base.resource.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 public class AccountActivity extends MGameActivityBase {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     LinearLayout contentView = new LinearLayout(this);
-    contentView.setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+    contentView.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
     contentView.setOrientation(LinearLayout.VERTICAL);
     setContentView(contentView);
     TitleBar titleBar = new TitleBar(this);
@@ -32,14 +32,14 @@ public class AccountActivity extends MGameActivityBase {
         finish();
       }
     });
-    titleBar.getTitleView().setText(AndroidResources.getString(R.string.lbl_account));
+    titleBar.getTitleView().setText(AndroidResources.getString2(R.string.lbl_account));
     UserCenterPresenter userCenterPresenter = new UserCenterPresenter(this, false);
     userCenterPresenter.bindData(AccountManager.getInstance(this));
     contentView.addView(userCenterPresenter.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
     TextView saveTextView = (TextView) new AlphaPressedTextView(this);
-    saveTextView.setText(AndroidResources.getString(R.string.lbl_logout));
-    saveTextView.setTextColor(AndroidResources.getColor(R.color.a5));
+    saveTextView.setText(AndroidResources.getString2(R.string.lbl_logout));
+    saveTextView.setTextColor(AndroidResources.getColor2(R.color.a5));
     saveTextView.setGravity(Gravity.CENTER);
     saveTextView.setBackgroundResource(R.drawable.ic_logout_background);
     saveTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);

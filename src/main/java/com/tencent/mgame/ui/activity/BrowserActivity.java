@@ -16,7 +16,7 @@ import com.tencent.mgame.app.MGameActivityBase;
 import com.tencent.mgame.domain.bussiness.webview.progress.ProgressAnimator;
 import com.tencent.mgame.domain.bussiness.webview.progress.ProgressBarView;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mtt.game.base.resource.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -35,7 +35,7 @@ public class BrowserActivity extends MGameActivityBase {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_browser);
-    findViewById(R.id.root).setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+    findViewById(R.id.root).setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
     initViews();
     initWebSettings();
     loadUrlFromIntent();
@@ -47,7 +47,7 @@ public class BrowserActivity extends MGameActivityBase {
     contentLayout = (FrameLayout) findViewById(R.id.browser_content);
     webView = (WebView) findViewById(R.id.browser_webview);
 
-    closeButton.setImageDrawable(AndroidResources.getDrawable(R.drawable.function_close));
+    closeButton.setImageDrawable(AndroidResources.getDrawable2(R.drawable.function_close));
     closeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

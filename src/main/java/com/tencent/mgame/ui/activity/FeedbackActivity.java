@@ -22,7 +22,7 @@ import com.tencent.mgame.domain.feature.FeedbackListener;
 import com.tencent.mgame.domain.feature.FeedbackSender;
 import com.tencent.mgame.ui.views.ScreenShotAdapter;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.log.access.LogSDKHelper;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class FeedbackActivity extends MGameActivityBase implements ScreenShotAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        findViewById(R.id.root).setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+        findViewById(R.id.root).setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
         screenshots = new ArrayList();
         feedbackSubmitter = new FeedbackSender(this, this);
 

@@ -7,7 +7,7 @@ import com.tencent.mgame.R;
 import com.tencent.mgame.app.MGameActivityBase;
 import com.tencent.mgame.domain.data.TagGameIdsCache;
 import com.tencent.mgame.ui.presenters.FunctionPresenter;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 public class FunctionActivity extends MGameActivityBase {
     private FunctionPresenter presenter;
@@ -34,7 +34,7 @@ public class FunctionActivity extends MGameActivityBase {
         // The cache instance is chosen by tagId.
         presenter.bindData(TagGameIdsCache.getInstance(tagId));
         // The background is set on the presenter's view before that view becomes the content view.
-        presenter.getView().setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+        presenter.getView().setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
         setContentView(presenter.getView());
     }
 }

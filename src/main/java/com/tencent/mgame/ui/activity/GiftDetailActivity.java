@@ -20,7 +20,7 @@ import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
 import com.tencent.mgame.domain.data.GiftManager;
 import com.tencent.mgame.ui.views.base.TitleBar;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.smtt.sdk.ValueCallback;
 
 public class GiftDetailActivity extends MGameActivityBase implements View.OnClickListener {
@@ -134,7 +134,7 @@ public class GiftDetailActivity extends MGameActivityBase implements View.OnClic
         topContainer = findViewById(R.id.top_container);
         cdKeyText = (TextView) findViewById(R.id.cdKey);
 
-        findViewById(R.id.root).setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+        findViewById(R.id.root).setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
         Intent intent = getIntent();
         // Without a "gift" extra nothing below is bound and no listeners are set.
         QbgGift gift = (QbgGift) intent.getSerializableExtra("gift");

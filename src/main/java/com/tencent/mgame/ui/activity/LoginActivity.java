@@ -14,7 +14,7 @@ import com.tencent.mgame.domain.data.PreloadManager;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.presenters.LoginPresenter;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.x5gamesdk.tbs.common.database.DisplayUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * Login screen driven by the base class's account broadcasts. After a login it waits for the
@@ -117,7 +117,7 @@ public class LoginActivity extends WatchingMGameStatusActivity {
 		loginPresenter.setAccountManager(AccountManager.getInstance(this));
 
 		lpar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(136.0F));
-		int screenHeight = DisplayUtils.getScreenHeight(getApplicationContext());
+		int screenHeight = DeviceUtils.getScreenHeight(getApplicationContext());
 		// Bottom margin is 30% of screen height minus 124dp. For example, a 1920px screen at
 		// density 3 gives 576 - 372 = 204px. On a short screen it can go negative.
 		lpar.bottomMargin = (screenHeight * 3 / 10) - AndroidResources.dpToPx(124.0F);

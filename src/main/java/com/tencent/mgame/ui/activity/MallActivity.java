@@ -17,7 +17,7 @@ import com.tencent.mgame.ui.presenters.MallBuyHistoryPresenter;
 import com.tencent.mgame.ui.presenters.MallPresenter;
 import com.tencent.mgame.ui.views.MallCoinMakingView;
 import com.tencent.mgame.ui.views.base.TitleBar;
-import com.tencent.mtt.game.base.resource.ResourceUtils;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * 金币商城
@@ -47,7 +47,7 @@ public class MallActivity extends MGameActivityBase {
         setContentView(R.layout.activity_mall);
         ButterKnife.bind(this);
 
-        rootLayout.setBackgroundDrawable(ResourceUtils.getDrawable("background_mainactivity"));
+        rootLayout.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
         titleBar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,7 @@ import com.tencent.mgame.R;
 import com.tencent.mgame.app.MGameActivityBase;
 import com.tencent.mgame.ui.views.base.TitleBar;
 import com.tencent.mgame.ui.views.modules.TagModuleViewNew;
-import com.tencent.mtt.game.base.resource.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class TagsActivity extends MGameActivityBase {
 		
 		container = new LinearLayout(this);
 		container.setOrientation(LinearLayout.VERTICAL);
-		container.setBackgroundDrawable(DrawableHelper.loadDrawable("background_mainactivity"));
+		container.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
 		setContentView(container);
 		
 		titleBar = new TitleBar(this);

@@ -4,8 +4,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import com.tencent.common.imagecache.imagepipeline.memory.PooledByteBuffer;
-import com.tencent.common.imagecache.imagepipeline.request.ImageRequestState;
-import com.tencent.common.imagecache.reference.CloseableReference;
+import com.tencent.common.imagecache.imagepipeline.producer.ImageRequestState;
+import com.tencent.common.imagecache.references.CloseableReference;
 import com.tencent.common.imagecache.view.controller.ImageListener;
 import com.tencent.common.imagecache.view.controller.ImageRequestSource;
 import com.tencent.mgame.ui.base.gfw.GifDrawable;
@@ -52,7 +52,7 @@ class QBWebGifImageView$GifControllerListener implements ImageListener {
 	}
 
 	@Override
-	public Drawable createGifDrawable(final Object request, final Object rawBuffer) {
+	public Drawable createDrawable(final Object request, final Object rawBuffer) {
 		return this.createGifDrawable((ImageRequestSource) request, (PooledByteBuffer) rawBuffer);
 	}
 
@@ -74,21 +74,21 @@ class QBWebGifImageView$GifControllerListener implements ImageListener {
 	}
 
 	@Override
-	public void onSubmitted(final Object request) {
+	public void onImageStartGeneric(final Object request) {
 		this.onSubmitted((ImageRequestSource) request);
 	}
 
 	@Override
-	public void onFinalAnimated(final Object request, final Animatable animatable) {
+	public void onImageAnimatedGeneric(final Object request, final Animatable animatable) {
 		this.onFinalAnimated((ImageRequestSource) request, animatable);
 	}
 
 	/**
-	 * The Object overloads of onFailure and onError cross over to each other's typed forms. Both
+	 * onImageFailedGeneric and onImageErrorGeneric cross over to the typed onError and onFailure. Both
 	 * paths end in onImageErrorGeneric.
 	 */
 	@Override
-	public void onFailure(final Object request, final Throwable throwable) {
+	public void onImageFailedGeneric(final Object request, final Throwable throwable) {
 		this.onError((ImageRequestSource) request, throwable);
 	}
 
@@ -97,12 +97,12 @@ class QBWebGifImageView$GifControllerListener implements ImageListener {
 	}
 
 	@Override
-	public void onIntermediate(final Object request, final Object intermediate) {
+	public void onImageIntermediateGeneric(final Object request, final Object intermediate) {
 		this.onIntermediate((ImageRequestSource) request, intermediate);
 	}
 
 	@Override
-	public void onError(final Object request, final Throwable throwable) {
+	public void onImageErrorGeneric(final Object request, final Throwable throwable) {
 		this.onFailure((ImageRequestSource) request, throwable);
 	}
 }

@@ -39,7 +39,7 @@ import com.tencent.mgame.ui.base.SimpleGridLayout;
 import com.tencent.mgame.ui.views.CheckInCoinView;
 import com.tencent.mgame.ui.views.base.IView;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.x5gamesdk.tbs.common.database.g;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 import java.io.IOException;
 
@@ -89,12 +89,12 @@ public class CheckInDialog extends Dialog implements IView {
     }
 
     /**
-     * The window takes the full screen width, and its height comes from g.h.
+     * The window takes the full screen width, and its height comes from DeviceUtils.getScreenHeight.
      */
     private void fitWindowToScreen() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        int height = g.h(getContext());
+        int height = DeviceUtils.getScreenHeight(getContext());
         params.height = height;
         getWindow().setAttributes(params);
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
-import com.tencent.x5gamesdk.tbs.common.database.g;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * Shows a tip with OK and an optional cancel button. Neither button dismisses the dialog while a
@@ -48,7 +48,7 @@ public class CommonDialog extends Dialog {
     private void fitWindowToScreen() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        int height = g.h(getContext());
+        int height = DeviceUtils.getScreenHeight(getContext());
         params.height = height;
         getWindow().setAttributes(params);
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
-import com.tencent.x5gamesdk.tbs.common.database.g;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * Reward dialog that collects a QQ number. Button handling goes to the listener when one is set.
@@ -57,7 +57,7 @@ public class QBPresentDialog extends Dialog
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
 
-		lp.height = g.h(getContext());
+		lp.height = DeviceUtils.getScreenHeight(getContext());
 		window.setAttributes(lp);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.base.env.AppEnvironment;
+import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.data.AmsInfoDataManager;
 import com.tencent.mgame.domain.data.GiftDataManager;
 import com.tencent.mgame.domain.data.RoleDataManager;
@@ -115,7 +115,7 @@ public class AmsPickPresenter extends Presenter {
             String roleId = loggedIn ? selectedRole.id : "";
             // The environment app id and access token go to the request constructor. This
             // presenter's `appId` is the first `send` argument.
-            new AmsSubmitRequest(AppEnvironment.getAppId(), AppEnvironment.getAccessToken())
+            new AmsSubmitRequest(SessionInfo.getUserKey(), SessionInfo.getSessionKey())
                     .send(appId, zoneId, channelId, groupId, roleId, new AmsSubmitCallback() {
                         @Override
                         public void onSuccess() {

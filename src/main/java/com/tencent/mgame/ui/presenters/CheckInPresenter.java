@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.tencent.mgame.app.MGameActivityBase;
-import com.tencent.mgame.base.client.ClientInfo;
+import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.checkin.CheckInData;
 import com.tencent.mgame.domain.data.PointsManager;
 import com.tencent.mgame.domain.data.account.AccountInfo2;
@@ -62,7 +62,7 @@ public class CheckInPresenter extends Presenter
 			}
 			if (needCheckIn)
 			{
-				new DataLoadTask(ClientInfo.getClientId(), ClientInfo.getClientToken())
+				new DataLoadTask(SessionInfo.getUserKey(), SessionInfo.getSessionKey())
 						.setListener(new DataLoadListener<CheckInData>()
 						{
 							@Override

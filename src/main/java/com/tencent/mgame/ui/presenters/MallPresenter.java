@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.tencent.mgame.IntentDispatcherActivity;
-import com.tencent.mgame.util.env.AppEnvironment;
+import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.request.mall.ExchangeCallback;
 import com.tencent.mgame.domain.request.mall.ExchangeResultCallback;
 import com.tencent.mgame.domain.request.mall.ExchangeTask;
@@ -129,7 +129,7 @@ public class MallPresenter extends Presenter {
         final Goods goods = (Goods) params[0];
         final Payment payment = (Payment) params[1];
 
-        ExchangeTask exchangeTask = new ExchangeTask(AppEnvironment.getAccount(), AppEnvironment.getSession());
+        ExchangeTask exchangeTask = new ExchangeTask(SessionInfo.getUserKey(), SessionInfo.getSessionKey());
         exchangeTask.exchange(new ExchangeResultCallback() {
 
             @Override
@@ -170,7 +170,7 @@ public class MallPresenter extends Presenter {
      * alert, and no exchange is attempted.
      */
     final void exchangeGoodsAsync(final Goods goods) {
-        GoodsExchangeTask task = new GoodsExchangeTask(AppEnvironment.getAccount(), AppEnvironment.getSession());
+        GoodsExchangeTask task = new GoodsExchangeTask(SessionInfo.getUserKey(), SessionInfo.getSessionKey());
         task.check(goods.id, new ExchangeCallback() {
             @Override
             public void onSuccess() {

@@ -25,7 +25,7 @@ public class CoinView extends FrameLayout implements IView {
     super(context, attrs);
     coinText = new TextView(context);
     coinText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-    coinText.setTextColor(AndroidResources.getColor(R.color.a5));
+    coinText.setTextColor(AndroidResources.getColor2(R.color.a5));
     coinText.setSingleLine();
     coinText.setIncludeFontPadding(false);
     coinText.setGravity(Gravity.CENTER_VERTICAL);

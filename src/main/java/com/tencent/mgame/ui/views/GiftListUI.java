@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.tencent.mgame.ui.presenters.GiftListPresenter;
 import com.tencent.mgame.ui.views.base.IView;
 import com.tencent.mgame.ui.views.base.TitleBar;
-import com.tencent.mtt.game.base.resources.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class GiftListUI extends LinearLayout implements OnClickListener, IView {
   public GiftListUI(Context context, final GiftListPresenter presenter) {
     super(context);
     this.presenter = presenter;
-    this.setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+    this.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
     setOrientation(LinearLayout.VERTICAL);
     titleBar = new TitleBar(getContext());
     // The back button is wired here with its own listener. This class is not registered as that

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 import com.tencent.mgame.R;
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.ActivityBanner;
 import com.tencent.mgame.domain.data.HoverLayoutData;
 import com.tencent.mgame.ui.base.HoverButton;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
 import com.tencent.mgame.ui.presenters.HomeActivityHovePresenter;
 import com.tencent.mgame.ui.views.base.IView;
-import com.tencent.x5gamesdk.tbs.common.k.g;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * A floating banner button. Its position is restored from HoverLayoutData at start and saved on
@@ -25,21 +25,21 @@ import com.tencent.x5gamesdk.tbs.common.k.g;
  */
 public class HomeActivityHoverView extends HoverButton implements IView {
 
-    public static final int HOVER_WIDTH = DensityUtil.dp2px(104.0F);
+    public static final int HOVER_WIDTH = AndroidResources.dpToPx(104.0F);
     public static final int HOVER_WIDTH_ALIAS = HOVER_WIDTH;
-    public static final int CLOSE_ICON_MARGIN = DensityUtil.dp2px(8.0F);
-    public static final int HOVER_MARGIN = DensityUtil.dp2px(8.0F);
-    public static final int HOVER_PADDING = DensityUtil.dp2px(16.0F);
+    public static final int CLOSE_ICON_MARGIN = AndroidResources.dpToPx(8.0F);
+    public static final int HOVER_MARGIN = AndroidResources.dpToPx(8.0F);
+    public static final int HOVER_PADDING = AndroidResources.dpToPx(16.0F);
     /**
      * 80dp + 16dp padding = 96dp.
      */
-    public static final int HOVER_OFFSET =  DensityUtil.dp2px(80.0F) + HOVER_PADDING;
+    public static final int HOVER_OFFSET =  AndroidResources.dpToPx(80.0F) + HOVER_PADDING;
     /**
      * These are static, so they are computed once at class load from MgameApplication.sContext.
      * That context must be set before this class is first used.
      */
-    public static final int HOVER_X = g.g(MgameApplication.sContext) - HOVER_WIDTH_ALIAS - HOVER_MARGIN;
-    public static final int HOVER_Y = g.h(MgameApplication.sContext) - HOVER_WIDTH - HOVER_OFFSET;
+    public static final int HOVER_X = DeviceUtils.getScreenWidth(MgameApplication.sContext) - HOVER_WIDTH_ALIAS - HOVER_MARGIN;
+    public static final int HOVER_Y = DeviceUtils.getScreenHeight(MgameApplication.sContext) - HOVER_WIDTH - HOVER_OFFSET;
 
 	private ImageView closeButton;
     private QBWebGifImageView hoverImage;
@@ -53,7 +53,7 @@ public class HomeActivityHoverView extends HoverButton implements IView {
         this.presenter = presenter;
 
         setBounds(HOVER_MARGIN, 0,
-                g.g(MgameApplication.sContext) - HOVER_MARGIN * 2, g.h(MgameApplication.sContext));
+                DeviceUtils.getScreenWidth(MgameApplication.sContext) - HOVER_MARGIN * 2, DeviceUtils.getScreenHeight(MgameApplication.sContext));
         setHorizontalSnap(false);
         setVerticalLimits(HOVER_PADDING, HOVER_OFFSET);
         setClickable(true);
@@ -64,8 +64,8 @@ public class HomeActivityHoverView extends HoverButton implements IView {
         // Called here to move the button to its stored position before any drag happens.
         onDragStart();
 
-        hoverImage = new QBWebGifImageView(getContext());
-        hoverImage.setPlaceholder(new ColorDrawable(0));
+        hoverImage = new QBWebGifImageView(getContext(), false);
+        hoverImage.setPlaceholderDrawable(new ColorDrawable(0));
         // The image is CLOSE_ICON_MARGIN smaller on each axis (104dp box, 96dp image) and sits
         // bottom-left. This leaves room for the close button at top-right.
         FrameLayout.LayoutParams imageParam = new FrameLayout.LayoutParams(
@@ -81,7 +81,7 @@ public class HomeActivityHoverView extends HoverButton implements IView {
         });
 
         closeButton = new ImageView(getContext());
-        closeButton.setImageDrawable(DensityUtil.getDrawable(R.drawable.home_activity_hover_close));
+        closeButton.setImageDrawable(AndroidResources.getDrawable2(R.drawable.home_activity_hover_close));
         FrameLayout.LayoutParams closeParam = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeParam.gravity = Gravity.RIGHT | Gravity.TOP;

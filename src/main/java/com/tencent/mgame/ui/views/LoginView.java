@@ -84,7 +84,7 @@ public class LoginView extends LinearLayout implements IView {
       logoParams.gravity = Gravity.CENTER_VERTICAL;
       btnContentLayout.addView(logoView, logoParams);
       TextView lbl = new TextView(getContext());
-      lbl.setTextColor(AndroidResources.getColor(R.color.a5));
+      lbl.setTextColor(AndroidResources.getColor2(R.color.a5));
       lbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, AndroidResources.getDimensionPixelSize(R.dimen.t3));
       // When enterAction is true, the label is the same for every channel. Only the waiting text
       // depends on channelType, with a generic fallback.
@@ -137,7 +137,7 @@ public class LoginView extends LinearLayout implements IView {
       qqLogoParams.gravity = Gravity.CENTER_VERTICAL;
       qqContentLayout.addView(qqLogo, qqLogoParams);
       TextView qqLbl = new TextView(getContext());
-      qqLbl.setTextColor(AndroidResources.getColor(R.color.a5));
+      qqLbl.setTextColor(AndroidResources.getColor2(R.color.a5));
       qqLbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, AndroidResources.getDimensionPixelSize(R.dimen.t3));
       qqLbl.setText(R.string.login_qq_lbl);
       LinearLayout.LayoutParams qqLblParams = new LinearLayout.LayoutParams(
@@ -163,7 +163,7 @@ public class LoginView extends LinearLayout implements IView {
       wxLogoParams.gravity = Gravity.CENTER_VERTICAL;
       wxContentLayout.addView(wxLogo, wxLogoParams);
       TextView wxLbl = new TextView(getContext());
-      wxLbl.setTextColor(AndroidResources.getColor(R.color.a5));
+      wxLbl.setTextColor(AndroidResources.getColor2(R.color.a5));
       wxLbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, AndroidResources.getDimensionPixelSize(R.dimen.t3));
       wxLbl.setText(R.string.login_wx_lbl);
       LinearLayout.LayoutParams wxLblParams = new LinearLayout.LayoutParams(

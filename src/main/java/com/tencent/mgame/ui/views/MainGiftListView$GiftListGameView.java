@@ -38,7 +38,7 @@ public class MainGiftListView$GiftListGameView extends FrameLayout
     // shows a placeholder colour until the URL loads.
     this.iconView = new QBWebGifImageView(getContext(), true);
     this.iconView.setCornerRadius(AndroidResources.dpToPx(13));
-    this.iconView.setPlaceholderDrawable(new ColorDrawable(AndroidResources.getColor(R.color.icon_placeholder)));
+    this.iconView.setPlaceholderDrawable(new ColorDrawable(AndroidResources.getColor2(R.color.icon_placeholder)));
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AndroidResources.dpToPx(64), AndroidResources.dpToPx(64));
     params.gravity = 16;
     rowLayout.addView(this.iconView, params);
@@ -50,27 +50,27 @@ public class MainGiftListView$GiftListGameView extends FrameLayout
     rowLayout.addView(textLayout, params);
     this.titleText = new TextView(getContext());
     this.titleText.setTextSize(1, 15.0F);
-    this.titleText.setTextColor(AndroidResources.getColor(R.color.title_color_2));
+    this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
     this.titleText.setGravity(16);
     params = new LinearLayout.LayoutParams(-1, -2);
     textLayout.addView(this.titleText, params);
     this.subtitleText = new TextView(getContext());
     this.subtitleText.setTextSize(1, 12.0F);
-    this.subtitleText.setTextColor(AndroidResources.getColor(R.color.title_color_3));
+    this.subtitleText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
     this.subtitleText.setGravity(16);
     params = new LinearLayout.LayoutParams(-1, -2);
     params.topMargin = AndroidResources.dpToPx(3);
     textLayout.addView(this.subtitleText, params);
     // The top divider spans the full width (gravity 48 is TOP).
     View divider = new View(getContext());
-    divider.setBackgroundColor(AndroidResources.getColor(R.color.usercenter_divider_color));
+    divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
     frameParams = new FrameLayout.LayoutParams(-1, 1);
     frameParams.gravity = 48;
     addView(divider, frameParams);
     // The bottom divider (gravity 80 is BOTTOM) is inset 16dp on the left, in line with the row
     // padding.
     divider = new View(getContext());
-    divider.setBackgroundColor(AndroidResources.getColor(R.color.usercenter_divider_color));
+    divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
     frameParams = new FrameLayout.LayoutParams(-1, 1);
     frameParams.gravity = 80;
     frameParams.leftMargin = AndroidResources.dpToPx(16);

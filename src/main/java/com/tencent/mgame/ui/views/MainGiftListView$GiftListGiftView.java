@@ -42,12 +42,12 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
     addView(textLayout, textLayoutParams);
     this.titleText = new TextView(getContext());
     this.titleText.setTextSize(1, 15.0F);
-    this.titleText.setTextColor(AndroidResources.getColor(R.color.title_color_2));
+    this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
     textLayout.addView(this.titleText, params);
     this.descText = new TextView(getContext());
     this.descText.setTextSize(1, 12.0F);
-    this.descText.setTextColor(AndroidResources.getColor(R.color.title_color_3));
+    this.descText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
     this.descText.setSingleLine(true);
     this.descText.setEllipsize(TextUtils.TruncateAt.END);
     params = new LinearLayout.LayoutParams(-1, -2);
@@ -61,7 +61,7 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
     textLayout.addView(countLayout, params);
     this.countText = new TextView(getContext());
     this.countText.setTextSize(1, 12.0F);
-    this.countText.setTextColor(AndroidResources.getColor(R.color.title_color_3));
+    this.countText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
     this.countText.setSingleLine(true);
     this.countText.setEllipsize(TextUtils.TruncateAt.END);
     params = new LinearLayout.LayoutParams(-2, -2);
@@ -72,7 +72,7 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
     this.progressBar.setMax(100);
     this.progressBar.setProgress(0);
     this.progressBar.setMinimumHeight(AndroidResources.dpToPx(4));
-    this.progressBar.setProgressDrawable(AndroidResources.getDrawable(R.drawable.progressbar_horizontal));
+    this.progressBar.setProgressDrawable(AndroidResources.getDrawable2(R.drawable.progressbar_horizontal));
     params = new LinearLayout.LayoutParams(-1, AndroidResources.dpToPx(4));
     params.leftMargin = AndroidResources.dpToPx(10);
     params.rightMargin = AndroidResources.dpToPx(10);
@@ -81,7 +81,7 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
     this.actionButton = new MainGiftListView$GiftListGiftView$1(this, getContext());
     this.actionButton.setBackgroundResource(R.drawable.ic_open);
     this.actionButton.setText("领取");
-    this.actionButton.setTextColor(AndroidResources.getColor(R.color.title_color_2));
+    this.actionButton.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
     this.actionButton.setTextSize(1, 15.0F);
     this.actionButton.setGravity(17);
     this.actionButton.setPadding(0, 1, 0, 0);
@@ -91,7 +91,7 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
     buttonParams.rightMargin = AndroidResources.dpToPx(16);
     addView(this.actionButton, buttonParams);
     View divider = new View(getContext());
-    divider.setBackgroundColor(AndroidResources.getColor(R.color.usercenter_divider_color));
+    divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
     // Kept as a field so setLastItem can change the divider inset later.
     this.dividerParams = new FrameLayout.LayoutParams(-1, 1);
     this.dividerParams.gravity = 80;

@@ -26,7 +26,7 @@ public class MainGiftListView$GiftListMoreView extends FrameLayout
     setLayoutParams(itemParams);
     // The title spans the row with 16dp side margins and is centred vertically.
     this.titleText = new TextView(getContext());
-    this.titleText.setTextColor(AndroidResources.getColor(R.color.title_color_2));
+    this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
     this.titleText.setTextSize(1, 15.0F);
     this.titleText.setGravity(16);
     FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
@@ -35,14 +35,14 @@ public class MainGiftListView$GiftListMoreView extends FrameLayout
     frameParams.gravity = 16;
     addView(this.titleText, frameParams);
     this.arrowIcon = new ImageView(getContext());
-    this.arrowIcon.setImageDrawable(AndroidResources.getDrawable(R.drawable.ic_arrow_more));
+    this.arrowIcon.setImageDrawable(AndroidResources.getDrawable2(R.drawable.ic_arrow_more));
     frameParams = new FrameLayout.LayoutParams(-2, -2);
     frameParams.rightMargin = AndroidResources.dpToPx(16);
     // Gravity 21 places the arrow at the right edge, centred vertically, 16dp from the side.
     frameParams.gravity = 21;
     addView(this.arrowIcon, frameParams);
     View divider = new View(getContext());
-    divider.setBackgroundColor(AndroidResources.getColor(R.color.usercenter_divider_color));
+    divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
     frameParams = new FrameLayout.LayoutParams(-1, 1);
     frameParams.gravity = 80;
     addView(divider, frameParams);

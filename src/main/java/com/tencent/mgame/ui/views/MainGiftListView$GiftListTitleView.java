@@ -25,7 +25,7 @@ public class MainGiftListView$GiftListTitleView extends FrameLayout
     setPadding(0, AndroidResources.dpToPx(10), 0, 0);
     setLayoutParams(itemParams);
     this.titleText = new TextView(getContext());
-    this.titleText.setTextColor(AndroidResources.getColor(R.color.title_color_1));
+    this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_1));
     this.titleText.setTextSize(1, 16.0F);
     // Gravity 17 centres the text horizontally within the margins.
     this.titleText.setGravity(17);
@@ -35,7 +35,7 @@ public class MainGiftListView$GiftListTitleView extends FrameLayout
     frameParams.gravity = 16;
     addView(this.titleText, frameParams);
     View divider = new View(getContext());
-    divider.setBackgroundColor(AndroidResources.getColor(R.color.usercenter_divider_color));
+    divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
     frameParams = new FrameLayout.LayoutParams(-1, 1);
     frameParams.gravity = 80;
     addView(divider, frameParams);

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.PurchaseRecord;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
 import com.tencent.mgame.ui.views.base.IView;
@@ -42,7 +42,7 @@ public class MallBuyHistoryItemView implements IView {
         ButterKnife.bind(this, rootView);
 
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(80.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(80.0F));
         rootView.setLayoutParams(param);
     }
 

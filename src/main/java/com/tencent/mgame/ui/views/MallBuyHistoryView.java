@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.PurchaseRecord;
 import com.tencent.mgame.ui.views.base.IView;
 
@@ -37,22 +37,22 @@ public class MallBuyHistoryView extends FrameLayout implements IView {
         // A transparent 4dp divider spaces the items. The transparent selector hides the press
         // highlight.
         listView.setDivider(new ColorDrawable(0));
-        listView.setDividerHeight(DensityUtil.dp2px(4.0F));
+        listView.setDividerHeight(AndroidResources.dpToPx(4.0F));
         listView.setSelector(new ColorDrawable(0));
         listView.setVerticalScrollBarEnabled(false);
         // Items scroll through the 8dp top and bottom padding instead of being clipped at it.
         listView.setClipToPadding(false);
-        listView.setPadding(DensityUtil.dp2px(16.0F), DensityUtil.dp2px(8.0F),
-                DensityUtil.dp2px(16.0F), DensityUtil.dp2px(8.0F));
+        listView.setPadding(AndroidResources.dpToPx(16.0F), AndroidResources.dpToPx(8.0F),
+                AndroidResources.dpToPx(16.0F), AndroidResources.dpToPx(8.0F));
         addView(listView);
 
         emptyImage = new ImageView(this.context);
         emptyImage.setVisibility(GONE);
-        emptyImage.setImageDrawable(DensityUtil.getDrawable(R.drawable.mall_buyhistory_empty));
+        emptyImage.setImageDrawable(AndroidResources.getDrawable2(R.drawable.mall_buyhistory_empty));
         LayoutParams param = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_HORIZONTAL;
-        param.topMargin = DensityUtil.dp2px(68.0F);
+        param.topMargin = AndroidResources.dpToPx(68.0F);
         addView(emptyImage, param);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.ui.views.base.IView;
 
 import java.util.List;
@@ -23,12 +23,12 @@ public class MallCoinMakingView implements IView {
         adapter = new MallCoinMakingView$MallCoinMakingAdapter(this, this.context);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
-        listView.setDividerHeight(DensityUtil.dpToPx(8.0F));
+        listView.setDividerHeight(AndroidResources.dpToPx(8.0F));
         listView.setPadding(
-                DensityUtil.dpToPx(16.0F),
-                DensityUtil.dpToPx(16.0F),
-                DensityUtil.dpToPx(16.0F),
-                DensityUtil.dpToPx(16.0F)
+                AndroidResources.dpToPx(16.0F),
+                AndroidResources.dpToPx(16.0F),
+                AndroidResources.dpToPx(16.0F),
+                AndroidResources.dpToPx(16.0F)
         );
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setVerticalScrollBarEnabled(false);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
 import com.tencent.mgame.ui.presenters.MallPresenter;
@@ -40,8 +40,8 @@ public class MallGoodsItemView implements IView {
         ButterKnife.bind(this, rootView);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(160.0F)));
-        iconView.setPlaceholder(new ColorDrawable(Color.TRANSPARENT));
+                AndroidResources.dpToPx(160.0F)));
+        iconView.setPlaceholderDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @OnClick(R.id.icon)

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.domain.model.ItemAction;
 import com.tencent.mgame.domain.data.BalanceData;
@@ -53,11 +53,11 @@ public class MallView implements IView {
         this.presenter = presenter;
         rootView = LayoutInflater.from(context).inflate(R.layout.mall_main, null);
         ButterKnife.bind(this, rootView);
-        bannerView.setPlaceholder(new ColorDrawable(Color.parseColor("#33ffffff")));
+        bannerView.setPlaceholderDrawable(new ColorDrawable(Color.parseColor("#33ffffff")));
         bannerView.setImageUrl("");
         goodsContainer.setColumnCount(2);
-        goodsContainer.setVerticalSpacing(DensityUtil.dpToPx(8.0F));
-        goodsContainer.setHorizontalSpacing(DensityUtil.dpToPx(8.0F));
+        goodsContainer.setVerticalSpacing(AndroidResources.dpToPx(8.0F));
+        goodsContainer.setHorizontalSpacing(AndroidResources.dpToPx(8.0F));
         goodsContainer.setStretchColumns(true);
 
         pointPresenter = new MallView$MallPointPresenter(this, this.context);
@@ -89,7 +89,7 @@ public class MallView implements IView {
             coinAddView.setVisibility(View.VISIBLE);
             coinCountView.setPadding(coinCountView.getPaddingLeft(),
                     coinCountView.getPaddingTop(),
-                    DensityUtil.dpToPx(28.0F),
+                    AndroidResources.dpToPx(28.0F),
                     coinCountView.getPaddingBottom()
             );
         }

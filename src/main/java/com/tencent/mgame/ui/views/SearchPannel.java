@@ -28,7 +28,7 @@ import com.tencent.mgame.ui.presenters.ISearchPresenter;
 import com.tencent.mgame.ui.presenters.SearchHotwordsPresenter;
 import com.tencent.mgame.ui.presenters.SearchPresenter;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mtt.game.base.util.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 import java.lang.reflect.Field;
 
@@ -66,7 +66,7 @@ public class SearchPannel extends LinearLayout implements TextWatcher, View.OnCl
         setClickable(true);
         setOrientation(VERTICAL);
         setVisibility(INVISIBLE);
-        setBackgroundDrawable(DrawableHelper.getDrawable("background_mainactivity"));
+        setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("background_mainactivity"));
 
         // Search bar.
         LinearLayout searchBar = new LinearLayout(getContext());
@@ -105,9 +105,9 @@ public class SearchPannel extends LinearLayout implements TextWatcher, View.OnCl
         editLayout.weight = 1;
         editLayout.gravity = Gravity.CENTER_VERTICAL;
         searchEdit.setHint("输入游戏关键词");
-        searchEdit.setHintTextColor(AndroidResources.getColor(R.color.search_button_text_color));
+        searchEdit.setHintTextColor(AndroidResources.getColor2(R.color.search_button_text_color));
         searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        searchEdit.setTextColor(AndroidResources.getColor(R.color.main_item_title_color));
+        searchEdit.setTextColor(AndroidResources.getColor2(R.color.main_item_title_color));
         searchEdit.setCursorVisible(true);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
@@ -155,7 +155,7 @@ public class SearchPannel extends LinearLayout implements TextWatcher, View.OnCl
         cancelButton = new AlphaPressedTextView(getContext());
         cancelButton.setOnClickListener(this);
         cancelButton.setText("取消");
-        cancelButton.setTextColor(AndroidResources.getColor(R.color.main_item_title_color));
+        cancelButton.setTextColor(AndroidResources.getColor2(R.color.main_item_title_color));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
         LinearLayout.LayoutParams cancelLayout = new LinearLayout.LayoutParams(
@@ -168,7 +168,7 @@ public class SearchPannel extends LinearLayout implements TextWatcher, View.OnCl
         addView(contentArea);
         emptyView = new AlphaPressedTextView(getContext());
         emptyView.setText("抱歉，暂无相关搜索结果");
-        emptyView.setTextColor(AndroidResources.getColor(R.color.usercenter_from_label));
+        emptyView.setTextColor(AndroidResources.getColor2(R.color.usercenter_from_label));
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         FrameLayout.LayoutParams emptyViewLayout = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -20,7 +20,7 @@ import com.tencent.mgame.ui.activity.FeedbackActivity;
 import com.tencent.mgame.ui.activity.GiftListActivity;
 import com.tencent.mgame.ui.presenters.UserCenterPresenter;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mgame.util.dispatch.DispatchConfig;
+import com.tencent.mgame.dispatch.session.SessionInfo;
 
 /**
  * Settings tab page: a user-center header, then a list whose rows come from itemIds. Every
@@ -108,7 +108,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             // SettingView$4 clears the spinner and shows a toast once the config load reports
             // back.
             setItemLoading(1008, true);
-            new ConfigLoadTask(getContext(), DispatchConfig.getPrimary(), DispatchConfig.getSecondary()).setListener(new SettingView$4(this));
+            new ConfigLoadTask(getContext(), SessionInfo.getUserKey(), SessionInfo.getSessionKey()).setListener(new SettingView$4(this));
         } else if (v.getId() == 1009) {
             FeedbackActivity.joinQQGroup((Activity) getContext());
         }

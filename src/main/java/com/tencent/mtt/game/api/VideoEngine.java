@@ -2,7 +2,7 @@ package com.tencent.mtt.game.api;
 
 import android.content.Context;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.utils.NetworkUtils2;
 
 /**
@@ -71,18 +71,18 @@ public class VideoEngine {
      * Later calls wait again but do not start a second thread.
      */
     private void loadDex() {
-        Logger.log("VideoEngine", "loadDex " + Thread.currentThread());
+        Logs.d("VideoEngine", "loadDex " + Thread.currentThread());
         synchronized (lock) {
             if (dexLoader == null) {
                 if (!dexLoading) {
                     dexLoading = true;
-                    Logger.log("VideoEngine", "start load" + Thread.currentThread());
+                    Logs.d("VideoEngine", "start load" + Thread.currentThread());
                     new DexLoaderThread(this).start();
                 }
                 try {
-                    Logger.log("VideoEngine", "mDexLoader wait " + Thread.currentThread());
+                    Logs.d("VideoEngine", "mDexLoader wait " + Thread.currentThread());
                     lock.wait(1500);
-                    Logger.log("VideoEngine", "mDexLoader wait done");
+                    Logs.d("VideoEngine", "mDexLoader wait done");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public class VideoEngine {
                     }
                 }
             }
-            Logger.log("VideoEngine",
+            Logs.d("VideoEngine",
                     "initVideoManager mVideoManager= " + this.videoManager);
             // Only version 64 is accepted. A mismatch returns null but keeps the cached manager.
             return this.videoManager != null && 4 * 16 == this.videoManager.getVersion()
@@ -114,7 +114,7 @@ public class VideoEngine {
     }
 
     void setDexLoader(StaticInvoker invoker) {
-        Logger.log("VideoEngine", "mDexLoader setDexLoader " + invoker);
+        Logs.d("VideoEngine", "mDexLoader setDexLoader " + invoker);
         // Clearing dexLoading and notifying under the same lock wakes every waiter in loadDex.
         synchronized (lock) {
             dexLoading = false;
@@ -124,7 +124,7 @@ public class VideoEngine {
     }
 
     public synchronized GamePlayerManager2 getVideoManager() {
-        Logger.log("VideoEngine", "getVideoManager begin " + Thread.currentThread());
+        Logs.d("VideoEngine", "getVideoManager begin " + Thread.currentThread());
         loadDex();
         return ensureVideoManager();
     }

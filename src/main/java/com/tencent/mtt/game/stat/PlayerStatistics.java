@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.StatEvent;
 import com.tencent.mtt.game.base.model.NameValuePair;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.utils.StatReporter;
 import com.tencent.mtt.game.base.utils.NetworkUtils2;
 import com.tencent.mtt.game.internal.login.AccountManager;
@@ -34,7 +34,7 @@ public class PlayerStatistics {
     }
 
     public void setSandboxEnv(int sandboxEnv) {
-        Logger.log(TAG, "registerSandboxEnv: " + sandboxEnv);
+        Logs.d(TAG, "registerSandboxEnv: " + sandboxEnv);
 
         this.sandboxEnv = sandboxEnv;
     }
@@ -44,7 +44,7 @@ public class PlayerStatistics {
      * applies to setGameId and setQbOpenId.
      */
     public void setChannel(String channel) {
-        Logger.log(TAG, "registerChannel: " + channel);
+        Logs.d(TAG, "registerChannel: " + channel);
 
         if (!TextUtils.isEmpty(channel)) {
             this.channel = channel;
@@ -71,7 +71,7 @@ public class PlayerStatistics {
     }
 
     public void setGameId(String gameId) {
-        Logger.log(TAG, "registerGame: " + gameId);
+        Logs.d(TAG, "registerGame: " + gameId);
 
         if (!TextUtils.isEmpty(gameId)) {
             this.gameId = gameId;
@@ -79,7 +79,7 @@ public class PlayerStatistics {
     }
 
     public void setQbOpenId(String qbOpenId) {
-        Logger.log(TAG, "registerQbOpenId: " + qbOpenId);
+        Logs.d(TAG, "registerQbOpenId: " + qbOpenId);
 
         if (!TextUtils.isEmpty(qbOpenId)) {
             this.qbOpenId = qbOpenId;
@@ -87,32 +87,32 @@ public class PlayerStatistics {
     }
 
     public void clearChannel() {
-        Logger.log(TAG, "deRegisterChannel: " + this.channel);
+        Logs.d(TAG, "deRegisterChannel: " + this.channel);
         this.channel = "";
     }
 
     public void clearQbOpenId() {
-        Logger.log(TAG, "deregisterQbOpenId");
+        Logs.d(TAG, "deregisterQbOpenId");
         this.qbOpenId = "";
     }
 
     public void clearPlayTime() {
-        Logger.log(TAG, "clearPlayTime");
+        Logs.d(TAG, "clearPlayTime");
         this.playTime = 0L;
     }
 
     public void clearGameId() {
-        Logger.log(TAG, "deRegisterGame: " + this.gameId);
+        Logs.d(TAG, "deRegisterGame: " + this.gameId);
         this.gameId = "";
     }
 
     public void clearSandboxEnv() {
-        Logger.log(TAG, "deRegisterSandboxEnv");
+        Logs.d(TAG, "deRegisterSandboxEnv");
         this.sandboxEnv = 0;
     }
 
     public void setPlayTime(long playTime) {
-        Logger.log(TAG, "recordPlayTime: " + playTime);
+        Logs.d(TAG, "recordPlayTime: " + playTime);
         this.playTime = playTime;
     }
 
@@ -282,7 +282,7 @@ public class PlayerStatistics {
         params.add(new NameValuePair("engineName", evt.engineName));
         // The third argument is true only for event results 0 and 1.
         StatReporter.report("mtt_h5game_event", params, evt.eventResult == 0 || evt.eventResult == 1, evt.realTime);
-        Logger.log(TAG, "doStat: " + String.format("event:%s %s", "mtt_h5game_event", params));
+        Logs.d(TAG, "doStat: " + String.format("event:%s %s", "mtt_h5game_event", params));
     }
 
     private static String getNetworkType() {

@@ -14,7 +14,7 @@ import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.utils.HashUtils;
 import com.tencent.mtt.game.base.utils.IconConstants;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ public class GameUtils {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log(TAG, "String normalize input:" + input + " output:" + output);
+        Logs.d(TAG, "String normalize input:" + input + " output:" + output);
         return output;
     }
 
@@ -141,7 +141,7 @@ public class GameUtils {
                 InputStream input = new FileInputStream(iconFile);
                 icon = BitmapFactory.decodeStream(input);
                 input.close();
-                Logger.log(TAG, "Load GameIcon from Cache file");
+                Logs.d(TAG, "Load GameIcon from Cache file");
             }catch (Exception e) {
                 icon = null;
                 e.printStackTrace();
@@ -180,7 +180,7 @@ public class GameUtils {
                     outputStream.flush();
                     outputStream.close();
                 }
-                Logger.log(TAG, "Load GameIcon from http, and saved to cache file");
+                Logs.d(TAG, "Load GameIcon from http, and saved to cache file");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,7 @@ import com.tencent.mtt.log.logrecord.FileLogHandler;
 import com.tencent.mtt.log.logrecord.PushCommand;
 import com.tencent.mtt.log.logrecord.PushCommandParser;
 import com.tencent.mtt.log.logrecord.UploadCommand;
+import com.tencent.x5gamesdk.SdkContext;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -90,10 +91,10 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			super.onSignalStrengthsChanged(signalStrength);
 
-			// getGsmSignalStrength reports 0..31, or 99 when unknown. Unknown or below 15 counts
-			// as weak. The log line is limited to once per 5 s, but a ping is requested every
-			// time, and postDelayPing has its own 30 s limit.
-			if (signalStrength.getGsmSignalStrength() == 99 || signalStrength.getGsmSignalStrength() < 15) {
+			// getGsmSignalStrength reports 0..31, or 99 when unknown (as LTE/5G phones report it).
+			// Below 15 counts as weak; unknown does not. The log line is limited to once per 5 s,
+			// but a ping is requested every time, and postDelayPing has its own 30 s limit.
+			if (signalStrength.getGsmSignalStrength() != 99 && signalStrength.getGsmSignalStrength() < 15) {
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - sLastOutTime > MINIMUM_OUT_SIGNAL_TIME) {
 					sLastOutTime = currentTime;
@@ -167,7 +168,13 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 	private LogSDKInterfaces.LogSDKNetworkMonitor networkMonitor;
 	private LogSDKInterfaces.LogSDKPrinter printer;
 
-	private static final String BAIDU_URL = "http://www.baidu.com";
+	/**
+	 * The ping address is the setting KEY_LOG_PING_URL; null (no request) while it is unset.
+	 */
+	private static String getPingUrl() {
+		String url = LogSDKSettingManager.getInstance().getSettingString(LogSDKSettingManager.KEY_LOG_PING_URL, "");
+		return url == null || url.length() == 0 ? null : url;
+	}
 
 	private static Context mContext = null;
 
@@ -227,7 +234,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 
 		mSdcardDirPath = ctx.getExternalCacheDir().getAbsolutePath();
 
-		LogSDKContextHolder.initContext(ctx);
+		SdkContext.init(ctx);
 		mContext = ctx;
 
 		this.mPkgName = pkgName == null ? LogSDKPropsUtils.getPkgName(ctx) : pkgName;
@@ -503,7 +510,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 
 					public void run() {
 						Logs.d(TAG,
-								"PingNetworkRetCode=" + networkMonitor.getPingNetworkRetCode(LogSDKHelper.BAIDU_URL), true);
+								"PingNetworkRetCode=" + networkMonitor.getPingNetworkRetCode(getPingUrl()), true);
 					}
 				}, delayTime);
 			}
@@ -652,7 +659,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 	}
 
 	private void startUpload() {
-		boolean isWifi = true;
+		boolean isWifi = LogSDKPropsUtils.isWifi(mContext);
 		synchronized (LogSDKHelper.class) {
 			// At most one upload is in flight, ensured by isUploading under the class lock. An
 			// empty queue or a running upload makes this a no-op.
@@ -676,7 +683,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 				} else {
 					isUploading = true;
 					// The head stays in the queue while it uploads. The wrapped callback removes
-					// it on result 2 or 4, and moves it to the tail on result 5, so the head
+					// it on result 2 or 4, and moves it to the tail on result 3 or 5, so the head
 					// always marks the command in flight.
 					QueuedCommand temp = commandList.getFirst();// 出队在上传回调中处理
 					upload(temp.command, temp.callback);
@@ -710,13 +717,15 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 				TaskObserver observer = new TaskObserver() {
 					public void onTaskCallBack(Task task, int resultCode, String errMsg) {
 						Logs.d(TAG, errMsg, true);
-						if (resultCode == 5) {
-							QueuedCommand temp = commandList.removeFirst();
-							// One retry only. On the first result 5, retryTimes goes 0→1 and the
-							// command goes to the tail. On the second, it is dropped.
-							if (temp.retryTimes < 1) {
-								temp.retryTimes++;
-								commandList.add(temp);
+						if (resultCode == 5 || resultCode == 3) {
+							synchronized (LogSDKHelper.class) {
+								QueuedCommand temp = commandList.removeFirst();
+								// One retry only. On the first result 5 or 3, retryTimes goes 0→1
+								// and the command goes to the tail. On the second, it is dropped.
+								if (temp.retryTimes < 1) {
+									temp.retryTimes++;
+									commandList.add(temp);
+								}
 							}
 						} else if (resultCode == 2 || resultCode == 4) {
 							synchronized (LogSDKHelper.class) {

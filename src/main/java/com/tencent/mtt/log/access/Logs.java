@@ -211,7 +211,7 @@ public class Logs {
     }
 
     public static void createAction(String actionType, String param4, View target, Object... param1) {
-        new AndroidOnTouchListener(null).createAction(LogConstant.ACTION_CLICK, param4, target);
+        new AndroidOnTouchListener(null).createAction(actionType, param4, target, param1);
     }
     /* ********************
      * UseractionLogSDk End

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.format.Time;
 
-import com.tencent.mtt.log.framework.utils.DesUtil;
-import com.tencent.mtt.log.framework.utils.FileUtil;
+import com.tencent.x5gamesdk.tbs.common.database.ByteCipher;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.mtt.log.framework.utils.ZipUtil;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class FileLogHandler extends Handler
 	{
 		super(looper);
 		this.level = level;
-		hasSDCard = FileUtil.hasSDcard();
+		hasSDCard = FileUtils.hasSDcard();
 		sdcardDirPath = sdcardPathStr;
 	}
 	
@@ -54,7 +54,7 @@ public class FileLogHandler extends Handler
 		}
 		else
 		{
-			appSdcardDir = FileUtil.getLogFileDir(LogWriter.QQ_BROWSER_SD_DIR);
+			appSdcardDir = FileUtils.getLogFileDir(LogWriter.QQ_BROWSER_SD_DIR);
 		}		
 		
 		File file = null;
@@ -101,6 +101,8 @@ public class FileLogHandler extends Handler
 			if (logOutput != null)
 			{
 				logOutput.close();
+				// A closed stream is never written again; the next write opens a new one.
+				logOutput = null;
 			}
 		}
 		catch (Exception e)
@@ -180,7 +182,7 @@ public class FileLogHandler extends Handler
 		byte[] encryptedLogStrBytes = null;
 		try
 		{
-			encryptedLogStrBytes = DesUtil.enCrypt(zippededLogStrBytes, "YOUR_KEY");
+			encryptedLogStrBytes = new ByteCipher().encrypt(zippededLogStrBytes, "YOUR_KEY");
 		}
 		catch(Throwable e)
 		{

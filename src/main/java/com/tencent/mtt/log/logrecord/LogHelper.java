@@ -413,7 +413,7 @@ public class LogHelper implements ITeslyResultHandler {
 				{
 					return;
 				}
-				File sdcardDir = new File(sdcardDirPath);
+				File sdcardDir = new File(sdcardDirPath, LogWriter.PUSH_LOG_DIR);
 				if(sdcardDir != null)
 				{
 					File[] logFiles = sdcardDir.listFiles(new FilenameFilter()

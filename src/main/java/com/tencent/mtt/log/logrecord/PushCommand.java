@@ -46,6 +46,7 @@ public class PushCommand
 	public static final String KEY_NO_GUID = "ng";
 	public static final String KEY_UPLOAD_ON_ERROR = "ec";
 	public static final String KEY_UPLOAD_ON_BBS = "bbson";
+	public static final String KEY_BBSID = "bbsid";
 	
 	public boolean mNeedSaveLogcat = false;
 	public boolean mNeedRecordScreen = false;
@@ -102,7 +103,7 @@ public class PushCommand
 		// unchanged.
 		if (null == mCmdString || mCmdString.length() == 0)
 		{
-			// Only c, t, date, bdate, adate, lv, s, info, eh and f are written here. The core, lc,
+			// Only c, t, date, bdate, adate, lv, s, info, bbsid, eh and f are written here. The core, lc,
 			// v, g, ng, lt, lct, ec and bbson settings are lost when a command is rebuilt from its
 			// fields.
 			StringBuilder sb = new StringBuilder();
@@ -148,6 +149,11 @@ public class PushCommand
 			if (mExtraInfo != null && mExtraInfo.length() != 0)
 			{
 				sb.append(CMD_SEPERATOR).append(KEY_INFO).append(CMD_PARAM_SEPERATOR).append(mExtraInfo);
+			}
+
+			if (mBBSID != null && mBBSID.length() != 0)
+			{
+				sb.append(CMD_SEPERATOR).append(KEY_BBSID).append(CMD_PARAM_SEPERATOR).append(mBBSID);
 			}
 
 			// A zero or negative expiry is left out, so a parser reading the string keeps its

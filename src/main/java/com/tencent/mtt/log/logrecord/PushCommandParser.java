@@ -93,6 +93,9 @@ public class PushCommandParser
 							} else if (PushCommand.KEY_INFO.equalsIgnoreCase(key))
 							{
 								command.mExtraInfo = value;
+							} else if (PushCommand.KEY_BBSID.equalsIgnoreCase(key))
+							{
+								command.mBBSID = value;
 							} else if (PushCommand.KEY_EXPIRE_HOUR.equalsIgnoreCase(key))
 							{
 								command.mExpireHours = Integer.parseInt(value);

@@ -2,7 +2,7 @@ package com.tencent.x5gamesdk.common.plugin;
 
 import android.os.RemoteException;
 import com.tencent.x5gamesdk.common.task.SimpleTask;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
  /**
   * Asks the bound service to install a plugin, passing the id, path, flag and installer through.
@@ -29,14 +29,14 @@ import com.tencent.x5gamesdk.common.utils.LogUtils;
     }
 
     @Override
-    public void runTask()
+    public void execute()
     {
         // If no service is bound when the task runs, the install is skipped and nothing is
         // reported.
         if(owner.service != null)
             try
             {
-                LogUtils.log("QBPluginSystem", (new StringBuilder()).append("inStallPlugin into=").append(installer).toString());
+                Logs.d("QBPluginSystem", (new StringBuilder()).append("inStallPlugin into=").append(installer).toString());
                 owner.service.install(pluginId, pluginPath, installFlag, installer);
             }
             catch(RemoteException remoteexception)

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.tencent.x5gamesdk.common.config.ConfigUtils;
-import com.tencent.x5gamesdk.core.net.download.task.DownloadTask;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 
 import java.util.Iterator;
 

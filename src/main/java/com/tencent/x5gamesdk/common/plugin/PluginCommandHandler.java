@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.tencent.x5gamesdk.common.config.ConfigUtils;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Runs on the command looper: it polls the WUP status, then starts, loads or updates plugins and
@@ -30,7 +30,7 @@ class PluginCommandHandler extends Handler {
 
 		switch (msg.what) {
 		case 1: {
-			LogUtils.debug(PluginManager.TAG, "MSG_PLUGIN_WAIT_WUPRESULT");
+			Logs.d(PluginManager.TAG, "MSG_PLUGIN_WAIT_WUPRESULT");
 			// Drops any other queued poll carrying this same array, so only one poll stays
 			// pending.
 			manager.commandHandler.removeMessages(1, msg.obj);
@@ -79,7 +79,7 @@ class PluginCommandHandler extends Handler {
 					manager.pendingUses.add((Object[]) msg.obj);
 				}
 			} else {
-				LogUtils.debug(PluginManager.TAG, "MSG_PLUGIN_START_USE_PLUGIN");
+				Logs.d(PluginManager.TAG, "MSG_PLUGIN_START_USE_PLUGIN");
 				parameters = (Object[]) msg.obj;
 				// Arrays with fewer than three entries are dropped without a start.
 				if (parameters.length > 2) {
@@ -91,13 +91,13 @@ class PluginCommandHandler extends Handler {
 			break;
 		}
 		case 3: {
-			LogUtils.debug(PluginManager.TAG, "MSG_PLUGIN_REBIND_SERCER");
+			Logs.d(PluginManager.TAG, "MSG_PLUGIN_REBIND_SERCER");
 			ServiceRegistry.getInstance(manager.context)
 					.rebind((ServiceConnectionRecord) msg.obj);
 			break;
 		}
 		case 5: {
-			LogUtils.debug(PluginManager.TAG, "MSG_PLUGIN_LOAD_PLUGIN");
+			Logs.d(PluginManager.TAG, "MSG_PLUGIN_LOAD_PLUGIN");
 			int load = manager.loadPlugin((String) msg.obj, msg.arg1);
 			manager.sendPrepareResult((String) msg.obj, load, 3);
 			break;

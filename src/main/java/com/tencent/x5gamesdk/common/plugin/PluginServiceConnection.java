@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
  class PluginServiceConnection implements ServiceConnection
 {
@@ -27,7 +27,7 @@ import com.tencent.x5gamesdk.common.utils.LogUtils;
     @Override
     public void onServiceDisconnected(ComponentName componentname)
     {
-        LogUtils.log("QBPluginProxy", (new StringBuilder()).append("onServiceDisconnected=").append(componentname).toString());
+        Logs.d("QBPluginProxy", (new StringBuilder()).append("onServiceDisconnected=").append(componentname).toString());
         // The service is dropped and pending tasks are reset before connecting is cleared.
         owner.service = null;
         owner.pendingTasks.reset();

@@ -15,7 +15,7 @@ public class PluginState {
 	/**
 	 * 插件加载
 	 */
-	public PluginLoader loader = null;
+	public PluginResultCallback loader = null;
 	
 	/**
 	 * Raw list read as PluginListener entries. It may hold nulls, which readers skip.

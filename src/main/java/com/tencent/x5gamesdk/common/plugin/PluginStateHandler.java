@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class PluginStateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LogUtils.debug(PluginManager.TAG, "Message=" + msg);
+		Logs.d(PluginManager.TAG, "Message=" + msg);
 
 		switch (msg.what) {
 		// Reports state 0 to the listeners. Nothing is sent when the package has no state or no
@@ -66,23 +66,23 @@ class PluginStateHandler extends Handler {
 			// Error code 0 always gives status 0, whatever arg2 holds. Any other code takes its
 			// status from arg2.
 			int status = msg.arg1 == 0? 0 : msg.arg2;
-            LogUtils.debug(PluginManager.TAG, "MSG_CALLBACK_ONPREPARE_FINISHED packageName:" + packageName + ", status:" + status + ", errCode:" + msg.arg1);
+            Logs.d(PluginManager.TAG, "MSG_CALLBACK_ONPREPARE_FINISHED packageName:" + packageName + ", status:" + status + ", errCode:" + msg.arg1);
 			// Flag 4 wins over flag 8 when both are set, so each result moves at most one update
 			// counter.
 			int flags = this.manager.getOperationFlags(packageName);
 			if (status == 0) {
 				if ((flags & 4) != 0) {
-					PluginStatistics.increment(PluginStatistics.KEY_UPDATE_SUCCESS + PluginManager.getStatSuffix(packageName));
+					PluginStatReporter.increment(PluginStatReporter.KEY_UPDATE_SUCCESS + PluginManager.getStatSuffix(packageName));
 				}
 				else if ((flags & 8) != 0) {
-					PluginStatistics.increment(PluginStatistics.KEY_FULL_UPDATE_SUCCESS + PluginManager.getStatSuffix(packageName));
+					PluginStatReporter.increment(PluginStatReporter.KEY_FULL_UPDATE_SUCCESS + PluginManager.getStatSuffix(packageName));
 				}
 			} else {
 				if ((flags & 4) != 0) {
-					PluginStatistics.increment(PluginStatistics.KEY_UPDATE_FAILED + PluginManager.getStatSuffix(packageName));
+					PluginStatReporter.increment(PluginStatReporter.KEY_UPDATE_FAILED + PluginManager.getStatSuffix(packageName));
 				}
 				else if ((flags & 8) != 0) {
-					PluginStatistics.increment(PluginStatistics.KEY_FULL_UPDATE_FAILED + PluginManager.getStatSuffix(packageName));
+					PluginStatReporter.increment(PluginStatReporter.KEY_FULL_UPDATE_FAILED + PluginManager.getStatSuffix(packageName));
 				}
 			}
 			// Both flags are cleared after counting, so a repeated result for the same package is
@@ -130,18 +130,18 @@ class PluginStateHandler extends Handler {
 						int i = this.manager.toStatCode(msg.arg1);
 						// each result kind is reported at most three times per plugin
 						if (i == 0 && state.successRetries < 3) {
-							PluginStatistics.markSuccess(packageName, PluginStatistics.KEY_PREPARE);
-							PluginStatistics.setResult(packageName, PluginStatistics.KEY_PREPARE, i);
+							PluginStatReporter.markSuccess(packageName, PluginStatReporter.KEY_PREPARE);
+							PluginStatReporter.setResult(packageName, PluginStatReporter.KEY_PREPARE, i);
 							state.successRetries++;
 						}
 						else if (i != 0 && state.errorRetries < 3) {
-							PluginStatistics.setResult(packageName, PluginStatistics.KEY_PREPARE, i);
+							PluginStatReporter.setResult(packageName, PluginStatReporter.KEY_PREPARE, i);
 							state.errorRetries++;
 						}
 					}
 				}
 				// Runs whenever the state exists, even if no result was recorded above.
-				PluginStatistics.report(packageName, PluginStatistics.KEY_PREPARE);
+				PluginStatReporter.report(packageName, PluginStatReporter.KEY_PREPARE);
 			}
 			// Runs even when the package has no state.
 			this.manager.finishPrepare(packageName);
@@ -156,7 +156,8 @@ class PluginStateHandler extends Handler {
 				// Each progress message arms a 30 s download timeout, except for the sniffer
 				// package and for states with flag bit 2 set.
 				if (!TextUtils.isEmpty(packageName1) && !packageName1.equalsIgnoreCase("com.tencent.mtt.sniffer.jar") && (state.flags & 2) != 2) {
-					// watchdog for a stalled download
+					// watchdog for a stalled download, pushed back by each progress
+					this.manager.callbackHandler.removeMessages(state.taskId + 2000);
 					Message message = this.manager.callbackHandler.obtainMessage();
 					message.obj = packageName1;
 					message.what = state.taskId + 2000;
@@ -164,7 +165,7 @@ class PluginStateHandler extends Handler {
 					this.manager.callbackHandler.sendMessageDelayed(message, 30000L);
 					// The trace entry is the step code plus elapsed realtime, e.g. "609(123456)".
 					String timestamp = 609 + "(" + SystemClock.elapsedRealtime() + ")";
-					PluginStatistics.appendTrace(packageName1, PluginStatistics.KEY_PREPARE, timestamp);
+					PluginStatReporter.appendTrace(packageName1, PluginStatReporter.KEY_PREPARE, timestamp);
 				}
 
 				if (state.callbacks != null) {
@@ -207,7 +208,7 @@ class PluginStateHandler extends Handler {
 					ArrayList<PluginListener> callbacks = PluginManager.getCallbacks(this.manager, state);
 					for (int i = 0; i < callbacks.size(); i++) {
 						if (callbacks.get(i) != null) {
-							callbacks.get(i).onDownloadStopped(packageName2, message.errorCode, message.errorCode);
+							callbacks.get(i).onDownloadStopped(packageName2, message.state, message.errorCode);
 						}
 					}
 				}
@@ -229,18 +230,18 @@ class PluginStateHandler extends Handler {
 						}
 					}
 				}
-				PluginStatistics.addStep(packageName2, PluginStatistics.KEY_PREPARE, 617);
+				PluginStatReporter.addStep(packageName2, PluginStatReporter.KEY_PREPARE, 617);
 				// With bit 1 clear, the downloaded file is installed next. With bit 1 set, the bit
 				// is cleared and the prepare ends at once with result 0.
 				if ((state.flags & 1) != 1) {
-                    LogUtils.debug(PluginManager.TAG, "MSG_CALLBACK_ONDOWNLOAD_SUCCESS installPlugin:" + packageName2 + ", path:" + message.downloadDir + "/" + message.fileName);
+                    Logs.d(PluginManager.TAG, "MSG_CALLBACK_ONDOWNLOAD_SUCCESS installPlugin:" + packageName2 + ", path:" + message.downloadDir + "/" + message.fileName);
 					try {
 						QBPluginItemInfo itemInfo = this.manager.service.getPluginInfo(packageName2);
 						// Without item info there is no md5 to pass to installPlugin. The prepare
 						// fails with 3016, and the break leaves the switch before any install
 						// timeout is armed.
 						if (itemInfo == null) {
-							PluginStatistics.addStep(packageName2, PluginStatistics.KEY_PREPARE, 629);
+							PluginStatReporter.addStep(packageName2, PluginStatReporter.KEY_PREPARE, 629);
 							state.flags &= ~1;
 							this.manager.sendPrepareResult(packageName2, 3016, 2);
 							break;
@@ -252,7 +253,7 @@ class PluginStateHandler extends Handler {
 						this.manager.sendPrepareResult(packageName2, 3006, 2);
 					}
                     String timestamp = 616 + "(" + SystemClock.elapsedRealtime() + ")";
-                    PluginStatistics.appendTrace(packageName2, PluginStatistics.KEY_PREPARE, timestamp);
+                    PluginStatReporter.appendTrace(packageName2, PluginStatReporter.KEY_PREPARE, timestamp);
 					// watchdog for a stalled install
 					Message message2 = this.manager.callbackHandler.obtainMessage();
 					message2.obj = packageName2;
@@ -260,7 +261,7 @@ class PluginStateHandler extends Handler {
 					message2.arg1 = 8000;
 					this.manager.callbackHandler.sendMessageDelayed(message2, 30000L);
 				} else {
-					PluginStatistics.addStep(packageName2, PluginStatistics.KEY_PREPARE, 618);
+					PluginStatReporter.addStep(packageName2, PluginStatReporter.KEY_PREPARE, 618);
 					state.flags &= ~1;
 					this.manager.sendPrepareResult(packageName2, 0, 2);
 				}
@@ -293,7 +294,7 @@ class PluginStateHandler extends Handler {
 		// Any other what is treated as a timeout. Only a non-empty String package name is acted
 		// on, and arg1 selects the kind.
 		default:
-			LogUtils.debug(PluginManager.TAG, "mCallbackHandler.removeMessages(msg.what) " + msg.what);
+			Logs.d(PluginManager.TAG, "mCallbackHandler.removeMessages(msg.what) " + msg.what);
 			if (!(msg.obj instanceof String))
 				break;
 			String packageName = (String) msg.obj;
@@ -303,24 +304,24 @@ class PluginStateHandler extends Handler {
 				// Removes any other queued timeouts with the same what, so one stall is reported
 				// once.
 				this.manager.callbackHandler.removeMessages(msg.what);
-				LogUtils.debug(PluginManager.TAG, "download progress timeout");
-				PluginStatistics.start(packageName, PluginStatistics.KEY_DOWNLOAD);
-				PluginStatistics.setResult(packageName, PluginStatistics.KEY_DOWNLOAD, 422);
+				Logs.d(PluginManager.TAG, "download progress timeout");
+				PluginStatReporter.start(packageName, PluginStatReporter.KEY_DOWNLOAD);
+				PluginStatReporter.setResult(packageName, PluginStatReporter.KEY_DOWNLOAD, 422);
 				// Passed to the command handler as what 7 with result 3008. arg2 1 there also
 				// requests a plugin info refresh.
 				Message msg2 = this.manager.commandHandler.obtainMessage(7, 3008, 1, packageName);
 				this.manager.commandHandler.sendMessage(msg2);
 
 				String timestamp = 620 + "(" + SystemClock.elapsedRealtime() + "_" + packageName + ")"; // 请求下载超时
-				PluginStatistics.appendTrace(packageName, PluginStatistics.KEY_PREPARE, timestamp);
+				PluginStatReporter.appendTrace(packageName, PluginStatReporter.KEY_PREPARE, timestamp);
 			} else if (msg.arg1 == 8000) {
 				this.manager.callbackHandler.removeMessages(msg.what);
-				LogUtils.debug(PluginManager.TAG, "install timeout");
-				PluginStatistics.start(packageName, PluginStatistics.KEY_INSTALL);
-				PluginStatistics.setResult(packageName, PluginStatistics.KEY_INSTALL, 528);
-				LogUtils.debug(PluginManager.TAG, "plugin install timeout");
+				Logs.d(PluginManager.TAG, "install timeout");
+				PluginStatReporter.start(packageName, PluginStatReporter.KEY_INSTALL);
+				PluginStatReporter.setResult(packageName, PluginStatReporter.KEY_INSTALL, 528);
+				Logs.d(PluginManager.TAG, "plugin install timeout");
 				String timestamp = 621 + "(" + SystemClock.elapsedRealtime() + "_" + packageName + ")"; // 请求安装超时
-				PluginStatistics.appendTrace(packageName, PluginStatistics.KEY_PREPARE, timestamp);
+				PluginStatReporter.appendTrace(packageName, PluginStatReporter.KEY_PREPARE, timestamp);
 				// An install timeout ends the prepare directly with 3009.
 				this.manager.sendPrepareResult(packageName, 3009, 2);
 			}

@@ -1,6 +1,6 @@
 package com.tencent.x5gamesdk.common.plugin;
 
-import com.tencent.x5gamesdk.tbs.common.download.DownloadTask;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;

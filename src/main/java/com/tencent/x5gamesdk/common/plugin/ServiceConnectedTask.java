@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.RemoteException;
 import com.tencent.x5gamesdk.common.task.SimpleTask;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
  /**
   * Runs after binding. It wraps the binder, notifies the proxy, clears connecting under the lock,
@@ -27,7 +27,7 @@ import com.tencent.x5gamesdk.common.utils.LogUtils;
     }
 
     @Override
-    public void runTask()
+    public void execute()
     {
         // The service is set before onConnected so the proxy already holds the new interface
         // during that call.
@@ -42,7 +42,7 @@ import com.tencent.x5gamesdk.common.utils.LogUtils;
             // is still reported as connected.
             remoteexception.printStackTrace();
         }
-        LogUtils.log("QBPluginProxy", (new StringBuilder()).append("onServiceConnected ,name: ").append(componentName).append(",").append(connection.owner.service).toString());
+        Logs.d("QBPluginProxy", (new StringBuilder()).append("onServiceConnected ,name: ").append(componentName).append(",").append(connection.owner.service).toString());
         connection.owner.lock.lock();
         try
         {

@@ -1,6 +1,6 @@
 package com.tencent.x5gamesdk.common.plugin;
 
-import com.tencent.x5gamesdk.core.net.download.task.DownloadTask;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 
 /**
  * Runs processDownloadFile(false) for a failed download's file, off the handler thread.

@@ -26,6 +26,6 @@ class GameImageView implements com.tencent.h5game.sdk.a.k {
     @Override
     public void a(String url) {
         // The URL goes directly to the image view.
-        this.imageView.a(url);
+        this.imageView.setImageUrl(url);
     }
 }

@@ -41,14 +41,14 @@ public class H5GameLauncher {
             req.actionParam = token;
             req.extra = channel;
             WUPRequestBase request = new WUPRequestBase();
-            request.b("qbopenwebserver");
-            request.c("reportGameAction");
-            request.a("stReq", req);
-            request.a(new WupRequestCallback());
-            request.c(true);
+            request.setServerName("qbopenwebserver");
+            request.setFuncName("reportGameAction");
+            request.put("stReq", req);
+            request.setCallback(new WupRequestCallback());
+            request.setNeedEncrypt(true);
             // The caller's class loader is given to the request.
-            request.a(context.getClass().getClassLoader());
-            com.tencent.x5gamesdk.common.wup.i.a(request);
+            request.setClassLoader(context.getClass().getClassLoader());
+            com.tencent.x5gamesdk.common.wup.WupClient.send(request);
         }
 
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.tencent.h5game.sdk.host.n;
 import com.tencent.mgame.domain.bussiness.webview.WebViewFactory;
-import com.tencent.x5gamesdk.common.utils.ai;
+import com.tencent.x5gamesdk.common.utils.UrlUtils;
 
 /**
  * Web settings factory that extends the base user agent for game pages.
@@ -53,7 +53,7 @@ class H5UserAgentProvider extends WebViewFactory {
             // MGame/1.2.0".
             userAgent.append(" MGame/");
             userAgent.append(versionName);
-            settings.b(ai.c(userAgent.toString()));
+            settings.b(UrlUtils.sanitizeUserAgent(userAgent.toString()));
         }
 
         return settings;

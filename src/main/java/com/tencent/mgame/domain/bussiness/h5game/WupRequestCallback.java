@@ -10,7 +10,7 @@ import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
  * Completion callback for reportGameAction. It detaches itself from the request on either outcome
  * so the request drops its reference.
  */
-final class WupRequestCallback implements com.tencent.x5gamesdk.common.wup.a_2 {
+final class WupRequestCallback implements com.tencent.x5gamesdk.common.wup.WupCallback {
     WupRequestCallback() {
     }
 
@@ -20,21 +20,21 @@ final class WupRequestCallback implements com.tencent.x5gamesdk.common.wup.a_2 {
     }
 
     @Override
-    public void a(WUPRequestBase request) {
+    public void onRequestFailed(WUPRequestBase request) {
         if (request != null) {
-            request.a((com.tencent.x5gamesdk.common.wup.a_2)null);
+            request.setCallback((com.tencent.x5gamesdk.common.wup.WupCallback)null);
         }
 
     }
 
     @Override
-    public void a(WUPRequestBase request, WUPResponseBase response) {
+    public void onResponse(WUPRequestBase request, WUPResponseBase response) {
         // A null request is ignored, and a response is read only when it carries a
         // QBOpenWebGameActionRsp under "stRsp".
         if (request != null) {
-            request.a((com.tencent.x5gamesdk.common.wup.a_2)null);
+            request.setCallback((com.tencent.x5gamesdk.common.wup.WupCallback)null);
             if (response != null) {
-                Object result = response.d("stRsp");
+                Object result = response.get("stRsp");
                 if (result != null && result instanceof QBOpenWebGameActionRsp) {
                     QBOpenWebGameActionRsp actionRsp = (QBOpenWebGameActionRsp)result;
                     if (actionRsp.resultCode != 0) {

@@ -6,7 +6,7 @@ import com.tencent.common.imagecache.ImageCacheManager;
  * Finishes an ImageLoadTask once the cache has tried to load its image. Each callback shares
  * exactly once.
  */
-class ImageLoadListener extends com.tencent.common.imagecache.imagepipeline.h.a {
+class ImageLoadListener extends com.tencent.common.imagecache.imagepipeline.listener.ImageRequestListener {
     final ImageLoadTask task;
 
     ImageLoadListener(ImageLoadTask task) {
@@ -15,8 +15,8 @@ class ImageLoadListener extends com.tencent.common.imagecache.imagepipeline.h.a 
 
     // Image could not be loaded: share without a thumbnail.
     @Override
-    public synchronized void a(com.tencent.common.imagecache.imagepipeline.j.a request, String uri, Throwable error, boolean fromCache) {
-        super.a(request, uri, error, fromCache);
+    public synchronized void onFailure(com.tencent.common.imagecache.imagepipeline.request.ImageRequest request, String uri, Throwable error, boolean fromCache) {
+        super.onFailure(request, uri, error, fromCache);
         this.task.weixinLogin.postLoginStateChanged();
         this.task.weixinLogin.shareWebpage(this.task.webpageUrl, null, this.task.title, this.task.description, this.task.shareType == 8, this.task.listener);
     }
@@ -26,8 +26,8 @@ class ImageLoadListener extends com.tencent.common.imagecache.imagepipeline.h.a 
      * callback arguments.
      */
     @Override
-    public synchronized void a(com.tencent.common.imagecache.imagepipeline.j.a request, String uri, boolean fromCache) {
-        super.a(request, uri, fromCache);
+    public synchronized void onSuccess(com.tencent.common.imagecache.imagepipeline.request.ImageRequest request, String uri, boolean fromCache) {
+        super.onSuccess(request, uri, fromCache);
         this.task.weixinLogin.postLoginStateChanged();
         this.task.weixinLogin.shareWebpage(this.task.webpageUrl, ImageCacheManager.getOrCreateInstance().getBitmapHolder(this.task.imageUrl).getBitmap(), this.task.title, this.task.description, this.task.shareType == 8, this.task.listener);
     }

@@ -230,7 +230,7 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
      * errCode 0 succeeds, -1 maps to -100, and others pass through as -99 with the SDK code and
      * message. The listener is cleared, so one reply is delivered once.
      */
-    private void handleShareResponse(SendMessageToWX.Resp resp) {
+    void handleShareResponse(SendMessageToWX.Resp resp) {
         if (pendingShareListener != null) {
             if (resp.errCode == 0) {
                 pendingShareListener.onSuccess();
@@ -256,11 +256,11 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
             wxauthrequest.state = "YOUR_WX_APP_ID";
             wxauthrequest.authCode = s;
             WUPRequestBase wuprequestbase = new WUPRequestBase("idcenter4client", "wxAuth");  //wxAuth 接口
-            wuprequestbase.a(getClass().getClassLoader());
-            wuprequestbase.a("stReq", wxauthrequest);
-            wuprequestbase.c(true);
-            wuprequestbase.a(new WxAuthCallback(this));
-            com.tencent.x5gamesdk.common.wup.i.a(wuprequestbase);
+            wuprequestbase.setClassLoader(getClass().getClassLoader());
+            wuprequestbase.put("stReq", wxauthrequest);
+            wuprequestbase.setNeedEncrypt(true);
+            wuprequestbase.setCallback(new WxAuthCallback(this));
+            com.tencent.x5gamesdk.common.wup.WupClient.send(wuprequestbase);
         }
     }
 
@@ -301,7 +301,7 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
                            String s1, String s2, String s3, int j,
                            ResultListener resultlistener) {
         // Argument order changes here: s1 comes before s.
-        com.tencent.x5gamesdk.common.c.a.a(new ImageLoadTask(this, activity, s1, s, s2, s3,
+        com.tencent.x5gamesdk.common.task.TaskExecutor.execute(new ImageLoadTask(this, activity, s1, s, s2, s3,
                 j, resultlistener));
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.mgame.MTT.WXAuthResponse;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
-import com.tencent.x5gamesdk.common.wup.a_2;
+import com.tencent.x5gamesdk.common.wup.WupCallback;
 
 import java.util.HashMap;
 
@@ -17,33 +17,33 @@ import org.json.JSONObject;
  * Handles the wxAuth WUP reply. Every failure reports -98 through notifyLoginResult, which reaches
  * a pending callback only once.
  */
-class WxAuthCallback implements a_2 {
+class WxAuthCallback implements WupCallback {
 
     WxAuthCallback(WeixinLogin weixinlogin) {
         owner = weixinlogin;
     }
 
-    public void a(WUPRequestBase wuprequestbase) {
+    public void onRequestFailed(WUPRequestBase wuprequestbase) {
         owner.notifyLoginResult(-98, 0, "wxAuth fail");
     }
 
-    public void a(WUPRequestBase wuprequestbase, WUPResponseBase wupresponsebase) {
+    public void onResponse(WUPRequestBase wuprequestbase, WUPResponseBase wupresponsebase) {
         if (wuprequestbase == null || wupresponsebase == null) {
             owner.notifyLoginResult(-98, 0, "wxAuth request or response is null");
         } else {
-            // Anything other than a WXAuthResponse under "stdRsp", or a header code other than
+            // Anything other than a WXAuthResponse under "stRsp", or a header code other than
             // 200, is a failure.
-            Object obj = wupresponsebase.c("stdRsp");
+            Object obj = wupresponsebase.get("stRsp");
             if (obj instanceof WXAuthResponse) {
                 WXAuthResponse wxauthresponse = (WXAuthResponse) obj;
-                if (wxauthresponse.header == null || wxauthresponse.header.code != 200) {
+                if (wxauthresponse.header == null || wxauthresponse.header.resultCode != 200) {
                     owner.notifyLoginResult(-98, 0, "wxAuth fail");
                 } else {
                     try {
-                        owner.accessToken = wxauthresponse.refreshToken;
+                        owner.accessToken = wxauthresponse.accessToken;
                         owner.openId = wxauthresponse.openId;
-                        owner.unionId = wxauthresponse.nickname;
-                        owner.refreshToken = wxauthresponse.accessToken;
+                        owner.unionId = wxauthresponse.unionId;
+                        owner.refreshToken = wxauthresponse.refreshToken;
                         // Both owner fields, as assigned above, must be non-empty before the
                         // userinfo request.
                         if (TextUtils.isEmpty(owner.accessToken) || TextUtils.isEmpty(owner.openId)) {

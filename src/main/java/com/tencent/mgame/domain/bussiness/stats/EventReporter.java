@@ -20,7 +20,7 @@ public class EventReporter {
      * Checked in order: no connection, wifi, 2g, 3g, 4g. The first match wins, else "unkown".
      */
     private static String getNetworkType() {
-        return !com.tencent.mtt.game.base.d.a.a() ? "none" : !com.tencent.mtt.game.base.d.a.b() ? !com.tencent.mtt.game.base.d.a.c() ? !com.tencent.mtt.game.base.d.a.d() ? !com.tencent.mtt.game.base.d.a.e() ? "unkown" : "4g" : "3g" : "2g" : "wifi";
+        return !com.tencent.mtt.game.base.utils.NetworkUtils2.isConnected() ? "none" : !com.tencent.mtt.game.base.utils.NetworkUtils2.isWifi() ? !com.tencent.mtt.game.base.utils.NetworkUtils2.is2G() ? !com.tencent.mtt.game.base.utils.NetworkUtils2.is3G() ? !com.tencent.mtt.game.base.utils.NetworkUtils2.is4G() ? "unkown" : "4g" : "3g" : "2g" : "wifi";
     }
 
     /**
@@ -66,7 +66,7 @@ public class EventReporter {
         hashmap.put("uin", AccountManager.getInstance(MgameApplication.sContext).getUin());
         hashmap.put("network", getNetworkType());
         hashmap.put("channel", s1);
-        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.k.l.a());
+        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc());
         // Each sink gets its own map instance.
         HashMap hashmap1 = new HashMap();
         hashmap1.putAll(hashmap);
@@ -91,7 +91,7 @@ public class EventReporter {
         hashmap.put("uin", s3);
         hashmap.put("network", getNetworkType());
         hashmap.put("channel", s1);
-        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.k.l.a());
+        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc());
         com.tencent.x5gamesdk.tbs.common.b.a.a(MgameApplication.sContext).a("mgame_event", hashmap);
     }
 

@@ -187,13 +187,13 @@ public class AccountManager extends PresenterHost {
             jceReq.b.put(Integer.valueOf(5), token);
         }
         WUPRequestBase qbIdReq = new WUPRequestBase();
-        qbIdReq.a(getClass().getClassLoader());
-        qbIdReq.b("idcenter4client");
-        qbIdReq.c("getQBId");
-        qbIdReq.a("stReq", jceReq);
-        qbIdReq.a( new QbIdCallback(AccountManager.this, accountInfo));
-        qbIdReq.c(true);
-        com.tencent.x5gamesdk.common.wup.i.a(qbIdReq);
+        qbIdReq.setClassLoader(getClass().getClassLoader());
+        qbIdReq.setServerName("idcenter4client");
+        qbIdReq.setFuncName("getQBId");
+        qbIdReq.put("stReq", jceReq);
+        qbIdReq.setCallback( new QbIdCallback(AccountManager.this, accountInfo));
+        qbIdReq.setNeedEncrypt(true);
+        com.tencent.x5gamesdk.common.wup.WupClient.send(qbIdReq);
     }
 
     protected void completeLogin(AccountInfo2 accountInfo, String qbid) {

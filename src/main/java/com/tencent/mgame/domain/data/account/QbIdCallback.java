@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.tencent.mtt.game.base.impl.wup.MTT.QBIdResponse;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
-import com.tencent.x5gamesdk.common.wup.a_2;
+import com.tencent.x5gamesdk.common.wup.WupCallback;
 
 /**
  * Created by fetchQbId for each login attempt. It turns the qbid reply into completeLogin or
  * reportLoginError for the account being logged in.
  */
-class QbIdCallback implements a_2{
+class QbIdCallback implements WupCallback{
     final AccountManager manager;
     final AccountInfo2 account;
     QbIdCallback(AccountManager manager, final AccountInfo2 accountInfo) {
@@ -21,27 +21,27 @@ class QbIdCallback implements a_2{
     }
 
     @Override
-    public void a(WUPRequestBase request) {
+    public void onRequestFailed(WUPRequestBase request) {
         // A null request returns without reporting, so loggingIn stays set until resetLoginState.
         if(null==request){
             return ;
         }
-        manager.reportLoginError(account.type, -4, request.r(), request.s());
+        manager.reportLoginError(account.type, -4, request.getErrorCode(), request.getErrorMessage());
     }
 
     @Override
-    public void a(WUPRequestBase request, WUPResponseBase wupResponse) {
+    public void onResponse(WUPRequestBase request, WUPResponseBase wupResponse) {
         if(null==request){
             return;
         }
 
         if (wupResponse == null) {
-            manager.reportLoginError(account.type, -98, request.r(), request.s());
+            manager.reportLoginError(account.type, -98, request.getErrorCode(), request.getErrorMessage());
             return;
         }
-        Object o = wupResponse.d("stRsp");
+        Object o = wupResponse.get("stRsp");
         if (o == null || !(o instanceof QBIdResponse)) {
-            Integer ret = wupResponse.a();
+            Integer ret = wupResponse.getReturnCode();
             manager.reportLoginError(account.type, -98, ret == null ? 0 : ret.intValue(), "invalid data structure");
             return;
         }
@@ -49,8 +49,8 @@ class QbIdCallback implements a_2{
         QBIdResponse res = (QBIdResponse) o;
         // 200 is success. A reply without this status block is not treated as a failure.
         if (res.a != null) {
-            if (res.a.a != 200) {
-                manager.reportLoginError(account.type, -5, res.a.a, res.a.b);
+            if (res.a.resultCode != 200) {
+                manager.reportLoginError(account.type, -5, res.a.resultCode, res.a.message);
                 return;
             }
         }

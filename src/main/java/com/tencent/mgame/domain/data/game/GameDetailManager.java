@@ -62,7 +62,7 @@ public class GameDetailManager implements DetailCallback, WupCallback {
 	}
 
 	@Override
-	public void onRequest(WUPRequestBase request) {
+	public void onRequestFailed(WUPRequestBase request) {
 		if (request == null)
 			return;
 		Object obj = request.getBindObject();
@@ -278,11 +278,11 @@ public class GameDetailManager implements DetailCallback, WupCallback {
 				request.setServerName("qbopenwebserver");
 				request.setFuncName("getAppDescList");
 				request.put("stReq", req);
-				// The bound request object lets onRequest and onResponse recover which ids were
+				// The bound request object lets onRequestFailed and onResponse recover which ids were
 				// asked for.
 				request.setBindObject(req);
-				request.setRequestCallBack(this);
-				request.setEnabled(true);
+				request.setCallback(this);
+				request.setNeedEncrypt(true);
 				WupClient.send(request);
 			}
 			break;

@@ -9,7 +9,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
-import com.tencent.x5gamesdk.tbs.common.database.DatabaseHelper;
+import com.tencent.x5gamesdk.tbs.common.database.DbManager;
 
 /**
  * 游戏数据保存
@@ -41,7 +41,7 @@ public class GameDetailStore {
 		return instance;
 	}
 
-	DatabaseHelper dbHelper;
+	DbManager dbHelper;
 
 	private GameDetailStore(Context context) {
 		// Holds the application context so the singleton does not keep a caller's activity alive.
@@ -60,7 +60,7 @@ public class GameDetailStore {
 	private void createTable() {
 
 		try {
-			dbHelper = new DatabaseHelper(context, "mgame_db", 1);
+			dbHelper = new DbManager(context, "mgame_db", 1);
 			// Creates the table only when it is missing. Failures are swallowed here, and later
 			// queries fail inside their own catch blocks.
 			if (!dbHelper.isTableExist(TABLE_GAME_DETAIL_TAG)) {

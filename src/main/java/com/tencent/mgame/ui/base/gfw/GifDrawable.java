@@ -86,7 +86,7 @@ public class GifDrawable extends Drawable {
                     if (msg.what == 1) {
 
                         if (frame != null && gifHandle != 0) {
-                            libgif.a().a(frame, gifHandle, true);
+                            libgif.getInstance().renderFrame(frame, gifHandle, true);
 
                         }
                         if (frameCallback != null) {
@@ -97,7 +97,7 @@ public class GifDrawable extends Drawable {
                         long currentTime = AnimationUtils.currentAnimationTimeMillis();
                         lastFrameTime = currentTime;
                         if (frame != null && gifHandle != 0) {
-                            libgif.a().a(frame, gifHandle, true);
+                            libgif.getInstance().renderFrame(frame, gifHandle, true);
 
                         }
                         if (frameCallback != null) {
@@ -127,7 +127,7 @@ public class GifDrawable extends Drawable {
         // An empty array leaves gifHandle 0 and frame null. draw then paints nothing and the
         // intrinsic size is -1.
         if (bytes.length != 0) {
-            gifHandle = libgif.a().a(bytes, params);
+            gifHandle = libgif.getInstance().openArray(bytes, params);
             if (gifHandle != 0) {
                 transparent = params[2] == 1;
                 try {
@@ -144,7 +144,7 @@ public class GifDrawable extends Drawable {
     private void releaseNative() {
         // Zeroing the handle makes every later draw and message skip the native calls. finalize
         // calls this again, then with 0.
-        libgif.a().a(gifHandle);
+        libgif.getInstance().free(gifHandle);
         gifHandle = 0;
     }
 
@@ -228,8 +228,9 @@ public class GifDrawable extends Drawable {
 
     public synchronized void start() {
         // Calling start again while running does nothing. In handler mode the first frame is
-        // posted immediately.
-        if (!isRunning()) {
+        // posted immediately. A GIF that could not be opened has no frames, and with a frame
+        // delay of 0 its loop would never rest, so it does not start.
+        if (!isRunning() && gifHandle != 0) {
             running = true;
             long currentTime = AnimationUtils.currentAnimationTimeMillis();
             lastFrameTime = currentTime;
@@ -288,7 +289,7 @@ public class GifDrawable extends Drawable {
     }
 
     public synchronized long getFrameDelay() {
-        return libgif.a().b(gifHandle);
+        return libgif.getInstance().getDuration(gifHandle);
     }
 
     @Override
@@ -300,7 +301,7 @@ public class GifDrawable extends Drawable {
             if (renderMode == 16) {
                 synchronized (this) {
                     if (gifHandle != 0 && frame != null) {
-                        libgif.a().a(frame, gifHandle, true);
+                        libgif.getInstance().renderFrame(frame, gifHandle, true);
 
                     }
                 }
@@ -317,7 +318,7 @@ public class GifDrawable extends Drawable {
                 boolean ret = false;
                 synchronized (this) {
                     if (gifHandle != 0 && frame != null) {
-                        ret = libgif.a().a(frame, gifHandle, false);
+                        ret = libgif.getInstance().renderFrame(frame, gifHandle, false);
 
                     }
                 }

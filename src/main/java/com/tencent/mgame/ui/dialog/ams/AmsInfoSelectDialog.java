@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.util.DensityUtil;
+import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.AmsInfoItem;
 import com.tencent.mgame.ui.dialog.MgameDialogBase;
 import com.tencent.mgame.ui.views.base.IView;
@@ -64,7 +64,7 @@ public class AmsInfoSelectDialog extends MgameDialogBase implements IView
 
 		// A transparent 20dp divider gives spacing between rows without a drawn line.
 		selectorView.setDivider(new ColorDrawable(0));
-		selectorView.setDividerHeight(DensityUtil.dpToPx(20));
+		selectorView.setDividerHeight(AndroidResources.dpToPx(20));
 		// A transparent selector hides the default press highlight. Rows show state only through
 		// their own radio drawable.
 		selectorView.setSelector(new ColorDrawable(0));
@@ -105,7 +105,7 @@ public class AmsInfoSelectDialog extends MgameDialogBase implements IView
 		// At six rows or more, the list gets a fixed 244dp height and scrolls. Fewer rows just fit
 		// their content.
 		if (items.size() >= 6) {
-			params.height = DensityUtil.dpToPx(244);
+			params.height = AndroidResources.dpToPx(244);
 		} else {
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
@@ -210,11 +210,11 @@ public class AmsInfoSelectDialog extends MgameDialogBase implements IView
 			setFocusable(false);
 			setFocusableInTouchMode(false);
 			setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-			setTextColor(DensityUtil.getColor(R.color.title_color_2));
-			setPadding(DensityUtil.dpToPx(12), 0, 0, 0);
+			setTextColor(AndroidResources.getColor2(R.color.title_color_2));
+			setPadding(AndroidResources.dpToPx(12), 0, 0, 0);
 			// Needs AbsListView params because its parent is the ListView. Each row is 24dp tall.
 			setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					DensityUtil.dpToPx(24)));
+					AndroidResources.dpToPx(24)));
 		}
 	}
 }

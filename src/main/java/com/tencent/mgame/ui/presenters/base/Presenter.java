@@ -10,7 +10,7 @@ import android.view.View;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
 import com.tencent.mgame.domain.data.PresenterHost;
 import com.tencent.mgame.ui.views.base.IView;
-import com.tencent.x5gamesdk.tbs.common.database.g;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * 负责界面展示相关的逻辑，交互事件的处理
@@ -28,7 +28,7 @@ public abstract class Presenter implements View.OnAttachStateChangeListener {
      */
     public Presenter(Context ctx) {
         context = ctx;
-        density = g.j(context);
+        density = DeviceUtils.getDensity(context);
         appContext = ctx.getApplicationContext();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.tencent.common.imagecache.pipeline.request.ImageRequest;
+import com.tencent.common.imagecache.view.controller.ImageRequestResult;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
 import com.tencent.mgame.util.BitmapCropper;
 
@@ -19,7 +19,7 @@ public class GalleryItemImageView extends QBWebGifImageView {
     }
 
     @Override
-    public Drawable bitmapToDrawable(ImageRequest param, Bitmap bitmap) {
+    public Drawable bitmapToDrawable(ImageRequestResult param, Bitmap bitmap) {
         final int width = GalleryItemView.WIDTH;
         final int height = GalleryItemView.HEIGHT;
 

@@ -20,7 +20,7 @@ import com.tencent.mgame.ui.base.gfw.FakeShadowDrawable;
 import com.tencent.mgame.ui.views.base.IView;
 import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.util.TimeFormatter;
-import com.tencent.x5gamesdk.AppContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 
 import java.util.Date;
 
@@ -34,13 +34,13 @@ public class GalleryItemView extends FrameLayout implements IView {
     public static final int HEIGHT = AndroidResources.dpToPx(180);
     /**
      * Shadow padding is measured once, at class load, from a separate FakeShadowDrawable of the
-     * same type as the background. AppContextHolder must hold a context before this class is first
+     * same type as the background. SdkContext must hold a context before this class is first
      * used.
      */
     private static Rect padding;
 
     static {
-        Drawable background = new FakeShadowDrawable(AppContextHolder.getContext().getResources());
+        Drawable background = new FakeShadowDrawable(SdkContext.getContext().getResources());
         padding = new Rect();
         background.getPadding(padding);
     }
@@ -54,7 +54,7 @@ public class GalleryItemView extends FrameLayout implements IView {
         super(context);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
-        setBackgroundDrawable(new FakeShadowDrawable(AppContextHolder.getContext().getResources()));
+        setBackgroundDrawable(new FakeShadowDrawable(SdkContext.getContext().getResources()));
         imageView = new GalleryItemImageView(getContext(), true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPlaceholderDrawable(new ColorDrawable(AndroidResources

@@ -15,7 +15,7 @@ import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.base.IView;
 import com.tencent.mgame.ui.views.base.ModuleTitle;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.x5gamesdk.tbs.common.database.g;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class GalleryModuleView extends LinearLayout implements IView {
         viewPager.d(2);
 
         // Centre the current page horizontally on the screen
-        int padding  = (g.g(context) - GalleryItemView.getItemWidth())/2;
-        // For example, g.g(context) of 1080 and a 600 wide item leave 240 on each side.
+        int padding  = (DeviceUtils.getScreenWidth(context) - GalleryItemView.getItemWidth())/2;
+        // For example, DeviceUtils.getScreenWidth(context) of 1080 and a 600 wide item leave 240 on each side.
         viewPager.setPadding(padding, 0, padding, 0);
 
         FrameLayout.LayoutParams vpLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,

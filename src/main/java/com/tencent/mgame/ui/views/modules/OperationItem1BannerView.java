@@ -53,7 +53,7 @@ public class OperationItem1BannerView implements IView {
 		rootView = LayoutInflater.from(this.context).inflate(R.layout.home_operation_1_banner, null);
 		ButterKnife.bind(this, rootView);
 		// The placeholder alpha and drawable are set before any image URL is given.
-		bannerView.setPlaceholderAlpha(128);
+		bannerView.setLevel(128);
 		bannerView.setPlaceholderDrawable(new ColorDrawable(Color.parseColor("#33ffffff")));
 		bannerView.setImageUrl("");
 	}

@@ -35,6 +35,13 @@ public class AlertDialogWrapper implements DialogBuilder {
 	}
 
 	@Override
+	public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+		if (null != builder) {
+			builder.setPositiveButton(text, listener);
+		}
+	}
+
+	@Override
 	public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
 		if (null != builder) {
 			builder.setNegativeButton(text, listener);

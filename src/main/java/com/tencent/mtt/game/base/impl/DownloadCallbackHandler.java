@@ -5,7 +5,11 @@ import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.base.api.DownloadListener;
 import com.tencent.mtt.game.base.api.DownloadService;
-import com.tencent.x5gamesdk.tbs.common.download.a;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadRequest;
+import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
+import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.TaskListener;
+import com.tencent.x5gamesdk.tbs.common.download.DownloadManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -15,7 +19,7 @@ import java.util.Map;
  * This single bridge maps download tasks to per-URL listeners. It is registered with the download
  * manager only while at least one listener is pending.
  */
-public class DownloadCallbackHandler implements DownloadService, com.tencent.x5gamesdk.a.b.c {
+public class DownloadCallbackHandler implements DownloadService, TaskListener {
 
 	private static DownloadCallbackHandler instance = null;
 	private Map pendingCallbacks = new HashMap();
@@ -45,13 +49,13 @@ public class DownloadCallbackHandler implements DownloadService, com.tencent.x5g
 
 	@Override
 	public void getDownloadedFile(String url, ValueCallback cb) {
-		com.tencent.x5gamesdk.c.b.a.a.m task = a.a().c(url);
+		DownloadTask task = DownloadManager.getInstance().getTask(url);
 
 		// A file is returned only for task state 3 with both directory and file name non-empty.
 		// Every other case, including an unknown URL, delivers null.
-		if (null != task && task.c() == 3) {
-			if ((!TextUtils.isEmpty(task.G())) && (!TextUtils.isEmpty(task.F()))) {
-				cb.onReceiveValue(new File(task.G(), task.F()));
+		if (null != task && task.getStatus() == 3) {
+			if ((!TextUtils.isEmpty(task.getSaveDir())) && (!TextUtils.isEmpty(task.getFileName()))) {
+				cb.onReceiveValue(new File(task.getSaveDir(), task.getFileName()));
 				return;
 			}
 		}
@@ -61,27 +65,27 @@ public class DownloadCallbackHandler implements DownloadService, com.tencent.x5g
 	@Override
 	public boolean startDownload(String url, String fileName, String savePath, DownloadListener cb) {
 		boolean result = false;
-		a tsdk = a.a();
+		DownloadManager tsdk = DownloadManager.getInstance();
 		// Registering only when the first listener arrives avoids adding this observer twice. It
 		// is removed again once the map empties.
 		if (pendingCallbacks.isEmpty()) {
-			tsdk.a(this);
+			tsdk.addListener(this);
 		}
 
 		// Starting the same URL again replaces the earlier listener, which then receives no
 		// further events.
 		pendingCallbacks.put(url, cb);
 
-		com.tencent.x5gamesdk.c.b.a.a.g stask = new com.tencent.x5gamesdk.c.b.a.a.g();
-		stask.a = url;
-		stask.g = savePath;
-		stask.c = fileName;
-		stask.p = false;
+		DownloadRequest stask = new DownloadRequest();
+		stask.url = url;
+		stask.saveDir = savePath;
+		stask.fileName = fileName;
+		stask.allowMobile = false;
 		// This sets bit 0x20 on top of the task's existing flags.
-		stask.m |= 0x20;
+		stask.flags |= 0x20;
 
 		// Any non-negative value from the manager counts as a successful start.
-		if (0 <= tsdk.a(stask)) {
+		if (0 <= tsdk.addTask(stask)) {
 			result = true;
 		}
 
@@ -89,58 +93,58 @@ public class DownloadCallbackHandler implements DownloadService, com.tencent.x5g
 	}
 
 	@Override
-	public void onTaskCompleted(com.tencent.x5gamesdk.a.b.a task) {
-		if (null != task && task instanceof com.tencent.x5gamesdk.c.b.a.a.m) {
-			com.tencent.x5gamesdk.c.b.a.a.m dTask = (com.tencent.x5gamesdk.c.b.a.a.m) task;
-			String url = dTask.b();
+	public void onTaskCompleted(Task2 task) {
+		if (null != task && task instanceof DownloadTask) {
+			DownloadTask dTask = (DownloadTask) task;
+			String url = dTask.getUrl();
 			DownloadListener cb = findCallback(url);
 			if (null != cb) {
-				cb.onCompleted(url, dTask.G(), dTask.F());
+				cb.onCompleted(url, dTask.getSaveDir(), dTask.getFileName());
 				// Completion and failure both end tracking for the URL, after the listener has
 				// run. Progress and start events leave it registered.
 				pendingCallbacks.remove(url);
 				if (pendingCallbacks.isEmpty()) {
-					a.a().b(this);
+					DownloadManager.getInstance().removeListener(this);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onTaskCreated(com.tencent.x5gamesdk.a.b.a task) {
+	public void onTaskCreated(Task2 task) {
 	}
 
 	@Override
-	public void onTaskFailed(com.tencent.x5gamesdk.a.b.a task) {
-		if (null != task && task instanceof com.tencent.x5gamesdk.c.b.a.a.m) {
-			String url = ((com.tencent.x5gamesdk.c.b.a.a.m) task).b();
+	public void onTaskFailed(Task2 task) {
+		if (null != task && task instanceof DownloadTask) {
+			String url = ((DownloadTask) task).getUrl();
 			DownloadListener cb = findCallback(url);
 			if (null != cb) {
 				cb.onFailed(url);
 				pendingCallbacks.remove(url);
 				if (pendingCallbacks.isEmpty()) {
-					a.a().b(this);
+					DownloadManager.getInstance().removeListener(this);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onTaskProgress(com.tencent.x5gamesdk.a.b.a task) {
-		if (null != task && task instanceof com.tencent.x5gamesdk.c.b.a.a.m) {
-			com.tencent.x5gamesdk.c.b.a.a.m dTask = (com.tencent.x5gamesdk.c.b.a.a.m) task;
-			String url = dTask.b();
+	public void onTaskProgress(Task2 task) {
+		if (null != task && task instanceof DownloadTask) {
+			DownloadTask dTask = (DownloadTask) task;
+			String url = dTask.getUrl();
 			DownloadListener cb = findCallback(url);
 			if (null != cb) {
-				cb.onProgress(url, dTask.O());
+				cb.onProgress(url, dTask.getProgress());
 			}
 		}
 	}
 
 	@Override
-	public void onTaskStarted(com.tencent.x5gamesdk.a.b.a task) {
-		if (null != task && task instanceof com.tencent.x5gamesdk.c.b.a.a.m) {
-			String url = ((com.tencent.x5gamesdk.c.b.a.a.m) task).b();
+	public void onTaskStarted(Task2 task) {
+		if (null != task && task instanceof DownloadTask) {
+			String url = ((DownloadTask) task).getUrl();
 			DownloadListener cb = findCallback(url);
 			if (null != cb) {
 				cb.onStarted(url);

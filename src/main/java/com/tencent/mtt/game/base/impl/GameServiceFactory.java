@@ -24,8 +24,12 @@ import com.tencent.mtt.game.base.api.StoragePathProvider;
 import com.tencent.mtt.game.base.api.WupService;
 import com.tencent.mtt.game.base.impl.wup.WupServiceImpl;
 
+import java.util.HashMap;
+import java.util.Map;
+
 // global interface implement, portal of this game framework. 
 public class GameServiceFactory implements ServiceFactory {
+	private static final Map<String, PluginGame> pluginTasks = new HashMap<String, PluginGame>();
 
 	/**
 	 * Each call builds a new factory, but most services it returns are process-wide singletons, so
@@ -41,7 +45,18 @@ public class GameServiceFactory implements ServiceFactory {
 	 */
 	@Override
 	public PluginDownloadTask createPluginTask(Context ctx, String gameName, PluginTaskListener listener) {
-		return new PluginGame(ctx, gameName, listener);
+		// One task per game for the whole process, so that a later stopPrepare reaches the task
+		// that was started; the newest listener receives its events.
+		synchronized (pluginTasks) {
+			PluginGame task = pluginTasks.get(gameName);
+			if (task == null) {
+				task = new PluginGame(ctx, gameName, listener);
+				pluginTasks.put(gameName, task);
+			} else {
+				task.listener = listener;
+			}
+			return task;
+		}
 	}
 
 	@Override

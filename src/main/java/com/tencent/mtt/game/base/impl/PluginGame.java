@@ -7,19 +7,19 @@ import android.text.TextUtils;
 import com.tencent.mtt.game.base.api.PluginDownloadTask;
 import com.tencent.mtt.game.base.api.PluginTaskListener;
 import com.tencent.x5gamesdk.common.plugin.QBPluginItemInfo;
-import com.tencent.x5gamesdk.common.plugin.am;
-import com.tencent.x5gamesdk.common.plugin.aq;
-import com.tencent.x5gamesdk.common.plugin.as;
-import com.tencent.x5gamesdk.common.utils.r;
+import com.tencent.x5gamesdk.common.plugin.PluginManager;
+import com.tencent.x5gamesdk.common.plugin.PluginResultCallback;
+import com.tencent.x5gamesdk.common.plugin.PluginState;
+import com.tencent.mtt.log.access.Logs;
 
 import java.io.File;
 
 // plugin loader and installer
-public class PluginGame implements PluginDownloadTask, aq {
+public class PluginGame implements PluginDownloadTask, PluginResultCallback {
 	final static String TAG = PluginGame.class.getSimpleName();
 	PluginTaskListener listener;
-	private am pluginManager;
-	private com.tencent.x5gamesdk.common.plugin.k pluginCallback;
+	private PluginManager pluginManager;
+	private com.tencent.x5gamesdk.common.plugin.PluginListener pluginCallback;
 	private String pluginId = "";
 	private String pluginName = "";
 	private int version;
@@ -30,7 +30,7 @@ public class PluginGame implements PluginDownloadTask, aq {
 		this.listener = listener;
 
 		if (null == pluginManager) {
-			pluginManager = am.a(ctx);
+			pluginManager = PluginManager.getInstance(ctx);
 		}
 		// The id is the fixed prefix plus the game id. For example, gameId "abc" gives
 		// "com.tencent.qb.plugin.abc".
@@ -57,8 +57,8 @@ public class PluginGame implements PluginDownloadTask, aq {
 	}
 
 	@Override
-	public int a(String id, QBPluginItemInfo item, int result) {
-		r.b(TAG, "load: " + id);
+	public int onPrepared(String id, QBPluginItemInfo item, int result) {
+		Logs.d(TAG, "load: " + id);
 		if ((null != item) && (!TextUtils.isEmpty(item.q))) {
 			String path = item.q + File.separator;
 			if (null != listener) {
@@ -72,24 +72,24 @@ public class PluginGame implements PluginDownloadTask, aq {
 
 	@Override
 	public void startPrepare() {
-		r.b(TAG, "startPrepare");
+		Logs.d(TAG, "startPrepare");
 		// Each prepare gets a fresh callback. stopPrepare hands this same instance back to the
 		// manager.
 		pluginCallback = new PluginLoadCallback(this);
-		as status = null;
+		PluginState status = null;
 		try {
 			// A RemoteException only skips the early name and version fill. Preparing still goes
 			// ahead.
-			status = pluginManager.a(pluginId);
+			status = pluginManager.fetchPluginState(pluginId);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
 		if (null != status) {
-			updateInfo(status.h);
+			updateInfo(status.itemInfo);
 		}
 
-		pluginManager.a(pluginId, 1,
+		pluginManager.usePlugin(pluginId, 1,
 				pluginCallback, this, new PluginInstallPolicy(this));
 	}
 
@@ -101,7 +101,7 @@ public class PluginGame implements PluginDownloadTask, aq {
 				listener.onFailed(this, -20, 0);
 			}
 		} else {
-			pluginManager.a(pluginId, pluginCallback, true);
+			pluginManager.stopPlugin(pluginId, pluginCallback, true);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class PluginGame implements PluginDownloadTask, aq {
 		// gives -1.
 		int result = -1;
 		if (null != pluginManager) {
-			switch (pluginManager.e(pluginId, 1)) {
+			switch (pluginManager.getStatus(pluginId, 1)) {
 			case -2:
 				result = -2;
 				break;

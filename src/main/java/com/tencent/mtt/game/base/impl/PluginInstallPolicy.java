@@ -1,7 +1,7 @@
 package com.tencent.mtt.game.base.impl;
 
 import com.tencent.x5gamesdk.common.plugin.QBPluginItemInfo;
-import com.tencent.x5gamesdk.common.utils.r;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Fixed answers: the checks logged as ignorePluginLoadStatus and canInstallPlugin return true,
@@ -16,19 +16,19 @@ class PluginInstallPolicy extends com.tencent.x5gamesdk.common.plugin.b {
 
 	@Override
     public boolean a(String pId) {
-		r.b(PluginGame.TAG, "ignorePluginLoadStatus: " + pId);
+		Logs.d(PluginGame.TAG, "ignorePluginLoadStatus: " + pId);
 		return true;
 	}
 
 	@Override
 	public boolean a(String name, QBPluginItemInfo info) {
-		r.b(PluginGame.TAG, "canInstallPlugin: " + name);
+		Logs.d(PluginGame.TAG, "canInstallPlugin: " + name);
 		return true;
 	}
 
 	@Override
 	public boolean a(String name, QBPluginItemInfo info, int result) {
-		r.b(PluginGame.TAG, "userInstallPlugin: " + name);
+		Logs.d(PluginGame.TAG, "userInstallPlugin: " + name);
 		return false;
 	}
 }

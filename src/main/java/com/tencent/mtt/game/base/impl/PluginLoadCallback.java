@@ -6,7 +6,7 @@ import com.tencent.x5gamesdk.common.plugin.QBPluginItemInfo;
  * Forwards plugin manager events to the owning PluginGame's listener. Every method does nothing
  * when that listener is null.
  */
-class PluginLoadCallback implements com.tencent.x5gamesdk.common.plugin.k {
+class PluginLoadCallback implements com.tencent.x5gamesdk.common.plugin.PluginListener {
 	final PluginGame owner;
 
 	PluginLoadCallback(PluginGame pGame) {
@@ -14,7 +14,7 @@ class PluginLoadCallback implements com.tencent.x5gamesdk.common.plugin.k {
 	}
 
 	@Override
-	public void a(String id) {
+	public void onPrepareStart(String id) {
 		if (null != owner.listener) {
 			owner.listener.onStarted(owner);
 		}
@@ -22,32 +22,32 @@ class PluginLoadCallback implements com.tencent.x5gamesdk.common.plugin.k {
 	}
 
 	@Override
-	public void b(String id, String taskId) {
+	public void onMessage(String id, String taskId) {
 	}
 
 	@Override
-	public void a(String id, String taskId) {
+	public void onDownloadSuccess(String id, String taskId) {
 		if (null != owner.listener) {
 			owner.listener.onMessage(owner, taskId);
 		}
 	}
 
 	@Override
-	public void a(String id, int progres) {
+	public void onDownloadProgress(String id, int progres) {
 		if (null != owner.listener) {
 			owner.listener.onProgress(owner, progres);
 		}
 	}
 
 	@Override
-	public void a(String id, int taskStatus, int result) {
+	public void onDownloadStopped(String id, int taskStatus, int result) {
 		if (null != owner.listener) {
 			owner.listener.onStateChanged(owner, taskStatus);
 		}
 	}
 
 	@Override
-	public void a(String id, QBPluginItemInfo info, int taskStatus, int result) {
+	public void onPrepareFinished(String id, QBPluginItemInfo info, int taskStatus, int result) {
 		if (null != owner.listener) {
             // Name and version are refreshed before the outcome is reported, so the listener can
             // read them.
@@ -69,10 +69,10 @@ class PluginLoadCallback implements com.tencent.x5gamesdk.common.plugin.k {
 	}
 
 	@Override
-	public void b(String id, int taskStatus) {
+	public void onTaskStateChanged(String id, int taskStatus) {
 	}
 
 	@Override
-	public void c(String id, int taskStatus) {
+	public void onTaskFinished(String id, int taskStatus) {
 	}
 }

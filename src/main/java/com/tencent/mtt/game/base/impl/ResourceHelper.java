@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.tencent.mtt.game.base.api.ResourceProvider;
 
 /**
- * Every lookup passes its key straight to a static method of com.tencent.x5gamesdk.tbs.common.g.i,
+ * Every lookup passes its key straight to a static method of com.tencent.x5gamesdk.tbs.common.res.ResourceManager,
  * one method per resource kind.
  */
 public class ResourceHelper implements ResourceProvider {
@@ -27,27 +27,27 @@ public class ResourceHelper implements ResourceProvider {
 
 	@Override
 	public String getString(String text) {
-		return com.tencent.x5gamesdk.tbs.common.g.i.b(text);
+		return com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getString(text);
 	}
 
 	@Override
 	public Drawable getDrawable(String text) {
-		return com.tencent.x5gamesdk.tbs.common.g.i.e(text);
+		return com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getDrawable(text);
 	}
 
 	@Override
 	public int getColor(String text) {
-		return com.tencent.x5gamesdk.tbs.common.g.i.c(text);
+		return com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getColor(text);
 	}
 
 	@Override
 	public int getDimension(String text) {
-		return com.tencent.x5gamesdk.tbs.common.g.i.a(text);
+		return com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getDimension(text);
 	}
 
 	@Override
 	public Bitmap getBitmap(String text) {
-		return com.tencent.x5gamesdk.tbs.common.g.i.d(text);
+		return com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getBitmap(text);
 	}
 
 }

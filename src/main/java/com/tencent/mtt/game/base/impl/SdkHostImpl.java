@@ -14,12 +14,12 @@ import com.tencent.mtt.game.base.api.NetworkService;
 import com.tencent.mtt.game.base.api.SignatureService;
 import com.tencent.mtt.game.base.api.StatService;
 import com.tencent.x5gamesdk.common.utils.LinuxToolsJni;
-import com.tencent.x5gamesdk.common.utils.ac;
-import com.tencent.x5gamesdk.common.utils.ae;
-import com.tencent.x5gamesdk.common.utils.ai;
-import com.tencent.x5gamesdk.common.utils.r;
-import com.tencent.x5gamesdk.common.utils.v;
-import com.tencent.x5gamesdk.tbs.common.a.aa;
+import com.tencent.x5gamesdk.common.utils.PackageUtils;
+import com.tencent.x5gamesdk.tbs.common.database.ByteCipher;
+import com.tencent.x5gamesdk.common.utils.UrlUtils;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.x5gamesdk.common.utils.Md5Utils;
+import com.tencent.x5gamesdk.SdkContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,22 +68,22 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 	@Override
 	public byte[] encodeBytes(byte[] bytes) {
 		// A null input returns null without calling the encoder.
-		return null != bytes ? com.tencent.x5gamesdk.tbs.common.k.a.b(bytes) : null;
+		return null != bytes ? com.tencent.x5gamesdk.tbs.common.database.ByteCrypto.encrypt(bytes) : null;
 	}
 
 	@Override
 	public long getFreeSpace(Context context) {
-		return com.tencent.x5gamesdk.common.utils.m.d(context);
+		return com.tencent.x5gamesdk.common.utils.FileUtils.getFreeSpace(context);
 	}
 
 	@Override
 	public String hashFile(File file) {
-		return v.a(file);
+		return Md5Utils.computeMd5(file);
 	}
 
 	@Override
 	public String decodeWithKey(byte[] data, byte[] key) {
-		return new ae(data).b(key);
+		return new ByteCipher().decryptToString(data, key);
 	}
 
 	@Override
@@ -101,13 +101,13 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public void log(String tag, String msg) {
-		r.b(tag, msg);
+		Logs.d(tag, msg);
 	}
 
 	@Override
 	public void doStat(String eventId, List params, boolean realTime) {
 		// This logs even when the report is skipped below for lack of a context.
-		r.b("QBGameStat", "doStat eventName:" + eventId + " params:"
+		Logs.d("QBGameStat", "doStat eventName:" + eventId + " params:"
 				+ params);
 		Context context = getApplicationContext();
 		if (null != context) {
@@ -136,40 +136,40 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public boolean copyFile(File src, File dest) {
-		return com.tencent.x5gamesdk.common.utils.m.a(src, dest);
+		return com.tencent.x5gamesdk.common.utils.FileUtils.copy(src, dest);
 	}
 
 	@Override
 	public Context getApplicationContext() {
 		// Everything context-dependent in this class goes through here. A null result makes
 		// statAction and doStat do nothing.
-		return aa.b().getApplicationContext();
+		return SdkContext.getContext().getApplicationContext();
 	}
 
 	@Override
 	public File getStorageDir(Context ctx) {
-		return com.tencent.x5gamesdk.common.utils.m.a(ctx);
+		return com.tencent.x5gamesdk.common.utils.FileUtils.getStorageDir(ctx);
 	}
 
 	@Override
 	public String hashString(String value) {
-		return v.a(value);
+		return Md5Utils.computeMd5(value);
 	}
 
 	@Override
 	public boolean deleteFile(File file) {
-		com.tencent.x5gamesdk.common.utils.m.c(file);
+		com.tencent.x5gamesdk.common.utils.FileUtils.delete(file);
 		return true;
 	}
 
 	@Override
 	public byte[] decodeBytes(byte[] bytes) {
-		return com.tencent.x5gamesdk.tbs.common.k.a.a(bytes);
+		return com.tencent.x5gamesdk.tbs.common.database.ByteCrypto.decrypt(bytes);
 	}
 
 	@Override
 	public int getQualityLevel() {
-		int quality = com.tencent.x5gamesdk.tbs.common.h.a.a(getApplicationContext()).p();
+		int quality = com.tencent.x5gamesdk.tbs.common.settings.SettingsManager.getInstance(getApplicationContext()).getProxyMode();
 		// only levels 0..2 are valid
 		if (quality > 2 || quality < 0) {
 			// For example, a stored 5 or -1 both come back as 0.
@@ -180,37 +180,37 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public OutputStream openOutputStream(File file) throws IOException {
-		return com.tencent.x5gamesdk.common.utils.m.i(file);
+		return com.tencent.x5gamesdk.common.utils.FileUtils.openOutputStream(file);
 	}
 
 	@Override
 	public String toHexString(byte[] bytes) {
-		return com.tencent.x5gamesdk.common.utils.a_2.a(bytes);
+		return com.tencent.x5gamesdk.common.utils.ByteUtils.toHex(bytes);
 	}
 
 	@Override
 	public void initNetworkState(Context context) {
-		com.tencent.x5gamesdk.common.a.a.a(context);
+		com.tencent.mtt.game.base.utils.NetworkUtils2.init(context);
 	}
 
 	@Override
 	public Signature[] getApkSignatures(String path) {
-		return ac.a(path);
+		return PackageUtils.getApkSignatures(path);
 	}
 
 	@Override
 	public InputStream openInputStream(File file) throws IOException {
-		return com.tencent.x5gamesdk.common.utils.m.h(file);
+		return com.tencent.x5gamesdk.common.utils.FileUtils.openInputStream(file);
 	}
 
 	@Override
 	public String getClientInfo() {
-		return com.tencent.x5gamesdk.tbs.common.k.l.e();
+		return com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getClientInfo();
 	}
 
 	@Override
 	public String formatUrl(String url) {
-		return ai.i(url);
+		return UrlUtils.formatUrl(url);
 	}
 
 	@Override
@@ -222,23 +222,23 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 	public boolean isFeatureEnabled() {
 		// Both flags must be true. Each is read through the application context.
 		Context ctx = getApplicationContext();
-		return com.tencent.x5gamesdk.tbs.common.c.a.a(ctx).b()
-				&& com.tencent.x5gamesdk.tbs.common.h.a.a(ctx).q();
+		return com.tencent.x5gamesdk.tbs.common.settings.SettingsManager.getInstance(ctx).isFlagB()
+				&& com.tencent.x5gamesdk.tbs.common.settings.SettingsManager.getInstance(ctx).isFlagQ();
 	}
 
 	@Override
 	public boolean fileExists(File file) {
-		return com.tencent.x5gamesdk.common.utils.m.b(file);
+		return com.tencent.x5gamesdk.common.utils.FileUtils.exists(file);
 	}
 
 	@Override
 	public String getGuid() {
-		return com.tencent.x5gamesdk.tbs.common.a.c.a().b();
+		return com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuid();
 	}
 
 	@Override
 	public String readFileAsString(File file) {
-		ByteBuffer buffer = com.tencent.x5gamesdk.common.utils.m.g(file);
+		ByteBuffer buffer = com.tencent.x5gamesdk.common.utils.FileUtils.readAll(file);
 		// Only bytes before position() are decoded, using the platform default charset. The
 		// backing array can be longer than the content.
 		return new String(buffer.array(), 0, buffer.position());
@@ -262,47 +262,47 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public float getDensity() {
-		return com.tencent.x5gamesdk.tbs.common.k.g.j(getApplicationContext());
+		return com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getDensity(getApplicationContext());
 	}
 
 	@Override
 	public int getScreenWidth() {
-		return com.tencent.x5gamesdk.tbs.common.k.g.g(getApplicationContext());
+		return com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getScreenWidth(getApplicationContext());
 	}
 
 	@Override
 	public int getScreenHeight() {
-		return com.tencent.x5gamesdk.tbs.common.k.g.h(getApplicationContext());
+		return com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getScreenHeight(getApplicationContext());
 	}
 
 	@Override
 	public int getApiLevel() {
-		return com.tencent.x5gamesdk.tbs.common.k.g.a();
+		return com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getSdkLevel();
 	}
 
 	@Override
 	public boolean isNetworkConnected() {
-		return com.tencent.x5gamesdk.common.a.a.n();
+		return com.tencent.mtt.game.base.utils.NetworkUtils2.isConnected();
 	}
 
 	@Override
 	public boolean isWifiConnected() {
-		return com.tencent.x5gamesdk.common.a.a.f();
+		return com.tencent.mtt.game.base.utils.NetworkUtils2.isWifi();
 	}
 
 	@Override
 	public boolean isMobileConnected() {
-		return com.tencent.x5gamesdk.common.a.a.l();
+		return com.tencent.mtt.game.base.utils.NetworkUtils2.isMobile();
 	}
 
 	@Override
 	public boolean isLowSpeedNetwork() {
-		return com.tencent.x5gamesdk.common.a.a.h();
+		return com.tencent.mtt.game.base.utils.NetworkUtils2.isLowSpeed();
 	}
 
 	@Override
 	public boolean isLowBandwidth() {
-		return com.tencent.x5gamesdk.common.a.a.h();
+		return com.tencent.mtt.game.base.utils.NetworkUtils2.isLowSpeed();
 	}
 
 	@Override

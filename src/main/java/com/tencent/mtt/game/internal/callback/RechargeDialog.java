@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.mtt.game.base.utils.DrawableHelper;
-import com.tencent.mtt.game.base.utils.ScreenUtils;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.util.GameUtils;
 
 import java.util.List;
@@ -83,9 +83,9 @@ public class RechargeDialog extends FrameLayout {
     public RechargeDialog(Activity paramContext) {
         super(paramContext);
         activity = paramContext;
-        this.density = ScreenUtils.getDensity();
+        this.density = DeviceUtils.getDensity();
         // A square screen counts as portrait.
-        if(ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight()) {
+        if(DeviceUtils.getScreenWidth() > DeviceUtils.getScreenHeight()) {
             layoutMode = 0;
         } else {
             layoutMode = 1;
@@ -339,7 +339,7 @@ public class RechargeDialog extends FrameLayout {
 
         btn.setTextColor(Color.WHITE);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        btn.setText(DrawableHelper.getString("game_player_recharge_confirm"));
+        btn.setText(ResourceHelper.getInstance().getString("game_player_recharge_confirm"));
         btn.setGravity(Gravity.CENTER);
         container.addView(btn);
         
@@ -373,8 +373,8 @@ public class RechargeDialog extends FrameLayout {
             gridView.setSelectedPosition(index);
 
         if(priceView != null) {
-            String tip = DrawableHelper.getString("game_player_recharge_price_prefix");
-            String unit = DrawableHelper.getString("game_player_rmb_unit");
+            String tip = ResourceHelper.getInstance().getString("game_player_recharge_price_prefix");
+            String unit = ResourceHelper.getInstance().getString("game_player_rmb_unit");
             
             // Prefix, price and unit each get a colour and a pixel size: 12 dp for prefix and
             // unit, 40 dp for the price. A 3-character prefix, price "6" and 1-character unit give
@@ -408,7 +408,7 @@ public class RechargeDialog extends FrameLayout {
     public void setUserInfo(String userInfo) {
     	if (userInfoView != null) {
     		// userInfo is appended after the localized prefix.
-    		userInfoView.setText(DrawableHelper.getString("game_player_recharge_user_info_prefix") + userInfo);
+    		userInfoView.setText(ResourceHelper.getInstance().getString("game_player_recharge_user_info_prefix") + userInfo);
     	}
     }//end setUserInfo
     

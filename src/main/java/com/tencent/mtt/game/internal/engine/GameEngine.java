@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.mtt.game.api.GamePlayerResolver;
 import com.tencent.mtt.game.api.GameViewController;
 import com.tencent.mtt.game.internal.gameplayer.GamePlayerManager;
-import com.tencent.mtt.game.internal.gameplayer.thread.TaskExecutor;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.smtt.gameengine.IGameEngine;
 import com.tencent.smtt.gameengine.IGameEngineRuntimeProxy;
 
@@ -87,7 +87,7 @@ public class GameEngine implements IGameEngine
         // "javascript:(f).call(this, {"a":1})".
         final String runJS = "javascript:(" + methodName + ").call(this, " + jsonObj.toString() + ")";
         // Runs later on TaskExecutor, so this method always returns null with no result.
-        TaskExecutor.post(new ScriptInvokeTask(this,runJS));
+        TaskExecutor.postToMainThread(new ScriptInvokeTask(this,runJS));
         return null;
     }
 
@@ -134,7 +134,7 @@ public class GameEngine implements IGameEngine
             final String runJS = "javascript: try {if(typeof(window.browser.execWebFn)!='undefined' && typeof(eval(window.browser.execWebFn.postX5GamePlayerMessage)) == 'function') {window.browser.execWebFn.postX5GamePlayerMessage(" + json.toString() + ");}}catch(e){}";
             // The script checks for the page function and swallows errors, so a page without it
             // drops the message.
-            TaskExecutor.post(new ScriptSendTask(this,runJS));
+            TaskExecutor.postToMainThread(new ScriptSendTask(this,runJS));
         }
     }
 

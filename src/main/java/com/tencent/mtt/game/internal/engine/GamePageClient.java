@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.WebViewBridge;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.h5.resource.H5CacheManager;
 import com.tencent.smtt.gameengine.IGameEngineRuntimeProxy;
 
@@ -58,7 +58,7 @@ public class GamePageClient implements WebViewBridge
 
     void sendProgress(int val)
     {
-        Logger.log("LoadProgress", "Progress: " + val);
+        Logs.d("LoadProgress", "Progress: " + val);
         JSONObject json = new JSONObject();
         try
         {
@@ -81,7 +81,7 @@ public class GamePageClient implements WebViewBridge
         // is already running.
         if(!loading && initialized)
         {
-            Logger.log("GamePlayerWebViewClient", "onGameLoadStarted");
+            Logs.d("GamePlayerWebViewClient", "onGameLoadStarted");
             JSONObject json = new JSONObject();
             try
             {
@@ -102,7 +102,7 @@ public class GamePageClient implements WebViewBridge
     {
         if (this.initialized)
         {
-            Logger.log("GamePlayerWebViewClient", "onGameLoadFinished");
+            Logs.d("GamePlayerWebViewClient", "onGameLoadFinished");
             // The end message is posted here only when mainHandler is null. Otherwise
             // LoadProgressTask sends it once it sees loading go false.
             if (this.mainHandler == null) {
@@ -118,7 +118,7 @@ public class GamePageClient implements WebViewBridge
 
     final void notifyLoadError()
     {
-        Logger.log("GamePlayerWebViewClient", "onGameLoadError");
+        Logs.d("GamePlayerWebViewClient", "onGameLoadError");
         // This also ends the progress loop at its next check.
         loading = false;
         JSONObject json = new JSONObject();
@@ -148,7 +148,7 @@ public class GamePageClient implements WebViewBridge
     @Override
     public void onReady()
     {
-        Logger.log("GamePlayerWebViewClient", "onInvalidGameUrl");
+        Logs.d("GamePlayerWebViewClient", "onInvalidGameUrl");
         // failed blocks page start and finish handling until onPause or evaluateScript clears it.
         this.failed = true;
         notifyLoadError();
@@ -166,7 +166,7 @@ public class GamePageClient implements WebViewBridge
     public void loadUrl(String url)
     {
     	 if (!failed) {
-  	       Logger.log("GamePlayerWebViewClient", "onPageFinished " + url);
+  	       Logs.d("GamePlayerWebViewClient", "onPageFinished " + url);
   	       // This relies on evaluateScript having set gameUrl. Pages on a different host are
   	       // ignored.
   	       Uri finishedUri = Uri.parse(url);
@@ -186,7 +186,7 @@ public class GamePageClient implements WebViewBridge
     @Override
     public void setProgress(String url, int errorCode)
     {
-        Logger.log("GamePlayerWebViewClient", "onReceivedError Type: " + errorCode + " Url: " + url);
+        Logs.d("GamePlayerWebViewClient", "onReceivedError Type: " + errorCode + " Url: " + url);
         this.failed = true;
         notifyLoadError();
     }
@@ -198,7 +198,7 @@ public class GamePageClient implements WebViewBridge
     public void setFavicon(String url, Bitmap icon)
     {
   	   if (!failed) {
-  	       Logger.log("GamePlayerWebViewClient", "onPageStart " + url);
+  	       Logs.d("GamePlayerWebViewClient", "onPageStart " + url);
   	       Uri finishedUri = Uri.parse(url);
   	       // Same host check as in loadUrl. Only pages on the game's host start the progress
   	       // thread.
@@ -217,7 +217,7 @@ public class GamePageClient implements WebViewBridge
     @Override
     public void sendEvent(JSONObject message)
     {
-        Logger.log("GamePlayerWebViewClient", "doSendMsg " + message);
+        Logs.d("GamePlayerWebViewClient", "doSendMsg " + message);
         this.runtimeProxy.x5GamePlayer_send_msg(message);
     }
 
@@ -226,7 +226,7 @@ public class GamePageClient implements WebViewBridge
      */
     @Override
     public void callNative(JSONObject json, ValueCallback callback) {
-        Logger.log("GamePlayerWebViewClient", "login " + json.toString());
+        Logs.d("GamePlayerWebViewClient", "login " + json.toString());
         runtimeProxy.x5GamePlayer_login(json, callback);
     }
     
@@ -235,7 +235,7 @@ public class GamePageClient implements WebViewBridge
      */
     @Override
     public void onPause() {
-    	Logger.log("GamePlayerWebViewClient", "onPageReload");
+    	Logs.d("GamePlayerWebViewClient", "onPageReload");
     	this.failed = false;
     }
 
@@ -244,7 +244,7 @@ public class GamePageClient implements WebViewBridge
      */
     @Override
     public void evaluateScript(String script) {
-    	 Logger.log("GamePlayerWebViewClient", "onGameInit " + script);
+    	 Logs.d("GamePlayerWebViewClient", "onGameInit " + script);
     	try {
 			String encodeUrl = URLEncoder.encode(script, "UTF-8");
 			//restore the url delimiters after encoding
@@ -258,7 +258,7 @@ public class GamePageClient implements WebViewBridge
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	Logger.log("GamePlayerWebViewClient", "onGameInit url encoded "+ this.gameUrl);
+    	Logs.d("GamePlayerWebViewClient", "onGameInit url encoded "+ this.gameUrl);
         this.failed = false;
         // This arms notifyLoadStart for the next page start on the game's host.
         this.initialized = true;
@@ -269,7 +269,7 @@ public class GamePageClient implements WebViewBridge
 	 */
 	@Override
 	public void getSystemInfo(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "logout "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "logout "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_logout(json, callback);
 	}
 
@@ -292,50 +292,50 @@ public class GamePageClient implements WebViewBridge
      */
     @Override
     public void requestLogin(JSONObject json, ValueCallback callback) {
-    	Logger.log("GamePlayerWebViewClient", "refreshtoken "+ json.toString());
+    	Logs.d("GamePlayerWebViewClient", "refreshtoken "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_refresh_token(json, callback);
 	}
 
 	@Override
 	public void requestPay(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "pay "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "pay "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_pay(json, callback);
 	}
 
 	@Override
 	public void requestShare(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient",
+		Logs.d("GamePlayerWebViewClient",
 				"getgamefriends " + json.toString());
 		this.runtimeProxy.x5GamePlayer_get_game_friends(json, callback);
 	}
 
 	@Override
 	public void requestPermission(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "getuserinfo "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "getuserinfo "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_getUserInfo(json, callback);
 	}
 
 	@Override
 	public void requestDownload(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "share "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "share "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_share(json, callback);
 	}
 
 	@Override
 	public void requestUpload(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "sendtodesktop "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "sendtodesktop "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_send_to_desktop(json, callback);
 	}
 
 	@Override
 	public void requestRecord(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "getAvailableLoginType "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "getAvailableLoginType "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_getAvailableLoginType(json, callback);
 	}
 
 	@Override
 	public void requestOpen(JSONObject json, ValueCallback callback) {
-		Logger.log("GamePlayerWebViewClient", "openTopicCircle "+ json.toString());
+		Logs.d("GamePlayerWebViewClient", "openTopicCircle "+ json.toString());
 		this.runtimeProxy.x5GamePlayer_open_topicCircle(json, callback);
 	}
 }

@@ -1,6 +1,6 @@
 package com.tencent.mtt.game.internal.engine;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Polls every 500 ms up to 100 times, about 50 s, and reports progress that slows down as it goes.
@@ -18,7 +18,7 @@ class LoadProgressTask implements Runnable
 
     private void publishProgress(int progress)
     {
-        Logger.log("PageLoadProgress", "Progress: " + progress);
+        Logs.d("PageLoadProgress", "Progress: " + progress);
         // Integer math, for example offset 20 and progress 50 gives 20 + 80 * 50 / 100 = 60.
         int relProgress = client.progressOffset + (100 - client.progressOffset) * progress / 100;
         client.sendProgress(relProgress);
@@ -60,7 +60,7 @@ class LoadProgressTask implements Runnable
         }
         else 
         {
-	        Logger.log("GamePlayerWebViewClient", "Load Timeout");
+	        Logs.d("GamePlayerWebViewClient", "Load Timeout");
 	        this.client.failed = true;
 	        this.client.loading = false;
 	        this.client.notifyLoadError();

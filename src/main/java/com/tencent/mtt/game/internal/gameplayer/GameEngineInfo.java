@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer;
 
 import android.text.TextUtils;
 
-import com.tencent.mtt.game.base.util.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 import java.util.Map;
 
@@ -11,8 +11,8 @@ import java.util.Map;
  * key.
  */
 public class GameEngineInfo {
-    private static final String nameSuffix = DrawableHelper.getString("game_player_game_engine_name_suffix");
-    private static final String defaultName = DrawableHelper.getString("game_player_default_game_engine_name");
+    private static final String nameSuffix = ResourceHelper.getInstance().getString("game_player_game_engine_name_suffix");
+    private static final String defaultName = ResourceHelper.getInstance().getString("game_player_default_game_engine_name");
     public String name;
     public boolean preload;
     public boolean builtin;

@@ -17,10 +17,10 @@ import com.tencent.mtt.game.api.PageCallback;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.GameSceneInfo;
-import com.tencent.mtt.game.base.thread.ThreadPool;
-import com.tencent.mtt.game.base.thread.ThreadUtils;
-import com.tencent.mtt.game.base.util.Logger;
-import com.tencent.mtt.game.base.util.StorageUtils;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
+import com.tencent.mtt.game.util.GameUtils;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.mtt.game.internal.gameplayer.download.DownloadHelper;
 import com.tencent.mtt.game.internal.gameplayer.event.EventHelper;
 import com.tencent.mtt.game.internal.gameplayer.gameengine.EngineManager;
@@ -73,7 +73,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	private ReportHelper reportHelper;
 
 	public GamePlayer(Context ctx, GameEventListener eventHandler) {
-		Logger.log("GamePlayer", "GamePlayer ctx:" + ctx + " proxy:" + eventHandler);
+		Logs.d("GamePlayer", "GamePlayer ctx:" + ctx + " proxy:" + eventHandler);
 		// Bound to the main looper whatever thread constructs the player, so handleMessage and
 		// posted steps always run on the main thread.
 		handler = new Handler(Looper.getMainLooper(), this);
@@ -86,7 +86,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_INSTALL_GAME_ENGINE_FINISH:
-			Logger.log("GamePlayer", "GamePlayer.handleMessage MSG_INSTALL_GAME_ENGINE_FINISH");
+			Logs.d("GamePlayer", "GamePlayer.handleMessage MSG_INSTALL_GAME_ENGINE_FINISH");
 			gameEngine = (IGameEngine) msg.obj;
 			initEngine();
 			break;
@@ -102,7 +102,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 		lifecycleTracker.onGameStart(gameInfo.a);
 		try {
 			gameEngine.game_engine_set_runtime_proxy(runtimeProxy);
-			Logger.log("GamePlayer", "init str:" + gameInfo.h);
+			Logs.d("GamePlayer", "init str:" + gameInfo.h);
 			gameEngine.game_engine_init(gameInfo.h);
 			gameView = gameEngine.game_engine_get_view();
 			ret = 0;
@@ -114,7 +114,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 			if (gameView != null) {
 				//加载成功后，交给host进行attach操作
 				hostProxy.attach(gameView,getState());
-				Logger.log("GamePlayer", "game_engine_get_view");
+				Logs.d("GamePlayer", "game_engine_get_view");
 			} else {
 				// Clearing parsed lets the next updateData parse the data again and reload.
 				notifyState(-6, 0, gameInfo.b, "mView is null");
@@ -131,7 +131,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Logger.log("GamePlayer", "excetpion "+errMsg);
+				Logs.d("GamePlayer", "excetpion "+errMsg);
 			}
 			notifyState(-6, 0,
 					gameInfo.b, errMsg);
@@ -167,7 +167,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 						engineInfo.put("SoPluginInfo", soInfo);
 					}
 				}
-				Logger.log("GamePlayer", "so pro"+engineInfo.toString());
+				Logs.d("GamePlayer", "so pro"+engineInfo.toString());
 				return engineInfo;
 			}
 		} catch (Exception e) {
@@ -207,7 +207,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void onStart() {
-		Logger.log("GamePlayer", "GamePlayer.exit");
+		Logs.d("GamePlayer", "GamePlayer.exit");
 		// Play time is read, saved and reported before stopGame, because stopGame replaces
 		// gameInfo.
 		lifecycleTracker.onExit();
@@ -220,7 +220,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	}
 
 	public void showLoadingView(int percent) {
-		Logger.log("GamePlayer", "showLoadingViewForRuntimeLoadGame");
+		Logs.d("GamePlayer", "showLoadingViewForRuntimeLoadGame");
 		if (gameView != null) {
 			notifyState(7, percent, gameInfo.b, "");
 		}
@@ -230,7 +230,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 		// Runs inline on the main thread and is posted otherwise, so startSteps is only touched on
 		// the main thread.
 		StepNotifyTask task = new StepNotifyTask(this, statusCode, percent, gameName, desc);
-		if(ThreadUtils.isMainThread()) {
+		if(GameUtils.isMainThread()) {
 			task.run();
 		}else {
 			handler.post(task);
@@ -278,14 +278,14 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void onFailed(GameEngineInfo engineInfo, int errorCode, int extraError) {
-		Logger.log("GamePlayer", "onDownloadFail errorCode:" + errorCode + " extraErrorCode:" + extraError);
+		Logs.d("GamePlayer", "onDownloadFail errorCode:" + errorCode + " extraErrorCode:" + extraError);
 		// -2  下载中途用户主动取消
 		if (errorCode != 0) {
 			if (errorCode == -10) {// 磁盘空间不足
-				Logger.log("GamePlayer", "GameEnginePlayer.onPrepareFinished no space");
+				Logs.d("GamePlayer", "GameEnginePlayer.onPrepareFinished no space");
 				// The free storage space goes out as the message text.
 				notifyState(-3, extraError, engineInfo.getPath(),
-						String.valueOf(StorageUtils.getAvailableSpace(appContext)));
+						String.valueOf(FileUtils.getFreeSpace(appContext)));
 			} else {
 				if(errorCode == -2) {
 					notifyState(-1, extraError, engineInfo.getPath(), "canceled");
@@ -309,7 +309,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void onEngineReady(GameEngineInfo engineInfo, IGameEngine engine) {
-		Logger.log("GamePlayer", "onInstallSuccess "+engineInfo.toString());
+		Logs.d("GamePlayer", "onInstallSuccess "+engineInfo.toString());
 		engineInstallInfo = engineInfo;
 		// The so paths must be set before the engine is handed over, since initEngine passes
 		// runtimeProxy to it. runtimeProxy is created in updateData, which must run first.
@@ -322,7 +322,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void updateData(JSONObject data) {
-		Logger.log("GamePlayer", "run:" + data);
+		Logs.d("GamePlayer", "run:" + data);
 		// Ignored until stopGame or a failed init clears parsed.
 		if (!parsed) {
 			try {
@@ -412,14 +412,14 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	}
 
 	public void showGameView() {
-		Logger.log("GamePlayer", "showGameView");
+		Logs.d("GamePlayer", "showGameView");
 		notifyState(8, 0,
 				gameInfo.b, "");
-		ThreadPool.getInstance().execute(new GamePlayerIconTask(this));
+		TaskExecutor.execute(new GamePlayerIconTask(this));
 	}
 
 	public void showAd(int type) {
-		Logger.log("GamePlayer", "showAd type:" + type);
+		Logs.d("GamePlayer", "showAd type:" + type);
 		if (hostProxy != null) {
 			hostProxy.onStatus(type);
 		}
@@ -427,7 +427,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void reset() {
-		Logger.log("GamePlayer", "openGameTopicCircle");
+		Logs.d("GamePlayer", "openGameTopicCircle");
 		// With no gameInfo.k the topic circle opens; otherwise gameInfo.k is dispatched to the
 		// host.
 		if(TextUtils.isEmpty(gameInfo.k)) {
@@ -444,13 +444,13 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	}
 
 	public void showNetworkError() {
-		Logger.log("GamePlayer", "showNetworkErrForLoadingGame");
+		Logs.d("GamePlayer", "showNetworkErrForLoadingGame");
 		notifyState(-2, 0, gameInfo.b, "");
 	}
 
 	@Override
 	public void onPause() {
-		Logger.log("GamePlayer", "GameEngineProxy.onResume");
+		Logs.d("GamePlayer", "GameEngineProxy.onResume");
 		// The engine is resumed only if onStop paused it; the flag and tracker are updated either
 		// way.
 		if (gameEngine != null && paused) {
@@ -462,20 +462,20 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void onResume() {
-		Logger.log("GamePlayer", "GamePlayer.reset");
+		Logs.d("GamePlayer", "GamePlayer.reset");
 		// Stops the whole game rather than resuming it.
 		stopGame();
 	}
 
 	@Override
 	public void onStop() {
-		Logger.log("GamePlayer", "GameEngineProxy.onPause");
+		Logs.d("GamePlayer", "GameEngineProxy.onPause");
 		if (gameEngine != null) {
 			gameEngine.game_engine_onPause();
 		}
 		paused = true;
 		lifecycleTracker.onPause();
-		Logger.log("GamePlayer", "gameTime:" + gameInfo.m);
+		Logs.d("GamePlayer", "gameTime:" + gameInfo.m);
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	}
 
 	public void stopGame() {
-		Logger.log("GamePlayer", "GameEngineProxy.onStop engineName:" + gameInfo.g);
+		Logs.d("GamePlayer", "GameEngineProxy.onStop engineName:" + gameInfo.g);
 		// Loading is cancelled first so a download finishing later does not hand over a new
 		// engine.
 		cancelLoad();

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.storage.StorageInfo;
-import com.tencent.mtt.game.base.util.Logger;
-import com.tencent.mtt.game.internal.gameplayer.executor.TaskExecutor;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.smtt.gameengine.IGameEngineRuntimeProxy;
 
 import java.io.File;
@@ -62,8 +62,8 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
     }
 
     public void setJarSoPath(String jar, String so) {
-        Logger.log(TAG, "setJarSoPath jar:" + jar);
-        Logger.log(TAG, "setJarSoPath so:" + so);
+        Logs.d(TAG, "setJarSoPath jar:" + jar);
+        Logs.d(TAG, "setJarSoPath so:" + so);
         this.jarPath = jar;
         this.soPath = so;
     }
@@ -172,13 +172,13 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
             e.printStackTrace();
         }
         // Work is posted to TaskExecutor rather than run on the engine's calling thread.
-        TaskExecutor.post(new LoginTask(this, params, callback));
+        TaskExecutor.postToMainThread(new LoginTask(this, params, callback));
     }
 
     @Override
     public void x5GamePlayer_logout(JSONObject params, ValueCallback callback) {
         Log.d(TAG, "x5GamePlayer_logout:" + params.toString());
-        TaskExecutor.post(new LogoutTask(this, params, callback));
+        TaskExecutor.postToMainThread(new LogoutTask(this, params, callback));
 
     }
 
@@ -191,7 +191,7 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TaskExecutor.post(new PayTask(this, params, callback));
+        TaskExecutor.postToMainThread(new PayTask(this, params, callback));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TaskExecutor.post(new ShareTask(this, params, callback));
+        TaskExecutor.postToMainThread(new ShareTask(this, params, callback));
     }
 
     @Override
@@ -221,35 +221,35 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
 			e.printStackTrace();
 		}
 		bitmap = gamePlayer.gameInfo.icon;
-        TaskExecutor.post(new SendToDesktopTask(this, newParams, bitmap, callback));
+        TaskExecutor.postToMainThread(new SendToDesktopTask(this, newParams, bitmap, callback));
     }
 
     @Override
     public void x5GamePlayer_get_game_friends(JSONObject params, ValueCallback callback) {
         Log.d(TAG, "x5GamePlayer_get_game_friends :" + params.toString());
-        TaskExecutor.post(new GetGameFriendsTask(this, params, callback));
+        TaskExecutor.postToMainThread(new GetGameFriendsTask(this, params, callback));
     }
 
     @Override
     public void x5GamePlayer_open_topicCircle(JSONObject params, ValueCallback callback) {
         Log.d(TAG, "x5GamePlayer_open_topicCircle :" + params.toString());
-        TaskExecutor.post(new OpenTopicCircleTask(this, callback));
+        TaskExecutor.postToMainThread(new OpenTopicCircleTask(this, callback));
     }
 
     @Override
     public void x5GamePlayer_refresh_token(JSONObject params, ValueCallback callback) {
         Log.d(TAG, "x5GamePlayer_refresh_token :" + params.toString());
-        TaskExecutor.post(new RefreshTokenTask(this, params, callback));
+        TaskExecutor.postToMainThread(new RefreshTokenTask(this, params, callback));
     }
 
     @Override
     public void x5GamePlayer_getUserInfo(JSONObject params, ValueCallback callback) {
-        TaskExecutor.post(new GetUserInfoTask(this, params, callback));
+        TaskExecutor.postToMainThread(new GetUserInfoTask(this, params, callback));
     }
 
     @Override
     public void x5GamePlayer_getAvailableLoginType(JSONObject params, ValueCallback callback) {
-        TaskExecutor.post(new GetAvailableLoginTypeTask(this, params, callback));
+        TaskExecutor.postToMainThread(new GetAvailableLoginTypeTask(this, params, callback));
     }
 
     @Override

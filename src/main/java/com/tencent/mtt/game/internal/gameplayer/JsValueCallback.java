@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.gameplayer;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.JsonResponse;
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 // Passes the JSON form of a response on to the engine's callback
 class JsValueCallback implements ValueCallback {
@@ -21,7 +21,7 @@ class JsValueCallback implements ValueCallback {
      */
     public void handleResult(JsonResponse responseData) {
         try {
-            Logger.log(GamePlayerRuntimeProxy.TAG, methodName + " callback: jsonStr: " + responseData.toJson()
+            Logs.d(GamePlayerRuntimeProxy.TAG, methodName + " callback: jsonStr: " + responseData.toJson()
                     .toString());
             callback.onReceiveValue(responseData.toJson());
         } catch (Throwable e) {

@@ -1,6 +1,6 @@
 package com.tencent.mtt.game.internal.gameplayer;
 
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.stat.LifecycleTracker;
 
 class StepNotifyTask implements Runnable {
@@ -37,7 +37,7 @@ class StepNotifyTask implements Runnable {
 		player.hostProxy.onEvent(state, extraCode, gameName, player, player.getState());
 		player.lifecycleTracker.reportStep(state, extraCode, message, LifecycleTracker.stepsToJson(player.startSteps), player.getPluginVersion(),
 				player.gameInfo != null ? player.gameInfo.g : "" );
-		Logger.log("GamePlayer", "notifyGamePlayerClient: "+String.format("pluginver:%s engine:%s",player.getPluginVersion(),
+		Logs.d("GamePlayer", "notifyGamePlayerClient: "+String.format("pluginver:%s engine:%s",player.getPluginVersion(),
 				player.gameInfo != null ? player.gameInfo.g : "" ));
 	}
 	

@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.login;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ final class AccountInfoCallback implements ValueCallback
     public void onAccountInfo(JSONObject jsonobject)
     {
         // 只记录结果码，避免 token 写入日志
-        Logger.log(GameLoginUtils.TAG, (new StringBuilder()).append("getCachedAccountInfo.onReceiveValue:")
+        Logs.d(GameLoginUtils.TAG, (new StringBuilder()).append("getCachedAccountInfo.onReceiveValue:")
                 .append(jsonobject == null ? null : jsonobject.optInt("result", -2)).toString());
         ChannelInfo channelinfo = null;
         // The default of -2 means a missing "result" counts as failure.

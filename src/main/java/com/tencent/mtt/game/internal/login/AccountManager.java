@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
-import com.tencent.mtt.game.base.utils.ContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.mtt.game.base.utils.HashUtils;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class AccountManager {
    * read fails inside readFile's catch and the maps start empty.
    */
   private AccountManager() {
-    context = ContextHolder.getAppContext();
+    context = SdkContext.getContext();
 
     loadUserInfo();
     loadIdMap();
@@ -71,7 +71,7 @@ public class AccountManager {
    */
   public ChannelInfo getAccountByQbOpenId(String qbOpenId) {
     ChannelInfo userInfo = userInfoMap.get(qbOpenId);
-    Logger.log("GameAccountManager",
+    Logs.d("GameAccountManager",
         "getGameAccountByQbOpenId " + String.format("qbOpenId:%s - GameUserInfo:%s", qbOpenId,
             userInfo));
     return userInfo;
@@ -91,7 +91,7 @@ public class AccountManager {
    * caller's own object before it is stored, so it is not persisted here.
    */
   public void setLoginInfo(String appId, ChannelInfo info) {
-    Logger.log("GameAccountManager", "setLoginInfo: " + appId + " - " + info);
+    Logs.d("GameAccountManager", "setLoginInfo: " + appId + " - " + info);
     if (!TextUtils.isEmpty(appId) && info != null && !TextUtils.isEmpty(info.qbOpenId)) {
       info.token = "";
       gameIdMap.put(appId, info.qbOpenId);
@@ -125,7 +125,7 @@ public class AccountManager {
 
   public ChannelInfo getGameAuthInfo(String appId) {
     ChannelInfo authInfo = getAccountByQbOpenId(gameIdMap.get(appId));
-    Logger.log("GameAccountManager", "getGameAuthInfo: " + appId + " - " + authInfo);
+    Logs.d("GameAccountManager", "getGameAuthInfo: " + appId + " - " + authInfo);
     return authInfo;
   }
 
@@ -147,7 +147,7 @@ public class AccountManager {
    * account afterwards.
    */
   public void logout(String appId) {
-    Logger.log("GameAccountManager", "logout: " + appId);
+    Logs.d("GameAccountManager", "logout: " + appId);
     ChannelInfo accountInfo = getGameAuthInfo(appId);
     if (accountInfo != null) {
       accountInfo.loginState = 1;
@@ -156,7 +156,7 @@ public class AccountManager {
   }
 
   private void saveUserInfo(){
-    Logger.log("GameAccountManager", "writeGameUserInfoToFile: " + userInfoMap);
+    Logs.d("GameAccountManager", "writeGameUserInfoToFile: " + userInfoMap);
     writeFile(serializeUserInfoMap(userInfoMap).getBytes(), "GameUserInfo.dat");
   }
 
@@ -166,7 +166,7 @@ public class AccountManager {
       Map sUserInfoMap = parseUserInfoMap(new String(fileData));
       userInfoMap.putAll(sUserInfoMap);
     }
-    Logger.log("GameAccountManager", "readGameUserInfoFromFile: " + userInfoMap);
+    Logs.d("GameAccountManager", "readGameUserInfoFromFile: " + userInfoMap);
   }
 
   /**
@@ -208,7 +208,7 @@ public class AccountManager {
   }
 
   private void saveIdMap(){
-    Logger.log("GameAccountManager", "writeIdMapToFile: " + gameIdMap);
+    Logs.d("GameAccountManager", "writeIdMapToFile: " + gameIdMap);
     writeFile(serializeIdMap(gameIdMap).getBytes(), "GameIdMap.dat");
   }
 
@@ -218,11 +218,11 @@ public class AccountManager {
       Map sGameIdMap = parseIdMap(new String(fileData));
       gameIdMap.putAll(sGameIdMap);
     }
-    Logger.log("GameAccountManager", "readIdMapFromFile: " + gameIdMap);
+    Logs.d("GameAccountManager", "readIdMapFromFile: " + gameIdMap);
   }
 
   private void saveQbIdMap(){
-    Logger.log("GameAccountManager", "writeQBIdMapToFile: " + qbIdMap);
+    Logs.d("GameAccountManager", "writeQBIdMapToFile: " + qbIdMap);
     writeFile(serializeIdMap(qbIdMap).getBytes(), "GameQBIdMap.dat");
   }
 
@@ -232,7 +232,7 @@ public class AccountManager {
       Map qbIdMap = parseIdMap(new String(fileData));
       this.qbIdMap.putAll(qbIdMap);
     }
-    Logger.log("GameAccountManager", "readQBIdMapFromFile: " + this.qbIdMap);
+    Logs.d("GameAccountManager", "readQBIdMapFromFile: " + this.qbIdMap);
   }
 
   /**
@@ -278,7 +278,7 @@ public class AccountManager {
   public String getCachedQbId(String userId){
     String qbOpenId = qbIdMap.get(userId);
 
-    Logger.log("GameAccountManager",
+    Logs.d("GameAccountManager",
         "getCachedQBId " + String.format("tencentId:%s - qbId:%s", userId, qbOpenId));
 
     return qbOpenId;
@@ -290,7 +290,7 @@ public class AccountManager {
    * stay paired. Failures are only logged, leaving memory as the only copy.
    */
   private synchronized void writeFile(byte bytes[], String fileName) {
-    Logger.log("GameAccountManager", "writeToFile file:" + fileName);
+    Logs.d("GameAccountManager", "writeToFile file:" + fileName);
 
     try {
       File file = new File(context.getFilesDir(), fileName);
@@ -307,7 +307,7 @@ public class AccountManager {
    * saved data.
    */
   private synchronized byte[] readFile(String fileName) {
-    Logger.log("GameAccountManager", "readFromFile: " + fileName);
+    Logs.d("GameAccountManager", "readFromFile: " + fileName);
 
     byte[] data = null;
     try {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.mtt.game.util.GameUtils;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Login state machine. status moves IDLE → QUICK_LOGIN → SAVING_INFO → SAVED_INFO, or to
@@ -148,7 +148,7 @@ public abstract class BaseLoginController
         // Transitions: QUICK_LOGIN from IDLE, SAVING_INFO from QUICK_LOGIN, SAVED_INFO from
         // SAVING_INFO, ERROR_INFO from QUICK_LOGIN or SAVING_INFO, and IDLE from any state. A
         // rejected transition leaves status unchanged and returns false.
-        Logger.log("WxLoginProxy", (new StringBuilder()).append("enterStatus:").append(status).append(", currentStatus:").append(this.status).toString());
+        Logs.d("WxLoginProxy", (new StringBuilder()).append("enterStatus:").append(status).append(", currentStatus:").append(this.status).toString());
         boolean flag = false;
         if (status == 1)
         {
@@ -199,7 +199,7 @@ public abstract class BaseLoginController
             this.status = status;
         } else
         {
-            Logger.log("LoginController", (new StringBuilder()).append("enterStatusFail:").append(status).append(" currentStatus:").append(this.status).toString());
+            Logs.d("LoginController", (new StringBuilder()).append("enterStatusFail:").append(status).append(" currentStatus:").append(this.status).toString());
         }
         return flag;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Receives the cached account for runQuickLogin and passes it to doLogin, possibly null.
@@ -31,7 +31,7 @@ class CachedAccountCallback implements ValueCallback {
 					.getCachedQbId(resultHolder[0].uin);
 		}
 
-		Logger.log("GameLoginController", "doLogin.getCachedAccountInfo: "
+		Logs.d("GameLoginController", "doLogin.getCachedAccountInfo: "
 				+ resultHolder[0]);
 
 		controller.doLogin(resultHolder[0]);

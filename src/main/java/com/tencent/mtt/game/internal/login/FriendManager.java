@@ -10,8 +10,8 @@ import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCodes;
 import com.tencent.mtt.game.base.net.WupCallback;
-import com.tencent.mtt.game.base.util.HashUtils;
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.game.base.utils.HashUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.wup.GetFriendRequest;
 import com.tencent.mtt.game.base.wup.GetFriendResponse;
 import com.tencent.mtt.game.base.wup.TokenInfo;
@@ -146,12 +146,12 @@ public class FriendManager implements WupCallback {
     }
 
     private void notifyFriendListSuccess(String openId, FriendListResult result) {
-        Logger.log(TAG, "notifyOnGetFriendListSucess");
+        Logs.d(TAG, "notifyOnGetFriendListSucess");
         this.dispatchCallbacks(openId, new FriendsResponse(result.code, result.message, result.friendIds));
     }
     
     final GetFriendRequest createFriendRequest(String qbAppId, String qbOpenId, String qbToken, int tokenType, String openId) {
-        Logger.log(TAG, "getGetFriendWupRequest");
+        Logs.d(TAG, "getGetFriendWupRequest");
         GetFriendRequest request = new GetFriendRequest();
         request.appId = qbAppId;
         request.qbOpenId = qbOpenId;
@@ -174,7 +174,7 @@ public class FriendManager implements WupCallback {
         }
 
         // The QB key, signature and token are masked as "***" in this log line.
-        Logger.log(TAG, String.format(
+        Logs.d(TAG, String.format(
                 "getGetFriendWupRequest req:[sAppid:%s sQBOpenid:%s sQBOpenKey:%s sSignature:%s stToken.iType:%s stToken.sToken:%s stToken.sAppID:%s]",
                 request.appId, request.qbOpenId, "***", "***", request.tokenInfo.tokenType, "***",
                 request.tokenInfo.appId));

@@ -12,7 +12,7 @@ import com.tencent.mtt.game.api.UserInfoResponse;
 import com.tencent.mtt.game.api.config.GameBridge;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCode;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public class GameLoginUtils
     public static void doLogin(final Context context, final GameBridge serviceClient, String gameName, String appid, String appsig,
         String appsigData, ValueCallback callback, String params, StartParams startParams)
     {
-        Logger.log(TAG, "doLogin: " + params);
+        Logs.d(TAG, "doLogin: " + params);
         // With a null callback nothing is started, because there would be nowhere to report the
         // result.
         if (callback != null)
@@ -70,7 +70,7 @@ public class GameLoginUtils
      */
     public static void getToken(GameBridge serviceClient, String loginType, String appid, ValueCallback callback)
     {
-        Logger.log(TAG, "getToken loginType:" + loginType);
+        Logs.d(TAG, "getToken loginType:" + loginType);
         serviceClient.requestData(loginType, appid, new TokenCallback(callback));
     }
 
@@ -113,7 +113,7 @@ public class GameLoginUtils
      */
     public static void getCachedAccountInfo(String loginType, GameBridge serviceClient, ValueCallback callback)
     {
-        Logger.log(TAG, "getCachedAccountInfo loginType:" + loginType);
+        Logs.d(TAG, "getCachedAccountInfo loginType:" + loginType);
         serviceClient.fetchAsync(loginType, new AccountInfoCallback(callback));
     }
 
@@ -148,7 +148,7 @@ public class GameLoginUtils
     public static void doGetAvailableLoginType(final Context context, final GameBridge client, String appId,
                                                final ValueCallback callback, String paramString)
     {
-        Logger.log(TAG, "doGetAvailableLoginType " + String.format("appid:%s rawJson:%s", appId, paramString));
+        Logs.d(TAG, "doGetAvailableLoginType " + String.format("appid:%s rawJson:%s", appId, paramString));
 
         // One-element holders are passed to the wx and qq callbacks, which write the fetched info
         // into index 0.

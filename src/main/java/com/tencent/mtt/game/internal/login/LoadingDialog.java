@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.mtt.game.base.utils.DensityUtils;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * Full-screen translucent loading dialog with a logo above a text label. The logo bounce starts
@@ -30,9 +30,9 @@ import com.tencent.mtt.game.base.utils.DrawableHelper;
  */
 public class LoadingDialog extends Dialog {
 
-	private static final int ICON_SIZE = DensityUtils.dp2px(64);
+	private static final int ICON_SIZE = DeviceUtils.dp2px(64);
 
-	private static final int TEXT_MARGIN = DensityUtils.dp2px(20);
+	private static final int TEXT_MARGIN = DeviceUtils.dp2px(20);
 
 	private TextView loadingText;
 
@@ -83,7 +83,7 @@ public class LoadingDialog extends Dialog {
 		logoView = new ImageView(getContext());
 		logoView.setId(0x1235);
 
-		logoView.setBackgroundDrawable(DrawableHelper
+		logoView.setBackgroundDrawable(ResourceHelper.getInstance()
 				.getDrawable("game_player_logo"));
 
 		RelativeLayout.LayoutParams logoParam = new RelativeLayout.LayoutParams(

@@ -8,8 +8,8 @@ import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.utils.Logger;
-import com.tencent.mtt.game.base.utils.WupHelper;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.base.wup.QbIdRequest;
 import com.tencent.mtt.game.base.wup.QbIdTokenInfo;
 
@@ -47,7 +47,7 @@ public class LoginController extends BaseLoginController {
 
     @Override
     protected void onCancel() {
-        Logger.log("GameLoginController", "doCancelLogin");
+        Logs.d("GameLoginController", "doCancelLogin");
         reportLoginResult(
                 ResultCode.CANCEL,
                 "Canceled.",
@@ -56,7 +56,7 @@ public class LoginController extends BaseLoginController {
 
     public void setServiceClient(GameBridge serviceClient) {
 
-        Logger.log("GameLoginController", "setServiceClient");
+        Logs.d("GameLoginController", "setServiceClient");
         this.serviceClient = serviceClient;
     }
 
@@ -66,7 +66,7 @@ public class LoginController extends BaseLoginController {
 
     public void setLoginRequestData(LoginParams loginRequestData) {
 
-        Logger.log("GameLoginController",
+        Logs.d("GameLoginController",
                 "setLoginRequestData: " + loginRequestData);
 
         this.loginRequestData = loginRequestData;
@@ -75,7 +75,7 @@ public class LoginController extends BaseLoginController {
     @Override
     protected boolean trySaveInfo(Object object) {
 
-        Logger.log("GameLoginController", "doSaveLoginData: " + object);
+        Logs.d("GameLoginController", "doSaveLoginData: " + object);
 
         // The object must be a LoginResult. The session key is copied in before the info is stored
         // and listeners are notified, so they receive the new key.
@@ -98,21 +98,21 @@ public class LoginController extends BaseLoginController {
     }
 
     void reportLoginResult(final int result, final String msg, final int icode) {
-        Logger.log("GameLoginController", "callbackLoginResult: ret:" + result
+        Logs.d("GameLoginController", "callbackLoginResult: ret:" + result
                 + " msg:" + msg + " sResult:" + icode);
         LoginResult r = new LoginResult(result, msg);
         this.loginCallback.onLoginFinished(r);
     }
 
     private void notifyLoginResult(final LoginResult result) {
-        Logger.log("GameLoginController", "callbackLoginResult: " + result);
+        Logs.d("GameLoginController", "callbackLoginResult: " + result);
         this.loginCallback.onLoginFinished(result);
     }
 
     @Override
     protected void runQuickLogin() {
 
-        Logger.log("GameLoginController", "doLogin shouldForceRelogin:"
+        Logs.d("GameLoginController", "doLogin shouldForceRelogin:"
                 + shouldForceRelogin);
 
         StatEvent e = StatEvent.create(2);
@@ -149,7 +149,7 @@ public class LoginController extends BaseLoginController {
         if (!loginRequestData.ignoreExistAuth && cachedAccountInfo != null
                 && !shouldForceRelogin) {
 
-            Logger.log("GameLoginController", "doLogin with Cache: "
+            Logs.d("GameLoginController", "doLogin with Cache: "
                     + cachedAccountInfo);
             this.accountInfo = cachedAccountInfo;
 
@@ -168,7 +168,7 @@ public class LoginController extends BaseLoginController {
             }
         } else {
 
-            Logger.log("GameLoginController",
+            Logs.d("GameLoginController",
                     "doLogin without Cache. shouldForceRelogin:"
                             + shouldForceRelogin);
 
@@ -183,7 +183,7 @@ public class LoginController extends BaseLoginController {
 
     void requestQbId() {
 
-        Logger.log("GameLoginController", "doGetQBId");
+        Logs.d("GameLoginController", "doGetQBId");
 
         final QbIdRequest wupReq = new QbIdRequest();
 
@@ -200,14 +200,14 @@ public class LoginController extends BaseLoginController {
 
         String sslog = String.format(
                 "id:%s appid:%s", wupReq.id, wupReq.tokenInfo.appId);
-        Logger.log("GameLoginController", "doGetQBId wupReq: " + sslog);
+        Logs.d("GameLoginController", "doGetQBId wupReq: " + sslog);
 
-        WupHelper.send(wupReq, new QbIdTaskCallback(this));
+        WupSender.send(wupReq, new QbIdTaskCallback(this));
     }
 
     void loginGameCenter() {
 
-        Logger.log("GameLoginController", "doLoginGameCenter");
+        Logs.d("GameLoginController", "doLoginGameCenter");
 
         LoginGameCenterController loginController = new LoginGameCenterController(
                 context, this.accountInfo, this.loginRequestData);

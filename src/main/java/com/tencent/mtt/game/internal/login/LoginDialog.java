@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.login;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Loading dialog whose Back key cancels the whole login.
@@ -21,7 +21,7 @@ class LoginDialog extends LoadingDialog
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        Logger.log("LoginController", "onKeyUp: " + keyCode);
+        Logs.d("LoginController", "onKeyUp: " + keyCode);
         boolean handled = super.onKeyUp(keyCode, event);
         // The base class handles the key first. cancel then moves to IDLE and drops the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK)

@@ -1,7 +1,7 @@
 package com.tencent.mtt.game.internal.login;
 
 import com.tencent.mtt.game.api.util.model.ResultCode;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 class LoginGameCenterCallback implements LoginListener {
 
@@ -13,7 +13,7 @@ class LoginGameCenterCallback implements LoginListener {
 
 	@Override
 	public void onLoginFinished(LoginResult result) {
-		Logger.log("GameLoginController", "loginGameCenter.onLoginFinish: "
+		Logs.d("GameLoginController", "loginGameCenter.onLoginFinish: "
 				+ result);
 		// Code 0 saves the account under the uin. NEED_RELOGIN reruns the login once, skipping the
 		// cache.

@@ -9,8 +9,8 @@ import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCodes;
 import com.tencent.mtt.game.api.util.model.StatEvent;
 import com.tencent.mtt.game.base.net.WupCallback;
-import com.tencent.mtt.game.base.util.Logger;
-import com.tencent.mtt.game.base.util.WupRequestSender;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.base.wup.LoginGameCenterRequest;
 import com.tencent.mtt.game.base.wup.LoginGameCenterResponse;
 import com.tencent.mtt.game.base.wup.TokenInfo;
@@ -55,7 +55,7 @@ public class LoginGameCenterController implements WupCallback {
     }
 
     public void login() {
-        Logger.log("GameLoginGameCenterController",
+        Logs.d("GameLoginGameCenterController",
                 "login LoginRequestData:" + this.loginRequestData + "\tAccountInfo:" + this.accountInfo);
         this.loginGameCenter();
         StatEvent statEvent = StatEvent.create(3);
@@ -75,7 +75,7 @@ public class LoginGameCenterController implements WupCallback {
     }
 
     private void onLoginGameCenterFinish(ResultInfo responseInfo) {
-        Logger.log("GameLoginGameCenterController", "onLoginGameCenterFinish " + responseInfo);
+        Logs.d("GameLoginGameCenterController", "onLoginGameCenterFinish " + responseInfo);
         // Null means transport failure or error; there is no retry on this path, only for business
         // error 11.
         if(responseInfo != null) {
@@ -100,7 +100,7 @@ public class LoginGameCenterController implements WupCallback {
     }
 
     void loginGameCenter() {
-        Logger.log("GameLoginGameCenterController", "loginGameCenter isRelogin: " + this.isRelogin);
+        Logs.d("GameLoginGameCenterController", "loginGameCenter isRelogin: " + this.isRelogin);
         LoginGameCenterRequest wupRequest = this.buildLoginRequest(
                 new GameCenterLoginInfo(this.loginRequestData.appId, this.loginRequestData.gameRunUrl,
                         this.accountInfo.userId, this.accountInfo.openId, this.loginRequestData.appsigData,
@@ -108,14 +108,14 @@ public class LoginGameCenterController implements WupCallback {
 
         // Passed to the sender, and the toast is shown only for built-in games.
         boolean builtinGame = GameUtils.isBuiltinGame(this.loginRequestData.callback);
-        WupRequestSender.send(wupRequest, builtinGame, this);
+        WupSender.send(wupRequest, builtinGame, this);
         if (builtinGame) {
             GameUtils.showToast(context, "沙箱环境");
         }
     }
 
     private void refreshTokenAndRelogin() {
-        Logger.log("GameLoginGameCenterController", "refreshTokenAndRelogin");
+        Logs.d("GameLoginGameCenterController", "refreshTokenAndRelogin");
         StatEvent statEvent = new StatEvent();
         statEvent.type = 3;
         statEvent.mode = 4;
@@ -128,7 +128,7 @@ public class LoginGameCenterController implements WupCallback {
     }
 
     public void notifyLoginFinish(LoginResult result) {
-        Logger.log("GameLoginGameCenterController", "onLoginFinish: data " + result);
+        Logs.d("GameLoginGameCenterController", "onLoginFinish: data " + result);
         // With no listener set, the result is dropped.
         if(this.listener != null) {
             this.listener.onLoginFinished(result);
@@ -137,7 +137,7 @@ public class LoginGameCenterController implements WupCallback {
     }
 
     private LoginGameCenterRequest buildLoginRequest(GameCenterLoginInfo loginParams) {
-        Logger.log("GameLoginGameCenterController", "getLoginGameCenterWupRequest: " + loginParams);
+        Logs.d("GameLoginGameCenterController", "getLoginGameCenterWupRequest: " + loginParams);
         LoginGameCenterRequest request = new LoginGameCenterRequest();
         request.gameRunUrl = loginParams.gameRunUrl;
         request.appsig = loginParams.appsig;
@@ -154,13 +154,13 @@ public class LoginGameCenterController implements WupCallback {
             request.openChannelId = "";
         }
 
-        Logger.log("GameLoginGameCenterController", "getLoginGameCenterWupRequest Openchid:" + request.openChannelId);
+        Logs.d("GameLoginGameCenterController", "getLoginGameCenterWupRequest Openchid:" + request.openChannelId);
         request.tokenInfo = new TokenInfo();
         request.tokenInfo.tokenType = this.accountInfo.getTokenType();
         request.tokenInfo.token = this.accountInfo.token;
         // Empty token app id when no provider has been set.
         request.tokenInfo.appId = this.tokenProvider != null ? this.tokenProvider.getCachedValue(this.accountInfo.getPlatform()) : "";
-        Logger.log("GameLoginGameCenterController",
+        Logs.d("GameLoginGameCenterController",
                 "getLoginGameCenterWupRequest req:" +
                         String.format("stTokenInfo.iTokenType:%s stTokenInfo.sToken%s stTokenInfo.sAppID:%s",
                                 request.tokenInfo.tokenType, "***", request.tokenInfo.appId));

@@ -7,7 +7,7 @@ import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class LoginResponseCallback implements ValueCallback {
 
 		controller.showDialog();
 
-		Logger.log("GameLoginController", "doLogin.onReceiveValue result: "
+		Logs.d("GameLoginController", "doLogin.onReceiveValue result: "
 				+ value.optInt("result", ResultCode.FAIL));
 
 		int result = value.optInt("result", ResultCode.FAIL);

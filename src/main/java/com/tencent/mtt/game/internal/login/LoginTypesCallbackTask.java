@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.LoginTypesResponse;
 import com.tencent.mtt.game.api.util.model.ResultCode;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import java.util.List;
 
@@ -32,6 +32,6 @@ final class LoginTypesCallbackTask implements Runnable
         {
             callback.onReceiveValue(loginresponse);
         }
-        Logger.log(GameLoginUtils.TAG, (new StringBuilder()).append("doGetAvailableLoginType callback: ").append(loginresponse).toString());
+        Logs.d(GameLoginUtils.TAG, (new StringBuilder()).append("doGetAvailableLoginType callback: ").append(loginresponse).toString());
     }
 }

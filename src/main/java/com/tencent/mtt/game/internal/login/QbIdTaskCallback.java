@@ -3,8 +3,8 @@ package com.tencent.mtt.game.internal.login;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.task.WupTaskCallback;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.game.base.net.WupCallback;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.wup.QbIdRequest;
 import com.tencent.mtt.game.base.wup.QbIdResponse;
 
@@ -12,7 +12,7 @@ import com.tencent.mtt.game.base.wup.QbIdResponse;
  * Handles the qbId lookup sent by requestQbId. Every outcome either continues to the game-center
  * login, starts one token refresh, or ends the login with FAIL.
  */
-class QbIdTaskCallback implements WupTaskCallback {
+class QbIdTaskCallback implements WupCallback {
 
 	final LoginController controller;
 
@@ -21,7 +21,7 @@ class QbIdTaskCallback implements WupTaskCallback {
 	}
 
 	public void onQbIdServiceUnavailable(QbIdRequest request) {
-		Logger.log("GameLoginController", "doGetQBId.onWUPTaskFail");
+		Logs.d("GameLoginController", "doGetQBId.onWUPTaskFail");
 		controller.onError(controller.accountInfo.uin, -7643130, null);
 		controller.reportLoginResult(
 				ResultCode.FAIL,
@@ -37,7 +37,7 @@ class QbIdTaskCallback implements WupTaskCallback {
 	}
 
 	public void onQbIdWupFailed(QbIdRequest request, int icode, String msg) {
-		Logger.log("GameLoginController", "doGetQBId.onWUPTaskFail");
+		Logs.d("GameLoginController", "doGetQBId.onWUPTaskFail");
 		// Transport failure reports the same code as service unavailability; the icode and msg
 		// passed in are not used.
 		controller.onError(controller.accountInfo.uin, -7643130, null);
@@ -99,7 +99,7 @@ class QbIdTaskCallback implements WupTaskCallback {
 			e.channelType = controller.loginRequestData.loginType.equals("wx") ? 1 : 0;
 			PlayerStatistics.getInstance().report(e);
 		} else {
-			Logger.log("GameLoginController",
+			Logs.d("GameLoginController",
 					"doGetQBId.onWUPTaskSuccess qbid:" + response.qbId);
 			controller.accountInfo.qbId = response.qbId;
 
@@ -118,22 +118,22 @@ class QbIdTaskCallback implements WupTaskCallback {
 	 * The casts assume the request is a QbIdRequest and the response a QbIdResponse or null.
 	 */
 	@Override
-	public void onServiceUnavailable(Object request) {
+	public void onWupFailed(Object request) {
 		onQbIdServiceUnavailable((QbIdRequest) request);
 	}
 
 	@Override
-	public void onTaskFail(Object request, int icode, String message) {
+	public void onWupError(Object request, int icode, String message) {
 		onQbIdWupFailed((QbIdRequest) request, icode, message);
 	}
 
 	@Override
-	public void onTaskSuccess(Object request, Object response) {
+	public void onWupSucceeded(Object request, Object response) {
 		onQbIdResponse((QbIdRequest) request, (QbIdResponse) response);
 	}
 
 	@Override
-	public void onResponseError(Object request, int icode, String message) {
+	public void onWupBusinessError(Object request, int icode, String message) {
 		onQbIdResponseError((QbIdRequest) request, icode, message);
 	}
 }

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.ResultCode;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.utils.WupSender;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ class RefreshResultCallback implements ValueCallback
     public void onRefreshResult(JSONObject json)
     {
         // 只记录结果码，避免 token 写入日志
-        Logger.log(FriendManager.TAG, (new StringBuilder()).append("onRefreshToken ")
+        Logs.d(FriendManager.TAG, (new StringBuilder()).append("onRefreshToken ")
                 .append(json == null ? null : json.optInt("result", -2)).toString());
         // The default of -2 means a missing "result" counts as failure.
         if (json.optInt("result", -2) == 0)

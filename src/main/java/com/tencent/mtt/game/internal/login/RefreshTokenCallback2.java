@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.login;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.util.model.ResultCode;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class RefreshTokenCallback2 implements ValueCallback {
 			return;
 		}
 
-		Logger.log("GameLoginController", "refreshToken result"
+		Logs.d("GameLoginController", "refreshToken result"
 				+ value.optInt("result", -2));
 
 		// Only result 0 counts as success; a missing result reads as -2 and fails.

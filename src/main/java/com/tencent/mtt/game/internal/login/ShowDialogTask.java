@@ -1,6 +1,6 @@
 package com.tencent.mtt.game.internal.login;
 
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 class ShowDialogTask implements Runnable
 {
@@ -19,7 +19,7 @@ class ShowDialogTask implements Runnable
         if (controller.context != null && controller.loadingDialog == null)
         {
             controller.loadingDialog = new LoginDialog(this, controller.context);
-            controller.loadingDialog.setLoadingText(DrawableHelper.getString("game_player_login_loading"));
+            controller.loadingDialog.setLoadingText(ResourceHelper.getInstance().getString("game_player_login_loading"));
             try
             {
                 // A failure in show() is only printed. loadingDialog stays assigned, so later

@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.login;
 
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ final class TokenCallback implements ValueCallback
     public void onToken(JSONObject jsonobject)
     {
         // 只记录结果码，避免 token 写入日志
-        Logger.log(GameLoginUtils.TAG, (new StringBuilder()).append("getToken.onReceiveValue:")
+        Logs.d(GameLoginUtils.TAG, (new StringBuilder()).append("getToken.onReceiveValue:")
                 .append(jsonobject == null ? null : jsonobject.optInt("result", -2)).toString());
         String token = "";
         if (jsonobject != null && jsonobject.optInt("result", -2) == 0)

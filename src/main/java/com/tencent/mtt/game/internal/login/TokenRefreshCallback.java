@@ -9,7 +9,7 @@ import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.base.wup.WupRequest;
 
@@ -42,7 +42,7 @@ class TokenRefreshCallback implements ValueCallback<String> {
     // This writes to the same ChannelInfo object held in AccountManager's map, so the in-memory
     // account now carries the token.
     accountInfo.token = userTk;
-    Logger.log(TokenRefreshManager.TAG, "UserInfo: " + accountInfo);
+    Logs.d(TokenRefreshManager.TAG, "UserInfo: " + accountInfo);
     WupRequest request = manager
         .buildRefreshRequest(tencentId, time, userInfo, false, accountInfo, gameConfig,
             authCallback);

@@ -11,9 +11,9 @@ import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.net.WupRequestListener;
+import com.tencent.mtt.game.base.net.WupCallback;
 import com.tencent.mtt.game.base.utils.HashUtils;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.wup.TokenInfo;
 import com.tencent.mtt.game.base.wup.WupRequest;
 import com.tencent.mtt.game.base.wup.WupResponse;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * waiting on the same key receives one shared LoginKeyResponse. This class is also the listener
  * for the refresh request.
  */
-public class TokenRefreshManager implements WupRequestListener {
+public class TokenRefreshManager implements WupCallback {
     static String TAG = "GameAccountTokenRefreshManager";
     private static TokenRefreshManager instance;
     /**
@@ -97,7 +97,7 @@ public class TokenRefreshManager implements WupRequestListener {
      * a request, just without token data.
      */
     final WupRequest buildRefreshRequest(String time, String userInfo, String tencentId, boolean isRetry, ChannelInfo accountInfo, StartParams gameConfig, GameBridge authCallback) {
-        Logger.log(TAG, "getRefreshTokenWupReqeust isRetry: " + isRetry);
+        Logs.d(TAG, "getRefreshTokenWupReqeust isRetry: " + isRetry);
         WupRequest request = new WupRequest();
         request.time = time;
         request.requestId = tencentId;
@@ -108,7 +108,7 @@ public class TokenRefreshManager implements WupRequestListener {
         request.sign = HashUtils.sign("SIGN_KEY_PLACEHOLDER".getBytes(), signText.getBytes());
 
         request.channel = gameConfig == null ? "" : gameConfig.path;
-        Logger.log(TAG, "getRefreshTokenWupReqeust ch:" + request.channel);
+        Logs.d(TAG, "getRefreshTokenWupReqeust ch:" + request.channel);
 
         if (accountInfo != null) {
             request.qbId = accountInfo.qbId;
@@ -137,7 +137,7 @@ public class TokenRefreshManager implements WupRequestListener {
      * then resends the request as a retry.
      */
     final void refreshHostToken(WupRequest request, StartParams gameConfig, ChannelInfo accountInfo, GameBridge authCallback) {
-        Logger.log(TAG, "refreshHostToken");
+        Logs.d(TAG, "refreshHostToken");
         if (accountInfo == null || authCallback == null) {
             notifyCallbacksWithError(request.requestId, ResultCode.NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin");
             StatEvent event = StatEvent.createError(11, 1200, 0, "accountInfo is null", 3, System.currentTimeMillis() - this.requestStartTime);
@@ -176,7 +176,7 @@ public class TokenRefreshManager implements WupRequestListener {
      * with a known account sets it, and later ones stay silent until AccountManager.reset.
      */
     private void onRefreshResult(String requestId, LoginKeyResult response) {
-        Logger.log(TAG, "refreshTokenCallback");
+        Logs.d(TAG, "refreshTokenCallback");
         notifyCallbacks(requestId, new LoginKeyResponse(response.code, response.message, response.loginKey, response.expireTime, response.extra));
         ChannelInfo accountInfo = AccountManager.getInstance().getAccountByQbOpenId(requestId);
         if (accountInfo != null && !AccountManager.getInstance().isRefreshing()) {
@@ -189,7 +189,7 @@ public class TokenRefreshManager implements WupRequestListener {
      * Stat stage 4 marks a retried request and 3 a first attempt, in this and the other handlers.
      */
     public void onServiceNotAvailable(WupRequest request) {
-        Logger.log(TAG, "onServiceNotAvailable");
+        Logs.d(TAG, "onServiceNotAvailable");
         RefreshRetryTask task = (RefreshRetryTask) request.retryTask;
         if (task != null && task.getRequest() != null) {
             notifyCallbacksWithError(request.requestId, ResultCode.REFRESH_FAILED, "Token Refresh Wup Failed.");
@@ -210,13 +210,13 @@ public class TokenRefreshManager implements WupRequestListener {
      * ClassCastException.
      */
     @Override
-    public void onServiceNotAvailable(Object request) {
+    public void onWupFailed(Object request) {
         onServiceNotAvailable((WupRequest) request);
     }
 
     public void onRequestFailed(WupRequest request, int returnCode,
                                 String description) {
-        Logger.log(TAG, "onRequestFailed");
+        Logs.d(TAG, "onRequestFailed");
         RefreshRetryTask task = (RefreshRetryTask) request.retryTask;
         if (task != null && task.getRequest() != null) {
             notifyCallbacksWithError(request.requestId, ResultCode.REFRESH_FAILED, "Token Refresh Wup Failed.");
@@ -233,14 +233,14 @@ public class TokenRefreshManager implements WupRequestListener {
     }
 
     @Override
-    public void onRequestFailed(Object request, int returnCode,
+    public void onWupError(Object request, int returnCode,
                                 String description) {
         onRequestFailed((WupRequest) request, returnCode, description);
     }
 
     public void onReceivedResult(WupRequest requst,
                                  WupResponse result) {
-        Logger.log(TAG, "onReceivedResult");
+        Logs.d(TAG, "onReceivedResult");
         // A null request maps to "". refreshToken never registers waiters under an empty key, so
         // that notify finds none.
         String strRequestId = requst == null ? "" : requst.requestId;
@@ -269,7 +269,7 @@ public class TokenRefreshManager implements WupRequestListener {
     }
 
     @Override
-    public void onReceivedResult(Object requst, Object result) {
+    public void onWupSucceeded(Object requst, Object result) {
         onReceivedResult((WupRequest) requst, (WupResponse) result);
     }
 
@@ -280,7 +280,7 @@ public class TokenRefreshManager implements WupRequestListener {
      */
     public void onResponseFailed(WupRequest requst,
                                  int returnCode, String description) {
-        Logger.log(TAG, "onResponseFailed");
+        Logs.d(TAG, "onResponseFailed");
         RefreshRetryTask task = (RefreshRetryTask) requst.retryTask;
         if (task != null && task.getRequest() != null) {
             String requestId = requst == null ? "" : requst.requestId;
@@ -332,7 +332,7 @@ public class TokenRefreshManager implements WupRequestListener {
     }
 
     @Override
-    public void onResponseFailed(Object requst, int returnCode,
+    public void onWupBusinessError(Object requst, int returnCode,
                                  String description) {
         onResponseFailed((WupRequest) requst, returnCode, description);
     }

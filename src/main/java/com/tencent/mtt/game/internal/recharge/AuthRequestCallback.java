@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.mtt.game.base.net.GameHttpsCallback;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
 import com.tencent.mtt.game.base.net.GameHttpsResponse;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.player.https.ErrorPrompter;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ class AuthRequestCallback implements GameHttpsCallback {
 
 	@Override
 	public void onResponse(GameHttpsRequest request, GameHttpsResponse response) {
-		Logger.log(RechargeRequest.TAG, "sendRequestWithAuth-send-onHttpsTaskSuccess");
+		Logs.d(RechargeRequest.TAG, "sendRequestWithAuth-send-onHttpsTaskSuccess");
 		// Each failure path reports its own code (15, 16, 17, 18, 19, 20), so the caller can tell
 		// where the flow stopped.
 		if (request == null || response == null) {

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
-import com.tencent.mtt.game.base.callback.RequestCallback;
+import com.tencent.mtt.game.base.net.WupCallback;
 import com.tencent.mtt.game.base.model.OrderRequest;
 import com.tencent.mtt.game.base.model.OrderResponse;
 
 /**
  * Keeps the activity, game and account from the time the order list was requested.
  */
-class RechargeCallback implements RequestCallback<OrderRequest, OrderResponse> {
+class RechargeCallback implements WupCallback<OrderRequest, OrderResponse> {
     final RechargeManager manager;
     final Activity activity;
     final StartParams gameInfo;
@@ -24,7 +24,7 @@ class RechargeCallback implements RequestCallback<OrderRequest, OrderResponse> {
     }
 
     @Override
-    public void onSuccess(OrderRequest request, OrderResponse response) {
+    public void onWupSucceeded(OrderRequest request, OrderResponse response) {
         manager.postDismissLoading(activity);
         // The cached options are replaced before validation, so an unusable response also replaces
         // an older list.
@@ -42,19 +42,19 @@ class RechargeCallback implements RequestCallback<OrderRequest, OrderResponse> {
      * Both server failure paths report type 4 with the server code, e.g. toast "4-<code>".
      */
     @Override
-    public void onFailed(OrderRequest request, int retCode, String errorMsg) {
+    public void onWupError(OrderRequest request, int retCode, String errorMsg) {
         manager.postDismissLoading(activity);
         manager.reportFailure(activity, 4, retCode, errorMsg);
     }
 
     @Override
-    public void onError(OrderRequest request, int resultCode, String errorMsg) {
+    public void onWupBusinessError(OrderRequest request, int resultCode, String errorMsg) {
         manager.postDismissLoading(activity);
         manager.reportFailure(activity, 4, resultCode, errorMsg);
     }
 
     @Override
-    public void onCancel(OrderRequest request) {
+    public void onWupFailed(OrderRequest request) {
         manager.postDismissLoading(activity);
         manager.failWithCode(activity, 4, "");
     }

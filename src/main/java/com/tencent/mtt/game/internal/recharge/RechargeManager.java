@@ -12,10 +12,10 @@ import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.StatEvent;
 import com.tencent.mtt.game.base.model.OrderRequest;
-import com.tencent.mtt.game.base.util.DrawableHelper;
-import com.tencent.mtt.game.base.util.HashUtils;
-import com.tencent.mtt.game.base.util.Logger;
-import com.tencent.mtt.game.base.util.PayRequestHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
+import com.tencent.mtt.game.base.utils.HashUtils;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.internal.pay.controller.MidasPayController;
 import com.tencent.mtt.game.internal.pay.controller.PayAuth;
 import com.tencent.mtt.game.internal.login.LoadingDialog;
@@ -95,7 +95,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
         OrderRequest request = new OrderRequest();
         request.appId = startParams == null ? "" : startParams.appId;
         request.qbId = payInfo == null ? "" : payInfo.qbId;
-        PayRequestHelper.requestOrder(request, new RechargeCallback(this, activity, startParams, payInfo));
+        WupSender.send(request, new RechargeCallback(this, activity, startParams, payInfo));
     }
 
 
@@ -106,7 +106,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
 
     @Override
     public void onSuccess(RechargeDialog dialog) {
-        Logger.log(TAG, "onConfirmed");
+        Logs.d(TAG, "onConfirmed");
         // The panel is detached before either branch, so it never stays on screen after
         // confirming.
         removeOptionView(dialog);
@@ -122,7 +122,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
 
     @Override
     public void onProgress(RechargeDialog dialog, int index) {
-        Logger.log(TAG, "onOptionSelected : " + index);
+        Logs.d(TAG, "onOptionSelected : " + index);
         if(dialog == null || options == null) {
             return;
         }
@@ -203,12 +203,12 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
      **********************************************************************************************/
     @Override
     public void onPayStart(Activity activity) {
-        Logger.log(TAG, "onRequestSuccess");
+        Logs.d(TAG, "onRequestSuccess");
     }
 
     @Override
     public void onPaySuccess(Activity activity) {
-        Logger.log(TAG, "onMidasFinished");
+        Logs.d(TAG, "onMidasFinished");
         if(activity != null) {
             activity.runOnUiThread(new ShowSuccessToastTask(this, activity));
         }
@@ -226,16 +226,16 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
      * cancelled before the Midas order, 4 payment cancelled.
      */
     private void onCanceled(Activity activity, int errorCode) {
-        Logger.log(TAG, "canceled : " + errorCode);
+        Logs.d(TAG, "canceled : " + errorCode);
         StatEvent event = StatEvent.result(16, 0, errorCode, 0L);
         PlayerStatistics.getInstance().report(event);
         if(activity != null) {
-            GameUtils.showToast(activity, DrawableHelper.getString("game_player_recharge_cancel_toast"));
+            GameUtils.showToast(activity, ResourceHelper.getInstance().getString("game_player_recharge_cancel_toast"));
         }
     }
 
     final void reportFailure(Activity activity, int type, int errorCode, String msg) {
-        Logger.log(TAG, "failed : " + type + "|" + errorCode + "|" + (msg == null ? "" : msg));
+        Logs.d(TAG, "failed : " + type + "|" + errorCode + "|" + (msg == null ? "" : msg));
         // The stat code is offset by 1800, e.g. type 4 becomes 1804. The toast shows "4", or
         // "4-500" with detail code 500.
         StatEvent event = StatEvent.resultWithMessage(16, type + 1800, errorCode, msg);
@@ -246,9 +246,9 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
             errorTip += "-" + errorCode;
         }
         if(type == 22) {//登录失效，需要重新登录
-            GameUtils.showToast(activity, String.format(DrawableHelper.getString("game_player_recharge_failed_need_relogin"), errorTip));
+            GameUtils.showToast(activity, String.format(ResourceHelper.getInstance().getString("game_player_recharge_failed_need_relogin"), errorTip));
         } else {
-            GameUtils.showToast(activity, String.format(DrawableHelper.getString("game_player_recharge_failed_toast"), errorTip));
+            GameUtils.showToast(activity, String.format(ResourceHelper.getInstance().getString("game_player_recharge_failed_toast"), errorTip));
         }
 
     }
@@ -259,7 +259,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
 
     @Override
     public void doPayMidasOrder(Activity activity, String extraInfo, String orderInfo, ValueCallback callback) {
-        Logger.log(TAG, "doPayMidasOrder : " + orderInfo);
+        Logs.d(TAG, "doPayMidasOrder : " + orderInfo);
         // cancelled is set by the back key on the loading dialog; once true, payment is not
         // started.
         if(cancelled) {
@@ -302,7 +302,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
         if (loadingDialog == null) {
             loadingDialog = new RechargeLoadingDialog(this, activity);
         }
-        loadingDialog.setMessage(DrawableHelper.getString("game_player_recharging"));
+        loadingDialog.setMessage(ResourceHelper.getInstance().getString("game_player_recharging"));
         // show() can throw if the activity's window is gone; the error is logged and the flow goes
         // on without the dialog.
         try {
@@ -313,7 +313,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
     }
 
     void showOptions(Activity activity) {
-        Logger.log(TAG, "showRechargeOptions");
+        Logs.d(TAG, "showRechargeOptions");
         // Dismissal is posted before the panel task, so the loading dialog goes first.
         postDismissLoading(activity);
         if(activity != null) {

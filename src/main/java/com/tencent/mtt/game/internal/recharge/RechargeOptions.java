@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.base.model.OptionInfo;
-import com.tencent.mtt.game.base.util.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.game.internal.login.AccountManager;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class RechargeOptions {
      */
     public String getTitle() {
         if(TextUtils.isEmpty(title)) {
-            return DrawableHelper.getString("game_player_recharge_title");
+            return ResourceHelper.getInstance().getString("game_player_recharge_title");
         }
         return title;
     }

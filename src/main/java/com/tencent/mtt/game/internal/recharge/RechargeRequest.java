@@ -7,7 +7,7 @@ import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.util.PayRequestHelper;
 import com.tencent.mtt.game.base.util.RequestDispatcher;
 import com.tencent.mtt.game.internal.pay.controller.PayAuth;
@@ -106,14 +106,14 @@ public class RechargeRequest {
                 callback.onError(activity, 12, 0, "");
             } else {
                 String qbid = payInfo.getLoginType();
-                Logger.log(TAG, "sendRequest-getToken : " + qbid + "|" + (payInfo.openId == null ? "" : payInfo.openId));
+                Logs.d(TAG, "sendRequest-getToken : " + qbid + "|" + (payInfo.openId == null ? "" : payInfo.openId));
                 listener.requestSign(qbid, payInfo.openId, new TokenCallback(this, callback, activity));
             }
         }
     }
 
     void sendRequestWithAuth(Activity activity, PayCallback callback, String token) {
-        Logger.log(TAG, "sendRequestWithAuth : " + (TextUtils.isEmpty(token) ? "empty token" : "token received"));
+        Logs.d(TAG, "sendRequestWithAuth : " + (TextUtils.isEmpty(token) ? "empty token" : "token received"));
         // An empty token ends in onLoginRequired instead of a request.
         if (TextUtils.isEmpty(token)) {
             callback.onLoginRequired(activity);
@@ -135,7 +135,7 @@ public class RechargeRequest {
             request.setTag(payInfo.qbId);
             request.setRetryEnabled(false);
             RequestDispatcher.send(request);
-            Logger.log(TAG, "sendRequestWithAuth-send");
+            Logs.d(TAG, "sendRequestWithAuth-send");
         }
     }
 
@@ -144,12 +144,12 @@ public class RechargeRequest {
      * without account or listener it ends in onLoginRequired.
      */
     void retryWithRefresh(Activity activity, PayCallback callback) {
-        Logger.log(TAG, "refreshTokenAndRetry");
+        Logs.d(TAG, "refreshTokenAndRetry");
         if (callback != null) {
             refreshing = true;
             if (payInfo != null && listener != null) {
                 String qbid = payInfo.getLoginType();
-                Logger.log(TAG, "refreshTokenAndRetry-refreshToken : " + qbid + "|" + (payInfo.openId == null ? "" : payInfo.openId));
+                Logs.d(TAG, "refreshTokenAndRetry-refreshToken : " + qbid + "|" + (payInfo.openId == null ? "" : payInfo.openId));
                 listener.requestLogin(qbid, payInfo.openId, new TokenRefreshCallback(this, callback, activity));
             } else {
                 callback.onLoginRequired(activity);

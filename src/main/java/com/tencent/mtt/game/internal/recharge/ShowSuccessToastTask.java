@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.recharge;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.tencent.mtt.game.base.util.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * Posted from onPaySuccess through runOnUiThread, since the toast must be created on the UI
@@ -18,6 +18,6 @@ class ShowSuccessToastTask implements Runnable {
     }
     @Override
     public void run() {
-        Toast.makeText(activity, DrawableHelper.getString("game_player_recharge_succeed_toast"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, ResourceHelper.getInstance().getString("game_player_recharge_succeed_toast"), Toast.LENGTH_SHORT).show();
     }
 }

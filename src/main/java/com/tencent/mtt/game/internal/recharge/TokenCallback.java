@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.recharge;
 import android.app.Activity;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class TokenCallback implements ValueCallback<JSONObject> {
     }
     @Override
     public void onReceiveValue(JSONObject value) {
-        Logger.log(RechargeRequest.TAG, "sendRequest-getToken-onReceiveValue");
+        Logs.d(RechargeRequest.TAG, "sendRequest-getToken-onReceiveValue");
         // A null value, for example when no bridge is set, becomes error 21.
         if(value == null) {
             listener.onError(activity, 21, 0, "");

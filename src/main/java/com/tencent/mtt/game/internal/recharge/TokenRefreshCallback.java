@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.recharge;
 import android.app.Activity;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class TokenRefreshCallback implements ValueCallback {
 	}//end TokenRefreshCallback
 
 	public void onTokenRefreshed(JSONObject result) {
-		Logger.log(RechargeRequest.TAG, "refreshTokenAndRetry-refreshToken-onReceiveValue");
+		Logs.d(RechargeRequest.TAG, "refreshTokenAndRetry-refreshToken-onReceiveValue");
 		// A null result or need_relogin asks for login. Any other non-zero result is error 23 with
 		// the whole JSON. A missing result key reads as -2, so it never counts as success.
 		if (result == null) {

@@ -3,7 +3,7 @@ package com.tencent.mtt.log.framework.engine;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.mtt.log.access.LogSDKContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 
 /**
  * 日志的存取开关, 不需要对调用方暴露
@@ -36,6 +36,12 @@ public class LogSDKSettingManager {
     /* Settings保存的名字 */
     public static final String SHARE_PREFERENCES_NAME = "LogSDKSettings";
 
+    /* Address the log upload posts to; empty means no upload */
+    public static final String KEY_LOG_UPLOAD_URL = "key_log_upload_url";
+
+    /* Address of the reachability ping; empty means no ping */
+    public static final String KEY_LOG_PING_URL = "key_log_ping_url";
+
     /**
      * 获取LogSDKSettingManager单例
      */
@@ -51,10 +57,10 @@ public class LogSDKSettingManager {
     }
 
     private LogSDKSettingManager() {
-        // LogSDKContextHolder must hold a context before the first getInstance, or construction
+        // SdkContext must hold a context before the first getInstance, or construction
         // fails. MODE_MULTI_PROCESS makes the file be reread so values written by other processes
         // are seen.
-        mPreference = LogSDKContextHolder.getContext().getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_MULTI_PROCESS);
+        mPreference = SdkContext.getContext().getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_MULTI_PROCESS);
         // One shared editor for the whole process. Puts from all callers collect here until a
         // commit.
         mPreferenceEditor = mPreference.edit();
@@ -74,6 +80,27 @@ public class LogSDKSettingManager {
     public int getSettingInt(String strKey, int value) {
         int returnVal = mPreference.getInt(strKey, value);
         return returnVal;
+    }
+
+    /**
+     * Reads a string setting.
+     */
+    public String getSettingString(String strKey, String value) {
+        return mPreference.getString(strKey, value);
+    }
+
+    /**
+     * Writes a string setting.
+     */
+    public void setSettingString(String strKey, String value) {
+        try {
+            mPreferenceEditor.putString(strKey, value);
+            if (!mBreakCommit) {
+                mPreferenceEditor.commit();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -24,7 +24,7 @@ public class FPSPlugin implements LogInterfaces.ITeslyPlugin {
    private static ExecutorService m_cacheThreadPool;
    private static FPSPlugin m_instance = null;
    private long m_startTime;
-   private List<LogInterfaces.ITeslyResultHandler> m_handlers;
+   private List<ITeslyResultHandler> m_handlers;
 
    private FPSPlugin() {
    }
@@ -129,7 +129,7 @@ public class FPSPlugin implements LogInterfaces.ITeslyPlugin {
       return handled;
    }
 
-   public void addResultHandler(LogInterfaces.ITeslyResultHandler handler) {
+   public void addResultHandler(ITeslyResultHandler handler) {
       if (handler != null) {
          if (this.m_handlers == null) {
             this.m_handlers = new ArrayList<>();

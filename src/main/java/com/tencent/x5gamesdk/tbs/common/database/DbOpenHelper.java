@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 class DbOpenHelper extends SQLiteOpenHelper
 {
@@ -16,13 +16,13 @@ class DbOpenHelper extends SQLiteOpenHelper
 		super(context, name, factory, version);
 
 		this.owner = owner;
-		LogUtils.d("*************************", "OpenHelper");
+		Logs.d("*************************", "OpenHelper");
 	}
 
 	@Override
 	public void onCreate(final SQLiteDatabase db)
 	{
-		LogUtils.d("*************************", "onCreate");
+		Logs.d("*************************", "onCreate");
 		// Runs only when the database is first created, and the owner builds the tables.
 		owner.createTables(db);
 	}
@@ -30,7 +30,7 @@ class DbOpenHelper extends SQLiteOpenHelper
 	@Override
 	public void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion)
 	{
-		LogUtils.d("*************************", "onDowngrade");
+		Logs.d("*************************", "onDowngrade");
 		// Downgrade follows the same path as upgrade. Both store the versions on the owner before
 		// migrating, so migrate must handle either direction.
 		owner.oldVersion = oldVersion;
@@ -41,7 +41,7 @@ class DbOpenHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion)
 	{
-		LogUtils.d("*************************", "onUpgrade");
+		Logs.d("*************************", "onUpgrade");
 		owner.oldVersion = oldVersion;
 		owner.newVersion = newVersion;
 		owner.migrate(db, oldVersion, newVersion);

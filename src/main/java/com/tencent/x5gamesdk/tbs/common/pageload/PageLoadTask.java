@@ -1,8 +1,7 @@
 package com.tencent.x5gamesdk.tbs.common.pageload;
 
 import com.tencent.x5gamesdk.common.utils.FileUtils;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
-import com.tencent.x5gamesdk.tbs.common.database.PageFileUtil;
+import com.tencent.mtt.log.access.Logs;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
@@ -22,7 +21,7 @@ class PageLoadTask
         // loading.
         for (int i = 0; i < 10; i++) {
 
-            File pageFile = PageFileUtil.getPageLoadFile(i);
+            File pageFile = FileUtils.getPageLoadFile(i);
             if ((pageFile != null) && (pageFile.exists())) {
 
                 DataInputStream stream = null;
@@ -39,32 +38,32 @@ class PageLoadTask
                         short count = stream.readShort();
                         for (int m = 0; m < count; m++) {
                             String page = stream.readUTF();
-                            LogUtils.d("TBSPageLoadInfo", "load fileIndex=" + i + " data=" + page);
+                            Logs.d("TBSPageLoadInfo", "load fileIndex=" + i + " data=" + page);
                             info.pages.add(page);
                         }
                         synchronized (this.manager.preDataLock) {
-                            LogUtils.d("TBSPageLoadInfo", "load fileIndex=" + i + " add to preDataList");
+                            Logs.d("TBSPageLoadInfo", "load fileIndex=" + i + " add to preDataList");
                             // An info is queued only after all its pages were read, so a truncated
                             // file (EOFException) adds nothing.
                             this.manager.preDataList.add(info);
                         }
 
-                        LogUtils.d("TBSPageLoadInfo", "load file " + i + " OK");
+                        Logs.d("TBSPageLoadInfo", "load file " + i + " OK");
                     } else {
-                        LogUtils.d("TBSPageLoadInfo", "load tbsfile version not match fileIndex=" + i + " thread=" + Thread.currentThread().getName());
+                        Logs.d("TBSPageLoadInfo", "load tbsfile version not match fileIndex=" + i + " thread=" + Thread.currentThread().getName());
 
                         this.manager.clearFile(i);
                         // a file in another format ends loading without reading the remaining files
                         return;
                     }
                 } catch (EOFException e) {
-                    LogUtils.d("TBSPageLoadInfo", "load file " + pageFile.getPath() + " Exception=" + e.toString());
+                    Logs.d("TBSPageLoadInfo", "load file " + pageFile.getPath() + " Exception=" + e.toString());
                 } catch (Exception e) {
-                    LogUtils.d("TBSPageLoadInfo", "load file " + pageFile.getPath() + " Exception " + e.toString());
+                    Logs.d("TBSPageLoadInfo", "load file " + pageFile.getPath() + " Exception " + e.toString());
 
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
-                    LogUtils.d("TBSPageLoadInfo", "load file " + pageFile.getPath() + " OOM");
+                    Logs.d("TBSPageLoadInfo", "load file " + pageFile.getPath() + " OOM");
 
                     e.printStackTrace();
                 } catch (NoClassDefFoundError e) {
@@ -79,7 +78,7 @@ class PageLoadTask
                     }
                 }
             } else {
-                LogUtils.d("TBSPageLoadInfo", "file " + i + " empty");
+                Logs.d("TBSPageLoadInfo", "file " + i + " empty");
             }
         }
         // Reached only when the loop finishes; the early return on a format mismatch skips this

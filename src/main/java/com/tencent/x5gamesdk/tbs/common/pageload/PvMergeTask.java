@@ -1,6 +1,6 @@
 package com.tencent.x5gamesdk.tbs.common.pageload;
 
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.tbs.common.MTT.UserBehaviorPV;
 
 import java.util.HashMap;
@@ -37,13 +37,13 @@ class PvMergeTask implements Runnable
             // The passed object itself is stored, so later merges for this key change its pv in
             // place.
             this.manager.getStatData().pages.put(s, this.userBehaviorPV);
-            LogUtils.debug("TbsStatDataManager", "UB : key=" + s + " pv=" + this.userBehaviorPV.pv + "; isSimpleQB=" + this.manager.isSimpleQB);
+            Logs.d("TbsStatDataManager", "UB : key=" + s + " pv=" + this.userBehaviorPV.pv + "; isSimpleQB=" + this.manager.isSimpleQB);
         }
         else
         {
             // Either add to the stored count or replace it
             ret.pv = this.accumulate ? ret.pv + this.userBehaviorPV.pv : this.userBehaviorPV.pv;
-            LogUtils.debug("TbsStatDataManager", "UB : key=" + s + " pv=" + ret.pv + "; isSimpleQB=" + this.manager.isSimpleQB);
+            Logs.d("TbsStatDataManager", "UB : key=" + s + " pv=" + ret.pv + "; isSimpleQB=" + this.manager.isSimpleQB);
         }
     }
 

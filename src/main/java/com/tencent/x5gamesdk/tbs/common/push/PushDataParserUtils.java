@@ -3,7 +3,7 @@ package com.tencent.x5gamesdk.tbs.common.push;
 import com.a.a.e;
 import com.a.a.g;
 import com.a.a.h;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +26,7 @@ public class PushDataParserUtils {
                     decoder.a("UTF-8");
                     result.a(decoder);
                 } catch (Throwable e) {
-                    LogUtils.logException("PushDataParserUtils", e);
+                    Logs.e("PushDataParserUtils", e);
                     result = null;
                 }
                 return result;

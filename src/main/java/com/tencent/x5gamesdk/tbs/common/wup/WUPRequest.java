@@ -1,7 +1,7 @@
 package com.tencent.x5gamesdk.tbs.common.wup;
 
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
-import com.tencent.x5gamesdk.common.wup.WUPTaskCallback;
+import com.tencent.x5gamesdk.common.wup.WupCallback;
 
 /**
  * Each constructor forwards its arguments unchanged to WUPRequestBase.
@@ -15,7 +15,7 @@ public class WUPRequest extends WUPRequestBase {
         super(domainName, funcName);
     }
 
-    public WUPRequest(String domainName, String funcName, WUPTaskCallback callBack) {
+    public WUPRequest(String domainName, String funcName, WupCallback callBack) {
         super(domainName, funcName, callBack);
     }
 

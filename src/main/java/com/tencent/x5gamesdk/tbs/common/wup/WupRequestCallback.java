@@ -6,9 +6,10 @@ import com.tencent.x5gamesdk.common.utils.StringUtils;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.proxy.IWUPClientProxy;
-import com.tencent.x5gamesdk.tbs.common.core.ContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.tbs.common.core.KeyProvider;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
@@ -25,7 +26,7 @@ public class WupRequestCallback implements IWUPClientProxy {
         if (StringUtils.isStringEqual(domainName, "WUP_CONFIG_ENCRYPT_TYPE")) {
             // Narrowing to byte keeps only the low 8 bits, so 257 is stored as 1.
             byte encryptType = (byte) packageSize;
-            SettingsManager.getInstance(ContextHolder.getContext()).setWupEncryptType(encryptType);
+            SettingsManager.getInstance(SdkContext.getContext()).setWupEncryptType(encryptType);
         }
     }
 
@@ -38,7 +39,7 @@ public class WupRequestCallback implements IWUPClientProxy {
     public boolean getBooleanConfig(String domainName) {
         // Any other name answers false.
         if (StringUtils.isStringEqual(domainName, "WUP_LAST_MODIFY_ENCRYPT_EXPIRED")) {
-            return SettingsManager.getInstance(ContextHolder.getContext()).isWupLastModifyEncryptExpired();
+            return SettingsManager.getInstance(SdkContext.getContext()).isWupLastModifyEncryptExpired();
         }
         return false;
     }
@@ -58,15 +59,15 @@ public class WupRequestCallback implements IWUPClientProxy {
         // silently dropped.
         if (TextUtils.isEmpty(domainName) || !domainName.startsWith("wup_server_avail_time_"))
             return;
-        SettingsManager.getInstance(ContextHolder.getContext()).setServerAvailTime(domainName, packageSize);
+        SettingsManager.getInstance(SdkContext.getContext()).setServerAvailTime(domainName, packageSize);
     }
 
     @Override
     public String getGuid() {
         String guid = null;
         // A disabled or empty guid is reported as null, never as an empty string.
-        if (ContextHolder.isGuidEnabled() && null != DeviceInfo2.getGuid() && DeviceInfo2.getGuid().length() > 0) {
-            guid = DeviceInfo2.getGuid();
+        if (GuidManager.isGuidEnabled() && null != GuidManager.getInstance().getGuid() && GuidManager.getInstance().getGuid().length() > 0) {
+            guid = GuidManager.getInstance().getGuid();
         }
         return guid;
     }
@@ -76,7 +77,7 @@ public class WupRequestCallback implements IWUPClientProxy {
         if (StringUtils.isStringEqual(domainName, "WUP_CONFIG_ENCRYPT_TYPE")) {
             // The stored byte widens with its sign, so a stored value above 127 comes back
             // negative.
-            return (int) SettingsManager.getInstance(ContextHolder.getContext()).getWupEncryptType();
+            return (int) SettingsManager.getInstance(SdkContext.getContext()).getWupEncryptType();
         }
         // -1 signals an unrecognised name.
         return -1;
@@ -102,7 +103,7 @@ public class WupRequestCallback implements IWUPClientProxy {
 	public long getLongConfig(String domainName) {
 		// Mirrors setLongConfig: only prefixed keys are read, and every other key yields -1.
 		if (!(TextUtils.isEmpty(domainName) || !domainName.startsWith("wup_server_avail_time_")))
-			return SettingsManager.getInstance(ContextHolder.getContext()).getServerAvailTime(domainName);
+			return SettingsManager.getInstance(SdkContext.getContext()).getServerAvailTime(domainName);
 		return -1;
 	}
 

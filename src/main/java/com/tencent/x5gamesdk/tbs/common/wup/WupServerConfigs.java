@@ -4,10 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.x5gamesdk.common.serverlist.ServerListManager;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.tbs.common.core.BroadcastManager;
-import com.tencent.x5gamesdk.tbs.common.core.ContextHolder;
-import com.tencent.x5gamesdk.tbs.common.database.ProxyAddressProvider;
+import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -28,18 +27,18 @@ public class WupServerConfigs {
 	 */
 	public static synchronized String getWupProxyAddress() {
 		// An address stored in the settings takes priority over the server list
-		forcedProxyAddress = SettingsManager.getInstance(ContextHolder.getContext()).getWupProxyAddress();
+		forcedProxyAddress = SettingsManager.getInstance(SdkContext.getContext()).getWupProxyAddress();
 		String addr = null;
 		if (!TextUtils.isEmpty(forcedProxyAddress))
 			addr = forcedProxyAddress;
 		else {
-			Context context = ContextHolder.getContext();
+			Context context = SdkContext.getContext();
 			// Without a context the provider is skipped and the server list is consulted.
 			if (null != context)
-				addr = ProxyAddressProvider.getInstance(context).getProxyAddress();
+				addr = SettingsManager.getInstance(context).getWupProxyAddress();
 			if (TextUtils.isEmpty(addr)) {
 				addr = serverListLoader.getServerAddress();
-				LogUtils.log("WupServerConfigsWrapperCore", "getWupProxyAddress, res=" + addr);
+				Logs.d("WupServerConfigsWrapperCore", "getWupProxyAddress, res=" + addr);
 			}
 		}
 		return addr;
@@ -52,11 +51,11 @@ public class WupServerConfigs {
 		// the settings.
 		if (!TextUtils.isEmpty(forcedProxyAddress)) {
 			addr = forcedProxyAddress;
-			LogUtils.log("dns-ip", "getNextWupProxyAddress--return forced addr: " + forcedProxyAddress);
+			Logs.d("dns-ip", "getNextWupProxyAddress--return forced addr: " + forcedProxyAddress);
 		} else {
-			Context context = ContextHolder.getContext();
+			Context context = SdkContext.getContext();
 			if (null != context)
-				addr = ProxyAddressProvider.getInstance(context).getProxyAddress();
+				addr = SettingsManager.getInstance(context).getWupProxyAddress();
 			if (TextUtils.isEmpty(addr))
 				addr = serverListLoader.getNextServerAddress(nextServer);
 		}
@@ -76,7 +75,7 @@ public class WupServerConfigs {
 		// succeeds without the observer.
 		try {
 			BroadcastManager.getInstance().addBroadcastObserver(new ConnectivityObserver());
-			LogUtils.log("WupServerConfigsWrapperCore", "addBroadcastObserver success");
+			Logs.d("WupServerConfigsWrapperCore", "addBroadcastObserver success");
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,7 @@
 package com.tencent.x5gamesdk.tbs.common.wup;
 
 import com.tencent.x5gamesdk.common.serverlist.ServerListUpdateListener;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.tbs.common.core.WupRequestFactory;
 
 import java.util.ArrayList;
@@ -11,8 +11,8 @@ class WupServerListUpdater implements ServerListUpdateListener {
 	@Override
 	public void updateServerList() {
 
-		LogUtils.log("debugWUPCore", "do updateWupServerList");
-		LogUtils.log("WupServerConfigsWrapperCore", "do updateWupServerList");
+		Logs.d("debugWUPCore", "do updateWupServerList");
+		Logs.d("WupServerConfigsWrapperCore", "do updateWupServerList");
 		ArrayList arrlist = new ArrayList();
 		// The request is built from a list holding the single value 1.
 		arrlist.add(Integer.valueOf(1));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.tencent.x5gamesdk.common.utils.FileNameUtils;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +18,7 @@ import java.net.URL;
 
 /**
  * Icons are cached under the app's external "icon_cache" directory as files named by
- * FileNameUtils.toFileName(url).
+ * FileUtils.toFileName(url).
  */
 public class IconLoader {
 
@@ -43,7 +43,7 @@ public class IconLoader {
                 }
             }
 
-            File cacheFile = new File(cacheDir, FileNameUtils.toFileName(url));
+            File cacheFile = new File(cacheDir, FileUtils.toFileName(url));
             if (cacheFile.exists()) {
                 // An unreadable or undecodable file yields null, which sends the caller on to
                 // download.
@@ -91,7 +91,7 @@ public class IconLoader {
                 }
             }
 
-            File cacheFile = new File(cacheDir, FileNameUtils.toFileName(url));
+            File cacheFile = new File(cacheDir, FileUtils.toFileName(url));
             try {
                 HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
                 conn.setDoInput(true);

@@ -3,7 +3,7 @@ package com.tencent.mgame.domain.bussiness.h5game.preload;
 import android.content.Context;
 
 import com.tencent.h5game.sdk.priv.SdkInitializer;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * In-process preloader. The first preload initialises the SDK and preloads a drawable, and later
@@ -27,7 +27,7 @@ public class BackgroundListener extends PreloaderStub {
 
             SdkInitializer.initSdk(context);
 
-            DrawableHelper.preloadDrawable("background_mainactivity");
+            ResourceHelper.getInstance().getBitmap("background_mainactivity");
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.mgame.domain.bussiness.login.LoginItem;
 import com.tencent.mgame.domain.bussiness.login.LoginManager;
 import com.tencent.mgame.ui.activity.MainActivity;
 import com.tencent.x5gamesdk.common.utils.AppUtils;
-import com.tencent.x5gamesdk.common.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils2;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class ShareHelper implements UrlHandler, ShareUi {
     public boolean shouldHandleUrl(String url) {
         boolean handled;
         Context context = appContext;
-        if(NetworkUtils2.isNetworkConnected(context) && AppUtils.handleUrl(context, url, "MGAME")) {
+        if(NetworkUtils2.isConnected(context) && AppUtils.handleUrl(context, url, "MGAME")) {
             handled = true;
         } else {
             handled = false;

@@ -1,6 +1,6 @@
 package com.tencent.mgame.domain.bussiness.webview.progress;
 
-import com.tencent.x5gamesdk.common.util.ConfigUtils;
+import com.tencent.x5gamesdk.common.config.ConfigUtils;
 
 // Estimates page load time from the last three measured samples.
 class LoadTimeEstimator {

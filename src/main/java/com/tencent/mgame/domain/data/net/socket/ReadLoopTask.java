@@ -12,7 +12,7 @@ class ReadLoopTask extends SimpleTask {
 	}
 
 	@Override
-	public void runTask() {
+	public void execute() {
 		loop.readLoop();
 	}
 }

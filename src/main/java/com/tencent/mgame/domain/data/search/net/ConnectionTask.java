@@ -1,29 +1,29 @@
 package com.tencent.mgame.domain.data.search.net;
 
 import com.a.a.p;
-import com.tencent.x5gamesdk.common.a.ab;
-import com.tencent.x5gamesdk.common.a.ac;
-import com.tencent.x5gamesdk.common.a.t;
+import com.tencent.x5gamesdk.common.http.DataStream;
+import com.tencent.x5gamesdk.common.http.HttpRequest;
+import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 
 /**
  * One HTTP round trip on the keep-alive worker thread.
  */
 class ConnectionTask implements Runnable {
     final KeepAliveConnection owner;
-    private ab client;
-    private t request;
+    private DataStream client;
+    private ConnectionHandler request;
 
-    public ConnectionTask(KeepAliveConnection keepAliveConnection, t handler) {
+    public ConnectionTask(KeepAliveConnection keepAliveConnection, ConnectionHandler handler) {
         this.owner = keepAliveConnection;
         this.request = handler;
     }
 
-    private ab createClient() {
-        ab client = ac.a(0);
-        client.c(this.owner.sendBrowserHeaders);
-        client.c(20000);
-        client.b(20000);
-        client.a(false);
+    private DataStream createClient() {
+        DataStream client = HttpRequest.createStream(0);
+        client.setKeepAlive(this.owner.sendBrowserHeaders);
+        client.setReadTimeout(20000);
+        client.setConnectTimeout(20000);
+        client.setFollowRedirects(false);
         return client;
     }
 
@@ -36,13 +36,13 @@ class ConnectionTask implements Runnable {
             if (this.client == null) {
                 this.client = createClient();
             }
-            response = this.owner.parseResponse(this.client.a(this.request));
+            response = this.owner.parseResponse(this.client.execute(this.request));
         } catch (Exception e) {
         } catch (Throwable th) {
         } finally {
             // The client is closed even on failure, and the listener is notified only after that.
             if (this.client != null) {
-                this.client.a();
+                this.client.close();
             }
         }
         this.owner.notifyListener(response);

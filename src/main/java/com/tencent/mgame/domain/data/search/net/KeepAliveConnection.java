@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.a.a.l;
 import com.a.a.p;
-import com.tencent.x5gamesdk.common.a.q;
-import com.tencent.x5gamesdk.common.a.t;
-import com.tencent.x5gamesdk.common.a.u;
-import com.tencent.x5gamesdk.common.utils.m;
-import com.tencent.x5gamesdk.tbs.common.a.s;
-import com.tencent.x5gamesdk.tbs.common.d.a;
+import com.tencent.x5gamesdk.common.http.ResponseBody;
+import com.tencent.x5gamesdk.common.http.ConnectionHandler;
+import com.tencent.x5gamesdk.common.http.HttpResponse;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.common.http.HttpRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,14 +48,14 @@ public class KeepAliveConnection {
                 if (this.mttEncoded) {
                 }
                 if (gzip) {
-                    body = com.tencent.x5gamesdk.common.utils.b.b.b(body);
+                    body = com.tencent.mtt.log.framework.utils.ZipUtil.gunzip(body);
                 }
                 if (body != null) {
                     if (body.length >= 1) {
                         response = new p();
                         try {
                             ((l) response).a("UTF-8");
-                            response.b("com.tencent.mtt.search.network.MTT");
+                            response.b("com.tencent.mgame.MTT");
                             response.a(body);
                         } catch (Exception e) {
                             response = null;
@@ -71,11 +71,11 @@ public class KeepAliveConnection {
      * Only a 200 response whose flag header reads gzip counts as compressed. Any other status
      * returns false.
      */
-    private boolean isGzipResponse(u httpResponse) {
-        if (httpResponse == null || httpResponse.d().intValue() != 200) {
+    private boolean isGzipResponse(HttpResponse httpResponse) {
+        if (httpResponse == null || httpResponse.getStatusCode().intValue() != 200) {
             return false;
         }
-        String zipFlag = httpResponse.i();
+        String zipFlag = httpResponse.getHeader("QQ-S-ZIP");
         if (TextUtils.isEmpty(zipFlag) || !"gzip".equalsIgnoreCase(zipFlag.trim().toLowerCase())) {
             return false;
         }
@@ -86,18 +86,18 @@ public class KeepAliveConnection {
      * A non-200 status gives null. The mttecr2 flag sticks: once seen, mttEncoded stays true for
      * this instance, and later requests are sent gzipped.
      */
-    private byte[] readBody(u httpResponse) throws IOException {
-        if (httpResponse.d().intValue() != 200) {
+    private byte[] readBody(HttpResponse httpResponse) throws IOException {
+        if (httpResponse.getStatusCode().intValue() != 200) {
             return null;
         }
-        String flag = httpResponse.j();
+        String flag = httpResponse.getHeader("QQ-S-Encrypt");
         if (!TextUtils.isEmpty(flag) && "mttecr2".equalsIgnoreCase(flag.trim().toLowerCase())) {
             this.mttEncoded = true;
         }
         InputStream inputStream;
-        q body = httpResponse.c();
+        ResponseBody body = httpResponse.getBody();
         if (body != null) {
-            inputStream = body.a();
+            inputStream = body.getInputStream();
         } else {
             inputStream = null;
         }
@@ -106,21 +106,21 @@ public class KeepAliveConnection {
         }
         // The buffer position marks how many bytes were read. For example, 512 bytes read gives a
         // 512-byte array, filled after rewinding to 0.
-        ByteBuffer buffer = m.a(inputStream);
-        httpResponse.a(buffer.position());
+        ByteBuffer buffer = FileUtils.readAll(inputStream);
+        httpResponse.setLength(buffer.position());
         byte[] bodyBuf = new byte[buffer.position()];
         ((Buffer) buffer).position(0);
         buffer.get(bodyBuf);
-        // The buffer is handed to m.g().a only after its bytes are copied out, so bodyBuf does not
+        // The buffer is handed to FileUtils.recycle only after its bytes are copied out, so bodyBuf does not
         // depend on it afterwards.
-        m.g().a(buffer);
+        FileUtils.recycle(buffer);
         return bodyBuf;
     }
 
     /**
      * The gzip check reads only headers, so it runs before the body is consumed.
      */
-    p parseResponse(u httpResponse) throws IOException {
+    p parseResponse(HttpResponse httpResponse) throws IOException {
         if (httpResponse == null) {
             return null;
         }
@@ -133,26 +133,26 @@ public class KeepAliveConnection {
      * The caller passes mttEncoded as keepAlive. When it is true, the body is gzipped and QQ-S-ZIP
      * tells the server.
      */
-    protected t buildRequest(p request, boolean keepAlive) {
-        t connectionHandler = new a();
+    protected ConnectionHandler buildRequest(p request, boolean keepAlive) {
+        ConnectionHandler connectionHandler = HttpRequest.createHandler();
         if (this.sendBrowserHeaders) {
-            connectionHandler.b("User-Agent", "MQQBrowser");
-            connectionHandler.b("Accept", "*/*");
-            connectionHandler.c_3 = true;
+            connectionHandler.addHeader("User-Agent", "MQQBrowser");
+            connectionHandler.addHeader("Accept", "*/*");
+            connectionHandler.keepAlive = true;
         }
-        connectionHandler.a("Content-Type", "application/multipart-formdata");
-        connectionHandler.a("Q-UA", com.tencent.x5gamesdk.tbs.common.k.l.c());
-        connectionHandler.a("Q-UA2", s.a());
-        connectionHandler.a("Q-GUID", com.tencent.x5gamesdk.tbs.common.a.c.a().b());
-        connectionHandler.a(this.serverUrl);
-        connectionHandler.b((byte) 1);
-        connectionHandler.a("Connection", "keep-alive");
+        connectionHandler.addHeader("Content-Type", "application/multipart-formdata");
+        connectionHandler.addHeader("Q-UA", DeviceInfo2.getQua());
+        connectionHandler.addHeader("Q-UA2", DeviceInfo2.getQua2());
+        connectionHandler.addHeader("Q-GUID", com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuid());
+        connectionHandler.setUrl(this.serverUrl);
+        connectionHandler.setMethod((byte) 1);
+        connectionHandler.addHeader("Connection", "keep-alive");
         byte[] data = request.a();
         if (keepAlive) {
-            connectionHandler.a("QQ-S-ZIP", "gzip");
-            data = com.tencent.x5gamesdk.common.utils.b.b.a(data);
+            connectionHandler.addHeader("QQ-S-ZIP", "gzip");
+            data = com.tencent.mtt.log.framework.utils.ZipUtil.gzip(data);
         }
-        connectionHandler.a(data);
+        connectionHandler.setBody(data);
         return connectionHandler;
     }
 

@@ -3,7 +3,7 @@ package com.tencent.mgame.domain.data.search.net;
 /**
  * A connect attempt on the socket worker thread. Exceptions from connect are dropped here.
  */
-class ReconnectTask extends com.tencent.x5gamesdk.common.c.b {
+class ReconnectTask extends com.tencent.x5gamesdk.common.task.SimpleTask {
     final SocketConnection owner;
 
     ReconnectTask(SocketConnection socketConnection) {
@@ -11,7 +11,7 @@ class ReconnectTask extends com.tencent.x5gamesdk.common.c.b {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             this.owner.connect();
         } catch (Exception e) {

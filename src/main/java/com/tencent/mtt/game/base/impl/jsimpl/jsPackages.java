@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.tencent.mtt.game.base.impl.webview.WebViewWrapper;
 import com.tencent.mtt.game.base.impl.webview.jsapi.MockX5JsBridge.IJsImpl;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.common.utils.PackageUtils;
 
 import org.json.JSONException;
@@ -159,7 +159,7 @@ public class jsPackages implements IJsImpl {
 						if (!TextUtils.isEmpty(str4)) {
 							intent.putExtra(KEY_INTENT_EXTRA, str4);
 						}
-						LogUtils.debug("jsapi", "intent params:url=" + str1
+						Logs.d("jsapi", "intent params:url=" + str1
 								+ ",posID=" + str2 + ", channelID="
 								+ ChannelID + ",windowType=" + str3);
 					}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.mtt.game.base.GamePluginManager;
 import com.tencent.mtt.game.base.download.PluginDownloadTask;
-import com.tencent.mtt.game.base.log.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 
@@ -57,7 +57,7 @@ public class DownloadEngineTask extends EngineTask {
 		if (session == null) {
 			result = false;
 		} else {
-			Logger.log(TAG, "GameEngineSession.prepareSoSessionIfNeed name:"
+			Logs.d(TAG, "GameEngineSession.prepareSoSessionIfNeed name:"
 					+ session.getPackageName());
 			session.start();
 			result = true;
@@ -75,7 +75,7 @@ public class DownloadEngineTask extends EngineTask {
 			session = getDownloadTask(currentIndex);	
 			
 			if (session != null) {
-				Logger.log(TAG,
+				Logs.d(TAG,
 						"GameEngineSession.stopDownloadPlugin packageName="
 								+ session.getPackageName() + " deleteTask=" + false);
 				session.stop();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.tencent.mtt.game.base.thread.ThreadPool;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 import com.tencent.mtt.game.internal.gameplayer.gameengine.sandbox.SandboxClassLoader;
 import com.tencent.mtt.game.internal.gameplayer.gameengine.sandbox.SandboxRegistry;
@@ -84,14 +84,14 @@ public abstract class EngineLoaderBase implements Handler.Callback {
 		if (mainThread) {
 			runnable.run();
 		} else {
-			ThreadPool.getInstance().execute(runnable);
+			TaskExecutor.execute(runnable);
 		}
 
 	}
 
 	private void scheduleCheck() {
 		Runnable runnable = new PrepareRunnable(this);
-		ThreadPool.getInstance().execute(runnable);
+		TaskExecutor.execute(runnable);
 
 	}
 

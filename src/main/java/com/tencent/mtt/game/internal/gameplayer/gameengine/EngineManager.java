@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.gameplayer.gameengine;
 import android.content.Context;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.log.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 import com.tencent.smtt.gameengine.IGameEngine;
 
@@ -48,7 +48,7 @@ public class EngineManager implements GameEngineCallback {
 	 * task.start() does nothing unless the task is idle.
 	 */
 	private void doLoad(Context context,String gameName,int flags) {
-		Logger.log(TAG, "doLoadGameEngine" + gameName );
+		Logs.d(TAG, "doLoadGameEngine" + gameName );
 		LoadTask task = null;
 		synchronized (loadTasks) {
 			task = (LoadTask) loadTasks.get(gameName);
@@ -82,7 +82,7 @@ public class EngineManager implements GameEngineCallback {
 			}
 
 			if (!engineListeners.contains(callback)) {
-				Logger.log(TAG, "LoadGameEngine listener exist" + gameName);
+				Logs.d(TAG, "LoadGameEngine listener exist" + gameName);
 				engineListeners.add(callback);
 			}
 		}
@@ -94,7 +94,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   // Callbacks run on the thread that raised the event, while the listeners lock is held,
@@ -113,7 +113,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -129,7 +129,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -152,7 +152,7 @@ public class EngineManager implements GameEngineCallback {
 		    // Looked up by packageName, which getPluginInfo fills with the game name.
 		    ArrayList engineListeners = (ArrayList) listeners.get(info.packageName );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "shouldWaitBeforeDownload no listener");
+		     Logs.d(TAG, "shouldWaitBeforeDownload no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -172,7 +172,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -191,7 +191,7 @@ public class EngineManager implements GameEngineCallback {
 	 * Does nothing when no task exists for the name. Registered callbacks are not removed here.
 	 */
 	public void stopLoad(String gameName) {
-		Logger.log(TAG, "stopLoadGameEngine" + gameName );
+		Logs.d(TAG, "stopLoadGameEngine" + gameName );
 		LoadTask task = null;
 		synchronized (loadTasks) {
 			task = (LoadTask) loadTasks.get(gameName);
@@ -206,7 +206,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -222,7 +222,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -240,7 +240,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStop no listener");
+		     Logs.d(TAG, "onDownloadStop no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -256,7 +256,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {
@@ -272,7 +272,7 @@ public class EngineManager implements GameEngineCallback {
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
-		     Logger.log(TAG, "onDownloadStart no listener");
+		     Logs.d(TAG, "onDownloadStart no listener");
 		     }
 		   else {
 		   for (Iterator i = engineListeners.iterator(); i.hasNext();) {

@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer.gameengine;
 
 import android.content.Context;
 
-import com.tencent.mtt.game.base.thread.ThreadPool;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 
 /**
@@ -31,7 +31,7 @@ public abstract class EngineTask {
 		// When async is false, the start or stop runnable runs on the calling thread, inside
 		// setState's lock.
 		if (async) {
-			ThreadPool.getInstance().execute(r);
+			TaskExecutor.execute(r);
 		}
 		else {
 			r.run();
@@ -41,7 +41,7 @@ public abstract class EngineTask {
 	{
 		Runnable r = new StopRunnable(this);
 		if (async) {
-			ThreadPool.getInstance().execute(r);
+			TaskExecutor.execute(r);
 		}
 		else {
 			r.run();

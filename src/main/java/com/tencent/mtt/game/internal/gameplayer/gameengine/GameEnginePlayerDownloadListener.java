@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mtt.game.base.plugin.PluginDownloadListener;
 import com.tencent.mtt.game.base.plugin.PluginDownloadTask;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
 
 /**
@@ -42,12 +42,12 @@ public class GameEnginePlayerDownloadListener
     } else {
       currentSize = this.item.size;
     }
-    Logger.log("GamePlayerEngineDownloader", new StringBuilder().append("currentsize:").append(currentSize).append(" TotalSize:").append(totalSize).toString());
+    Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("currentsize:").append(currentSize).append(" TotalSize:").append(totalSize).toString());
     // Bytes done so far are this component's share plus retryCount, which holds the sizes of
     // components already prepared (see onPrepareFinished). With item.size 2000, progress 50,
     // retryCount 3000 and total 8000: 1000 + 3000 = 4000, so 50 percent.
     currentSize = progress * currentSize / 100L + this.engine.retryCount;
-    Logger.log("GamePlayerEngineDownloader", new StringBuilder().append("currentdownloadProgress:").append(progress).append(" currentDownSzie:").append(currentSize).toString());
+    Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("currentdownloadProgress:").append(progress).append(" currentDownSzie:").append(currentSize).toString());
     float ratio;
     if (totalSize != 0L)  {
     	ratio = (float) currentSize / totalSize;
@@ -56,14 +56,14 @@ public class GameEnginePlayerDownloadListener
     }
     progress = (int)(ratio * 100.0F);
     
-    Logger.log("GamePlayerEngineDownloader", new StringBuilder().append("percent:").append(progress).toString());
+    Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("percent:").append(progress).toString());
     this.engine.onProgress(this.engine.gameInfo, progress);
   }
   
   @Override
   public void onDownloadStart(PluginDownloadTask task, int size)
   {
-    Logger.log("GamePlayerEngineDownloader", "onDownloadStart");
+    Logs.d("GamePlayerEngineDownloader", "onDownloadStart");
     // Records this component's size, then fills unknown (<= 0) sizes of later components from
     // their tasks so the total covers them too.
     this.item.size = size;
@@ -87,13 +87,13 @@ public class GameEnginePlayerDownloadListener
   @Override
   public void onDownloadSuccess(PluginDownloadTask task, String path)
   {
-    Logger.log("GamePlayerEngineDownloader", new StringBuilder().append("GameEnginePlayer.onDownloadSuccessed index:").append(this.engine.currentIndex).append(" filePath=").append(path).toString());
+    Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("GameEnginePlayer.onDownloadSuccessed index:").append(this.engine.currentIndex).append(" filePath=").append(path).toString());
   }
   
   @Override
   public void onPrepareFailed(PluginDownloadTask task, int errorCode, int rawErrorCode)
   {
-    Logger.log("GamePlayerEngineDownloader", new StringBuilder().append("GameEnginePlayer.onPrepareFailed errorCode=").append(errorCode).append("rawErrorCode=").append(rawErrorCode).toString());
+    Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("GameEnginePlayer.onPrepareFailed errorCode=").append(errorCode).append("rawErrorCode=").append(rawErrorCode).toString());
     // Both codes are passed on unchanged.
     this.engine.setVersions(this.engine.gameInfo, errorCode, rawErrorCode);
   }
@@ -101,7 +101,7 @@ public class GameEnginePlayerDownloadListener
   @Override
   public void onPrepareFinished(PluginDownloadTask task)
   {
-    Logger.log("GamePlayerEngineDownloader", "GameEnginePlayer.onPrepareFinished");
+    Logs.d("GamePlayerEngineDownloader", "GameEnginePlayer.onPrepareFinished");
     // The size is added before currentIndex advances, so it counts the component that just
     // finished.
     this.engine.retryCount += this.engine.gameInfo.getComponentSize(this.engine.currentIndex);
@@ -125,7 +125,7 @@ public class GameEnginePlayerDownloadListener
   @Override
   public void onPrepareStart(PluginDownloadTask task)
   {
-    Logger.log("GamePlayerEngineDownloader", "GameEngineSession.onPrepareStart");
+    Logs.d("GamePlayerEngineDownloader", "GameEngineSession.onPrepareStart");
     // The first non-empty label wins. onPrepareFinished applies the same rule.
     if (TextUtils.isEmpty(this.engine.gameInfo.label)) {
       this.engine.gameInfo.label = task.getLabel();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.log.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 import com.tencent.smtt.gameengine.IGameEngine;
 
@@ -44,7 +44,7 @@ public class LoadTask implements DownloadListener, LoadCallback {
 	 * Nested calls from loadLocal or loadRemote re-enter on the same thread.
 	 */
 	private synchronized void setStatus(int status) {
-		Logger.log(TAG, "enterStatus curstatus " + this.status + " tagetStatus "
+		Logs.d(TAG, "enterStatus curstatus " + this.status + " tagetStatus "
 				+ status);
 		if (status == ST_Idle) {
 			if (this.status == ST_Working) {
@@ -145,19 +145,19 @@ public class LoadTask implements DownloadListener, LoadCallback {
 	}
 	@Override
 	public void onDownloadStart(GameEngineInfo gameInfo) {
-		Logger.log(TAG, "onDownloadStart " + gameInfo.toString());
+		Logs.d(TAG, "onDownloadStart " + gameInfo.toString());
 		listener.onFinish(gameInfo);
 	}
 
 	@Override
 	public void onDownloadStop(GameEngineInfo gameInfo) {
-		Logger.log(TAG, "onDownloadStop " + gameInfo.toString());
+		Logs.d(TAG, "onDownloadStop " + gameInfo.toString());
 		listener.onCancel(gameInfo);
 	}
 
 	@Override
 	public void onDownloadSuccess(GameEngineInfo gameInfo) {
-		Logger.log(TAG, "onDownloadSuccess " + gameInfo.toString());
+		Logs.d(TAG, "onDownloadSuccess " + gameInfo.toString());
 		// Install starts before the listener is told the download succeeded.
 		setStatus(ST_Running);
 		listener.onPause(gameInfo);
@@ -166,14 +166,14 @@ public class LoadTask implements DownloadListener, LoadCallback {
 
 	@Override
 	public void onDownloadProgress(GameEngineInfo gameInfo, int progress) {
-		 Logger.log(TAG, "onDownloadProgress " + gameInfo.toString());
+		 Logs.d(TAG, "onDownloadProgress " + gameInfo.toString());
 		   listener.onProgress(gameInfo, progress);
 	}
 
 	@Override
 	public void onDownloadFail(GameEngineInfo gameInfo, int minVersion,
 			int maxVerion) {
-		 Logger.log(TAG, "onDownloadFail " + gameInfo.toString());
+		 Logs.d(TAG, "onDownloadFail " + gameInfo.toString());
 		   // failed must be set before setStatus(ST_Idle) so the engine task is not destroyed
 		   // after it has reported its failure.
 		   failed = true;
@@ -184,13 +184,13 @@ public class LoadTask implements DownloadListener, LoadCallback {
 
 	@Override
 	public void onInstallStart(GameEngineInfo gameInfo) {
-		Logger.log(TAG, "onInstallStart " + gameInfo.toString());
+		Logs.d(TAG, "onInstallStart " + gameInfo.toString());
 		listener.onResume(gameInfo);
 	}
 
 	@Override
 	public void onInstallSuccess(GameEngineInfo gameInfo, IGameEngine engine) {
-		 Logger.log(TAG, "onInstallScuess " + gameInfo.toString());
+		 Logs.d(TAG, "onInstallScuess " + gameInfo.toString());
 		   setStatus(ST_Successful);
 		   listener.onEngineReady(gameInfo, engine);
 
@@ -198,7 +198,7 @@ public class LoadTask implements DownloadListener, LoadCallback {
 
 	@Override
 	public void onInstallFail(GameEngineInfo gameInfo, int progress) {
-		 Logger.log(TAG, "onInstallFail " + gameInfo.toString());
+		 Logs.d(TAG, "onInstallFail " + gameInfo.toString());
 		   // Idle is entered only from Working or Running, so a failure arriving in any other
 		   // status leaves the status unchanged.
 		   setStatus(ST_Idle);

@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.gameplayer.gameengine;
 import android.content.Context;
 import android.os.Environment;
 
-import com.tencent.mtt.game.base.log.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 import com.tencent.smtt.gameengine.IGameEngine;
@@ -33,7 +33,7 @@ public class LocalEngineLoader extends EngineLoaderBase {
 							+ "/plugins/com.tencent.qb.plugin." + gameInfo.getName() + File.separator;
 					String basePath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + File.separator;
-					Logger.log(TAG, "local path " + basePath);
+					Logs.d(TAG, "local path " + basePath);
 
 					// type 1 only gets the external base path, type 2 only the plugin path
 					if (component.type == 1) {

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.tencent.mtt.game.base.utils.FileUtils;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.mtt.game.base.utils.HashUtils;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 import com.tencent.smtt.gameengine.IGameEngine;
@@ -137,7 +137,7 @@ public class LocalGameEngine extends EngineLoaderBase
       try
       {
         if (tempDir.exists()) {
-          FileUtils.deleteDir(tempDir);
+          FileUtils.delete(tempDir);
         } else {
           tempDir.mkdirs();
         }
@@ -206,10 +206,10 @@ public class LocalGameEngine extends EngineLoaderBase
       {
         Object component = components[i];
         String path = GameEngineInfo.lookup(((EngineComponent)component).name);
-        Logger.log("GamePlayerEngineInstaller", "local path " + path);
+        Logs.d("GamePlayerEngineInstaller", "local path " + path);
         if (!copyLocal(((EngineComponent)component).name, path, (EngineComponent)component))
         {
-          Logger.log("GamePlayerEngineInstaller", "isntall fail" + ((EngineComponent)component).name);
+          Logs.d("GamePlayerEngineInstaller", "isntall fail" + ((EngineComponent)component).name);
           return false;
         }
         i += 1;

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.mtt.game.base.utils.DrawableHelper;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.utils.NetworkUtils2;
-import com.tencent.mtt.game.base.utils.ScreenUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.internal.gameplayer.menu.ViewPosition;
-import com.tencent.mtt.game.internal.gameplayer.task.TaskRunner;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 
 /**
  * Full-screen white loading screen with logo, slogan, a progress line and an error row with a
@@ -50,27 +50,27 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 
 	private TextView errorTextView;
 
-	protected final String parseInfoText = DrawableHelper.getString("game_player_imformation_parse");
+	protected final String parseInfoText = ResourceHelper.getInstance().getString("game_player_imformation_parse");
 
-	protected final String installingText = DrawableHelper.getString("game_player_plugin_installing");
+	protected final String installingText = ResourceHelper.getInstance().getString("game_player_plugin_installing");
 
-	protected final String downloadingText = DrawableHelper.getString("game_player_plugin_downloading");
+	protected final String downloadingText = ResourceHelper.getInstance().getString("game_player_plugin_downloading");
 
-	protected final String retryLoadingText = DrawableHelper.getString("game_player_plugin_loading_retry");
+	protected final String retryLoadingText = ResourceHelper.getInstance().getString("game_player_plugin_loading_retry");
 
-	protected final String pauseText = DrawableHelper.getString("game_player_plugin_loading_pause");
+	protected final String pauseText = ResourceHelper.getInstance().getString("game_player_plugin_loading_pause");
 
-	protected final String continueText = DrawableHelper.getString("game_player_plugin_loading_continue");
-	protected final String clickToLoadText = DrawableHelper.getString("game_player_plugin_loading_click");
+	protected final String continueText = ResourceHelper.getInstance().getString("game_player_plugin_loading_continue");
+	protected final String clickToLoadText = ResourceHelper.getInstance().getString("game_player_plugin_loading_click");
 
-	protected final String runtimeLoadingText = DrawableHelper.getString("game_player_runtime_game_loading");
-	protected final String runtimeInitText = DrawableHelper.getString("game_player_runtime_game_init");
+	protected final String runtimeLoadingText = ResourceHelper.getInstance().getString("game_player_runtime_game_loading");
+	protected final String runtimeInitText = ResourceHelper.getInstance().getString("game_player_runtime_game_init");
 
-	protected final String runtimeRetryText = DrawableHelper.getString("game_player_runtime_game_loading_retry");
+	protected final String runtimeRetryText = ResourceHelper.getInstance().getString("game_player_runtime_game_loading_retry");
 
-	protected final String spaceNotEnoughText = DrawableHelper.getString("game_player_space_not_enough");
+	protected final String spaceNotEnoughText = ResourceHelper.getInstance().getString("game_player_space_not_enough");
 
-	protected final String pluginErrorText = DrawableHelper.getString("game_player_plugin_loading_error");
+	protected final String pluginErrorText = ResourceHelper.getInstance().getString("game_player_plugin_loading_error");
 
 	private float logoTop = 0;
 
@@ -138,13 +138,13 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 	public GameLoadingView(Context context) {
 		super(context);
 		this.context = context;
-		density = ScreenUtils.getDensity();
-		screenWidth = ScreenUtils.getScreenWidth();
-		screenHeight = ScreenUtils.getScreenHeight();
+		density = DeviceUtils.getDensity();
+		screenWidth = DeviceUtils.getScreenWidth();
+		screenHeight = DeviceUtils.getScreenHeight();
 		startTime = System.currentTimeMillis();
 		// simpleMode is true only when connected without Wi-Fi. That shows the pause button during
 		// plugin download and skips tracker stage 1.
-		simpleMode = !NetworkUtils2.isWifiConnected() && NetworkUtils2.isConnected();
+		simpleMode = !NetworkUtils2.isWifi() && NetworkUtils2.isConnected();
 		loadingTracker = new ProgressCalculator();
 		loadingTracker.setListener(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -161,7 +161,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 		addLoadingTextView(createLoadingView, isInstalling);
 		// The fade-in uses ViewPropertyAnimator, so it is only posted on API 11 and above.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			TaskRunner.post(new AnimationTask(this));
+			TaskExecutor.postToMainThread(new AnimationTask(this));
 		}
 	}
 
@@ -170,9 +170,9 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 			logoView = new ImageView(context);
 			loadingImageView = new ImageView(context);
 			sloganView = new ImageView(context);
-			logoView.setImageDrawable(DrawableHelper.getDrawable("game_player_logo"));
-			loadingImageView.setImageDrawable(DrawableHelper.getDrawable("game_player_loading_logo"));
-			sloganView.setImageDrawable(DrawableHelper.getDrawable("game_player_loading_slogan"));
+			logoView.setImageDrawable(ResourceHelper.getInstance().getDrawable("game_player_logo"));
+			loadingImageView.setImageDrawable(ResourceHelper.getInstance().getDrawable("game_player_loading_logo"));
+			sloganView.setImageDrawable(ResourceHelper.getInstance().getDrawable("game_player_loading_slogan"));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Start invisible so animateViews can fade the images in.
 				ViewPosition.setAlpha(logoView, 0);
@@ -368,7 +368,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 		if (gameStatus != GameStatus.GAME_ERROR) {
 			setGameStatus(GameStatus.GAME_ERROR);
 		}
-		Logger.log(TAG, "setErrorText " + type);
+		Logs.d(TAG, "setErrorText " + type);
 		if (type == GameErrorType.PLUGIN_LOAD_ERROR) {
 			showError(GameErrorType.PLUGIN_LOAD_ERROR);
 		} else if (type == GameErrorType.RUNTIME_GAME_LOADING_ERROR) {
@@ -402,10 +402,10 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 		}
 		// Any stage update switches back to loading, which hides the error row.
 		if (gameStatus != GameStatus.GAME_LOADING) {
-			Logger.log(TAG, "changeBasestatus");
+			Logs.d(TAG, "changeBasestatus");
 			setGameStatus(GameStatus.GAME_LOADING);
 		}
-		Logger.log(TAG, "setLoadingText " + stage + " params " + extra + " progress " + progress2);
+		Logs.d(TAG, "setLoadingText " + stage + " params " + extra + " progress " + progress2);
 		if (stage == LoadingStage.IMFORATION_START) {
 			removeErrorRetryTextView();
 			boolean createLoadingView = false;
@@ -571,19 +571,19 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 			params.topMargin = (int) textTopMargin;
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			loadingTextLayout.setLayoutParams(params);
-			Logger.log(TAG, "Text Top Margin: " + params.topMargin + "  mHeight: " + screenHeight);
+			Logs.d(TAG, "Text Top Margin: " + params.topMargin + "  mHeight: " + screenHeight);
 		}
 	}
 
 	public void removeLoadingTextView() {
-		Logger.log(TAG, "removeLoadingTextView");
+		Logs.d(TAG, "removeLoadingTextView");
 		if (loadingTextLayout != null && loadingTextLayout.getParent() != null) {
 			removeView(loadingTextLayout);
 		}
 	}
 
 	void layoutErrorRetry() {
-		Logger.log(TAG, "setErrorRetryTextViewPosition");
+		Logs.d(TAG, "setErrorRetryTextViewPosition");
 		if (errorRetryLayout != null) {
 			LayoutParams params = new LayoutParams(-2, -2);
 			params.topMargin = (int) textTopMargin;
@@ -593,7 +593,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 	}
 
 	protected void removeErrorRetryTextView() {
-		Logger.log(TAG, "removeErrorRetryTextView");
+		Logs.d(TAG, "removeErrorRetryTextView");
 		if (errorRetryLayout != null && errorRetryLayout.getParent() != null) {
 			removeView(errorRetryLayout);
 			errorType = GameErrorType.NONE;
@@ -629,7 +629,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 			clickListener.onClick(paramView);
 		}
 		if (paramView.getId() == 0) {
-			Logger.log(TAG, "onRetryLoad");
+			Logs.d(TAG, "onRetryLoad");
 			// Only these error types reload. For the others the button has no effect here beyond
 			// the listener.
 			if (errorType == GameErrorType.ERROR_GAME_IMFORATION || errorType == GameErrorType.LOAD_ERROR
@@ -638,7 +638,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 			}
 		} else if (paramView.getId() == 2) {
 			// pause & resume
-			Logger.log("GameEngineLoadingView", "onClick: " + currentStage);
+			Logs.d("GameEngineLoadingView", "onClick: " + currentStage);
 			// Pause and resume go through updateLoadingStage so the button text and currentStage
 			// stay in step with the tracker.
 			if (currentStage == LoadingStage.PLUGIN_LOADING) {
@@ -656,7 +656,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 	@Override
 	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		TaskRunner.post(new ConfigChangeTask(this));
+		TaskExecutor.postToMainThread(new ConfigChangeTask(this));
 	}
 
 	@Override
@@ -676,7 +676,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 		if (screenWidth != w || h != screenHeight) {
 			screenWidth = w;
 			screenHeight = h;
-			TaskRunner.post(new SizeChangeTask(this));
+			TaskExecutor.postToMainThread(new SizeChangeTask(this));
 		}
 	}
 }

@@ -33,11 +33,10 @@ import com.tencent.mtt.game.api.model.data.ChannelInfo;
 import com.tencent.mtt.game.api.model.data.GameSceneInfo;
 import com.tencent.mtt.game.api.model.data.StatEvent;
 import com.tencent.mtt.game.stat.PlayerStatistics;
-import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.push.GameEvent;
-import com.tencent.mtt.game.base.util.DeviceUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.base.util.JsonHelper;
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.player.GamePlayerService;
 import com.tencent.mtt.game.internal.login.AccountManager;
 import com.tencent.mtt.game.internal.recharge.RechargeManager;
@@ -51,7 +50,7 @@ import com.tencent.mtt.game.internal.gameplayer.menu.GameFloatMenu;
 import com.tencent.mtt.game.internal.gameplayer.loading.menu.MenuActionListener;
 import com.tencent.mtt.game.internal.gameplayer.loading.menu.MenuListener;
 import com.tencent.mtt.game.internal.gameplayer.util.PlayerUtils;
-import com.tencent.mtt.game.internal.gameplayer.util.ThreadUtils;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -133,13 +132,13 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         this.env = env;
         displayHelper = new DisplayHelper(this, this.env, this);
         keyboardHelper = new KeyboardHelper(this, this);
-        Logger.log("QBGamePlayerView", "X5GamePlayerView ctx: " + this.context);
+        Logs.d("QBGamePlayerView", "X5GamePlayerView ctx: " + this.context);
 
         setFocusableInTouchMode(true);
         setBackgroundColor(Color.WHITE);
-        Logger.log("TMY", "gameplayerview before loadingview");
+        Logs.d("TMY", "gameplayerview before loadingview");
         initLoadingView();
-        Logger.log("TMY", "gameplayerview after loadingview");
+        Logs.d("TMY", "gameplayerview after loadingview");
         gamePlayer = new GamePlayer(this.context, this);
         adManager = new AdManager(context);
         adManager.setListener(this);
@@ -197,9 +196,9 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
      */
     @Override
     public void onStatus(int type) {
-        Logger.log("QBGamePlayerView", "doShowAd type:" + type);
+        Logs.d("QBGamePlayerView", "doShowAd type:" + type);
         if (adManager != null && !adManager.isAdEnabled()) {
-            Logger.log("QBGamePlayerView", "doShowAd Disabled");
+            Logs.d("QBGamePlayerView", "doShowAd Disabled");
             return;
         }
         removeAdView(type, null);
@@ -250,16 +249,16 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void onEvent(int type, int stepType, String status, PageCallback callback, JSONObject json) {
-        Logger.log("QBGamePlayerView", "onGamePrepareProgress status:"
+        Logs.d("QBGamePlayerView", "onGamePrepareProgress status:"
                 + type + ", param:" + stepType);
-        Logger.log("TMY", "gameplayerview onGamePrepareProgress,status:"
+        Logs.d("TMY", "gameplayerview onGamePrepareProgress,status:"
                 + type + ", param:" + stepType);
         // Status is recorded before the branch so exit reports also see the final step.
         updateStatus(type, stepType);
         // Type 8 ends loading: the loading view goes away, the finish event is reported with the
         // time since construction, and the menu message is queued ahead of the ad message.
         if (type == 8) {
-            Logger.log("TMY", "gameplayerview load finish");
+            Logs.d("TMY", "gameplayerview load finish");
             // 取消loading 页面
             removeLoadingView();
             StatEvent statEvent = StatEvent.createFinish(10);
@@ -320,7 +319,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void attach(View view, JSONObject json) {
-        Logger.log("QBGamePlayerView", "doAttachGameView");
+        Logs.d("QBGamePlayerView", "doAttachGameView");
         this.gameView = view;
         gameLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -390,7 +389,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void update(JSONObject json) {
-        Logger.log("QBGamePlayerView", "doCloseGamePlayer");
+        Logs.d("QBGamePlayerView", "doCloseGamePlayer");
         PlayerStatistics.getInstance().reset();
         // The second argument tells the host whether loading had finished when the player closed.
         hostCallback.onResult(json, loadingView == null || !loadingView.isShowing());
@@ -411,19 +410,19 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             String gameid = getGameInfo().gameId;
             if (event.filterMode == 2) {
                 if (event.gameIds != null && event.gameIds.contains(gameid)) {
-                    Logger.log("QBGamePlayerView", "pushMsg: Gameid not Accepted because of blacklist " + gameid + "-" + event.gameIds);
+                    Logs.d("QBGamePlayerView", "pushMsg: Gameid not Accepted because of blacklist " + gameid + "-" + event.gameIds);
                     return false;
                 }
             } else if (event.filterMode == 1) {
                 if (event.gameIds != null && !event.gameIds.contains(gameid)) {
-                    Logger.log("QBGamePlayerView", "pushMsg: Gameid not Accepted because of whitelist " + gameid + "-" + event.gameIds);
+                    Logs.d("QBGamePlayerView", "pushMsg: Gameid not Accepted because of whitelist " + gameid + "-" + event.gameIds);
                     return false;
                 }
             }
             if (!TextUtils.isEmpty(event.requiredQbId) && gameInfoProvider != null) {
                 ChannelInfo info = gameInfoProvider.getSubView(gameid);
                 if (info == null || info.status == 1 || !event.requiredQbId.equals(info.qbId)) {
-                    Logger.log("QBGamePlayerView", "pushMsg: Qbid not Accepted required:" + event.requiredQbId +
+                    Logs.d("QBGamePlayerView", "pushMsg: Qbid not Accepted required:" + event.requiredQbId +
                             " current:" + (info != null ? info.qbId : "null"));
                     return false;
                 }
@@ -432,9 +431,9 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             e.printStackTrace();
             return false;
         }
-        // Accepted events are handled later on the ThreadUtils queue, so the return value only
+        // Accepted events are handled later on the main thread queue, so the return value only
         // says the event passed the filters.
-        ThreadUtils.post(new PushTask(this, event));
+        TaskExecutor.postToMainThread(new PushTask(this, event));
         return true;
     }
 
@@ -598,7 +597,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
                         rootViewFiled.set(imm, null);
                     } else {
                         // 不是gameplayerview，记录看看
-                        Logger.log("QBGamePlayerView", "fixInputMethodManagerLeak skip: " + rootView.getContext() + " - " + destContext + " - " + rootView);
+                        Logs.d("QBGamePlayerView", "fixInputMethodManagerLeak skip: " + rootView.getContext() + " - " + destContext + " - " + rootView);
                     }
                 }
             } catch (Throwable t) {
@@ -634,7 +633,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void detach(View view, JSONObject json) {
-        Logger.log("QBGamePlayerView", "doDetachGameView");
+        Logs.d("QBGamePlayerView", "doDetachGameView");
         removeAllViews();
         gameView = null;
     }
@@ -735,7 +734,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     }
 
     private void attachAdView(int pos) {
-        Logger.log("QBGamePlayerView", "doAttachAdFloatView:" + pos);
+        Logs.d("QBGamePlayerView", "doAttachAdFloatView:" + pos);
         if (adViews != null && adViews.get(pos) != null) {
             AdView view = (AdView) adViews.get(pos);
             if (view.getParent() == null) {
@@ -743,22 +742,22 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
                 if (pos == 1) {
                     // Width and height keep the ad's aspect ratio, truncated to int: a 640x100 ad
                     // on a 1080-pixel-wide screen gets 100 / 640 * 1080 = 168.75, so 168.
-                    int width = AppEnvironment.getInstance().getDisplayInfo()
-                            .getWidth();
+                    int width = DeviceUtils
+                            .getScreenWidth();
                     params =
                             new FrameLayout.LayoutParams(width,
                                     (int) (view.getAdHeight() * 1.0f / view.getAdWidth() * width));
                     params.gravity = Gravity.BOTTOM;
                 } else {
-                    int width = AppEnvironment.getInstance().getDisplayInfo()
-                            .getWidth();
+                    int width = DeviceUtils
+                            .getScreenWidth();
                     // For any position other than 1, when the ad policy is not 1 the screen height
                     // is used as the width, so the scaled height follows that larger base.
                     if (adManager != null) {
                         int curPolicy = adManager.getAdPolicy();
                         if (curPolicy != 1) {
-                            width = AppEnvironment.getInstance().getDisplayInfo()
-                                    .getHeight();
+                            width = DeviceUtils
+                                    .getScreenHeight();
                         }
                     }
                     params =
@@ -809,7 +808,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     }
 
     private void refreshAd(int pos) {
-        Logger.log("QBGamePlayerView", "doRefreshAd:" + pos);
+        Logs.d("QBGamePlayerView", "doRefreshAd:" + pos);
         AdPolicy.getInstance().loadAd(pos, launchParams.gameId, launchParams.channel, new RefreshCallback(this, pos));
     }
 
@@ -961,7 +960,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
                 AdPolicy.getInstance().preload(launchParams.gameId, launchParams.channel);
             } else {
-                Logger.log("QBGamePlayerView", "Ad Disabled");
+                Logs.d("QBGamePlayerView", "Ad Disabled");
             }
         } else if (msg.what == MSG_REFRESH_AD) {
             refreshAd(msg.arg1);
@@ -971,12 +970,12 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void onInputMethodShow() {
-        Logger.log("QBGamePlayerView", "onInputMethodShow");
+        Logs.d("QBGamePlayerView", "onInputMethodShow");
     }
 
     @Override
     public void onInputMethodHide() {
-        Logger.log("QBGamePlayerView", "onInputMethodHide");
+        Logs.d("QBGamePlayerView", "onInputMethodHide");
         hideSystemUi(this);
     }
 
@@ -1035,7 +1034,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void onRetryReboot() {
-        Logger.log("QBGamePlayerView", "onRetryReboot");
+        Logs.d("QBGamePlayerView", "onRetryReboot");
         if (hostCallback != null) {
             hostCallback.onIntent(null, true);
         }

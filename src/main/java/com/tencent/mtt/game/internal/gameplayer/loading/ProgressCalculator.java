@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.mtt.game.base.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Simulated progress ticker on the main looper. It adds step every interval ms, slows down when it
@@ -65,7 +65,7 @@ public class ProgressCalculator implements Handler.Callback {
 
 
     private void setSpeed(int speed) {
-        LogUtils.log("QBGamePlayerProgressCalculator", "setSpeedStatus " + speed);
+        Logs.d("QBGamePlayerProgressCalculator", "setSpeedStatus " + speed);
         switch (speed) {
             case ENGINELOADING_SPEED:
                 interval = 10;
@@ -110,7 +110,7 @@ public class ProgressCalculator implements Handler.Callback {
      */
     private void refresh() {
         progress = progress + step;
-        LogUtils.log("QBGamePlayerProgressCalculator", "doRefresh " + progress);
+        Logs.d("QBGamePlayerProgressCalculator", "doRefresh " + progress);
         if (listener != null) {
             listener.onProgress(progress);
         }

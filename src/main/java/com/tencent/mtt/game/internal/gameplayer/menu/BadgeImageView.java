@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tencent.mtt.game.base.utils.ScreenUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 public class BadgeImageView extends ImageView {
     private String label;
@@ -59,7 +59,7 @@ public class BadgeImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.showBadge) {
-            int r = ScreenUtils.dp2px(3);
+            int r = DeviceUtils.dp2px(3);
             float cx = (float) (getWidth() - r);
             this.badgePaint.setColor(-65536);
             this.badgePaint.setAntiAlias(true);

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * Button that flips around its vertical axis between the hover face and the back face.
@@ -44,10 +44,10 @@ public class ExpandableMenuView extends View implements Handler.Callback{
         super(context);
         this.camera = new Camera();
         this.matrix = new Matrix();
-        this.hoverDrawable = DrawableHelper.getDrawable("game_player_hover");
-        this.hoverBackDrawable = DrawableHelper.getDrawable("game_player_btn_hover_back");
-        this.minButtonSize = DrawableHelper.getDimension("game_player_min_btn_size");
-        this.buttonSize = DrawableHelper.getDimension("game_player_min_btn_size");
+        this.hoverDrawable = ResourceHelper.getInstance().getDrawable("game_player_hover");
+        this.hoverBackDrawable = ResourceHelper.getInstance().getDrawable("game_player_btn_hover_back");
+        this.minButtonSize = ResourceHelper.getInstance().getDimension("game_player_min_btn_size");
+        this.buttonSize = ResourceHelper.getInstance().getDimension("game_player_min_btn_size");
         currentDrawable = this.hoverDrawable;
     }
 

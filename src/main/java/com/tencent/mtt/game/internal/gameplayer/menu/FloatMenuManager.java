@@ -8,10 +8,10 @@ import com.tencent.mtt.game.api.GameRuntime;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.menu.data.MenuData;
 import com.tencent.mtt.game.base.model.GiftListRequest;
-import com.tencent.mtt.game.base.thread.ThreadPool;
-import com.tencent.mtt.game.base.util.DrawableHelper;
-import com.tencent.mtt.game.base.util.Logger;
-import com.tencent.mtt.game.base.util.RequestSender;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.internal.gameplayer.settings.GamePlayerSettings;
 
 /**
@@ -67,8 +67,8 @@ public class FloatMenuManager
     if ((runtime != null) && (runtime.isReady()) && (!mgame))
     {
       index++;
-      String title = DrawableHelper.getString("game_player_menu_usercenter");
-      Bitmap icon = DrawableHelper.getBitmap(mgame ? "game_player_game_usercenter_mgame" : "game_player_game_usercenter");
+      String title = ResourceHelper.getInstance().getString("game_player_menu_usercenter");
+      Bitmap icon = ResourceHelper.getInstance().getBitmap(mgame ? "game_player_game_usercenter_mgame" : "game_player_game_usercenter");
       menuData.names.put((byte)index, "usercenter");
       menuData.icons.put((byte)index, icon);
       menuData.titles.put((byte)index, title);
@@ -80,8 +80,8 @@ public class FloatMenuManager
     if ((runtime != null) && (runtime.isReady()) && (!mgame))
     {
       index++;
-      Bitmap icon = DrawableHelper.getBitmap(mgame ? "game_player_game_gift_mgame" : "game_player_game_gift");
-      String title = DrawableHelper.getString("game_player_menu_gift");
+      Bitmap icon = ResourceHelper.getInstance().getBitmap(mgame ? "game_player_game_gift_mgame" : "game_player_game_gift");
+      String title = ResourceHelper.getInstance().getString("game_player_menu_gift");
       menuData.names.put((byte)index, "gift");
       menuData.icons.put((byte)index, icon);
       menuData.titles.put((byte)index, title);
@@ -91,8 +91,8 @@ public class FloatMenuManager
     if (limited == 0)
     {
       index++;
-      String title = DrawableHelper.getString("game_player_menu_community");
-      Bitmap icon = DrawableHelper.getBitmap(mgame ? "game_player_game_community_mgame" : "game_player_game_community");
+      String title = ResourceHelper.getInstance().getString("game_player_menu_community");
+      Bitmap icon = ResourceHelper.getInstance().getBitmap(mgame ? "game_player_game_community_mgame" : "game_player_game_community");
       menuData.names.put((byte)index, "community");
       menuData.icons.put((byte)index, icon);
       menuData.titles.put((byte)index, title);
@@ -102,8 +102,8 @@ public class FloatMenuManager
     if (limited == 0)
     {
       index++;
-      String title = DrawableHelper.getString("game_player_menu_share");
-      Bitmap icon = DrawableHelper.getBitmap(mgame ? "game_player_game_share_mgame" : "game_player_game_share");
+      String title = ResourceHelper.getInstance().getString("game_player_menu_share");
+      Bitmap icon = ResourceHelper.getInstance().getBitmap(mgame ? "game_player_game_share_mgame" : "game_player_game_share");
       menuData.names.put((byte)index, "share");
       menuData.icons.put((byte)index, icon);
       menuData.titles.put((byte)index, title);
@@ -113,8 +113,8 @@ public class FloatMenuManager
     if (!mgame)
     {
       index++;
-      String title = DrawableHelper.getString("game_player_menu_more_game");
-      Bitmap icon = DrawableHelper.getBitmap("game_player_game_more_game");
+      String title = ResourceHelper.getInstance().getString("game_player_menu_more_game");
+      Bitmap icon = ResourceHelper.getInstance().getBitmap("game_player_game_more_game");
       menuData.names.put((byte)index, "moregame");
       menuData.icons.put((byte)index, icon);
       menuData.titles.put((byte)index, title);
@@ -124,8 +124,8 @@ public class FloatMenuManager
     if (limited == 0)
     {
       index++;
-      String title = DrawableHelper.getString("game_player_menu_exit");
-      Bitmap icon = DrawableHelper.getBitmap(mgame ? "game_player_game_exit_mgame" : "game_player_game_exit");
+      String title = ResourceHelper.getInstance().getString("game_player_menu_exit");
+      Bitmap icon = ResourceHelper.getInstance().getBitmap(mgame ? "game_player_game_exit_mgame" : "game_player_game_exit");
       menuData.names.put((byte)index, "exit");
       menuData.icons.put((byte)index, icon);
       menuData.titles.put((byte)index, title);
@@ -142,7 +142,7 @@ public class FloatMenuManager
     int side = x > this.menu.getBounds().width() / 2 ? 1 : 0;
     int yRatio = this.menu.getBounds().height() != 0 ? y * 10000 / this.menu.getBounds().height() : y;
     // Written on the thread pool, not the caller's thread.
-    ThreadPool.getInstance().execute(new PositionRunnable(this, side, yRatio));
+    TaskExecutor.execute(new PositionRunnable(this, side, yRatio));
   }
 
   public void setMenuBubble(OperationBubble bubble)
@@ -156,7 +156,7 @@ public class FloatMenuManager
     request.gameId = gameId;
     request.account = account;
     request.platform = "ADR";
-    RequestSender.send(request, false, new ValueCallbackAdapter(callback));
+    WupSender.send(request, false, new ValueCallbackAdapter(callback));
   }
 
   public OperationBubble getMenuBubble()
@@ -176,7 +176,7 @@ public class FloatMenuManager
   {
     if ((this.operationBubble != null) && (this.operationBubble.expireTime < System.currentTimeMillis() / 1000L) && (this.operationBubble.expireTime != -1L))
     {
-      Logger.log(TAG, "getOperationBubble expire check: " + this.operationBubble.expireTime + " - " + System.currentTimeMillis() / 1000L);
+      Logs.d(TAG, "getOperationBubble expire check: " + this.operationBubble.expireTime + " - " + System.currentTimeMillis() / 1000L);
       this.operationBubble = null;
     }
     return this.operationBubble;

@@ -14,8 +14,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.mtt.game.base.utils.DensityUtils;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Floating button dragged over the host bounds. Its state changes go through handler messages, and
@@ -24,11 +24,11 @@ import com.tencent.mtt.game.base.utils.Logger;
 public class HoverButton extends FrameLayout {
     private final String LOG_TAG = "GamePlayerMenuHoverButton";
 
-    private int buttonWidth = DensityUtils.dp2px(43);
-    private int buttonHeight = DensityUtils.dp2px(43);
-    private int edgeMargin = DensityUtils.dp2px(43);
-    private int topMargin = DensityUtils.dp2px(50);
-    private int defaultY = DensityUtils.dp2px(100);
+    private int buttonWidth = DeviceUtils.dp2px(43);
+    private int buttonHeight = DeviceUtils.dp2px(43);
+    private int edgeMargin = DeviceUtils.dp2px(43);
+    private int topMargin = DeviceUtils.dp2px(50);
+    private int defaultY = DeviceUtils.dp2px(100);
     float alphaIdle = 0.8f;
 
     float alphaPressed = 1.0f;
@@ -78,7 +78,7 @@ public class HoverButton extends FrameLayout {
         // Stored squared so it can be compared with a squared distance without a square root. If
         // dp2px(15) returns 45, the slop is 2025, so a release within 45 px of the press counts as
         // a click.
-        this.clickSlop = DensityUtils.dp2px(15) * DensityUtils.dp2px(15);
+        this.clickSlop = DeviceUtils.dp2px(15) * DeviceUtils.dp2px(15);
         this.host = host;
         // Bound to the main looper, so show, hide and unhide run their work on the UI thread
         // whichever thread calls them.
@@ -109,7 +109,7 @@ public class HoverButton extends FrameLayout {
     }
 
     protected void handleClick(View view) {
-        Logger.log(LOG_TAG, "doOnClick");
+        Logs.d(LOG_TAG, "doOnClick");
         this.setShowDot(false);
         if (clickListener != null) {
             clickListener.onClick(view);
@@ -217,7 +217,7 @@ public class HoverButton extends FrameLayout {
             endy = host.getBounds().bottom - topMargin - buttonHeight;
         }
 
-        Logger.log(LOG_TAG, "doMoveToEdge cur:" + x + "," + y + " end:" + endx + "," + endy);
+        Logs.d(LOG_TAG, "doMoveToEdge cur:" + x + "," + y + " end:" + endx + "," + endy);
 
         // The end of this animation, while status is MOVING, posts message 12, which enters SHOWN.
         this.animate().translationY(endy).translationX(endx).setDuration(200).setInterpolator(new DecelerateInterpolator()).start();
@@ -229,7 +229,7 @@ public class HoverButton extends FrameLayout {
     void enterStatus(MenuState toState) {
         if (status != toState) {
             MenuState fromState = status;
-            Logger.log(LOG_TAG, "enterStatus: " + fromState + " - " + toState);
+            Logs.d(LOG_TAG, "enterStatus: " + fromState + " - " + toState);
             status = toState;
             if (statusListener != null) {
                 statusListener.onStatusChanged(fromState, toState);
@@ -256,20 +256,20 @@ public class HoverButton extends FrameLayout {
                 // Measured from the press point startX/startY, not from the last move.
                 int deltaX = startX - downX;
                 int deltaY = startY - downY;
-                Logger.log(LOG_TAG, "check Critical: " + (deltaX * deltaX + deltaY * deltaY) + " " + clickSlop);
+                Logs.d(LOG_TAG, "check Critical: " + (deltaX * deltaX + deltaY * deltaY) + " " + clickSlop);
                 if (deltaX * deltaX + deltaY * deltaY < clickSlop) {
                     // Clicks fire only in resting states. During MOVING the click is deferred
                     // until the snap animation ends.
                     if ((status == MenuState.SHOWN)
                             || (status == MenuState.HIDDEN)) {
-                        Logger.log(LOG_TAG, "onclick");
+                        Logs.d(LOG_TAG, "onclick");
                         handleClick(this);
                     } else if (status == MenuState.MOVING) {
-                        Logger.log(LOG_TAG, "pending onclick");
+                        Logs.d(LOG_TAG, "pending onclick");
                         moveToEdge(true);
                     }
                 } else {
-                    Logger.log(LOG_TAG, "move over");
+                    Logs.d(LOG_TAG, "move over");
                     moveToEdge(false);
                 }
                 break;
@@ -343,7 +343,7 @@ public class HoverButton extends FrameLayout {
     }
 
     public void setEdgeMargin(int margin) {
-        edgeMargin = DensityUtils.dp2px(margin);
+        edgeMargin = DeviceUtils.dp2px(margin);
     }
 
     public void hide() {
@@ -390,15 +390,15 @@ public class HoverButton extends FrameLayout {
     }
 
     public void setTopMargin(int margin) {
-        topMargin = DensityUtils.dp2px(margin);
+        topMargin = DeviceUtils.dp2px(margin);
     }
 
     /**
      * Values are in dp. The RelativeLayout params assume a RelativeLayout parent.
      */
     public void setSize(int width, int height) {
-        buttonWidth = DensityUtils.dp2px(width);
-        buttonHeight = DensityUtils.dp2px(height);
+        buttonWidth = DeviceUtils.dp2px(width);
+        buttonHeight = DeviceUtils.dp2px(height);
         setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, buttonHeight));
     }
 
@@ -434,7 +434,7 @@ public class HoverButton extends FrameLayout {
             }
             dotPaint.setColor(0xffff0000);
             dotPaint.setAntiAlias(true);
-            canvas.drawCircle(dotX, dotY, DensityUtils.dp2px(3), dotPaint);
+            canvas.drawCircle(dotX, dotY, DeviceUtils.dp2px(3), dotPaint);
         }
     }
 

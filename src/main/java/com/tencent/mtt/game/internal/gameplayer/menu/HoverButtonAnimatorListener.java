@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer.menu;
 
 import android.animation.Animator;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Turns an animation end into the completion message for the current status. Ends in NONE, SHOWN
@@ -21,7 +21,7 @@ class HoverButtonAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Logger.log("GamePlayerMenuHoverButton", "onAnimationEnd");
+        Logs.d("GamePlayerMenuHoverButton", "onAnimationEnd");
         switch (hoverButton.status) {
             case HIDING:
                 hoverButton.handler.sendEmptyMessage(11);

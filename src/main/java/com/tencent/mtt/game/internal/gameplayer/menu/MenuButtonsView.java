@@ -14,9 +14,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.mtt.game.base.utils.DensityUtils;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
+import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.sdk.menu.data.MenuData;
 
 import java.util.ArrayList;
@@ -44,13 +44,13 @@ public class MenuButtonsView extends RelativeLayout implements
 	private MenuStateListener stateListener;
 	private OnClickListener clickListener;
 
-	int buttonSize = DensityUtils.dip2px(44);
-	private int itemSize = DensityUtils.dip2px(30);
-	private int gap = DensityUtils.dip2px(11);
-	private int itemSpacing = DensityUtils.dip2px(11);
-	private int labelTextSize = DensityUtils.dip2px(13);
-	private int labelPadding = DensityUtils.dip2px(4);
-	private int labelWidth = DensityUtils.dip2px(150);
+	int buttonSize = DeviceUtils.dp2px(44);
+	private int itemSize = DeviceUtils.dp2px(30);
+	private int gap = DeviceUtils.dp2px(11);
+	private int itemSpacing = DeviceUtils.dp2px(11);
+	private int labelTextSize = DeviceUtils.dp2px(13);
+	private int labelPadding = DeviceUtils.dp2px(4);
+	private int labelWidth = DeviceUtils.dp2px(150);
 	private int labelHeight = itemSize;
 
 	/**
@@ -66,7 +66,7 @@ public class MenuButtonsView extends RelativeLayout implements
 	 */
 	void setStatus(MenuState s) {
 		if (status != s) {
-			Logger.log("GamePlayerMenuBtnsView", "enterStatus: " + status + " - "
+			Logs.d("GamePlayerMenuBtnsView", "enterStatus: " + status + " - "
 					+ s);
 
 			MenuState oldState = status;
@@ -145,7 +145,7 @@ public class MenuButtonsView extends RelativeLayout implements
 		mainButton = new MenuItemView(this, activity);
 		mainButton.setOnClickListener(this);
 		mainButton.setButtonSize(buttonSize);
-		mainButton.setImageBitmap(DrawableHelper.getBitmap("game_player_hover"));
+		mainButton.setImageBitmap(ResourceHelper.getInstance().getBitmap("game_player_hover"));
 	}
 
 	/**

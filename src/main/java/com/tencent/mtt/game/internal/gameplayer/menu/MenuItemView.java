@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.mtt.game.base.utils.DensityUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 /**
  * A square image button with an optional red dot. The owner supplies the default size and the
@@ -71,7 +71,7 @@ public class MenuItemView extends ImageView {
 
 			dotPaint.setColor(Color.RED);
 			dotPaint.setAntiAlias(true);
-			canvas.drawCircle(cx, cy, DensityUtils.dip2px(3), dotPaint);
+			canvas.drawCircle(cx, cy, DeviceUtils.dp2px(3), dotPaint);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * A text pill that grows from icon width to expandedWidth and back. The width change runs through
@@ -167,7 +167,7 @@ public class MinimizeTips extends TextView implements Handler.Callback {
 	private Paint paint = new Paint();
 	private RectF bounds = new RectF();
 	int currentWidth;
-	private int textLeftPadding = DrawableHelper.getDimension("game_player_min_tips_text_left_padding");
+	private int textLeftPadding = ResourceHelper.getInstance().getDimension("game_player_min_tips_text_left_padding");
 	ValueAnimator animator;
 	Handler handler;
 
@@ -178,9 +178,9 @@ public class MinimizeTips extends TextView implements Handler.Callback {
 		handler = new Handler(Looper.getMainLooper(), this);
 		paint.setAntiAlias(true);
 		setTextColor(Color.WHITE);
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableHelper.getDimension("game_player_min_tips_text_size"));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getInstance().getDimension("game_player_min_tips_text_size"));
 		setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		setText(DrawableHelper.getString("game_player_minimize_text"));
+		setText(ResourceHelper.getInstance().getString("game_player_minimize_text"));
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.mtt.game.base.utils.DensityUtils;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 /**
  * A single-line bubble placed beside a point. It slides in from its aligned side and slides back
@@ -46,7 +46,7 @@ public class PopupMessageView extends LinearLayout {
 
     private void initViews() {
         textView = new PopupText(this, getContext());
-        textView.setBackgroundDrawable(DrawableHelper.getDrawable("game_player_menu_popup_msg"));
+        textView.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("game_player_menu_popup_msg"));
         textView.setText(message);
         textView.setTextColor(Color.parseColor("#ff6960"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
@@ -55,16 +55,16 @@ public class PopupMessageView extends LinearLayout {
         textView.getPaint().setFakeBoldText(true);
         textView.setGravity(Gravity.CENTER_VERTICAL);
 
-        textView.setPadding(DensityUtils.dip2px(10), 0, DensityUtils.dip2px(10), 0);
+        textView.setPadding(DeviceUtils.dp2px(10), 0, DeviceUtils.dp2px(10), 0);
         addView(textView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dip2px(25)));
+                DeviceUtils.dp2px(25)));
 
         params = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dip2px(5);
-        params.leftMargin = DensityUtils.dip2px(5);
+        params.rightMargin = DeviceUtils.dp2px(5);
+        params.leftMargin = DeviceUtils.dp2px(5);
         setLayoutParams(params);
     }
 
@@ -106,9 +106,9 @@ public class PopupMessageView extends LinearLayout {
         toY = toY - getMeasuredHeight() / 2;
 
         if (alignRight) {
-            ViewPosition.setX(PopupMessageView.this, toX + DensityUtils.dip2px(5));
+            ViewPosition.setX(PopupMessageView.this, toX + DeviceUtils.dp2px(5));
         } else {
-            ViewPosition.setX(PopupMessageView.this, toX - DensityUtils.dip2px(5));
+            ViewPosition.setX(PopupMessageView.this, toX - DeviceUtils.dp2px(5));
         }
         ViewPosition.setY(PopupMessageView.this, toY);
 
@@ -139,12 +139,12 @@ public class PopupMessageView extends LinearLayout {
      * edge showAt anchors to.
      */
     public void setAlignRight(boolean right) {
-        textView.setPadding(DensityUtils.dip2px(10), 0, DensityUtils.dip2px(10), 0);
+        textView.setPadding(DeviceUtils.dp2px(10), 0, DeviceUtils.dp2px(10), 0);
         if (right) {
-            ((LinearLayout.LayoutParams)textView.getLayoutParams()).rightMargin = DensityUtils.dip2px(20);
+            ((LinearLayout.LayoutParams)textView.getLayoutParams()).rightMargin = DeviceUtils.dp2px(20);
             ((LinearLayout.LayoutParams)textView.getLayoutParams()).leftMargin = 0;
         } else {
-            ((LinearLayout.LayoutParams)textView.getLayoutParams()).leftMargin = DensityUtils.dip2px(20);
+            ((LinearLayout.LayoutParams)textView.getLayoutParams()).leftMargin = DeviceUtils.dp2px(20);
             ((LinearLayout.LayoutParams)textView.getLayoutParams()).rightMargin = 0;
         }
         textView.setAlignRight(right);

@@ -1,6 +1,6 @@
 package com.tencent.mtt.game.internal.gameplayer.menu;
 
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 class TaskFinishedRunnable
   implements Runnable
@@ -15,7 +15,7 @@ class TaskFinishedRunnable
   @Override
   public void run()
   {
-    Logger.log(GameFloatMenu.TAG, "AsyncTask onTaskFinished");
+    Logs.d(GameFloatMenu.TAG, "AsyncTask onTaskFinished");
     // The callback may be null; then completion is only logged.
     if (this.task.callback != null)
       this.task.callback.onComplete();

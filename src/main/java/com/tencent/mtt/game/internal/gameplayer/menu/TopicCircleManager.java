@@ -5,8 +5,10 @@ import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.base.protocol.CircleConfigRequest;
 import com.tencent.mtt.game.base.protocol.RequestHead;
-import com.tencent.mtt.game.base.utils.AppInfo;
-import com.tencent.mtt.game.base.utils.WupUtils;
+import com.tencent.x5gamesdk.SdkContext;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
+import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.internal.gameplayer.GamePlayer;
 
@@ -52,8 +54,8 @@ public class TopicCircleManager
     Log.d(logTag, "QBGameCenter.getCircleConfig jsonStr:" + jsonstr);
     try {
       JSONObject json = new JSONObject(jsonstr);
-      String guid = AppInfo.getGuid();
-      String qua = AppInfo.getQua();
+      String guid = GuidManager.getInstance().getGuid();
+      String qua = DeviceInfo2.getQua();
       // The stamp is an underscore followed by 14 digits, year through second.
       SimpleDateFormat formatter = new SimpleDateFormat("_yyyyMMddHHmmss");
       Date curDate = new Date(System.currentTimeMillis());
@@ -71,7 +73,7 @@ public class TopicCircleManager
       req.source = source;
       req.gameId = gameId;
       req.channel = channel;
-      WupUtils.sendRequest(req, false, new TopicRequestListener(this, aCallback));
+      WupSender.send(req, false, new TopicRequestListener(this, aCallback));
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -120,7 +122,7 @@ public class TopicCircleManager
         player.getHostProxy().openCommunity(communityUrl, this.player.getState());
       }
     } catch (JSONException e) {
-      GameUtils.showToast(AppInfo.getContext(), "网络异常");
+      GameUtils.showToast(SdkContext.getContext(), "网络异常");
       e.printStackTrace();
     }
   }

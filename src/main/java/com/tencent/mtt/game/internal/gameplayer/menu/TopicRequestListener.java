@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer.menu;
 
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.net.RequestCallback;
+import com.tencent.mtt.game.base.net.WupCallback;
 import com.tencent.mtt.game.base.protocol.CircleConfigRequest;
 import com.tencent.mtt.game.base.protocol.CircleConfigResponse;
 
@@ -11,7 +11,7 @@ import com.tencent.mtt.game.base.protocol.CircleConfigResponse;
  * callback must be non-null.
  */
 class TopicRequestListener
-        implements RequestCallback
+        implements WupCallback
 {
   final TopicCircleManager owner;
   final ValueCallback callback;
@@ -54,19 +54,19 @@ class TopicRequestListener
    * ClassCastException.
    */
   @Override
-  public void onServiceUnavailable(Object aReq)
+  public void onWupFailed(Object aReq)
   {
     onServiceUnavailable((CircleConfigRequest) aReq);
   }
 
   @Override
-  public void onWupFail(Object aReq, int aCode, String aReason)
+  public void onWupError(Object aReq, int aCode, String aReason)
   {
     onWupFail((CircleConfigRequest) aReq, aCode, aReason);
   }
 
   @Override
-  public void onResponse(Object aReq, Object aResponse)
+  public void onWupSucceeded(Object aReq, Object aResponse)
   {
     onResponse((CircleConfigRequest) aReq, (CircleConfigResponse) aResponse);
   }
@@ -78,7 +78,7 @@ class TopicRequestListener
   }
 
   @Override
-  public void onRequestError(Object aReq, int aCode, String aReason)
+  public void onWupBusinessError(Object aReq, int aCode, String aReason)
   {
     onRequestError((CircleConfigRequest) aReq, aCode, aReason);
   }

@@ -4,14 +4,14 @@ import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.base.model.GiftListRequest;
 import com.tencent.mtt.game.base.model.GiftListResponse;
-import com.tencent.mtt.game.base.net.RequestCallback;
+import com.tencent.mtt.game.base.net.WupCallback;
 
 /**
  * Turns every request outcome into one value: the gift list on success, null on empty, failure or
  * error. The receiver therefore cannot tell these outcomes apart. The callback must not be null.
  */
 class ValueCallbackAdapter
-  implements RequestCallback
+  implements WupCallback
 {
   private ValueCallback callback = null;
 
@@ -37,19 +37,19 @@ class ValueCallbackAdapter
   }
 
   @Override
-  public void onNoResult(Object request)
+  public void onWupFailed(Object request)
   {
     onEmpty((GiftListRequest)request);
   }
 
   @Override
-  public void onFailure(Object request, int code, String message)
+  public void onWupError(Object request, int code, String message)
   {
     onFailureResult((GiftListRequest)request, code, message);
   }
 
   @Override
-  public void onSuccess(Object request, Object response)
+  public void onWupSucceeded(Object request, Object response)
   {
     onLoaded((GiftListRequest)request, (GiftListResponse)response);
   }
@@ -60,7 +60,7 @@ class ValueCallbackAdapter
   }
 
   @Override
-  public void onError(Object request, int code, String message)
+  public void onWupBusinessError(Object request, int code, String message)
   {
     onErrorResult((GiftListRequest)request, code, message);
   }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tencent.mtt.game.base.StorageManager;
 import com.tencent.mtt.game.base.storage.StorageConfig;
-import com.tencent.mtt.game.base.util.ContextHolder;
+import com.tencent.x5gamesdk.SdkContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class H5CacheManager {
 		synchronized (H5CacheManager.class) {
 			if (null == instance) {
 				instance = new H5CacheManager();
-	            StorageConfig config = StorageManager.getInstance().getStorageConfig(ContextHolder.getContext());
+	            StorageConfig config = StorageManager.getInstance().getStorageConfig(SdkContext.getContext());
 	            if (config != null) {
 	                rootDir = config.getRootDir();
 	                baseDir = config.getBaseDir();

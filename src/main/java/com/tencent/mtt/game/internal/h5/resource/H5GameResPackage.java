@@ -12,9 +12,9 @@ import com.tencent.mtt.game.base.request.PackageRequest;
 import com.tencent.mtt.game.base.request.PackageResponse;
 import com.tencent.mtt.game.base.net.Downloader;
 import com.tencent.mtt.game.base.net.DownloadListener;
-import com.tencent.mtt.game.base.net.ResultCallback;
-import com.tencent.mtt.game.base.util.FileUtils;
-import com.tencent.mtt.game.base.util.PackageRequester;
+import com.tencent.mtt.game.base.net.WupCallback;
+import com.tencent.x5gamesdk.common.utils.FileUtils;
+import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.stat.data.event.StatEvent;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * it with status messages on a thread owned by this instance. The status values are -1 idle, 0
  * query, 1 task known, 2 zip on disk, 3 unpacked, 4 installed, 5 verified and 1000 error.
  */
-public class H5GameResPackage implements DownloadListener, ResultCallback {
+public class H5GameResPackage implements DownloadListener, WupCallback {
     /**
      * There is one instance per gameId and packageName pair. Entries are never removed here, so
      * getInstance returns the cached instance for the same pair.
@@ -614,7 +614,7 @@ public class H5GameResPackage implements DownloadListener, ResultCallback {
         request.gameId = this.gameId;
         request.version = this.localVersion;
         request.packageName = this.packageName;
-        PackageRequester.request(request, this);
+        WupSender.send(request, this);
     }
 
     /**
@@ -841,22 +841,22 @@ public class H5GameResPackage implements DownloadListener, ResultCallback {
     }
 
     @Override
-    public void onPrepareFailed(Object obj) {
+    public void onWupFailed(Object obj) {
         this.onPrepareFailed((PackageRequest)obj);
     }
 
     @Override
-    public void onPrepareError(Object obj, int code, String msg) {
+    public void onWupError(Object obj, int code, String msg) {
         this.onPrepareError((PackageRequest)obj, code, msg);
     }
 
     @Override
-    public void onPrepareTimeout(Object req, int code, String msg) {
+    public void onWupBusinessError(Object req, int code, String msg) {
         this.onPrepareTimeout((PackageRequest)req, code, msg);
     }
 
     @Override
-    public void onPrepareDone(Object req, Object resp) {
+    public void onWupSucceeded(Object req, Object resp) {
         this.onPrepareDone((PackageRequest)req, (PackageResponse)resp);
     }
 

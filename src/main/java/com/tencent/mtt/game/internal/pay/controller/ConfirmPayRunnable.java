@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.pay.controller;
 
 import android.widget.FrameLayout;
 
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 /**
  * Builds and shows the confirm view. It touches views, so it is posted to the main thread.
@@ -25,6 +25,6 @@ class ConfirmPayRunnable implements Runnable{
                 , new ConfirmPayCallback(this));
         confirmPayView.bind(orderInfo, controller.payInfo);
         confirmPayView.show(rootView);
-        Logger.log("GamePayController","showConfirmPayView Timestamp: "+System.currentTimeMillis());
+        Logs.d("GamePayController","showConfirmPayView Timestamp: "+System.currentTimeMillis());
     }
 }

@@ -15,10 +15,10 @@ import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.base.net.GameHttpsCallback;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
 import com.tencent.mtt.game.base.net.GameHttpsResponse;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.game.base.utils.HttpsSender;
-import com.tencent.mtt.game.base.utils.Logger;
-import com.tencent.mtt.game.internal.gameplayer.ThreadHelper;
+import com.tencent.mtt.log.access.Logs;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.mtt.game.internal.login.AccountManager;
 import com.tencent.mtt.game.internal.login.LoadingDialog;
 import com.tencent.mtt.game.internal.player.https.ErrorPrompter;
@@ -94,7 +94,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	 * ERROR is reported through the callback instead.
 	 */
 	private void sendCancelOrder(final String orderNo) {
-		Logger.log("GamePayController",
+		Logs.d("GamePayController",
 				"sendCancelOrderJSONStr Timestamp: " + System.currentTimeMillis());
 
 		try {
@@ -116,7 +116,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			request.setType((byte) 8);
 			request.setSessionFlag(sessionFlag);
 			HttpsSender.send(request);
-			Logger.log("GamePayController",
+			Logs.d("GamePayController",
 					"cancel order https request send Timestamp: " + System.currentTimeMillis());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -130,7 +130,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	 */
 	private boolean sendConfirmOrder(final String orderNo,
 			PaymentCoupon couponInfo) {
-		Logger.log("GamePayController",
+		Logs.d("GamePayController",
 				"sendConfirmOrderJSONStr Timestamp: " + System.currentTimeMillis());
 		try {
 			PlayerStatistics.getInstance().recordBasicEvent(5, 2, -1, 0, "");
@@ -160,7 +160,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			https.setType((byte) 9);
 			https.setSessionFlag(sessionFlag);
 			HttpsSender.send(https);
-			Logger.log("GamePayController",
+			Logs.d("GamePayController",
 					"confirm order https request send TimeStamp: " + System.currentTimeMillis());
 			PlayerStatistics.getInstance().recordBasicEvent(5, 0, -1, 0, "");
 			return true;
@@ -213,9 +213,9 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			https.setType((byte) 7);
 			https.setSessionFlag(sessionFlag);
 			HttpsSender.send(https);
-			Logger.log("GamePayController",
+			Logs.d("GamePayController",
 					"createOrder Https Request send Timestamp: " + System.currentTimeMillis());
-			Logger.log("GamePayController", "wup - createOrder " + String
+			Logs.d("GamePayController", "wup - createOrder " + String
 					.format("server:%s func:%s", request.opt("obj"), request.opt("func")));
 			if(GameUtils.isBuiltinGame(this.channelInfo)){
 				GameUtils.showToast(activity,"沙箱环境");
@@ -235,7 +235,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			cancelled = false;
 
 			payingDialog = new PayingDialog(this, activity);
-			payingDialog.setLoadingText(DrawableHelper.getString("game_player_paying"));
+			payingDialog.setLoadingText(ResourceHelper.getInstance().getString("game_player_paying"));
 		}
 		// A failure to show the dialog is swallowed, so the order flow carries on without it.
 		try {
@@ -336,7 +336,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	 * result, which also ends the callback.
 	 */
 	void handleHttpsPostException(int errorCode, String errorMessage, byte type) {
-		Logger.log("GamePayController", "GamePay.handleHttpsPostException");
+		Logs.d("GamePayController", "GamePay.handleHttpsPostException");
 		try {
 			JSONObject results = new JSONObject();
 			switch (type) {
@@ -441,13 +441,13 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	 * recorded only for create and confirm.
 	 */
 	void handleResponse(String json, byte responseTag) {
-		Logger.log("GamePayController", "GamePay.handleResponse rsp=" + json
+		Logs.d("GamePayController", "GamePay.handleResponse rsp=" + json
 				+ " Timestamp: " + System.currentTimeMillis());
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			switch (responseTag) {
 				case 7: // create order
-					Logger.log("GamePayController", "QBPay.createOrderCallback:" + json
+					Logs.d("GamePayController", "QBPay.createOrderCallback:" + json
 							+ " Timestamp: " + System.currentTimeMillis());
 					int result = jsonObject.getInt("iResult");
 					// iResult 0 or 9 means the order exists and can proceed. 3 maps to RESTRICTED,
@@ -510,7 +510,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	public void createOrder(String appId, String appSig, String openId, String openKey,
 							String payItem, String payInfo, int realSaveNum, long reqTime,
 							String customMeta, ValueCallback callback, String paymentParams) {
-		Logger.log("GamePayController", "createOrder Timestamp: " + System.currentTimeMillis());
+		Logs.d("GamePayController", "createOrder Timestamp: " + System.currentTimeMillis());
 		this.showPayingDialog();
 		this.callback = callback;
 		try {
@@ -576,9 +576,9 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 		if (this.activity != null) {
 			if (coinsNum.hasCoupons()) {
 				dismissPayingDialog();
-				ThreadHelper.MAIN.post(new ConfirmPayRunnable(this, coinsNum));
+				TaskExecutor.postToMainThread(new ConfirmPayRunnable(this, coinsNum));
 			} else {
-				Logger.log("GamePayController", "no coupon no coins & has canceled:" + cancelled);
+				Logs.d("GamePayController", "no coupon no coins & has canceled:" + cancelled);
 				// A back press during order creation cancels the server-side order instead of
 				// paying.
 				if (!cancelled) {
@@ -601,7 +601,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	private RechargeTask rechargeTask;
 
 	public boolean jumpToRechargeInMainProcess(OrderResponse coinsNum, PaymentCoupon couponInfo) {
-		Logger.log("GamePayController",
+		Logs.d("GamePayController",
 				"jumpToRechargeInMainProcess Timestamp: " + System.currentTimeMillis());
 
 		String qbId = null;
@@ -623,7 +623,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	public void pay(String appId, String appSig, String openId, String openKey,
 					String payItem, String payInfo, int realSaveNum, long reqTime,
 					String customMeta, ValueCallback callback, String paymentParams) {
-		Logger.log("GamePayController", "pay Timestamp: " + System.currentTimeMillis());
+		Logs.d("GamePayController", "pay Timestamp: " + System.currentTimeMillis());
 		// Wraps the caller's callback so it receives a SaveNumResponse instead of raw JSON.
 		OrderResultCallback result = new OrderResultCallback(this, callback);
 		this.createOrder(appId, appSig, openId, openKey, payItem, payInfo, realSaveNum,

@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.pay.controller;
 
 import android.text.TextUtils;
 
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class OrderResponse {
 		}
 		
 		if (TextUtils.isEmpty(this.goodsDesc)) {
-			this.goodsDesc = DrawableHelper.getString("game_player_default_coin_unit");
+			this.goodsDesc = ResourceHelper.getInstance().getString("game_player_default_coin_unit");
 		}
 		this.rechargeCent = jsonObject.optLong("lRechargeCentAmount", 0);
 		this.centCoin = jsonObject.optLong("lCentCoin", 0);

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.mtt.game.base.utils.DeviceUtils;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.base.utils.EnvUtils;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
@@ -47,7 +47,7 @@ public class PayWebViewDialog extends WebViewDialog {
 		}
 		
 		String sDebugUrl = urlBuilder.toString();
-		Logger.log("GamePayWebViewDialog", "url:" + sDebugUrl);
+		Logs.d("GamePayWebViewDialog", "url:" + sDebugUrl);
 		return sDebugUrl;
 	}
  
@@ -62,14 +62,14 @@ public class PayWebViewDialog extends WebViewDialog {
 	}
 
 	public void loadPage() {
-		Logger.log("GamePayWebViewDialog", "prepair");
+		Logs.d("GamePayWebViewDialog", "prepair");
 		webView.loadUrl(buildUrl());
 	}
 
 	@Override
 	protected void onReceivedError(int errorCode, String description,
 			String failingUrl) {
-		Logger.log("GamePayWebViewDialog", "onReceivedError");
+		Logs.d("GamePayWebViewDialog", "onReceivedError");
 		if (!("http://back.pay.example/".equals(failingUrl))
 				&& !("http://result.pay.example/".equals(failingUrl))) {
 			if (callback != null && !callback.isLoggedIn()) {
@@ -89,8 +89,8 @@ public class PayWebViewDialog extends WebViewDialog {
 
 	public void setCookies(String uin, String token, int isQQ) {
 		try {
-			Logger.log("GamePayWebViewDialog", "uin: " + uin);
-			Logger.log("GamePayWebViewDialog", "type: " + isQQ);
+			Logs.d("GamePayWebViewDialog", "uin: " + uin);
+			Logs.d("GamePayWebViewDialog", "type: " + isQQ);
 			String url = "";
 			if (isQQ == 1) {
 				url = "http://pay.example/";
@@ -99,7 +99,7 @@ public class PayWebViewDialog extends WebViewDialog {
 				List list = new ArrayList();
 				list.add(o_uin);
 				list.add(skey);
-				Logger.log("GamePayWebViewDialog", "setCookie: " + o_uin);
+				Logs.d("GamePayWebViewDialog", "setCookie: " + o_uin);
 				webView.setCookies(url, list);
 			}
 		} catch (Exception e) {
@@ -196,18 +196,18 @@ public class PayWebViewDialog extends WebViewDialog {
 
 	@Override
 	protected boolean shouldOverrideUrl(String url) {
-		Logger
-				.log("GamePayWebViewDialog", "shouldOverrideUrlLoading " + url);
+		Logs
+				.d("GamePayWebViewDialog", "shouldOverrideUrlLoading " + url);
 		boolean handled = false;
 		if ("http://back.pay.example/".equals(url)) {
-			Logger.log("GamePayWebViewDialog",
+			Logs.d("GamePayWebViewDialog",
 					"shouldOverrideUrlLoading BackUrl");
 			handled = true;
 			dismiss();
 		} else if ("http://result.pay.example/".equals(url)) {
 			payFinished = true;
-			Logger
-					.log("GamePayWebViewDialog",
+			Logs
+					.d("GamePayWebViewDialog",
 							"shouldOverrideUrlLoading ResultUrl");
 			handled = true;
 			if (callback != null) {
@@ -273,7 +273,7 @@ public class PayWebViewDialog extends WebViewDialog {
 
 	@Override
 	public void dismiss() {
-		Logger.log("GamePayWebViewDialog", "dismiss");
+		Logs.d("GamePayWebViewDialog", "dismiss");
 		super.dismiss();
 		if (!payFinished && callback != null && !callback.isLoggedIn()) {
 			callback.onPayResult(-1, "user cancel",

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.ui.GameWebView;
-import com.tencent.mtt.game.base.utils.DeviceUtils;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.game.internal.resources.PlayerResources;
 
 public abstract class WebViewDialog extends Dialog{
@@ -26,7 +26,7 @@ public abstract class WebViewDialog extends Dialog{
 		Window window = getWindow();
 		
 		window.clearFlags(1048576);
-		window.setBackgroundDrawable(DrawableHelper.getDrawable(PlayerResources.playerTransparent));
+		window.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable(PlayerResources.playerTransparent));
 		window.setFlags(1024, 1024);
 		window.requestFeature(1);
 		window.setSoftInputMode(34);

@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.pay.controller;
 
 import com.tencent.mtt.game.base.ui.GameWebView;
 import com.tencent.mtt.game.base.ui.GameWebViewListener;
-import com.tencent.mtt.game.base.utils.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 public class WebViewListener implements GameWebViewListener{
 	final WebViewDialog dialog;
@@ -20,7 +20,7 @@ public class WebViewListener implements GameWebViewListener{
 
 	@Override
 	public void onPageFinished(GameWebView view, String url) {
-		Logger.log("SingleWebViewDialog", "onPageFinished");
+		Logs.d("SingleWebViewDialog", "onPageFinished");
 		
 		if (!pageFinished) {
 			pageFinished = true;
@@ -33,7 +33,7 @@ public class WebViewListener implements GameWebViewListener{
 
 	@Override
 	public void onPageStarted(GameWebView view, String url) {
-		Logger.log("SingleWebViewDialog", "onPageStarted");
+		Logs.d("SingleWebViewDialog", "onPageStarted");
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
 import com.tencent.mtt.game.base.ui.GameDialog;
-import com.tencent.mtt.game.base.utils.DrawableHelper;
+import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 final class ErrorDialogTask implements Runnable {
 
@@ -22,7 +22,7 @@ final class ErrorDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		String tip = DrawableHelper
+		String tip = ResourceHelper.getInstance()
 				.getString("game_player_https_error");
 		GameDialog builder = AppEnvironment.getInstance().createDialog(context);
 		builder.setMessage(tip);

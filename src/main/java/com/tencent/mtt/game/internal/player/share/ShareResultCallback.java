@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.tencent.mtt.game.api.AppResponse;
 import com.tencent.mtt.game.api.share.result.ShareResultCode;
 import com.tencent.mtt.game.stat.PlayerStatistics;
-import com.tencent.mtt.game.base.util.Logger;
+import com.tencent.mtt.log.access.Logs;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class ShareResultCallback implements ValueCallback {
     }
     
     public void onShareResult(JSONObject json) {
-        Logger.log(ShareHandler.class.getSimpleName(), "doShare.onReceiveValue: " + json);
+        Logs.d(ShareHandler.class.getSimpleName(), "doShare.onReceiveValue: " + json);
         int resultType = json.optInt("result", -2);
         // A result of -10 is not passed to the caller, but the stat below is still recorded.
         if (resultType != -10) {//-10为不处理

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.tencent.mtt.game.api.ResultResponse;
 import com.tencent.mtt.game.api.config.GameBridge;
-import com.tencent.mtt.game.internal.gameplayer.util.UiThreadExecutor;
+import com.tencent.x5gamesdk.common.task.TaskExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class ShareUtils {
                     context, bridge, gid, bitmap, gname, callback);
             // Posted to the UI thread because the AlertDialog in ShortcutDialog must be shown from
             // there.
-            UiThreadExecutor.post(shortcutDialog);
+            TaskExecutor.postToMainThread(shortcutDialog);
         }
     }
 

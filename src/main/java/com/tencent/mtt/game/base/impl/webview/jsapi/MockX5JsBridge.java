@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.tencent.mtt.game.base.impl.webview.WebViewWrapper;
-import com.tencent.x5gamesdk.common.utils.LogUtils;
+import com.tencent.mtt.log.access.Logs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class MockX5JsBridge {
     public String nativeExec(String serviceName, String action,
             String callbackid, String args) {
 
-        LogUtils.debug(TAG, "OpenJsApiBridge--serviceName = " + serviceName
+        Logs.d(TAG, "OpenJsApiBridge--serviceName = " + serviceName
                 + ", action = " + action + ", callbackid = " + callbackid
                 + ", args = " + args);
 

@@ -1,0 +1,5 @@
+package com.tencent.common.imagecache.imagepipeline.request;
+
+public enum CachePolicy {
+    DEFAULT
+}

@@ -1,0 +1,18 @@
+package com.tencent.mtt.game.base.api;
+
+/**
+ * Preparing (download and install) of one game plugin through the host's plugin manager.
+ */
+public interface PluginDownloadTask {
+	void startPrepare();
+
+	void stopPrepare();
+
+	String getPluginId();
+
+	String getPluginName();
+
+	int getVersion();
+
+	int getStatus();
+}

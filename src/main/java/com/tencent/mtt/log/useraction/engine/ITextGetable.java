@@ -1,0 +1,8 @@
+package com.tencent.mtt.log.useraction.engine;
+
+/**
+ * Implemented by custom views that show a label, so recorded actions can name them.
+ */
+public interface ITextGetable {
+    public String getText();
+}

@@ -1,0 +1,168 @@
+package com.tencent.mgame.MTT;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.a.a.k;
+import com.a.a.l;
+import com.a.a.p;
+import com.qq.taf.jce.JceDecodeException;
+import com.qq.taf.jce.JceInputStream;
+import com.tencent.mgame.domain.data.circle.JoinIPInfo;
+import com.tencent.mgame.domain.data.circle.LoginRsp;
+import com.tencent.mgame.domain.data.circle.UserSession;
+import com.tencent.mgame.domain.data.feedback.MTT.DeviceInfo;
+import com.tencent.mgame.domain.data.feedback.MTT.UploadDataRequest;
+import com.tencent.mgame.domain.data.feedback.MTT.UserInfo;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/** The wire structs through the tag codec, in all three name forms, and the packet around them. */
+public class TagCodecTest {
+
+    @Test
+    public void structsOfEachFormNestInEachOther() {
+        // jce form holding the Tagged form holding the jce form
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        user.userName = "\u73a9\u5bb6";
+        user.token = null;
+        DeviceInfo device = new DeviceInfo();
+        device.deviceId = "dev";
+        RequestPackageHead head = new RequestPackageHead("upload", "feedback", (byte) 3, (byte) -2, (byte) 0, null, user, device);
+        UploadDataRequest req = new UploadDataRequest(head, "shot.png", "png", new byte[] {1, 2, 3});
+        UploadDataRequest back = new UploadDataRequest();
+        back.readFrom(new JceInputStream(req.toByteArray("UTF-8")));
+        assertEquals("upload", back.header.cmdName);
+        assertEquals(3, back.header.version);
+        assertEquals(-2, back.header.terminal);
+        assertNull(back.header.token);
+        assertEquals("\u73a9\u5bb6", back.header.userInfo.userName);
+        assertNull(back.header.userInfo.token);
+        assertEquals("dev", back.header.deviceInfo.deviceId);
+        assertArrayEquals(new byte[] {1, 2, 3}, back.data);
+
+        // Tagged form holding the short-name form
+        WXAuthResponse auth = new WXAuthResponse();
+        auth.header = new IDCenterResponseHeader();
+        auth.header.resultCode = -7;
+        auth.header.message = "expired";
+        auth.openId = "o";
+        auth.expiresIn = 7200;
+        WXAuthResponse authBack = new WXAuthResponse();
+        authBack.readFrom(new JceInputStream(auth.toByteArray()));
+        assertEquals(-7, authBack.header.resultCode);
+        assertEquals("expired", authBack.header.message);
+        assertEquals(7200, authBack.expiresIn);
+
+        // short-name form with a list of structs holding lists, and a map, read back from a filled
+        // buffer the way the cache files are
+        LoginRsp rsp = new LoginRsp();
+        rsp.userInfo = new com.tencent.mgame.domain.data.circle.UserInfo();
+        rsp.userInfo.openId = "open";
+        rsp.session = new UserSession();
+        rsp.session.sessionId = "s";
+        rsp.session.sessionKey = "k";
+        rsp.token = "t";
+        JoinIPInfo ip = new JoinIPInfo();
+        ip.ips = new ArrayList(Arrays.asList("10.0.0.1", "10.0.0.2"));
+        rsp.joinIps = new ArrayList(Arrays.asList(ip));
+        rsp.resultCode = 5;
+        rsp.extras = new HashMap();
+        rsp.extras.put(1, "one");
+        ByteBuffer cache = ByteBuffer.allocate(4096);
+        cache.put(rsp.c("UTF-8"));
+        cache.flip();
+        com.a.a.e in = new com.a.a.e(cache);
+        in.a("UTF-8");
+        LoginRsp rspBack = new LoginRsp();
+        rspBack.a(in);
+        assertEquals("open", rspBack.userInfo.openId);
+        assertEquals("k", rspBack.session.sessionKey);
+        assertEquals(Arrays.asList("10.0.0.1", "10.0.0.2"), ((JoinIPInfo) rspBack.joinIps.get(0)).ips);
+        assertEquals(8, ((JoinIPInfo) rspBack.joinIps.get(0)).ttl);
+        assertEquals(5, rspBack.resultCode);
+        assertEquals("one", rspBack.extras.get(1));
+    }
+
+    @Test
+    public void packetCarriesNamedStructs() {
+        // the search request as SearchManager builds it
+        QBOpenWebSearchAppReq searchReq = new QBOpenWebSearchAppReq();
+        searchReq.appId = "tank";
+        searchReq.keyword = "ADR";
+        p request = new p();
+        ((l) request).a("UTF-8");
+        request.d("qbopenwebserver");
+        request.e("searchApp");
+        request.a("stReq", searchReq);
+        byte[] sent = request.a();
+        assertEquals(sent.length, ByteBuffer.wrap(sent).getInt());
+
+        p server = new p();
+        server.b("com.tencent.mgame.MTT");
+        server.a(sent);
+        assertEquals("qbopenwebserver", server.getServantName());
+        assertEquals("searchApp", server.getFuncName());
+        assertEquals("tank", ((QBOpenWebSearchAppReq) server.c("stReq")).appId);
+
+        QBOpenWebSearchAppRsp rsp = new QBOpenWebSearchAppRsp();
+        rsp.searchKey = "tank";
+        QBOpenWebSearchAppInfo app = new QBOpenWebSearchAppInfo();
+        app.appId = "42";
+        app.title = "Tank";
+        app.url = "http://127.0.0.1/g/42";
+        rsp.apps = new ArrayList<QBOpenWebSearchAppInfo>(Arrays.asList(app));
+        server.a("", 0);
+        server.a("stRsp", rsp);
+        byte[] reply = server.a();
+
+        // read as SocketConnection does, then as KeepAliveConnection does (other package given)
+        for (String pkg : new String[] {"com.tencent.mgame.MTT", "com.tencent.mtt.search.network.MTT"}) {
+            p response = new p();
+            ((l) response).a("UTF-8");
+            response.b(pkg);
+            response.a(reply);
+            assertEquals(Integer.valueOf(0), response.c(""));
+            QBOpenWebSearchAppRsp got = (QBOpenWebSearchAppRsp) response.c("stRsp");
+            assertEquals("Tank", got.apps.get(0).title);
+            assertNull(response.c("missing"));
+        }
+    }
+
+    @Test
+    public void missingRequiredFieldIsReported() {
+        QBOpenWebSearchAppInfo app = new QBOpenWebSearchAppInfo();
+        app.appId = "42";
+        app.title = null;
+        app.url = "u";
+        try {
+            new QBOpenWebSearchAppInfo().readFrom(new JceInputStream(app.toByteArray()));
+            fail();
+        } catch (JceDecodeException expected) {
+            assertTrue(expected.getMessage().contains("tag 1"));
+        }
+
+        p packet = new p();
+        packet.d("qbopenwebserver");
+        packet.e("searchApp");
+        packet.a("stRsp", app);
+        p response = new p();
+        response.b("com.tencent.mgame.MTT");
+        response.a(packet.a());
+        try {
+            response.c("stRsp");
+            fail();
+        } catch (k expected) {
+            assertTrue(expected.getCause() instanceof com.qq.jce.wup.ObjectCreateException);
+        }
+    }
+}
