@@ -24,6 +24,11 @@ public final class AttrIdTable {
 
 	};
 
+	/**
+	 * PlayersImageView: the number shown (integer).
+	 */
+	public static final int[] playersImageViewAttrs = attrSetC;
+
 	public static final int[] attrSetD = new int[]{16842976,
 			16843049,
 			16843685,

@@ -10,7 +10,7 @@ import com.tencent.h5game.sdk.priv.HostManager;
 import com.tencent.h5game.sdk.priv.LoginManager;
 import com.tencent.h5game.sdk.priv.SdkInitializer;
 import com.tencent.mtt.game.api.StartParams;
-import com.tencent.mtt.game.base.impl.wup.MTT.QBOpenToastMsgInfo;
+import com.tencent.mgame.MTT.QBOpenToastMsgInfo;
 import com.tencent.mtt.log.access.Logs;
 
 /**

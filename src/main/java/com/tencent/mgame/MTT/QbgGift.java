@@ -25,6 +25,10 @@ public final class QbgGift extends h
   public String name = "";
   public String startTime = "";
   public String tag_ = "";
+  /**
+   * Name of the game the gift is for (iconUrl_ holds its id).
+   */
+  public String gameName = "";
 
   static
   {
@@ -33,7 +37,8 @@ public final class QbgGift extends h
   }
 
   /**
-   * All thirteen fields are read with true at tags 0 to 12. extra comes last, after images at 11.
+   * The first thirteen fields are read with true at tags 0 to 12, extra after images at 11.
+   * gameName, at 13, is read with false.
    */
   @Override
   public final void a(e in)
@@ -51,10 +56,11 @@ public final class QbgGift extends h
     this.limit = in.a(this.limit, 10, true);
     this.images = ((ArrayList)in.a((Object)cache_images, 11, true));
     this.extra = in.a(12, true);
+    this.gameName = in.a(13, false);
   }
 
   /**
-   * No field is skipped when null here, unlike the optional fields in other structs.
+   * No field up to extra is skipped when null here; gameName is left out when null.
    */
   @Override
   public final void a(g out)
@@ -72,5 +78,7 @@ public final class QbgGift extends h
     out.a(this.limit, 10);
     out.a(this.images, 11);
     out.a(this.extra, 12);
+    if (this.gameName != null)
+      out.a(this.gameName, 13);
   }
 }

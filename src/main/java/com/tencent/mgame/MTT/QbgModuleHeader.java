@@ -13,10 +13,15 @@ public final class QbgModuleHeader extends h
   public int moduleType = 0;
   public int sortOrder = 0;
   public String title = "";
+  /**
+   * Where the module's games come from (QBG_MODULE_DATA_TYPE): 0 the module itself, 1 the user's
+   * recently played games.
+   */
+  public int flag = 0;
 
   /**
-   * moduleType, moduleId and sortOrder are read with true. title and moreUrl are read with false,
-   * and the writer drops them when null.
+   * moduleType, moduleId and sortOrder are read with true. title, moreUrl and flag are read with
+   * false, and the writer drops title and moreUrl when null.
    */
   @Override
   public final void a(e in)
@@ -26,6 +31,7 @@ public final class QbgModuleHeader extends h
     this.sortOrder = in.a(this.sortOrder, 2, true);
     this.title = in.a(3, false);
     this.moreUrl = in.a(4, false);
+    this.flag = in.a(this.flag, 5, false);
   }
 
   @Override
@@ -38,5 +44,6 @@ public final class QbgModuleHeader extends h
       out.a(this.title, 3);
     if (this.moreUrl != null)
       out.a(this.moreUrl, 4);
+    out.a(this.flag, 5);
   }
 }

@@ -1,6 +1,7 @@
 package com.tencent.mgame.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.tencent.tauth.Tencent;
 
 import butterknife.ButterKnife;
 
@@ -45,6 +48,16 @@ public class MGameActivityBase extends Activity {
     ActivityStack.getInstance().removeActivity(this);
     super.onDestroy();
     destroyed = true;
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+
+    // Hand results of requests started by the Tencent SDK back to it
+    if (requestCode == 10103 || requestCode == 10104) {
+      Tencent.onActivityResultData(requestCode, resultCode, data, null);
+    }
   }
 
   @Override

@@ -27,6 +27,7 @@ public class WXEntryActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         WeixinLogin weixinLogin = WeixinLogin.getInstance();
         if (weixinLogin != null) {
             weixinLogin.handleIntent(getIntent());

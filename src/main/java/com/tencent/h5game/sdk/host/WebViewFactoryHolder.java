@@ -2,10 +2,8 @@ package com.tencent.h5game.sdk.host;
 
 import android.content.Context;
 
-import com.tencent.h5game.sdk.priv.DefaultWebViewFactory;
-
 public class WebViewFactoryHolder {
-	private static WebViewFactory factory = new DefaultWebViewFactory();
+	private static WebViewFactory factory = new com.tencent.h5game.sdk.priv.WebViewFactory();
 
 	public static final WebView2 createWebView(Context context) {
 		return factory.createWebView(context);

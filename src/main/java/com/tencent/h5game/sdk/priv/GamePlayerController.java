@@ -20,10 +20,10 @@ import com.tencent.mtt.game.api.GamePlayerView;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.VideoEngine;
 import com.tencent.mtt.game.api.config.GameBridge;
-import com.tencent.mtt.game.base.impl.wup.MTT.QBOpenToastMsgInfo;
-import com.tencent.mtt.game.base.model.GameEvent;
+import com.tencent.mgame.MTT.QBOpenToastMsgInfo;
+import com.tencent.mtt.game.base.event.GameEvent;
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.x5gamesdk.tbs.common.report.ReportHelper;
+import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class GamePlayerController implements GameCallback {
         }
         // The report helper is initialised for every controller, even if the activity or bridge is
         // null.
-        ReportHelper.getInstance().init();
+        StatCollector.getInstance().init();
     }
 
     private void setSystemUiFlags(View view, int flags) {

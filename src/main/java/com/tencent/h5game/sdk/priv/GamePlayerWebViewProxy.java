@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.mtt.game.api.GamePlayerListener;
 import com.tencent.mtt.game.api.GameViewController;
-import com.tencent.mtt.game.api.scene.model.GameSceneInfo;
+import com.tencent.mtt.game.api.util.model.GameSceneInfo;
 import com.tencent.mtt.game.base.impl.webview.WebViewWrapper;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;

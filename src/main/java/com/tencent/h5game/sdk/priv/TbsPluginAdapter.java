@@ -7,7 +7,6 @@ import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 import com.tencent.x5gamesdk.tbs.common.download.PluginInfoAdapter;
 import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
 import com.tencent.x5gamesdk.tbs.common.setting.TbsSettings;
-import com.tencent.x5gamesdk.tbs.common.stat.StatManager;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public class TbsPluginAdapter implements PluginStore {
 
     @Override
     public void saveExtras(String key, @SuppressWarnings("rawtypes") HashMap extras) {
-        StatManager.getInstance(SdkContext.getContext()).saveExtras(key, extras);
+        StatCollector.getInstance(SdkContext.getContext()).saveExtras(key, extras);
     }
 
     @Override

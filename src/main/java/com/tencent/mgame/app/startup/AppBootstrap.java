@@ -52,7 +52,7 @@ public class AppBootstrap {
 			return;
 		}
 		com.tencent.mtt.game.base.utils.NetworkUtils2.init(context.getApplicationContext());
-		com.tencent.x5gamesdk.tbs.common.b.a.b(context.getApplicationContext());
+		com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.init(context.getApplicationContext());
 		initSdkComponents(context);
 		CoreServices.getInstance().start();
 		CrashReporter.getInstance().init(context);
@@ -62,6 +62,7 @@ public class AppBootstrap {
 
 		String processName = ProcessNameTask.readProcessName();
 		if (!TextUtils.equals(processName, context.getPackageName())) {
+			return;
 		}
 
 		// 预加载x5内核
@@ -159,7 +160,7 @@ public class AppBootstrap {
 		/** GPU渲染模式配置初始化*/
 		GpuInfoUtils.setLibraryPath(context.getApplicationInfo().nativeLibraryDir);
 
-		com.tencent.mtt.game.base.a_2.a().a(com.tencent.mtt.game.base.impl.a_2.a());
+		com.tencent.mtt.game.base.AppEnvironment.getInstance().setServiceFactory(com.tencent.mtt.game.base.impl.GameServiceFactory.create());
 		ResourceManager.init(context, getApkPath(context));
 		ResourceManager.getBitmap("background_mainactivity");
 		TbsEnvironment.setClientInfoProvider(new SdkInfoProvider());

@@ -42,17 +42,17 @@ class CdKeyCallback implements WupCallback {
                 QbgGetCdKeyRsp rsp = (QbgGetCdKeyRsp) obj;
                 if (rsp.retCode != 0) {
                     this.callback.onReceiveValue((Object) null);
-                } else if (rsp.cdKey != null && rsp.cdKey.giftId == this.cdKeyId) {
+                } else if (rsp.cdKey != null && rsp.cdKey.cdKeyId == this.cdKeyId) {
                     // The caller is notified before the key is stored in the gift, so copyCdKey
                     // during this call still sees the old extra.
                     this.callback.onReceiveValue(rsp.cdKey);
                     QbgGift gift = (QbgGift) this.manager.giftsById.get(this.cdKeyId);
                     if (gift != null) {
-                        gift.extra = rsp.cdKey.key;
+                        gift.extra = rsp.cdKey.code;
                     }
 
-                    // The refetch rebuilds the index from server objects, which can replace the
-                    // gift whose extra was just set.
+                    // The refetch rebuilds the index from server objects; onGiftsArrived keeps
+                    // this key on the new object of the gift.
                     this.manager.requestGifts();
                 } else {
                     this.callback.onReceiveValue((Object) null);

@@ -74,12 +74,12 @@ public class CircleLoginManager extends PresenterHost implements WupCallback
 		
 		// Token and key are stored even when userInfo is missing, but observers are refreshed only
 		// with userInfo.
-		accessToken = qbgRsp.session.accessToken;
+		accessToken = qbgRsp.session.sessionId;
 		sessionKey = qbgRsp.session.sessionKey;
 		if(qbgRsp.userInfo!=null) {
 			// Built as "accountType:accountId", e.g. "1:12345".
-			userId = qbgRsp.userInfo.accountType+":"+qbgRsp.userInfo.accountId;
-			faceIcon = qbgRsp.userInfo.faceIcon;
+			userId = qbgRsp.userInfo.accountType+":"+qbgRsp.userInfo.openId;
+			faceIcon = qbgRsp.userInfo.avatar;
 			nickname = qbgRsp.userInfo.nickname;
 			refresh();
 		}
@@ -100,7 +100,7 @@ public class CircleLoginManager extends PresenterHost implements WupCallback
 			// Account type 1 maps to 1 with an empty openKey; every other type maps to 2 and sends
 			// uin as openKey.
 			req.accountType = info.type==1 ? 1 : 2;
-			req.userId = info.type==1 ? info.uin : info.remark;
+			req.userId = info.type==1 ? info.uin : info.extra;
 			req.clientType = 1;
 			req.openKey = info.type==1 ? "" : info.uin;
 			req.sessionKey = info.nickName;

@@ -117,6 +117,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		Object request = req.getBindObject();
 		if(request==null || !(request instanceof String)) {
 			onError(-3, "qbid in request is empty");
+			return;
 		}
 		onDataArrived(request.toString(), qbgRsp.moduleDataList);
 	}

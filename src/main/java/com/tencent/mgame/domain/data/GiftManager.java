@@ -38,8 +38,7 @@ public class GiftManager extends PresenterHost implements WupCallback {
     private List bonusGroups;
     private List giftGroups;
     /**
-     * Indexed from giftGroups and promoGroups only. Gifts found only in bonusGroups are not seen
-     * by getGift or copyCdKey.
+     * Indexed from giftGroups, promoGroups and bonusGroups, in that order.
      */
     Map giftsById;
 
@@ -83,7 +82,7 @@ public class GiftManager extends PresenterHost implements WupCallback {
         } while (grp == null
                 || grp.gifts == null
                 || grp.gifts.size() <= 0
-                || !iconUrl.equals(((QbgGift) grp.gifts.get(0)).iconUrl));
+                || !iconUrl.equals(((QbgGift) grp.gifts.get(0)).iconUrl_));
 
         return grp;
     }
@@ -182,7 +181,9 @@ public class GiftManager extends PresenterHost implements WupCallback {
             }
 
             // Each call on the synchronized map locks on its own, so a reader between the clear
-            // and the refill can see a partial index.
+            // and the refill can see a partial index. Keys fetched earlier are kept on the new
+            // gift objects when the server sends them without one.
+            Map oldGifts = new HashMap(this.giftsById);
             this.giftsById.clear();
             Iterator itGrp = this.giftGroups.iterator();
 
@@ -214,6 +215,28 @@ public class GiftManager extends PresenterHost implements WupCallback {
                         gift = (QbgGift) itGift.next();
                         this.giftsById.put(gift.giftId, gift);
                     }
+                }
+            }
+
+            itGrp = this.bonusGroups.iterator();
+
+            while (itGrp.hasNext()) {
+                grp = (QbgGiftGroup) itGrp.next();
+                if (grp != null && grp.gifts != null) {
+                    itGift = grp.gifts.iterator();
+
+                    while (itGift.hasNext()) {
+                        gift = (QbgGift) itGift.next();
+                        this.giftsById.put(gift.giftId, gift);
+                    }
+                }
+            }
+
+            for (Object one : this.giftsById.values()) {
+                gift = (QbgGift) one;
+                QbgGift old = (QbgGift) oldGifts.get(gift.giftId);
+                if (TextUtils.isEmpty(gift.extra) && old != null && !TextUtils.isEmpty(old.extra)) {
+                    gift.extra = old.extra;
                 }
             }
 

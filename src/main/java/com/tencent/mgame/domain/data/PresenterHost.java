@@ -55,6 +55,10 @@ public class PresenterHost {
         this.listeners.add(listener);
     }
 
+    public void removeListener(UpdateListener listener) {
+        this.listeners.remove(listener);
+    }
+
     /**
      * Attaching the same presenter twice is ignored. A new presenter gets one render at the
      * current count, straight away on the main thread or posted to it from other threads.

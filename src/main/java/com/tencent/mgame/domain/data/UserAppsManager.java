@@ -103,8 +103,8 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
         Object rsp = wupResponse.get("stRsp");
         if (rsp != null && rsp instanceof QBOpenWebUserAppsResponse) {
             QBOpenWebUserAppsResponse response = (QBOpenWebUserAppsResponse) rsp;
-            if (response.ret != 0) {
-                onRequestFailed(response.ret, response.msg);
+            if (response.resultCode != 0) {
+                onRequestFailed(response.resultCode, response.message);
                 return;
             }
 
@@ -113,9 +113,10 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
             Object tag = request.getBindObject();
             if (tag == null || !(tag instanceof String)) {
                 onRequestFailed(-3, "qbid in request is empty");
+                return;
             }
 
-            onAppsReceived(tag.toString(), response.appList);
+            onAppsReceived(tag.toString(), response.apps);
             return;
         }
         onRequestFailed(-2, "data type doesn't match");
@@ -146,7 +147,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
                         }
                         LatestAppInfo appInfo = new LatestAppInfo();
                         appInfo.appId = item.appId;
-                        appInfo.openTime = item.openTime;
+                        appInfo.openTime = item.usageCount;
                         latest.add(appInfo);
                     }
                 }
@@ -199,6 +200,17 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
         return apps;
     }
 
+    /**
+     * The app ids of the current list, in its order (most used first).
+     */
+    public List getAppIds() {
+        List ids = new ArrayList();
+        for (Object app : new ArrayList(apps)) {
+            ids.add(((LatestAppInfo) app).appId);
+        }
+        return ids;
+    }
+
     public List getFallbackApps() {
         return null;
     }
@@ -222,15 +234,17 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
             }
 
             //request to server
-            if (!TextUtils.isEmpty(lastQbid) && lastQbid.equals(account.qbid)) {
+            // Another account's apps are cleared at once instead of showing until the reply.
+            if (!TextUtils.isEmpty(lastQbid) && !lastQbid.equals(account.qbid)) {
                 apps.clear();
                 refresh();
             }
+            lastQbid = account.qbid;
 
             QBOpenWebUserAppsRequest qbOpenWebUserAppsRequest = new QBOpenWebUserAppsRequest();
             qbOpenWebUserAppsRequest.count = 10;
-            String qbid = qbOpenWebUserAppsRequest.qbid = account.qbid;
-            qbOpenWebUserAppsRequest.platform = "ADR";
+            String qbid = qbOpenWebUserAppsRequest.userId = account.qbid;
+            qbOpenWebUserAppsRequest.appId = "ADR";
 
             WUPRequestBase wupReq = new WUPRequestBase();
             wupReq.setClassLoader(getClass().getClassLoader());
@@ -270,11 +284,11 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
             jceInput.a("UTF-8");
             QBOpenWebUserAppsResponse jce = new QBOpenWebUserAppsResponse();
             jce.a(jceInput);
-            if (jce.appList != null) {
-                for (QBOpenWebLatestAppInfo item : (ArrayList<QBOpenWebLatestAppInfo>) jce.appList) {
+            if (jce.apps != null) {
+                for (QBOpenWebLatestAppInfo item : (ArrayList<QBOpenWebLatestAppInfo>) jce.apps) {
                     LatestAppInfo appInfo = new LatestAppInfo();
                     appInfo.appId = item.appId;
-                    appInfo.openTime = item.openTime;
+                    appInfo.openTime = item.usageCount;
                     local.add(appInfo);
                 }
             }

@@ -40,7 +40,7 @@ public class UserInfoCollector {
 			userBase.b = com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuidBytes();
 			AccountInfo2 info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 			// With no current account, the account id is "".
-			userBase.f = info != null? info.accountId: "";
+			userBase.f = info != null? info.uin: "";
 		} catch (Exception e) {
 		}
 	}

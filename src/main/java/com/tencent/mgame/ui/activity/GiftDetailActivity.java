@@ -164,7 +164,7 @@ public class GiftDetailActivity extends MGameActivityBase implements View.OnClic
 
             ((TextView) findViewById(R.id.picked)).setText(String.format("已领取%d%%", picked));
             ((TextView) findViewById(R.id.title)).setText(gift.description);
-            ((TextView) findViewById(R.id.desc)).setText(gift.tag);
+            ((TextView) findViewById(R.id.desc)).setText(gift.tag_);
             ((TextView) findViewById(R.id.date)).setText(shortenDate(gift.startTime) + " 至 " + shortenDate(gift.endTime));
 
             findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class GiftDetailActivity extends MGameActivityBase implements View.OnClic
             findViewById(R.id.open).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    H5GameLauncher.launchGame(GiftDetailActivity.this, gift.iconUrl, "180701", null, false);
+                    H5GameLauncher.launchGame(GiftDetailActivity.this, gift.iconUrl_, "180701", null, false);
                     finish();
                 }
             });

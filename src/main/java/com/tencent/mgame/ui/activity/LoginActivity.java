@@ -114,7 +114,7 @@ public class LoginActivity extends WatchingMGameStatusActivity {
 		loginRootView.addView(bgView, lpar);
 
 		loginPresenter = new LoginPresenter(this);
-		loginPresenter.setAccountManager(AccountManager.getInstance(this));
+		loginPresenter.bindData(AccountManager.getInstance(this));
 
 		lpar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(136.0F));
 		int screenHeight = DeviceUtils.getScreenHeight(getApplicationContext());

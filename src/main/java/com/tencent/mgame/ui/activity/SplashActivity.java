@@ -67,8 +67,8 @@ public class SplashActivity extends MGameActivityBase implements SplashView.Spla
     }
 
     final void navigateToMain() {
-		Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		Intent intent = new Intent().setClassName(SplashActivity.this, "com.tencent.mgame.ui.activity.MainActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(intent);
         // The splash finishes 200ms after the main screen is started, not at once.
         getWindow().getDecorView().postDelayed(new Runnable() {
@@ -112,7 +112,7 @@ public class SplashActivity extends MGameActivityBase implements SplashView.Spla
 
     protected void navigateToLogin() {
         final Intent intent = new Intent(LoginActivity.ACTION_ACTIVITY_LOGIN);
-        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setClass(SplashActivity.this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, 10001);
@@ -219,7 +219,7 @@ public class SplashActivity extends MGameActivityBase implements SplashView.Spla
 
         // Preload state is logged out whenever the splash is destroyed, including after normal
         // navigation.
-        PreloadManager.getInstance(this).logout();
+        PreloadManager.getInstance(this).reset();
     }
 
     @Override

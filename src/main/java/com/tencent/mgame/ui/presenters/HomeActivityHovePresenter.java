@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.mgame.IntentDispatcherActivity;
-import com.tencent.mgame.domain.bussiness.stat.StatReporter;
+import com.tencent.mgame.domain.bussiness.stats.EventReporter;
 import com.tencent.mgame.domain.data.HoverLayoutData;
 import com.tencent.mgame.domain.model.ActivityBanner;
 import com.tencent.mgame.ui.activity.BrowserActivity;
@@ -26,31 +26,31 @@ public class HomeActivityHovePresenter extends Presenter{
     }
 
     private void showHover() {
-        ((HomeActivityHoverView)view).setVisibility(View.VISIBLE);
+        ((HomeActivityHoverView)rootView).setVisibility(View.VISIBLE);
     }
 
     private void hideHover() {
-        ((HomeActivityHoverView)view).setVisibility(View.GONE);
+        ((HomeActivityHoverView)rootView).setVisibility(View.GONE);
     }
 
     @Override
-    protected void loadData(int loaderId, Bundle args) {
+    protected void bindView(int loaderId, Bundle args) {
         if(HoverLayoutData.getInstance().isClosed()) {
             hideHover();
         } else {
             List<ActivityBanner> item = HoverLayoutData.getInstance().getBanners();
             // A null or empty list leaves the view in its current state, which is hidden after
-            // `createView`.
+            // `createRootView`.
             if(item!= null && item.size() > 0) {
                 showHover();
-                ((HomeActivityHoverView)view).setBanner(item.get(0));
+                ((HomeActivityHoverView)rootView).setBanner(item.get(0));
             }
         }
     }
 
     @Override
-    protected void createView(Context context) {
-        view = new HomeActivityHoverView(context, this);
+    protected void createRootView(Context context) {
+        rootView = new HomeActivityHoverView(context, this);
         hideHover();
     }
 
@@ -59,7 +59,7 @@ public class HomeActivityHovePresenter extends Presenter{
         // itself.
         HoverLayoutData.getInstance().dismiss();
         if(banner != null) {
-            StatReporter.report("HOME_ACTIVITY_CLOSE_" + banner.id, banner.name);
+            EventReporter.reportKeyValue("HOME_ACTIVITY_CLOSE_" + banner.id, banner.name);
         }
     }
 
@@ -82,7 +82,7 @@ public class HomeActivityHovePresenter extends Presenter{
                 }
                 // Runs only if starting the activity did not throw. Any throwable skips the
                 // report.
-                StatReporter.report("HOME_ACTIVITY_" + banner.id, banner.name);
+                EventReporter.reportKeyValue("HOME_ACTIVITY_" + banner.id, banner.name);
             } catch (Throwable ignored) {
 
             }

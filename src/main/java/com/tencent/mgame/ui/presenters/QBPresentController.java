@@ -256,7 +256,7 @@ public class QBPresentController {
                 public void onNotEligible() {
                     saveReceivedFlag(true);
                     callback.onFinished();
-                    EventReporter.reportFailureEvent(6, 1, -1, "market out", null);
+                    EventReporter.reportErrorEvent(6, 1, -1, "market out", null);
                 }
 
                 @Override
@@ -273,14 +273,14 @@ public class QBPresentController {
                 @Override
                 public void onError(String error) {
                     callback.onFinished();
-                    EventReporter.reportFailureEvent(6, 2, -1, "wup fail", null);
+                    EventReporter.reportErrorEvent(6, 2, -1, "wup fail", null);
                 }
 
                 @Override
                 public void onRetry() {
                     saveReceivedFlag(true);
                     handler.obtainMessage(2).sendToTarget();
-                    EventReporter.reportFailureEvent(6, 1, -2, "user out", null);
+                    EventReporter.reportErrorEvent(6, 1, -2, "user out", null);
                 }
             });
 
@@ -309,7 +309,7 @@ public class QBPresentController {
             @Override
             public void onError(String error) {
                 handler.obtainMessage(5).sendToTarget();
-                EventReporter.reportFailureEvent(7, 1, -1, error, null);
+                EventReporter.reportErrorEvent(7, 1, -1, error, null);
             }
         });
         EventReporter.reportEvent(7);

@@ -17,7 +17,7 @@ public class EnterPasswordPageView extends FrameLayout implements IView {
 
   @Override
   public View asView() {
-    return null;
+    return this;
   }
 
 }

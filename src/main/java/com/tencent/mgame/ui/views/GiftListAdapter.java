@@ -58,14 +58,14 @@ public class GiftListAdapter extends BaseAdapter {
 
   @Override
   public View getView(int i, View view, ViewGroup viewGroup) {
-    MainGiftListView.GiftListGiftView giftView;
-    if (view != null && view instanceof MainGiftListView.GiftListGiftView) {
-      giftView = (MainGiftListView.GiftListGiftView) view;
+    MainGiftListView$GiftListGiftView giftView;
+    if (view != null && view instanceof MainGiftListView$GiftListGiftView) {
+      giftView = (MainGiftListView$GiftListGiftView) view;
     } else {
-      giftView = new MainGiftListView.GiftListGiftView(context);
+      giftView = new MainGiftListView$GiftListGiftView(context);
     }
     QbgGift thisGift = (QbgGift) gifts.get(i);
-    MainGiftListAdapter.GiftListGiftItem giftItem = new MainGiftListAdapter.GiftListGiftItem();
+    MainGiftListAdapter$GiftListGiftItem giftItem = new MainGiftListAdapter$GiftListGiftItem();
     // Only giftId is taken from the listed gift. What is shown comes from GiftManager.
     giftItem.gift = GiftManager.getInstance().getGift(thisGift.giftId);
     giftView.bind(giftItem);

@@ -130,7 +130,7 @@ public class HomeActivityHoverView extends HoverButton implements IView {
     }
 
     @Override
-    public View getHoverView() {
+    public View asView() {
         return this;
     }
 }

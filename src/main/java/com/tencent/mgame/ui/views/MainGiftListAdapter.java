@@ -37,8 +37,8 @@ public class MainGiftListAdapter extends BaseAdapter {
     }
 
     /**
-     * Groups with a null or empty gift list add no rows. The final remove drops the entry added
-     * last, which is the trailing spacer when any group was added.
+     * Groups with a null or empty gift list add no rows. The trailing spacer is dropped; a
+     * section that added no group keeps its title.
      */
     private void addGroups(List<QbgGiftGroup> groups) {
         for (QbgGiftGroup group : groups) {
@@ -49,9 +49,9 @@ public class MainGiftListAdapter extends BaseAdapter {
             MainGiftListAdapter$GiftListGameItem gameItem = new MainGiftListAdapter$GiftListGameItem(
                                                              MainGiftListAdapter.this);
             // game
-            QbgGift giftdata = group.gifts.get(0);
+            QbgGift giftdata = (QbgGift) group.gifts.get(0);
 
-            gameItem.title = giftdata.iconUrl;
+            gameItem.title = giftdata.gameName;
             gameItem.subtitle = giftdata.description;
 
             gameItem.icon = giftdata.detailUrl;
@@ -59,7 +59,7 @@ public class MainGiftListAdapter extends BaseAdapter {
             // The summary uses the last gift's start time. A value longer than 11 chars keeps only
             // its first 10, so a 19-char timestamp becomes its 10-char leading part; exactly 11
             // chars is left whole.
-            String startTm = group.gifts.get(group.gifts.size() - 1).startTime;
+            String startTm = ((QbgGift) group.gifts.get(group.gifts.size() - 1)).startTime;
             // reduce extra time
             if (!TextUtils.isEmpty(startTm) && startTm.length() > 11) {
                 startTm = startTm.substring(0, 10);
@@ -70,7 +70,7 @@ public class MainGiftListAdapter extends BaseAdapter {
 
             // 初始默认显示前两个
             for (int i = 0; i < group.gifts.size() && i < 2; i++) {
-                QbgGift gift = group.gifts.get(i);
+                QbgGift gift = (QbgGift) group.gifts.get(i);
                 MainGiftListAdapter$GiftListGiftItem giftItem = new MainGiftListAdapter$GiftListGiftItem();
                 // The row holds the GiftManager entry looked up by giftId, not the group's own
                 // QbgGift.
@@ -98,7 +98,9 @@ public class MainGiftListAdapter extends BaseAdapter {
 
         }
         // 避免最后一个blankitem
-        items.remove(items.size() - 1);
+        if (!items.isEmpty() && items.get(items.size() - 1) instanceof MainGiftListAdapter$GiftListBlankItem) {
+            items.remove(items.size() - 1);
+        }
     }
 
     /**

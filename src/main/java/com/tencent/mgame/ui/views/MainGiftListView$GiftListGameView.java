@@ -82,10 +82,10 @@ public class MainGiftListView$GiftListGameView extends FrameLayout
    */
   public void bind(MainGiftListAdapter$GiftListGameItem item)
   {
-    this.iconView.setImageUrl(item.iconUrl);
-    this.titleText.setText(item.name);
-    // Renders as "%s gifts in total, last updated %s", with the count first and then updateDate as
-    // given.
-    this.subtitleText.setText(String.format("共%s个礼包，最近更新日期%s", new Object[] { Integer.valueOf(item.giftCount), item.updateDate }));
+    this.iconView.setImageUrl(item.icon);
+    this.titleText.setText(item.title);
+    // Renders as "%s gifts in total, last updated %s", with the count first and then the summary
+    // (start time) as given.
+    this.subtitleText.setText(String.format("共%s个礼包，最近更新日期%s", new Object[] { Integer.valueOf(item.count), item.summary }));
   }
 }

@@ -100,18 +100,18 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
   }
 
   /**
-   * An empty vdata means the gift has not been picked. In that case the row shows the claimed
+   * An empty extra (the CD key) means the gift has not been picked. In that case the row shows the claimed
    * percentage and a pick button; otherwise it shows the CD key and a copy button.
    */
   public void bind(MainGiftListAdapter$GiftListGiftItem item)
   {
-    this.titleText.setText(item.gift.giftName);
-    this.descText.setText(item.gift.tags);
-    if (TextUtils.isEmpty(item.gift.vdata))
+    this.titleText.setText(item.gift.name);
+    this.descText.setText(item.gift.description);
+    if (TextUtils.isEmpty(item.gift.extra))
     {
       // Integer division truncates the remaining share, so the claimed share rounds up. For
-      // example, vleft 1 and vtotal 3 give 100 - 33 = 67.
-      int claimedPercent = 100 - item.gift.vleft * 100 / item.gift.vtotal;
+      // example, limit 1 and count 3 give 100 - 33 = 67.
+      int claimedPercent = 100 - item.gift.limit * 100 / item.gift.count;
       // "%%" prints a literal percent sign after the number.
       this.countText.setText(String.format("已领取%s%%", new Object[] { Integer.valueOf(claimedPercent) }));
       this.progressBar.setVisibility(0);
@@ -120,7 +120,7 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
       this.actionButton.setOnClickListener(new MainGiftListView$GiftListGiftView$2(this, item));
       // When nothing is left, the button is disabled and dimmed to 0.3. Both branches set enabled,
       // clickable and alpha, because a recycled row may carry the other state.
-      if (item.gift.vleft == 0)
+      if (item.gift.limit == 0)
       {
         this.actionButton.setEnabled(false);
         this.actionButton.setClickable(false);
@@ -136,7 +136,7 @@ public class MainGiftListView$GiftListGiftView extends FrameLayout
     else
     {
       // Gift already picked: show its CD key and offer to copy it
-      this.countText.setText(String.format("CDKey：%s", new Object[] { item.gift.vdata }));
+      this.countText.setText(String.format("CDKey：%s", new Object[] { item.gift.extra }));
       // GONE (8) removes the bar from the layout, so the CD key text can use the width.
       this.progressBar.setVisibility(8);
       this.actionButton.setText("复制");

@@ -28,7 +28,7 @@ class MainGiftListView$GiftListMoreView$1
     // type 0 is passed as given.
     intent.putExtra("type", 0);
     // The group must hold at least one gift, because the game id and name come from gifts.get(0).
-    intent.putExtra("gameid", ((QbgGift)item.group.gifts.get(0)).gameId);
+    intent.putExtra("gameid", ((QbgGift)item.group.gifts.get(0)).iconUrl_);
     intent.putExtra("gamename", ((QbgGift)item.group.gifts.get(0)).gameName);
     moreView.getContext().startActivity(intent);
   }

@@ -31,7 +31,7 @@ public class MainGiftListView extends FrameLayout implements IView {
         listView.setVerticalScrollBarEnabled(false);
         // The bottom padding of bar height plus 16dp, together with clipToPadding false, lets the
         // last rows scroll clear of the bottom tab bar.
-        listView.setPadding(0, 0, 0, MainTabView.bottomBarHeight + AndroidResources.dpToPx(16));
+        listView.setPadding(0, 0, 0, MainTabView.TAB_HEIGHT + AndroidResources.dpToPx(16));
         listView.setClipToPadding(false);
         addView(listView);
     }

@@ -220,6 +220,11 @@ public class MainListAdapter extends BaseAdapter {
 				if (convertView == null) {
 					type = ModulePresenterFactory.getModuleType(moduleData);
 					Presenter presenter = ModulePresenterFactory.createPresenter(context, type);
+					if (presenter == null) {
+						// A module type without a presenter (view type -1, never recycled) shows
+						// as an empty row.
+						return new View(context);
+					}
 					ModulePresenterFactory.bindPresenter(context, presenter, type, moduleData);
 					convertView = presenter.getView();
 					// The presenter is kept in the tag so a recycled view can be rebound without

@@ -50,7 +50,7 @@ public class SearchItemView extends RelativeLayout implements IView {
         title.setGravity(Gravity.LEFT);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setTextColor(dpToPx(2.1310341E09F));
+        title.setTextColor(getColor2(R.color.main_item_title_color));
         // The size is given in px after dp conversion, so it scales like 15dp.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(15));
         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -61,7 +61,7 @@ public class SearchItemView extends RelativeLayout implements IView {
         View divider = new View(getContext());
         params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         divider.setBackgroundColor(getColor2(R.color.usercenter_divider_color));
-        params.addRule(ALIGN_BOTTOM);
+        params.addRule(ALIGN_PARENT_BOTTOM);
         addView(divider, params);
     }
 

@@ -31,9 +31,9 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
 
     public SettingView(Context context) {
         super(context);
-        // Bottom padding equals MainTabView.tabHeight, so the content ends that far above the
+        // Bottom padding equals MainTabView.TAB_HEIGHT, so the content ends that far above the
         // bottom edge.
-        setPadding(0, 0, 0, MainTabView.tabHeight);
+        setPadding(0, 0, 0, MainTabView.TAB_HEIGHT);
         setOrientation(VERTICAL);
 
         UserCenterPresenter userCenterPresenter = new UserCenterPresenter(context, true);

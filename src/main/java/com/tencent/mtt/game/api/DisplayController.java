@@ -62,6 +62,7 @@ public class DisplayController {
     }
 
     public void setScreenMode(int orientation) {
+        this.screenMode = orientation;
         applyOrientation((Activity) this.context, orientation);
     }
 

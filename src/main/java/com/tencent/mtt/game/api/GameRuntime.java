@@ -1,7 +1,7 @@
 package com.tencent.mtt.game.api;
 
 import com.tencent.mtt.game.api.config.GameBridge;
-import com.tencent.mtt.game.api.util.info.ChannelInfo;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
 
 /**
  * Message bridge plus start parameters, sub-view lookup by category, and readiness.

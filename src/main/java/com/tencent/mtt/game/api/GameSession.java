@@ -2,7 +2,7 @@ package com.tencent.mtt.game.api;
 
 import android.os.Bundle;
 
-import com.tencent.mtt.game.api.util.info.GameSceneInfo;
+import com.tencent.mtt.game.api.util.model.GameSceneInfo;
 
 import org.json.JSONObject;
 

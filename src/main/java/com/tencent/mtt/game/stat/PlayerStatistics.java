@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.model.NameValuePair;
+import com.tencent.mtt.game.base.api.NameValuePair;
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.mtt.game.base.utils.StatReporter;
+import com.tencent.mtt.game.base.impl.SdkHostImpl;
 import com.tencent.mtt.game.base.utils.NetworkUtils2;
 import com.tencent.mtt.game.internal.login.AccountManager;
 
@@ -130,7 +130,6 @@ public class PlayerStatistics {
      * Flushes before the identifiers are cleared. playTime is left untouched.
      */
     public void reset() {
-        StatReporter.flush();
         clearGameId();
         clearChannel();
         clearQbOpenId();
@@ -171,7 +170,7 @@ public class PlayerStatistics {
                 ChannelInfo authInfo = AccountManager.getInstance().getGameAuthInfo(competitionId);
                 if (authInfo != null) {
                     if (TextUtils.isEmpty(evt.qbOpenId)) {
-                        evt.qbOpenId = authInfo.openId;
+                        evt.qbOpenId = authInfo.qbOpenId;
                     }
 
                     // -100 marks loginType as unset, and only an unset value is filled. Auth types
@@ -280,8 +279,7 @@ public class PlayerStatistics {
         params.add(new NameValuePair("net", getNetworkType()));
         params.add(new NameValuePair("pluginVer", evt.pluginVersion));
         params.add(new NameValuePair("engineName", evt.engineName));
-        // The third argument is true only for event results 0 and 1.
-        StatReporter.report("mtt_h5game_event", params, evt.eventResult == 0 || evt.eventResult == 1, evt.realTime);
+        SdkHostImpl.getInstance().doStat("mtt_h5game_event", params, evt.realTime);
         Logs.d(TAG, "doStat: " + String.format("event:%s %s", "mtt_h5game_event", params));
     }
 
@@ -313,7 +311,7 @@ public class PlayerStatistics {
         params.add(new NameValuePair("native", synchronize ? "1" : "0"));
         // The stack is always sent empty.
         params.add(new NameValuePair("stack", ""));
-        StatReporter.report("mtt_h5game_file_block", params, true, false);
+        SdkHostImpl.getInstance().doStat("mtt_h5game_file_block", params, false);
     }
 
     public void reportSandbox(boolean on, int reason) {
@@ -321,6 +319,6 @@ public class PlayerStatistics {
         params.add(new NameValuePair("game_id", this.gameId));
         params.add(new NameValuePair("on", on ? "1" : "0"));
         params.add(new NameValuePair("reason", String.valueOf(reason)));
-        StatReporter.report("mtt_h5game_sandbox", params, false, false);
+        SdkHostImpl.getInstance().doStat("mtt_h5game_sandbox", params, false);
     }
 }

@@ -112,7 +112,7 @@ public class GameUtils {
     public static Bitmap loadGameIcon(Context context, String url) {
 
         File iconFile = new File(AppEnvironment.getInstance()
-                .getStorage(context).getRootPath() + "game_icon/");
+                .getStorage(context).getExternalPath() + "game_icon/");
 
         // .nomedia is created only together with a new directory, and a failure to create it is
         // ignored. If mkdirs fails, null is returned.

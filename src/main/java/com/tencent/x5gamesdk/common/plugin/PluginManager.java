@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 
 import java.io.File;
@@ -380,8 +379,9 @@ public class PluginManager {
             notifyPrepareFailed(packageName, ERR_STOPPED);
             return;
         }
-        if (info.fileSize > 0 && FileUtils.getFreeSpace(context) < info.fileSize * 2) {
-            // Room for the package and what it unpacks to.
+        if (info.fileSize > 0 && context.getFilesDir().getUsableSpace() < info.fileSize * 2) {
+            // Room in internal storage (where the service keeps plugins) for the package and
+            // what it unpacks to.
             notifyPrepareFailed(packageName, ERR_NO_SPACE);
             return;
         }

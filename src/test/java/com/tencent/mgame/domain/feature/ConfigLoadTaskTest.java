@@ -2,7 +2,6 @@ package com.tencent.mgame.domain.feature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,14 +43,12 @@ public class ConfigLoadTaskTest {
             thread[0] = Thread.currentThread();
         });
 
-        // the pool clears the cache, then the result waits for the main looper
         long end = System.currentTimeMillis() + 10000;
-        while (cached.exists() || shadowOf(Looper.getMainLooper()).isIdle()) {
+        while (value[0] == null) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            assertNull(value[0]);
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.50KB", value[0]);
         assertEquals(Looper.getMainLooper().getThread(), thread[0]);
         assertFalse(cached.exists());

@@ -75,13 +75,13 @@ public class H5GameActivity extends H5GameBaseActivity {
         if (!this.isFinishing()) {
             this.unregisterReceiver(this.exitReceiver);
             Intent intent = new Intent("com.tencent.mgame.domain.bussiness.h5game.H5GameActivity.ACTION_BROADCAST_GAME_EXIT");
-            com.tencent.mtt.game.a.f params = this.getGameStartInfo();
+            com.tencent.mtt.game.api.StartParams params = this.getGameStartInfo();
             // Extras are attached only when the start info has a non-empty game id; otherwise the
             // exit broadcast carries no extras.
             if (params != null && !TextUtils.isEmpty(params.a)) {
                 intent.putExtra("game_id", params.a);
                 intent.putExtra("channel", params.b);
-                intent.putExtra("play_time", com.tencent.mtt.game.a.b.a.e().k());
+                intent.putExtra("play_time", com.tencent.mtt.game.stat.PlayerStatistics.getInstance().getPlayTime());
             }
 
             this.sendBroadcast(intent);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.android.tpush.XGPushManager;
-import com.tencent.h5game.sdk.b;
+import com.tencent.h5game.sdk.GameLauncher;
 import com.tencent.mgame.MTT.QBOpenWebGameActionReq;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.bussiness.h5game.account.GameInfo;
@@ -29,8 +29,8 @@ public class H5GameLauncher {
     static void reportGameAction(Context context, String gameId, String channel, String x5Custom) {
         AccountInfo2 account = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
         if (null != account) {
-            String userId = account.userId;
-            String token = account.token;
+            String userId = account.qbid;
+            String token = account.openKey;
             QBOpenWebGameActionReq req = new QBOpenWebGameActionReq();
             req.actionType = 0;
             // The game id travels in appId, while gameId carries the fixed "ADR" and actionParam
@@ -85,7 +85,7 @@ public class H5GameLauncher {
                 bundle.putInt("login_type", AccountManager.getInstance(MgameApplication.sContext).getLoginType());
                 // The game is launched before reporting, so a failed report does not block the
                 // launch.
-                b.a(context, gameId, channel, x5Custom, false, null, bundle);
+                GameLauncher.launchGameWithBundle(context, gameId, channel, x5Custom, false, null, bundle);
                 reportGameAction(context, gameId, channel, x5Custom);
                 HashMap data = new HashMap();
                 data.put("game_id", gameId);

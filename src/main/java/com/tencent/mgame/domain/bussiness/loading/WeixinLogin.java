@@ -27,9 +27,11 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
+import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -62,6 +64,11 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
     Handler handler;
     ProgressDialog progressDialog;
     private static WeixinLogin instance = null;
+    /**
+     * Host of the OAuth token and user-info calls; the setting "wx_api_host" in the platform
+     * settings store replaces it (a local stand-in in tests).
+     */
+    static final String WX_API_HOST = "https://api.weixin.qq.com";
 
     /**
      * loadPrefs runs before the handler exists, so it must not post to it.
@@ -73,6 +80,11 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
         this.appSecret = appSecret;
         loadPrefs();
         handler = new Handler(Looper.getMainLooper());  //主线程的handler
+    }
+
+    String getApiHost() {
+        return appContext.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE)
+                .getString("wx_api_host", WX_API_HOST);
     }
 
     /**
@@ -123,8 +135,10 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
         InputStream inputstream = null;
         String result;
         try {
-            HttpsURLConnection httpsurlconnection = (HttpsURLConnection) new URL(url).openConnection();
-            httpsurlconnection.setHostnameVerifier(new WxHostnameVerifier());  //校验https主机名
+            HttpURLConnection httpsurlconnection = (HttpURLConnection) new URL(url).openConnection();
+            if (httpsurlconnection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) httpsurlconnection).setHostnameVerifier(new WxHostnameVerifier());  //校验https主机名
+            }
             httpsurlconnection.setDoInput(true);
             httpsurlconnection.setRequestMethod("GET"); //设GET方式获取
             inputstream = httpsurlconnection.getInputStream(); //建立链接
@@ -188,12 +202,12 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
      * Blocking: runs on the caller's thread. An empty reply gives -97. A reply without
      * access_token or openid throws and lands in the catch below.
      */
-    private void refreshAccessToken(AccountStateListener accountstatelistener) {
+    void refreshAccessToken(AccountStateListener accountstatelistener) {
         HashMap hashmap = new HashMap();
         hashmap.put("appid", appId);
         hashmap.put("refresh_token", refreshToken);
         hashmap.put("grant_type", "refresh_token");
-        String s = httpGet("https://api.weixin.qq.com/sns/oauth2/refresh_token", hashmap);
+        String s = httpGet(getApiHost() + "/sns/oauth2/refresh_token", hashmap);
         if (TextUtils.isEmpty(s)) {
             accountstatelistener.onAuthError(-97, 0, "");
         } else {
@@ -248,7 +262,7 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
      * An empty code fails at once with -98. Otherwise the code goes out over WUP wxAuth, and the
      * reply arrives in WxAuthCallback.
      */
-    private void authWithCode(String s) {
+    void authWithCode(String s) {
         if (TextUtils.isEmpty(s)) {
             notifyLoginResult(-98, 0, "empty wx code");
         } else {
@@ -413,7 +427,7 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
     }
 
     /**
-     * Null when not logged in. openId becomes uin, unionId becomes remark, and accessToken becomes
+     * Null when not logged in. openId becomes uin, unionId becomes extra, and accessToken becomes
      * openKey.
      */
     public AccountInfo2 buildAccountData() {
@@ -424,7 +438,7 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
             accountInfo.avatar = avatar;
             accountInfo.nickName = nickName;
             accountInfo.openKey = accessToken;
-            accountInfo.remark = unionId;
+            accountInfo.extra = unionId;
             accountInfo.type = 2;
             accountInfo.uin = openId;
             accountInfo.qbid = "";

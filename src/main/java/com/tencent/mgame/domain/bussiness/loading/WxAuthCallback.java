@@ -55,7 +55,7 @@ class WxAuthCallback implements WupCallback {
                             hashmap.put("openid", owner.openId);
                             hashmap.put("lang", "zh_CN");
                             // Blocking HTTPS GET on the thread this callback runs on.
-                            String s = WeixinLogin.httpGet("https://api.weixin.qq.com/sns/userinfo", hashmap);  //服务器返回个人信息json
+                            String s = WeixinLogin.httpGet(owner.getApiHost() + "/sns/userinfo", hashmap);  //服务器返回个人信息json
                             // An empty or non-JSON reply, or a missing nickname or headimgurl,
                             // throws JSONException and reports its message.
                             JSONObject jsonobject = new JSONObject(s);

@@ -41,7 +41,7 @@ class JsBridgeWebViewClient extends WebViewClient {
                 String sig = param.getString("ticket");
                 Intent intent = new Intent();
                 intent.putExtra("websig", sig);
-                activity.setResult(0, intent);
+                activity.setResult(android.app.Activity.RESULT_OK, intent);
                 activity.finish();
             } catch (JSONException e) {
             }

@@ -60,7 +60,14 @@ class QqLoginListener extends WtloginListener {
                 bundle.putString("ACCOUNT", uin);
                 bundle.putParcelable("DEVLOCKINFO", info);
                 i.putExtras(bundle);
-                owner.context.startActivity(i);
+                // No screen in the app takes a device-lock check, so the login fails here.
+                if (i.resolveActivity(owner.context.getPackageManager()) != null) {
+                    owner.context.startActivity(i);
+                } else {
+                    owner.notifyLoginError(-98, errorCode, "qq device lock");
+                }
+            } else {
+                owner.notifyLoginError(-98, errorCode, "qq device lock");
             }
         } else {
             util.LOGI("time_difference:" + owner.helper.GetTimeDifference());

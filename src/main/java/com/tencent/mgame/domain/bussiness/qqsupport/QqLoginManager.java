@@ -147,7 +147,7 @@ public class QqLoginManager extends PresenterHost implements LoginProvider {
             } else {
                 WUserSigInfo si = helper.ResolveQloginIntent (data);
                 if (si == null) {
-                    loginCallback.onLoginError (-98, 0, "qq siginfo is null");
+                    notifyLoginError (-98, 0, "qq siginfo is null");
                 } else {
                     // This local shadows the field. The field is set only when the listener
                     // reports success.
@@ -173,10 +173,11 @@ public class QqLoginManager extends PresenterHost implements LoginProvider {
             loginCallback = cb;
 
             Intent i = helper.PrepareQloginIntent(1600000768L, 1L, "1.0");
-            // A null intent means no QQ client is available. State moves to 2 only after the
-            // launch succeeds.
+            // A null intent means no QQ client is available: the account and password are typed
+            // on the password page instead. State moves to 2 only after the launch succeeds.
             if (i == null) {
-                notifyLoginError(-3, 1, "No QQ");
+                setLoginState(3);
+                ctx.startActivityForResult(new Intent(ctx, EnterPasswordActivity.class), 1982);
             } else {
                 try {
                     ctx.startActivityForResult(i, 1981);

@@ -65,7 +65,7 @@ public class WtLoginCodePresenter extends Presenter implements View.OnClickListe
         switch (((QqLoginManager) dataBinder).getLoginState()) {
             case 5:
                 promptText.setText(data.prompt);
-                codeImage.setImageBitmap(data.picture);
+                codeImage.setImageBitmap(data.bitmap);
                 codeInput.setText("");
                 submitButton.setEnabled(true);
                 break;

@@ -70,7 +70,7 @@ public class EventReporter {
         // Each sink gets its own map instance.
         HashMap hashmap1 = new HashMap();
         hashmap1.putAll(hashmap);
-        com.tencent.x5gamesdk.tbs.common.b.a.a(MgameApplication.sContext).a("mgame_event", hashmap);
+        com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.getInstance(MgameApplication.sContext).userAction("mgame_event", hashmap);
         LogSDKHelper.getInstance().onErrorCode("MGame", "mgame_event", hashmap1, LogSDKPropsReporter.getInstance());
     }
 
@@ -92,7 +92,7 @@ public class EventReporter {
         hashmap.put("network", getNetworkType());
         hashmap.put("channel", s1);
         hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc());
-        com.tencent.x5gamesdk.tbs.common.b.a.a(MgameApplication.sContext).a("mgame_event", hashmap);
+        com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.getInstance(MgameApplication.sContext).userAction("mgame_event", hashmap);
     }
 
     public static void reportErrorEvent(int i, int j, int k, String s, Map map) {

@@ -87,7 +87,7 @@ public class AccountManager extends PresenterHost {
      */
     public AccountInfo2 getCurrentAccount() {
         AccountInfo2 account =  null;
-        if(accountType== 2)
+        if(accountType== 2 && wxProvider != null)
         {
             account =  wxProvider.buildAccountData();
              if(account!=null&&uin.equals(account.uin)){
@@ -220,8 +220,10 @@ public class AccountManager extends PresenterHost {
         if (provider != null) {
             provider.authorize(appId, listener);
         } else {
-            // With no provider, the listener receives -98 directly, so it must be non-null here.
-            listener.onAuthError(-98, 0, "invalid login type");
+            // With no provider, the listener receives -98 directly.
+            if (listener != null) {
+                listener.onAuthError(-98, 0, "invalid login type");
+            }
         }
     }
 
@@ -253,7 +255,9 @@ public class AccountManager extends PresenterHost {
         Intent intent = new Intent("com.tencent.mgame.ACTION_BROADCAST_ACCOUNT_EXPIRED");
         context.sendBroadcast(intent);
 
-        wxProvider.logout();
+        if (wxProvider != null) {
+            wxProvider.logout();
+        }
         qqProvider.logout();
         // With qbid now empty, this re-registers push under "*".
         registerPush();

@@ -55,7 +55,7 @@ class QbIdCallback implements WupCallback{
             }
         }
 
-        String qbId = res.b.a;
+        String qbId = res.b == null ? null : res.b.a;
         // An empty qbid cannot complete a login, so it is reported as -6.
         if (TextUtils.isEmpty(qbId)) {
             manager.reportLoginError(account.type, -6, 0, qbId);

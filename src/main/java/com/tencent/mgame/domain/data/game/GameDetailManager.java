@@ -248,6 +248,7 @@ public class GameDetailManager implements DetailCallback, WupCallback {
 				return;
 
 			Set ids = (Set)obj;
+			inFlightIds.removeAll(ids);
 			Object[] arr = ids.toArray();
 			for (Object one : arr) {
 				if (!queuedIds.contains((String)one))
@@ -270,7 +271,7 @@ public class GameDetailManager implements DetailCallback, WupCallback {
 				req.appIds = new ArrayList();
 				// Each request carries at most 18 ids.
 				for (int i = 0; (i < 18) && (!batch.isEmpty()); ++i) {
-					req.appIds.add(batch.remove(0));
+					req.appIds.add((String) batch.remove(0));
 				}
 
 				WUPRequestBase request = new WUPRequestBase();
@@ -283,6 +284,8 @@ public class GameDetailManager implements DetailCallback, WupCallback {
 				request.setBindObject(req);
 				request.setCallback(this);
 				request.setNeedEncrypt(true);
+				// In flight until MSG_DONE or MSG_REFRESHLATER hands them back.
+				inFlightIds.addAll(req.appIds);
 				WupClient.send(request);
 			}
 			break;

@@ -76,7 +76,7 @@ public abstract class Presenter implements View.OnAttachStateChangeListener {
             }
             rootView.addOnAttachStateChangeListener(this);
         }
-        return rootView.getView();
+        return rootView.asView();
     }
 
     public void setRootView(IView view){
@@ -138,7 +138,7 @@ public abstract class Presenter implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View v) {
         // Re-attaches to the host when the root view enters a window and detaches when it leaves.
         // This does nothing before bindData sets a host.
-        if (v == rootView) {
+        if (v == rootView.asView()) {
             if (dataBinder != null) {
                 dataBinder.attachPresenter(this);
             }
@@ -147,7 +147,7 @@ public abstract class Presenter implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        if (v == rootView) {
+        if (v == rootView.asView()) {
             if (dataBinder != null) {
                 dataBinder.detachPresenter(this);
             }

@@ -49,7 +49,7 @@ public class ModulePresenterFactory {
         if(moduleData.header.flag == 1){
             type = 2;
         }else {
-            switch (moduleData.header.type){
+            switch (moduleData.header.moduleType){
                 case -1:
                     type = 0;
                     break;

@@ -69,7 +69,7 @@ public class GalleryModuleView$GalleryAdapter extends PagerAdapter {
             view = null;
          } else {
             GalleryItemPresenter galleryItemPresenter = new GalleryItemPresenter(this.owner.getContext(), item.openTime);
-            galleryItemPresenter.setData(detailInfo);
+            galleryItemPresenter.bindData(detailInfo);
             view = galleryItemPresenter.getView();
             container.addView(view);
             // Only the viewPager.g() position starts at full size; others start at 0.85, the

@@ -52,28 +52,28 @@ public class GalleryModuleView extends LinearLayout implements IView {
 
         viewPager = new GalleryModuleView$1(this, getContext());
         viewPager.setOverScrollMode(OVER_SCROLL_NEVER);
-        viewPager.e(AndroidResources.dpToPx(PAGE_GAP));
+        viewPager.e(PAGE_GAP);
         viewPager.setClipChildren(false);
         viewPager.setClipToPadding(false);
         viewPager.d(2);
 
         // Centre the current page horizontally on the screen
-        int padding  = (DeviceUtils.getScreenWidth(context) - GalleryItemView.getItemWidth())/2;
+        int padding  = (DeviceUtils.getScreenWidth(context) - GalleryItemView.getTotalWidth())/2;
         // For example, DeviceUtils.getScreenWidth(context) of 1080 and a 600 wide item leave 240 on each side.
         viewPager.setPadding(padding, 0, padding, 0);
 
         FrameLayout.LayoutParams vpLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                GalleryItemView.getItemHeight());
+                GalleryItemView.getTotalHeight());
         vpLp.gravity = Gravity.CENTER_HORIZONTAL;
         cover.addView(viewPager, vpLp);
 
         adapter = new GalleryModuleView$GalleryAdapter(this, getContext());
         viewPager.setAdapter(adapter);
-        LayoutParams resultLp = new LayoutParams(LayoutParams.MATCH_PARENT, GalleryItemView.getItemHeight());
+        LayoutParams resultLp = new LayoutParams(LayoutParams.MATCH_PARENT, GalleryItemView.getTotalHeight());
         // Margins subtract the item insets so visible content sits 10dp below the title and 8dp
         // above the indicator; a margin goes negative when its inset is larger.
-        resultLp.topMargin = AndroidResources.dpToPx(10) - GalleryItemView.getTopInset();
-        resultLp.bottomMargin = AndroidResources.dpToPx(8) - GalleryItemView.getBottomInset();
+        resultLp.topMargin = AndroidResources.dpToPx(10) - GalleryItemView.getShadowPaddingTop();
+        resultLp.bottomMargin = AndroidResources.dpToPx(8) - GalleryItemView.getShadowPaddingBottom();
         addView(cover, resultLp);
 
         pageIndicator = new PageIndicator(context, AndroidResources.dpToPx(6), AndroidResources.dpToPx(6),

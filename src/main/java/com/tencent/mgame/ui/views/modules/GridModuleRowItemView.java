@@ -86,7 +86,7 @@ public class GridModuleRowItemView extends LinearLayout {
                 presenter.bindGameItemView((GameItemView) gridLayout.getChildAt(i));
             }
 
-            presenter.setData(appInfo);
+            presenter.bindData(appInfo);
             GameItemView itemView = (GameItemView) presenter.getView();
 
             // Reused children are already attached; only newly created views are added.

@@ -102,7 +102,7 @@ public class GridModuleView extends LinearLayout implements IView {
                 presenter.bindGameItemView((GameItemView) gridLayout.getChildAt(i));
             }
 
-            presenter.setData(appInfo);
+            presenter.bindData(appInfo);
             GameItemView itemView = (GameItemView) presenter.getView();
 
             if (modified) {

@@ -67,7 +67,7 @@ class HistoryModuleView$HistoryAdapter extends BaseAdapter {
       HistoryModuleItemPresenter presenter = new HistoryModuleItemPresenter(this.context);
       presenter.setPosition(item.openTime);
       presenter.bindHistoryItemView(itemView);
-      presenter.setData(detailInfo);
+      presenter.bindData(detailInfo);
       ((View)view).setTag(presenter);
       return (View)view;
    }

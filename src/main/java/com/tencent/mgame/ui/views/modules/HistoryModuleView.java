@@ -12,7 +12,7 @@ import com.tencent.mgame.R;
 import com.tencent.mgame.domain.data.LatestAppInfo;
 import com.tencent.mgame.ui.base.HorizontalListView;
 import com.tencent.mgame.ui.presenters.base.Presenter;
-import com.tencent.mgame.ui.views.MainListAdapter$TitleContainer;
+import com.tencent.mgame.ui.views.MainListAdapter;
 import com.tencent.mgame.ui.views.base.IView;
 import com.tencent.mgame.util.AndroidResources;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HistoryModuleView extends LinearLayout implements IView {
 
-    private MainListAdapter$TitleContainer titleContainer;
+    private MainListAdapter.TitleContainer titleContainer;
 
     private Presenter presenter;
 
@@ -41,7 +41,7 @@ public class HistoryModuleView extends LinearLayout implements IView {
         this.presenter = presenter;
         setOrientation(VERTICAL);
 
-        titleContainer = new MainListAdapter$TitleContainer(getContext());
+        titleContainer = new MainListAdapter.TitleContainer(getContext());
         addView(titleContainer);
 
         contentFrame = new FrameLayout(getContext());

@@ -62,13 +62,13 @@ public class ListModuleAdapter extends BaseAdapter {
         // presenter.
         if (oldView == null) {
             presenter = new ListItemPresenter(context);
-            presenter.setData(GameDetailManager.getInstance(context).getDetail(item.gameId));
+            presenter.bindData(GameDetailManager.getInstance(context).getDetail(item.gameId));
             view = presenter.getView();
             view.setTag(presenter);
         } else if (oldView.getTag() != null) {
             view = oldView;
             presenter = (Presenter) view.getTag();
-            presenter.setData(GameDetailManager.getInstance(context).getDetail(item.gameId));
+            presenter.bindData(GameDetailManager.getInstance(context).getDetail(item.gameId));
             presenter.releaseData();
         } else {
             view = oldView;

@@ -175,7 +175,7 @@ public class TagModuleViewNew extends LinearLayout implements IView {
 	}
 
 	public interface TagClickListener {
-		public void onOtherTagsClick(List otherTags);
+		public void onOtherTagsClick(List<QbgTagItem> otherTags);
 
 		public void onTagClick(QbgTagItem tag);
 	}

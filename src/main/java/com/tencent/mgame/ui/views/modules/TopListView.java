@@ -95,7 +95,7 @@ public class TopListView implements View.OnClickListener, IView {
      */
     private QBWebGifImageView findIcon(int id) {
         QBWebGifImageView iconView = (QBWebGifImageView) rootView.findViewById(id);
-        iconView.setLevel(R.color.image_press_color);
+        iconView.setLevel(128);
         iconView.setPlaceholderDrawable(AndroidResources.getDrawable2(R.drawable.icon_default));
         return iconView;
     }
@@ -155,11 +155,11 @@ public class TopListView implements View.OnClickListener, IView {
                 // Each presenter gets the slot index 0-2 that bindItem uses for the same position
                 // in the list.
                 TopListDetailsPresenter presenter1 = new TopListDetailsPresenter(context, this, 0);
-                presenter1.bind(first);
+                presenter1.bindData(first);
                 TopListDetailsPresenter presenter2 = new TopListDetailsPresenter(context, this, 1);
-                presenter2.bind(second);
+                presenter2.bindData(second);
                 TopListDetailsPresenter presenter3 = new TopListDetailsPresenter(context, this, 2);
-                presenter3.bind(third);
+                presenter3.bindData(third);
             }
         }
     }

@@ -68,7 +68,7 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 	@Override
 	public byte[] encodeBytes(byte[] bytes) {
 		// A null input returns null without calling the encoder.
-		return null != bytes ? com.tencent.x5gamesdk.tbs.common.database.ByteCrypto.encrypt(bytes) : null;
+		return null != bytes ? com.tencent.mtt.game.base.utils.HashUtils.encode(bytes) : null;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 	public void statAction(String action) {
 		// The action is dropped silently when no application context is available.
 		if (null != getApplicationContext()) {
-			com.tencent.x5gamesdk.tbs.common.i.i.a().b(action);
+			com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.getInstance().addStat(action);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 			// call.
 			Map reportMap = new HashMap();
 			reportMap.putAll(map);
-			com.tencent.x5gamesdk.tbs.common.b.a.a(context).a(eventId, map, true);
+			com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.getInstance().userAction(eventId, map, true);
 			if (null != statReporter) {
 				statReporter.report("MGame", eventId, reportMap);
 			}
@@ -158,13 +158,12 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public boolean deleteFile(File file) {
-		com.tencent.x5gamesdk.common.utils.FileUtils.delete(file);
-		return true;
+		return com.tencent.x5gamesdk.common.utils.FileUtils.delete(file);
 	}
 
 	@Override
 	public byte[] decodeBytes(byte[] bytes) {
-		return com.tencent.x5gamesdk.tbs.common.database.ByteCrypto.decrypt(bytes);
+		return com.tencent.mtt.game.base.utils.HashUtils.decode(bytes);
 	}
 
 	@Override
@@ -215,7 +214,7 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public void sdkLog(String msg) {
-		com.tencent.h5game.sdk.a.a.a().a(msg);
+		com.tencent.h5game.sdk.host.LoggerHolder.getLogger().log(msg);
 	}
 
 	@Override
@@ -307,6 +306,6 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public boolean isSdkLogEnabled() {
-		return com.tencent.h5game.sdk.a.a.a().a();
+		return com.tencent.h5game.sdk.host.LoggerHolder.getLogger().isEnabled();
 	}
 }

@@ -134,7 +134,7 @@ public class GameEngine implements IGameEngine
             final String runJS = "javascript: try {if(typeof(window.browser.execWebFn)!='undefined' && typeof(eval(window.browser.execWebFn.postX5GamePlayerMessage)) == 'function') {window.browser.execWebFn.postX5GamePlayerMessage(" + json.toString() + ");}}catch(e){}";
             // The script checks for the page function and swallows errors, so a page without it
             // drops the message.
-            TaskExecutor.postToMainThread(new ScriptSendTask(this,runJS));
+            TaskExecutor.postToMainThread(new ScriptInvokeTask(this,runJS));
         }
     }
 

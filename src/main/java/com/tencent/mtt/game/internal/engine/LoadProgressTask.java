@@ -55,7 +55,7 @@ class LoadProgressTask implements Runnable
         {
         	this.publishProgress(100);
         	if(this.client.mainHandler != null) {
-        		this.client.mainHandler.post(new LoadEndNotifier(this));
+        		this.client.mainHandler.post(new LoadEndTask(this.client));
         	}
         }
         else 

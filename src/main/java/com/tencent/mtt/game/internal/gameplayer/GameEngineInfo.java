@@ -11,8 +11,8 @@ import java.util.Map;
  * key.
  */
 public class GameEngineInfo {
-    private static final String nameSuffix = ResourceHelper.getInstance().getString("game_player_game_engine_name_suffix");
-    private static final String defaultName = ResourceHelper.getInstance().getString("game_player_default_game_engine_name");
+    private final String nameSuffix = ResourceHelper.getInstance().getString("game_player_game_engine_name_suffix");
+    private final String defaultName = ResourceHelper.getInstance().getString("game_player_default_game_engine_name");
     public String name;
     public boolean preload;
     public boolean builtin;

@@ -18,7 +18,6 @@ import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.GameSceneInfo;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
-import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.mtt.game.internal.gameplayer.download.DownloadHelper;
@@ -99,11 +98,11 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 		// Stays 1 unless set_runtime_proxy, init and get_view all return without throwing.
 		int ret = 1;
 		Throwable error = null;
-		lifecycleTracker.onGameStart(gameInfo.a);
+		lifecycleTracker.onGameStart(gameInfo.gameId);
 		try {
 			gameEngine.game_engine_set_runtime_proxy(runtimeProxy);
-			Logs.d("GamePlayer", "init str:" + gameInfo.h);
-			gameEngine.game_engine_init(gameInfo.h);
+			Logs.d("GamePlayer", "init str:" + gameInfo.json);
+			gameEngine.game_engine_init(gameInfo.json.toString());
 			gameView = gameEngine.game_engine_get_view();
 			ret = 0;
 		} catch (Throwable e) {
@@ -117,7 +116,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 				Logs.d("GamePlayer", "game_engine_get_view");
 			} else {
 				// Clearing parsed lets the next updateData parse the data again and reload.
-				notifyState(-6, 0, gameInfo.b, "mView is null");
+				notifyState(-6, 0, gameInfo.gameName, "mView is null");
 				parsed = false;
 			}
 		} else {
@@ -134,7 +133,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 				Logs.d("GamePlayer", "excetpion "+errMsg);
 			}
 			notifyState(-6, 0,
-					gameInfo.b, errMsg);
+					gameInfo.gameName, errMsg);
 			parsed =  false;
 		}
 	}
@@ -211,9 +210,9 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 		// Play time is read, saved and reported before stopGame, because stopGame replaces
 		// gameInfo.
 		lifecycleTracker.onExit();
-		gameInfo.m = lifecycleTracker.getPlayTime();
-		LifecycleTracker.save(appContext, gameInfo.m, lifecycleTracker);
-		PlayerStatistics.getInstance().report(gameInfo.m);
+		gameInfo.playTime = lifecycleTracker.getPlayTime();
+		LifecycleTracker.save(appContext, gameInfo.playTime, lifecycleTracker);
+		PlayerStatistics.getInstance().setPlayTime(gameInfo.playTime);
 		stopGame();
 		// getState now reads the fresh GameSceneInfo that stopGame created.
 		hostProxy.update(getState());
@@ -222,7 +221,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	public void showLoadingView(int percent) {
 		Logs.d("GamePlayer", "showLoadingViewForRuntimeLoadGame");
 		if (gameView != null) {
-			notifyState(7, percent, gameInfo.b, "");
+			notifyState(7, percent, gameInfo.gameName, "");
 		}
 	}
 
@@ -328,12 +327,12 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 			try {
 				// engineName, gameName, gameIconUrl and gameUrl are required; a missing one throws
 				// and reports -2 with parsed left false.
-				gameInfo.g = data.getString("engineName");
-				gameInfo.a = data.optString("gameId");
-				gameInfo.l = "http://game.example/h5Detail.html?gameId=" + gameInfo.a;
+				gameInfo.engineName = data.getString("engineName");
+				gameInfo.gameId = data.optString("gameId");
+				gameInfo.detailUrl = "http://game.example/h5Detail.html?gameId=" + gameInfo.gameId;
 				
 				String engineConfigJson = null;
-				String engineName = gameInfo.g;
+				String engineName = gameInfo.engineName;
 				//cocos-v2和cocos-v3使用cocos的配置
 				if("cocos-v2".equals(engineName) || "cocos-v3".equals(engineName)) {
 					engineName = "cocos";
@@ -352,30 +351,31 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 				}
 
 				String orientation = data.optString("orientation");
-				// Any other orientation leaves gameInfo.f unchanged.
+				// Any other orientation leaves gameInfo.orientation unchanged.
 				if (orientation.equals("portrait")) {
-					gameInfo.f = 1;
+					gameInfo.orientation = orientation;
 				} else if (orientation.equals("landscape")) {
-					gameInfo.f = 0;
+					gameInfo.orientation = orientation;
 				}
 
-				gameInfo.b = data.getString("gameName");
-				gameInfo.c = data.getString("gameIconUrl");
-				gameInfo.d = data.getString("gameUrl");
-				gameInfo.e = data.optString("runUrl");
+				gameInfo.gameName = data.getString("gameName");
+				gameInfo.iconUrl = data.getString("gameIconUrl");
+				gameInfo.url = data.getString("gameUrl");
+				gameInfo.runUrl = data.optString("runUrl");
 				parsed = true;
-				gameInfo.h = data.toString();
+				gameInfo.json = new JSONObject(data.toString());
 			} catch (JSONException e) {
-				notifyState(-2, 0, gameInfo.b, e.getMessage());
+				notifyState(-2, 0, gameInfo.gameName, e.getMessage());
 				e.printStackTrace();
+				return;
 			}
 			if(runtimeProxy == null) {
-				runtimeProxy = new GamePlayerRuntimeProxy(this, appContext, gameInfo.g);
+				runtimeProxy = new GamePlayerRuntimeProxy(this, appContext, gameInfo.engineName);
 			}else {
-				runtimeProxy.setGameDirName(gameInfo.g);
+				runtimeProxy.setGameDirName(gameInfo.engineName);
 			}
-			// Runs whether or not parsing succeeded.
-			EngineManager.getInstance().doLoad(appContext, gameInfo.g, this, loadMode);
+			// Runs only once the data parsed; a parse error has been reported above.
+			EngineManager.getInstance().loadEngine(appContext, gameInfo.engineName, this, loadMode);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	public void showGameView() {
 		Logs.d("GamePlayer", "showGameView");
 		notifyState(8, 0,
-				gameInfo.b, "");
+				gameInfo.gameName, "");
 		TaskExecutor.execute(new GamePlayerIconTask(this));
 	}
 
@@ -428,15 +428,15 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	@Override
 	public void reset() {
 		Logs.d("GamePlayer", "openGameTopicCircle");
-		// With no gameInfo.k the topic circle opens; otherwise gameInfo.k is dispatched to the
+		// With no gameInfo.communityUrl the topic circle opens; otherwise gameInfo.communityUrl is dispatched to the
 		// host.
-		if(TextUtils.isEmpty(gameInfo.k)) {
+		if(TextUtils.isEmpty(gameInfo.communityUrl)) {
 			TopicCircleManager.getInstance().setPlayer(this);
-			TopicCircleManager.getInstance().setGameId(gameInfo.a);
-			TopicCircleManager.getInstance().open();
+			TopicCircleManager.getInstance().setGameId(gameInfo.gameId);
+			TopicCircleManager.getInstance().fetchConfig();
 		}else {
 			if(hostProxy != null) {
-				hostProxy.dispatch(gameInfo.k, getState());
+				hostProxy.dispatch(gameInfo.communityUrl, getState());
 			}
 
 		}
@@ -445,7 +445,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	public void showNetworkError() {
 		Logs.d("GamePlayer", "showNetworkErrForLoadingGame");
-		notifyState(-2, 0, gameInfo.b, "");
+		notifyState(-2, 0, gameInfo.gameName, "");
 	}
 
 	@Override
@@ -475,18 +475,18 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 		}
 		paused = true;
 		lifecycleTracker.onPause();
-		Logs.d("GamePlayer", "gameTime:" + gameInfo.m);
+		Logs.d("GamePlayer", "gameTime:" + gameInfo.playTime);
 	}
 
 	@Override
 	public void onDestroy() {
 		JSONObject shareData = new JSONObject();
 		try {
-			shareData.put("title", gameInfo.b);
-			shareData.put("description", "我正在玩"+gameInfo.b+"快来和我一块玩吧!");
-			shareData.put("img_title", gameInfo.b);
-			shareData.put("img_url", gameInfo.c);
-			shareData.put("url", gameInfo.d);
+			shareData.put("title", gameInfo.gameName);
+			shareData.put("description", "我正在玩"+gameInfo.gameName+"快来和我一块玩吧!");
+			shareData.put("img_title", gameInfo.gameName);
+			shareData.put("img_url", gameInfo.iconUrl);
+			shareData.put("url", gameInfo.url);
 			shareData.put("from_where", 18);
 			shareData.put("type", 0);
 		} catch (JSONException e) {
@@ -496,7 +496,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	}
 
 	public void stopGame() {
-		Logs.d("GamePlayer", "GameEngineProxy.onStop engineName:" + gameInfo.g);
+		Logs.d("GamePlayer", "GameEngineProxy.onStop engineName:" + gameInfo.engineName);
 		// Loading is cancelled first so a download finishing later does not hand over a new
 		// engine.
 		cancelLoad();
@@ -522,9 +522,9 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 	}
 
 	void loadIcon() {
-		String iconUrl = gameInfo.c;
+		String iconUrl = gameInfo.iconUrl;
 		if (!TextUtils.isEmpty(iconUrl)) {
-			gameInfo.j = GameUtils.loadGameIcon(appContext, iconUrl);
+			gameInfo.icon = GameUtils.loadGameIcon(appContext, iconUrl);
 		}
 	}
 
@@ -562,15 +562,15 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public void onFailure() {
-		EngineManager.getInstance().stopLoad(gameInfo.g);
+		EngineManager.getInstance().stopLoad(gameInfo.engineName);
 	}
 
 	public void cancelLoad() {
-		EngineManager.getInstance().stopLoad(gameInfo.g);
+		EngineManager.getInstance().stopLoad(gameInfo.engineName);
 	}
 
 	public void loadEngine() {
-		EngineManager.getInstance().doLoad(appContext, gameInfo.g, this, loadMode);
+		EngineManager.getInstance().loadEngine(appContext, gameInfo.engineName, this, loadMode);
 	}
 
 	public String getPluginVersion() {
@@ -589,6 +589,6 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 
 	@Override
 	public JSONObject getState(){
-		return gameInfo == null? null : gameInfo.i;
+		return gameInfo == null? null : gameInfo.state;
 	}
 }

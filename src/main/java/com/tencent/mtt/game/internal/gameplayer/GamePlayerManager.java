@@ -1,16 +1,21 @@
 package com.tencent.mtt.game.internal.gameplayer;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.mtt.game.api.DisplayController;
+import com.tencent.mtt.game.api.GameEventListener;
 import com.tencent.mtt.game.api.GamePlayerManager2;
 import com.tencent.mtt.game.api.GamePlayerResolver;
 import com.tencent.mtt.game.api.GamePlayerView;
 import com.tencent.mtt.game.api.GameRuntime;
 import com.tencent.mtt.game.api.GameSession;
 import com.tencent.mtt.game.api.MessageBridge;
+import com.tencent.mtt.game.api.PageCallback;
 import com.tencent.mtt.game.api.config.GameBridge;
 import com.tencent.mtt.game.internal.player.GamePlayerService;
+
+import org.json.JSONObject;
 
 /**
  * Factory for players, views and the default service, and holder of the resolver and message
@@ -34,8 +39,27 @@ public class GamePlayerManager implements GamePlayerManager2 {
     private static GamePlayerManager sInstance;
 
     public GameSession createGamePlayer(Context context) {
-        // Players made here always get null as the second constructor argument.
-        return new GamePlayer(context, null);
+        // Players made here have no host view: their events go to a listener that drops them.
+        return new GamePlayer(context, new GameEventListener() {
+            public boolean dispatch(String data, JSONObject channelInfo) {
+                return false;
+            }
+
+            public void onEvent(int eventType, int eventCode, String errMsg, PageCallback callback, JSONObject result) {
+            }
+
+            public void attach(View view, JSONObject channelInfo) {
+            }
+
+            public void detach(View view, JSONObject channelInfo) {
+            }
+
+            public void onStatus(int wrapperStatus) {
+            }
+
+            public void update(JSONObject data) {
+            }
+        });
     }
 
     public GameRuntime createGamePlayerDefaultService(Context context, GameBridge service) {
@@ -44,11 +68,11 @@ public class GamePlayerManager implements GamePlayerManager2 {
 
     @Override
     public GamePlayerView createGamePlayerView(Context context) {
-        return new com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerViewImpl(context);
+        return new com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerView(context);
     }
 
     public GamePlayerView createGamePlayerView(Context context, DisplayController controller) {
-        return new com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerViewImpl(context, controller);
+        return new com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerView(context, controller);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import com.tencent.mtt.game.base.AppEnvironment;
-import com.tencent.mtt.game.base.storage.StorageInfo;
+import com.tencent.mtt.game.base.api.StoragePathProvider;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.smtt.gameengine.IGameEngineRuntimeProxy;
@@ -34,14 +34,14 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
     private String cacheDir = "";
     private String sdcardCacheDir = "";
     private String dexDir = "";
-    private StorageInfo appInfo;
+    private StoragePathProvider appInfo;
     private int progress;
 
     public GamePlayerRuntimeProxy(GamePlayer entry, Context context, String gameName) {
         this.gamePlayer = entry;
         this.context = context;
         // appInfo must be set before initDirs, which reads it.
-        appInfo = AppEnvironment.getInstance().getStorageInfo(this.context);
+        appInfo = AppEnvironment.getInstance().getStorage(this.context);
         this.setGameDirName(gameName);
         initDirs(context);
     }
@@ -50,10 +50,10 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
         // With a null context every directory stays "", so path keys return only the game name
         // plus a separator.
         if (context != null) {
-            tokenDir = appInfo.getDataDir() + "game_token/";
-            cacheDir = appInfo.getDataDir() + "game_cache/";
-            sdcardCacheDir = appInfo.getSdcardDir() + "game_cache/";
-            dexDir = appInfo.getDataDir() + "game_dex/";
+            tokenDir = appInfo.getFilesPath() + "game_token/";
+            cacheDir = appInfo.getFilesPath() + "game_cache/";
+            sdcardCacheDir = appInfo.getExternalPath() + "game_cache/";
+            dexDir = appInfo.getFilesPath() + "game_dex/";
         }
     }
 
@@ -264,7 +264,7 @@ public class GamePlayerRuntimeProxy implements IGameEngineRuntimeProxy {
                     JSONObject object = new JSONObject(parmas);
                     String url = object.optString("url", "");
                     if (!TextUtils.isEmpty(url)) {
-                        boolean result = gamePlayer.getHostProxy().loadUrl(url, gamePlayer.getState());
+                        boolean result = gamePlayer.getHostProxy().dispatch(url, gamePlayer.getState());
                         return result;
                     }
                 } catch (JSONException e) {

@@ -36,9 +36,9 @@ class StepNotifyTask implements Runnable {
 		// The host and the tracker both get the full step history after the append.
 		player.hostProxy.onEvent(state, extraCode, gameName, player, player.getState());
 		player.lifecycleTracker.reportStep(state, extraCode, message, LifecycleTracker.stepsToJson(player.startSteps), player.getPluginVersion(),
-				player.gameInfo != null ? player.gameInfo.g : "" );
+				player.gameInfo != null ? player.gameInfo.engineName : "" );
 		Logs.d("GamePlayer", "notifyGamePlayerClient: "+String.format("pluginver:%s engine:%s",player.getPluginVersion(),
-				player.gameInfo != null ? player.gameInfo.g : "" ));
+				player.gameInfo != null ? player.gameInfo.engineName : "" ));
 	}
 	
 }

@@ -96,7 +96,7 @@ public class AccountManager {
       info.token = "";
       gameIdMap.put(appId, info.qbOpenId);
       userInfoMap.put(info.qbOpenId, info);
-      qbIdMap.put(info.tencentId, info.qbId);
+      qbIdMap.put(info.uin, info.qbId);
       // Each of the three files is rewritten in full on every login.
       saveUserInfo();
       saveIdMap();

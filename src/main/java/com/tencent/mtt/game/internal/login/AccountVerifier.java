@@ -18,19 +18,20 @@ class AccountVerifier
 
     public void onAccountVerified(final String account)
     {
-        // A relogin is needed when there is no account info, account is empty, or it differs from
-        // the stored qbId. The mismatch is also recorded as a statistics event.
-        if (owner.accountInfo == null || TextUtils.isEmpty(account) || !account.equals(owner.accountInfo.qbId))
+        // A relogin is needed when there is no account info, account (the open id the friends
+        // were asked for) is empty, or it differs from the stored one. The mismatch is also
+        // recorded as a statistics event.
+        if (owner.accountInfo == null || TextUtils.isEmpty(account) || !account.equals(owner.accountInfo.qbOpenId))
         {
             owner.notifyFailure(account, ResultCode.RELOGIN, "need relogin!");
             PlayerStatistics.getInstance().recordBasicEvent(12, 1, 1305, 0, "retry account not match");
         } else
         {
-            // The old token is captured before the refresh, so the refresh callback can still post
-            // it.
+            // The old token is kept with the refresh callback, which then asks the host for a new
+            // one.
             final String oldToken = owner.accountInfo.getToken();
             RefreshTokenCallback refreshCB = new RefreshTokenCallback(this, oldToken, account);
-            GameLoginUtils.getToken(owner.account, oldToken, owner.accountInfo.appId, refreshCB);
+            GameLoginUtils.getToken(owner.account, owner.accountInfo.getPlatform(), owner.accountInfo.uin, refreshCB);
         }
     }
 }

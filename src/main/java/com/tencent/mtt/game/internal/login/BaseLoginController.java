@@ -10,8 +10,8 @@ import com.tencent.mtt.log.access.Logs;
 
 /**
  * Login state machine. status moves IDLE → QUICK_LOGIN → SAVING_INFO → SAVED_INFO, or to
- * ERROR_INFO from the two middle states. Accepted transitions emit an action that is dispatched on
- * the main thread.
+ * ERROR_INFO from the two middle states. Accepted transitions after the start emit an action that
+ * is dispatched on the main thread.
  */
 public abstract class BaseLoginController
 {
@@ -62,11 +62,9 @@ public abstract class BaseLoginController
 
     protected abstract void onCancel();
 
-    /**
-     * Unlike the other notify methods, this one does not dismiss the dialog.
-     */
     protected void notifySuccess()
     {
+        dismissDialog();
         if (listener != null)
         {
             listener.onSuccess();
@@ -155,7 +153,6 @@ public abstract class BaseLoginController
             if (this.status == 0)
             {
                 flag = true;
-                sendAction(STATUS_IDLE);
             }
         } else if (status == 2)
         {
@@ -168,8 +165,8 @@ public abstract class BaseLoginController
             if (this.status == 2)
             {
                 flag = true;
-                // Reaching SAVED_INFO is reported to the listener as onRetry.
-                sendAction(ACTION_RETRY);
+                // Reaching SAVED_INFO is the login's success.
+                sendAction(ACTION_SUCCESS);
             }
         } else if (status == 4)
         {

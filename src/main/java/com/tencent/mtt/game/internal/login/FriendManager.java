@@ -8,7 +8,7 @@ import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.config.GameBridge;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
-import com.tencent.mtt.game.api.util.model.ResultCodes;
+import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.base.net.WupCallback;
 import com.tencent.mtt.game.base.utils.HashUtils;
 import com.tencent.mtt.log.access.Logs;
@@ -79,12 +79,12 @@ public class FriendManager implements WupCallback {
             PlayerStatistics.getInstance().recordBasicEvent(12, 2, -1, 0, "");
             this.accountInfo = AccountManager.getInstance().getAccountByQbOpenId(qbOpenId);
             if(this.accountInfo != null) {
-                GameLoginUtils.getToken(this.account, this.accountInfo.getPlatform(), this.accountInfo.openId,
+                GameLoginUtils.getToken(this.account, this.accountInfo.getPlatform(), this.accountInfo.uin,
                         new TokenSaveCallback(this, appId, qbOpenId, qbToken));
             } else {
                 // No known account: every waiter, this caller included, gets FAILED at once and
                 // the entry is removed.
-                this.notifyFailure(qbOpenId, ResultCodes.FAILED, "");
+                this.notifyFailure(qbOpenId, ResultCode.FAILED, "");
             }
 
         }
@@ -96,25 +96,25 @@ public class FriendManager implements WupCallback {
         // Null means the transport failed or the response was empty; codes 6 and 7 map to
         // NEED_REFRESH_TOKEN, 10 goes to verification, anything else but 0 is FAILED.
         if(result == null) {
-            this.notifyFailure(qbOpenId, ResultCodes.FAILED, "Wup Failed");
+            this.notifyFailure(qbOpenId, ResultCode.FAILED, "Wup Failed");
             PlayerStatistics.getInstance().recordBasicEvent(12, 1, 1300, 0, "wup failed");
         } else if(result.code == 0) {
-            // Rewritten so waiters always see ResultCodes.SUCCESS rather than the raw code.
-            result.code = ResultCodes.SUCCESS;
+            // Rewritten so waiters always see ResultCode.SUCCESS rather than the raw code.
+            result.code = ResultCode.SUCCESS;
             this.notifyFriendListSuccess(qbOpenId, result);
             PlayerStatistics.getInstance().recordBasicEvent(12, 0, -1, result.returnCode, result.message);
         } else if(result.code == 10) {
             // Code 10 notifies no one here; the waiters stay queued, and the verifier gets the
             // original request and this manager.
             AccountVerifier verifier = new AccountVerifier(this);
-            verifier.request = request;
-            verifier.verify(qbOpenId);
+            verifier.tokenRecord = request;
+            verifier.onAccountVerified(qbOpenId);
             PlayerStatistics.getInstance().recordBasicEvent(12, 2, 1301, result.returnCode, result.message);
         } else if(result.code == 6 || result.code == 7) {
-            this.notifyFailure(qbOpenId, ResultCodes.NEED_REFRESH_TOKEN, "need refresh token");
+            this.notifyFailure(qbOpenId, ResultCode.NEED_REFRESH_TOKEN, "need refresh token");
             PlayerStatistics.getInstance().recordBasicEvent(12, 1, 1302, result.returnCode, result.message);
         } else {
-            this.notifyFailure(qbOpenId, ResultCodes.FAILED, "");
+            this.notifyFailure(qbOpenId, ResultCode.FAILED, "");
             PlayerStatistics.getInstance().recordBasicEvent(12, 1, 1300, result.returnCode, result.message);
         }
 
@@ -198,7 +198,7 @@ public class FriendManager implements WupCallback {
         if(response == null) {
             this.onGetFriendsFinish(request, (FriendListResult) null);
         } else {
-            this.onGetFriendsFinish(request, new FriendListResult(new ResultStatus(ResultCodes.SUCCESS, ""),
+            this.onGetFriendsFinish(request, new FriendListResult(new ResultStatus(ResultCode.SUCCESS, ""),
                     response.extraInfo, response.friendIds));
         }
     }

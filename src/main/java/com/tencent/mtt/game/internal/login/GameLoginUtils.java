@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.LoginType;
-import com.tencent.mtt.game.api.ResultMessageResponse;
+import com.tencent.mtt.game.api.ResultResponse;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.UserInfo2;
 import com.tencent.mtt.game.api.UserInfoResponse;
@@ -56,7 +56,7 @@ public class GameLoginUtils
                 // Data, client and callback are all set before startLogin, so the controller has
                 // everything it needs when it begins.
                 loginController.setLoginCallback(new LoginCallbackAdapter(callback));
-                loginController.startLogin();
+                loginController.startQuickLogin();
             }
             catch (JSONException e)
             {
@@ -131,7 +131,7 @@ public class GameLoginUtils
             AccountManager.getInstance().logout(appid);
             if (callback != null)
             {
-                callback.onReceiveValue(new ResultMessageResponse(ResultCode.SUCCESS, "logout succeed"));
+                callback.onReceiveValue(new ResultResponse(ResultCode.SUCCESS, "logout succeed"));
             }
 
             // 重置 refresh 标志位

@@ -23,7 +23,7 @@ public class LoginController extends BaseLoginController {
     GameBridge serviceClient;
     LoginParams loginRequestData = new LoginParams();
 
-    private LoginCallback loginCallback;
+    private LoginResultCallback loginCallback;
 
     ChannelInfo accountInfo = new ChannelInfo();
 
@@ -60,7 +60,7 @@ public class LoginController extends BaseLoginController {
         this.serviceClient = serviceClient;
     }
 
-    public void setLoginCallback(LoginCallback loginCallback) {
+    public void setLoginCallback(LoginResultCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 
@@ -77,9 +77,14 @@ public class LoginController extends BaseLoginController {
 
         Logs.d("GameLoginController", "doSaveLoginData: " + object);
 
-        // The object must be a LoginResult. The session key is copied in before the info is stored
-        // and listeners are notified, so they receive the new key.
+        // The object must be a LoginResult. The game's open id and key and the session key are
+        // copied in before the info is stored and listeners are notified, so they receive the new
+        // key; the account stored before for the game is the old one.
         accountInfo.sessionKey = ((LoginResult) object).sessionKey;
+        accountInfo.qbOpenId = ((LoginResult) object).qbOpenId;
+        accountInfo.openKey = ((LoginResult) object).qbOpenKey;
+        accountInfo.appId = ((LoginResult) object).appId;
+        ChannelInfo oldAccount = AccountManager.getInstance().getGameAuthInfo(accountInfo.appId);
 
         // 存储登录态
         AccountManager.getInstance().setLoginInfo(
@@ -89,8 +94,8 @@ public class LoginController extends BaseLoginController {
         notifyLoginResult((LoginResult) object);
 
         // 通知
-        AccountManager.getInstance().notifyListeners(accountInfo.qbId,
-                accountInfo.sessionKey, accountInfo.nickName);
+        AccountManager.getInstance().notifyListeners(oldAccount == null ? null : oldAccount.qbId,
+                accountInfo.qbId, accountInfo.openKey);
 
         // 刷新一次accouninfo
         AccountManager.getInstance().setRefreshing(true);

@@ -6,7 +6,7 @@ import com.tencent.mtt.game.api.config.GameBridge;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.mtt.game.api.util.model.ChannelInfo;
-import com.tencent.mtt.game.api.util.model.ResultCodes;
+import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
 import com.tencent.mtt.game.base.net.WupCallback;
 import com.tencent.mtt.log.access.Logs;
@@ -15,7 +15,6 @@ import com.tencent.mtt.game.base.wup.LoginGameCenterRequest;
 import com.tencent.mtt.game.base.wup.LoginGameCenterResponse;
 import com.tencent.mtt.game.base.wup.TokenInfo;
 import com.tencent.mtt.game.internal.player.login.model.GameCenterLoginInfo;
-import com.tencent.mtt.game.internal.player.login.data.ResultInfo;
 
 /**
  * Sends the game center login; on business error 11 it refreshes the token once through the token
@@ -74,14 +73,14 @@ public class LoginGameCenterController implements WupCallback {
         this.listener = loginListener1;
     }
 
-    private void onLoginGameCenterFinish(ResultInfo responseInfo) {
+    private void onLoginGameCenterFinish(LoginGameCenterResponse responseInfo) {
         Logs.d("GameLoginGameCenterController", "onLoginGameCenterFinish " + responseInfo);
         // Null means transport failure or error; there is no retry on this path, only for business
         // error 11.
         if(responseInfo != null) {
-            LoginResult event = new LoginResult(ResultCodes.SUCCESS, "", responseInfo.openId,
+            LoginResult event = new LoginResult(ResultCode.SUCCESS, "", responseInfo.openId,
                     this.accountInfo.nickName, this.accountInfo.avatarUrl,
-                    responseInfo.openKey, responseInfo.accessToken, responseInfo.expireTime, this.accountInfo.userId,
+                    responseInfo.openKey, responseInfo.accessToken, responseInfo.expireTime, this.accountInfo.qbId,
                     this.loginRequestData.appId, responseInfo.extraInfo);
             this.notifyLoginFinish(event);
             // Mode 4 marks an attempt made after a token refresh, 3 the first attempt.
@@ -90,7 +89,7 @@ public class LoginGameCenterController implements WupCallback {
             statEvent.accountType = this.accountInfo.hasAccountType() ? 1 : 0;
             PlayerStatistics.getInstance().reportWithChannel(statEvent, this.loginRequestData.appId);
         } else {
-            this.notifyLoginFinish(new LoginResult(ResultCodes.FAILED, "Login GameCenter Failed"));
+            this.notifyLoginFinish(new LoginResult(ResultCode.FAILED, "Login GameCenter Failed"));
             StatEvent event1 = StatEvent.create(3, 401, this.isRelogin ? 4 : 3,
                     System.currentTimeMillis() - this.loginStartTime);
             event1.accountType = this.accountInfo.hasAccountType() ? 1 : 0;
@@ -103,7 +102,7 @@ public class LoginGameCenterController implements WupCallback {
         Logs.d("GameLoginGameCenterController", "loginGameCenter isRelogin: " + this.isRelogin);
         LoginGameCenterRequest wupRequest = this.buildLoginRequest(
                 new GameCenterLoginInfo(this.loginRequestData.appId, this.loginRequestData.gameRunUrl,
-                        this.accountInfo.userId, this.accountInfo.openId, this.loginRequestData.appsigData,
+                        this.accountInfo.qbId, this.accountInfo.uin, this.loginRequestData.appsigData,
                         this.loginRequestData.appsig));
 
         // Passed to the sender, and the toast is shown only for built-in games.
@@ -117,14 +116,14 @@ public class LoginGameCenterController implements WupCallback {
     private void refreshTokenAndRelogin() {
         Logs.d("GameLoginGameCenterController", "refreshTokenAndRelogin");
         StatEvent statEvent = new StatEvent();
-        statEvent.type = 3;
-        statEvent.mode = 4;
+        statEvent.eventType = 3;
+        statEvent.stage = 4;
         statEvent.phase = 1;
         statEvent.accountType = this.accountInfo.hasAccountType() ? 1 : 0;
         PlayerStatistics.getInstance().reportWithChannel(statEvent, this.loginRequestData.appId);
         // Needs setTokenProvider to have been called; buildLoginRequest tolerates a null provider
         // but this call does not.
-        this.tokenProvider.postAsync(this.accountInfo.getPlatform(), this.accountInfo.openId, new TokenCheckCallback(this));
+        this.tokenProvider.postAsync(this.accountInfo.getPlatform(), this.accountInfo.uin, new TokenCheckCallback(this));
     }
 
     public void notifyLoginFinish(LoginResult result) {
@@ -149,7 +148,7 @@ public class LoginGameCenterController implements WupCallback {
         // loginRequestData is never null after the constructor, so only the callback can be
         // missing; then the channel id is empty.
         if(this.loginRequestData != null && this.loginRequestData.callback != null) {
-            request.openChannelId = this.loginRequestData.callback.openChannelId;
+            request.openChannelId = this.loginRequestData.callback.path;
         } else {
             request.openChannelId = "";
         }
@@ -169,11 +168,11 @@ public class LoginGameCenterController implements WupCallback {
     }
 
     public void onWupFailed(LoginGameCenterRequest request) {
-        this.onLoginGameCenterFinish((ResultInfo) null);
+        this.onLoginGameCenterFinish((LoginGameCenterResponse) null);
     }
 
     public void onWupError(LoginGameCenterRequest request, int errorCode, String errMsg) {
-        this.onLoginGameCenterFinish((ResultInfo) null);
+        this.onLoginGameCenterFinish((LoginGameCenterResponse) null);
     }
 
     /**
@@ -181,8 +180,7 @@ public class LoginGameCenterController implements WupCallback {
      * onWupBusinessError instead.
      */
     public void onWupSucceeded(LoginGameCenterRequest request, LoginGameCenterResponse response) {
-        ResultInfo result = new ResultInfo(response);
-        this.onLoginGameCenterFinish(result);
+        this.onLoginGameCenterFinish(response);
     }
 
     @Override
@@ -210,14 +208,14 @@ public class LoginGameCenterController implements WupCallback {
                 this.refreshTokenAndRelogin();
             } else {
                 this.notifyLoginFinish(
-                        new LoginResult(ResultCodes.NEED_RELOGIN, "Token Check And Refreshed, But Still Check Failed, Need Relogin"));
+                        new LoginResult(ResultCode.NEED_RELOGIN, "Token Check And Refreshed, But Still Check Failed, Need Relogin"));
                 StatEvent responseInfo = StatEvent.create(3, 405, errorCode, errMsg, this.isRelogin ? 4 : 3,
                         System.currentTimeMillis() - this.loginStartTime);
                 responseInfo.accountType = this.accountInfo.hasAccountType() ? 1 : 0;
                 PlayerStatistics.getInstance().reportWithChannel(responseInfo, this.loginRequestData.appId);
             }
         } else {
-            this.notifyLoginFinish(new LoginResult(ResultCodes.FAILED, errMsg));
+            this.notifyLoginFinish(new LoginResult(ResultCode.FAILED, errMsg));
             StatEvent statEvent = StatEvent.create(3, 405, errorCode, errMsg, this.isRelogin ? 4 : 3,
                     System.currentTimeMillis() - this.loginStartTime);
             statEvent.accountType = this.accountInfo.hasAccountType() ? 1 : 0;

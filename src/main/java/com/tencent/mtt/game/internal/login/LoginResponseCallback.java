@@ -36,15 +36,15 @@ class LoginResponseCallback implements ValueCallback {
 
 			// accountType falls back to loginType when missing or negative, and to 0 when both are
 			// absent.
-			controller.accountInfo.accountType = value.optInt("accountType", -1);
-			if (controller.accountInfo.accountType < 0)
-				controller.accountInfo.accountType = value.optInt("loginType", 0);
+			controller.accountInfo.loginType = value.optInt("accountType", -1);
+			if (controller.accountInfo.loginType < 0)
+				controller.accountInfo.loginType = value.optInt("loginType", 0);
 
 			controller.accountInfo.uin = value.optString("uin");
 			controller.accountInfo.token = value.optString("token");
 
 			// 头像数据
-			controller.accountInfo.avatar = value.optString("avatar");
+			controller.accountInfo.avatarUrl = value.optString("avatar");
 			controller.accountInfo.nickName = GameUtils.normalizeString(value
 					.optString("nickName"));
 			// A missing or empty qbid triggers the server lookup; otherwise the flow goes straight
@@ -71,10 +71,10 @@ class LoginResponseCallback implements ValueCallback {
 
 			// 用户取消
 			controller.onError(controller.accountInfo.uin, -7643123, null);
-			// A user cancel reaches the callback as FAIL, not CANCEL, with the same code that was
-			// passed to onError.
+			// A user cancel reaches the callback as CANCEL, with the same code that was passed to
+			// onError.
 			controller.reportLoginResult(
-					ResultCode.FAIL,
+					ResultCode.CANCEL,
 					"cancel",
 					-7643123);
 

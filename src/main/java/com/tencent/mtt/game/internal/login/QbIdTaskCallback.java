@@ -63,7 +63,7 @@ class QbIdTaskCallback implements WupCallback {
 			controller.retried = true;
 			// RefreshTokenCallback2 then decides whether to repeat the lookup, relogin or fail.
 			controller.serviceClient
-					.postAsync(controller.accountInfo.getRefreshToken(),
+					.postAsync(controller.accountInfo.getPlatform(),
 							controller.accountInfo.uin,
 							new RefreshTokenCallback2(this));
 		} else {

@@ -34,7 +34,7 @@ final class QqAccountCallback implements ValueCallback
         // entry.
         if(resultHolder[0] != null)
         {
-           if(localInfo != null && localInfo.isQqBound() && localInfo.status == 1)
+           if(localInfo != null && localInfo.isQqBound() && localInfo.loginState == 1)
             {
                 loginTypes.add(new LoginType("qq"));
             } else

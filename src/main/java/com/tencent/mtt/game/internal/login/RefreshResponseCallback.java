@@ -40,8 +40,9 @@ class RefreshResponseCallback implements ValueCallback<JSONObject> {
     if (resultCode == 0) {
       accountInfo.token = result.optString("token");
       if (request == null || request.tokenInfo == null || TextUtils.isEmpty(accountInfo.token)) {
-        manager.notifyCallbacksWithError(request.requestId, ResultCode.NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin");
-        StatEvent.createError(11, 1200, 0, "Need Relogin", 4, System.currentTimeMillis() - manager.requestStartTime);
+        manager.notifyCallbacksWithError(request == null ? "" : request.requestId, ResultCode.NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin");
+        PlayerStatistics.getInstance().report(
+            StatEvent.createError(11, 1200, 0, "Need Relogin", 4, System.currentTimeMillis() - manager.requestStartTime));
         return;
       }
       // After this flag is set, any further failure is final: onResponseFailed will not refresh

@@ -35,7 +35,7 @@ class RefreshResultCallback implements ValueCallback
             parent.verifier.owner.accountInfo.token = json.optString("token");
             // accountInfo is updated first, so the resent request and the stored account hold the
             // same token.
-            parent.verifier.tokenRecord.body.token = parent.verifier.owner.accountInfo.token;
+            parent.verifier.tokenRecord.tokenInfo.token = parent.verifier.owner.accountInfo.token;
             WupSender.send(parent.verifier.tokenRecord, GameUtils.isBuiltinGame(parent.verifier.owner.gameConfig), parent.verifier.owner);
         } else
         {

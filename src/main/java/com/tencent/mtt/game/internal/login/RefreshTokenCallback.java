@@ -3,8 +3,8 @@ package com.tencent.mtt.game.internal.login;
 import android.webkit.ValueCallback;
 
 /**
- * Stores the token from getToken, then posts the old token with appId. The reply goes to
- * RefreshResultCallback.
+ * Stores the token from getToken, then asks the host to refresh the account's token. The reply
+ * goes to RefreshResultCallback.
  */
 class RefreshTokenCallback implements ValueCallback
 {
@@ -22,7 +22,7 @@ class RefreshTokenCallback implements ValueCallback
     public void onRefreshed(String token)
     {
         verifier.owner.accountInfo.token = token;
-        verifier.owner.account.postAsync(oldToken, verifier.owner.accountInfo.appId, new RefreshResultCallback(this));
+        verifier.owner.account.postAsync(verifier.owner.accountInfo.getPlatform(), verifier.owner.accountInfo.uin, new RefreshResultCallback(this));
     }
 
     @Override

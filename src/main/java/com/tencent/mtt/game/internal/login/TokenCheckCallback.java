@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.login;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.stat.PlayerStatistics;
-import com.tencent.mtt.game.api.util.model.ResultCodes;
+import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.api.util.model.StatEvent;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class TokenCheckCallback implements ValueCallback {
             this.loginController.loginGameCenter();
         } else {
             this.loginController
-                    .notifyLoginFinish(new LoginResult(ResultCodes.NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin"));
+                    .notifyLoginFinish(new LoginResult(ResultCode.NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin"));
             StatEvent event = StatEvent.create(3, 407, this.loginController.isRelogin ? 4 : 3,
                     System.currentTimeMillis() - this.loginController.loginStartTime);
             event.accountType = this.loginController.accountInfo.hasAccountType() ? 1 : 0;
@@ -39,8 +39,8 @@ class TokenCheckCallback implements ValueCallback {
         // This phase 2 event is reported on both branches, after the retry is sent or the failure
         // is notified.
         StatEvent statEvent = new StatEvent();
-        statEvent.type = 3;
-        statEvent.mode = 4;
+        statEvent.eventType = 3;
+        statEvent.stage = 4;
         statEvent.phase = 2;
         statEvent.errorCode = result.optInt("errorCode");
         statEvent.accountType = this.loginController.accountInfo.hasAccountType() ? 1 : 0;

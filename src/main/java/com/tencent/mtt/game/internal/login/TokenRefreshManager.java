@@ -18,7 +18,7 @@ import com.tencent.mtt.game.base.wup.TokenInfo;
 import com.tencent.mtt.game.base.wup.WupRequest;
 import com.tencent.mtt.game.base.wup.WupResponse;
 import com.tencent.mtt.game.internal.account.login.result.LoginKeyResult;
-import com.tencent.mtt.game.internal.account.login.result.ResultStatus;
+import com.tencent.mtt.game.internal.player.login.model.ResultStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,8 +81,8 @@ public class TokenRefreshManager implements WupCallback {
                 if (accountInfo != null) {
                     GameLoginUtils.getToken(
                             authCallback,
-                            accountInfo.getAccountId(),
-                            accountInfo.tencentId,
+                            accountInfo.getPlatform(),
+                            accountInfo.uin,
                             new TokenRefreshCallback(this, accountInfo, tencentId, time, userInfo, gameConfig, authCallback));
                 } else {
                     // With no stored account, every waiter is answered with NEED_RELOGIN at once.
@@ -112,14 +112,14 @@ public class TokenRefreshManager implements WupCallback {
 
         if (accountInfo != null) {
             request.qbId = accountInfo.qbId;
-            String key = accountInfo.getAccountId();
+            String key = accountInfo.getPlatform();
             if (accountInfo != null && accountInfo.isValid()) {
-                request.tencentId = accountInfo.tencentId;
+                request.tencentId = accountInfo.uin;
                 request.tokenInfo = new TokenInfo();
                 request.tokenInfo.tokenType = accountInfo.getTokenType();
                 request.tokenInfo.token = accountInfo.token;
                 // authCallback must be non-null on this path.
-                request.tokenInfo.cachedValue = authCallback.getCachedValue(key);
+                request.tokenInfo.appId = authCallback.getCachedValue(key);
             } else {
                 return null;
             }
@@ -145,8 +145,8 @@ public class TokenRefreshManager implements WupCallback {
             return;
         }
 
-        String openId = accountInfo.getAccountId();
-        String accessToken = accountInfo.tencentId;
+        String openId = accountInfo.getPlatform();
+        String accessToken = accountInfo.uin;
         authCallback.postAsync(openId, accessToken, new RefreshResponseCallback(this, accountInfo, request, gameConfig));
     }
 
@@ -173,14 +173,15 @@ public class TokenRefreshManager implements WupCallback {
 
     /**
      * Listeners are notified only while the refreshing flag is clear. The first successful refresh
-     * with a known account sets it, and later ones stay silent until AccountManager.reset.
+     * with a known account sets it, and later ones stay silent until AccountManager.reset. The
+     * account is the one of the request's open id (its userInfo); its QB id stays, its key is new.
      */
-    private void onRefreshResult(String requestId, LoginKeyResult response) {
+    private void onRefreshResult(String requestId, String qbOpenId, LoginKeyResult response) {
         Logs.d(TAG, "refreshTokenCallback");
         notifyCallbacks(requestId, new LoginKeyResponse(response.code, response.message, response.loginKey, response.expireTime, response.extra));
-        ChannelInfo accountInfo = AccountManager.getInstance().getAccountByQbOpenId(requestId);
+        ChannelInfo accountInfo = AccountManager.getInstance().getAccountByQbOpenId(qbOpenId);
         if (accountInfo != null && !AccountManager.getInstance().isRefreshing()) {
-            AccountManager.getInstance().notifyListeners(accountInfo.qbId, requestId, accountInfo.cookie);
+            AccountManager.getInstance().notifyListeners(accountInfo.qbId, accountInfo.qbId, response.loginKey);
             AccountManager.getInstance().setRefreshing(true);
         }
     }
@@ -256,7 +257,7 @@ public class TokenRefreshManager implements WupCallback {
             return;
         }
         // Any non-null response counts as success, whatever it contains.
-        onRefreshResult(strRequestId, new LoginKeyResult(
+        onRefreshResult(strRequestId, requst == null ? "" : requst.userInfo, new LoginKeyResult(
                 new ResultStatus(ResultCode.SUCCESS,
                         ""), result.loginKey, result.expireTime, result.extra));
         long requestTime = System.currentTimeMillis() - this.requestStartTime;
@@ -297,7 +298,7 @@ public class TokenRefreshManager implements WupCallback {
                 PlayerStatistics.getInstance().report(event);
             } else if (returnCode == 11) {
                 StatEvent event = new StatEvent();
-                event.type = 11;
+                event.eventType = 11;
                 event.stage = 4;
                 event.retryCount = 1;
                 PlayerStatistics.getInstance().report(event);

@@ -23,18 +23,21 @@ class TokenSaveCallback implements ValueCallback
     }
 
     /**
-     * The new token is stored before the check, so the request below carries it. Replies from
-     * WupSender go to owner.
+     * The new token is stored on the account before the validity check, so the request below
+     * carries it. Replies from WupSender go to owner.
      */
     public void onTokenReceived(String token)
     {
-        owner.accountInfo.token = token;
-        if (owner.accountInfo == null || !owner.accountInfo.isValid() || owner.accountInfo == null)
+        if (owner.accountInfo != null)
+        {
+            owner.accountInfo.token = token;
+        }
+        if (owner.accountInfo == null || !owner.accountInfo.isValid())
         {
             owner.notifyFailure(account, ResultCode.FAILURE, "");
         } else
         {
-            int accType = owner.accountInfo.getAccountType();
+            int accType = owner.accountInfo.getTokenType();
             WupRequest friendsRequest = owner.createFriendRequest(loginType, account, appId, accType, owner.accountInfo.token);
             WupSender.send(friendsRequest, GameUtils.isBuiltinGame(owner.gameConfig), owner);
         }

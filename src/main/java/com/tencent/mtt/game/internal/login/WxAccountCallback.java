@@ -33,7 +33,7 @@ final class WxAccountCallback implements ValueCallback
         // wx-bound with status 1, which gives a bare entry. No cached info also gives a bare
         // entry.
         if(resultHolder[0] != null)
-           if(localInfo != null && localInfo.isWxBound() && localInfo.status == 1)
+           if(localInfo != null && localInfo.isWxBound() && localInfo.loginState == 1)
             {
                 loginTypes.add(new LoginType("wx"));
             } else

@@ -38,7 +38,7 @@ class AuthRequestCallback implements GameHttpsCallback {
 	}
 
 	@Override
-	public void onResponse(GameHttpsRequest request, GameHttpsResponse response) {
+	public void onRequestSucceeded(GameHttpsRequest request, GameHttpsResponse response) {
 		Logs.d(RechargeRequest.TAG, "sendRequestWithAuth-send-onHttpsTaskSuccess");
 		// Each failure path reports its own code (15, 16, 17, 18, 19, 20), so the caller can tell
 		// where the flow stopped.
@@ -71,7 +71,7 @@ class AuthRequestCallback implements GameHttpsCallback {
 					callback.onError(activity, 20, 0, "");
 				} else {
 					callback.onPayStart(activity);
-					manager.listener.startPayment(activity, openId, sMdsPayUrl, new PayResultCallback(this));
+					manager.listener.startPayment(activity, sMdsAppId, sMdsPayUrl, new PayResultCallback(this));
 				}//end if
 			} else if(retval == 0x77 || retval == 11) {
 				// 需要刷新登录态后重试
@@ -96,7 +96,7 @@ class AuthRequestCallback implements GameHttpsCallback {
 	}
 
 	@Override
-	public void onAuthRequired(GameHttpsRequest request) {
+	public void onRequestError(GameHttpsRequest request) {
 		ErrorPrompter.showError(activity, request, ErrorPrompter.createCallback());
 	}
 

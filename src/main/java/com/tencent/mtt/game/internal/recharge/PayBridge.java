@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.recharge;
 import android.app.Activity;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.common.util.channel.ChannelInfo;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.internal.pay.controller.PayAuth;
 
 /***
@@ -17,7 +17,7 @@ public interface PayBridge {
 	 * @param unpacked 渠道信息
 	 * @return 支付授权信息
 	 */
-	public PayAuth onSuccess(ChannelInfo unpacked); 
+	public PayAuth getPayAuth(ChannelInfo unpacked); 
 	
 	/***
 	 * 获取某个键名的配置值

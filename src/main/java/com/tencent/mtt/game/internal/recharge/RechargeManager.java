@@ -21,7 +21,7 @@ import com.tencent.mtt.game.internal.pay.controller.PayAuth;
 import com.tencent.mtt.game.internal.login.LoadingDialog;
 import com.tencent.mtt.game.internal.callback.AmountItem;
 import com.tencent.mtt.game.internal.callback.GameCallback;
-import com.tencent.mtt.game.internal.pay.recharge.callback.RechargeDialog;
+import com.tencent.mtt.game.internal.callback.RechargeDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -156,14 +156,14 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
 
     @Override
     public String getConfigValue(String key) {
-        return bridge == null ? "" : bridge.getConfig(key);
+        return bridge == null ? "" : bridge.getCachedValue(key);
     }
 
     @Override
     public void requestLogin(String qbid, String id, ValueCallback callback) {
-        // Without a bridge the callback gets null, which TokenCallback reports as error 21.
+        // Without a bridge the callback gets null. The host refreshes the account's token.
         if(bridge != null) {
-            bridge.requestToken(qbid, id, callback);
+            bridge.postAsync(qbid, id, callback);
         } else {
             callback.onReceiveValue(null);
         }
@@ -171,8 +171,9 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
 
     @Override
     public void requestSign(String qbid, String id, ValueCallback callback) {
+        // Without a bridge the callback gets null, which TokenCallback reports as error 21.
         if(bridge != null) {
-            bridge.requestToken(qbid, id, callback);
+            bridge.requestData(qbid, id, callback);
         } else {
             callback.onReceiveValue(null);
         }
@@ -258,7 +259,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
     }
 
     @Override
-    public void doPayMidasOrder(Activity activity, String extraInfo, String orderInfo, ValueCallback callback) {
+    public void startPayment(Activity activity, String extraInfo, String orderInfo, ValueCallback callback) {
         Logs.d(TAG, "doPayMidasOrder : " + orderInfo);
         // cancelled is set by the back key on the loading dialog; once true, payment is not
         // started.
@@ -266,8 +267,8 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
             postDismissLoading(activity);
             onCanceled(activity, 3);
         } else {
-            // Relies on payInfo set by startRecharge; extraInfo is written onto that shared object
-            // before paying.
+            // Relies on payInfo set by startRecharge; extraInfo (the pay app id) is written onto
+            // that shared object before paying.
             payInfo.extraInfo = extraInfo;
             new MidasPayController(new RechargeResultCallback(this, activity, callback), activity, bridge, gameInfo, payInfo).pay(orderInfo, false);
         }
@@ -302,7 +303,7 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
         if (loadingDialog == null) {
             loadingDialog = new RechargeLoadingDialog(this, activity);
         }
-        loadingDialog.setMessage(ResourceHelper.getInstance().getString("game_player_recharging"));
+        loadingDialog.setLoadingText(ResourceHelper.getInstance().getString("game_player_recharging"));
         // show() can throw if the activity's window is gone; the error is logged and the flow goes
         // on without the dialog.
         try {

@@ -9,7 +9,7 @@ import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.util.PayRequestHelper;
-import com.tencent.mtt.game.base.util.RequestDispatcher;
+import com.tencent.mtt.game.base.utils.HttpsSender;
 import com.tencent.mtt.game.internal.pay.controller.PayAuth;
 
 import org.json.JSONArray;
@@ -55,7 +55,7 @@ public class RechargeRequest {
         data.put("sGameAppid", gameInfo.appId);
         //唯一id,openid
         data.put("sQBID", payInfo.qbId);
-        data.put("sID", payInfo.openId);
+        data.put("sID", payInfo.uin);
         JSONArray array = new JSONArray();
         array.put(0);
         array.put(1);
@@ -66,7 +66,7 @@ public class RechargeRequest {
         JSONObject tokenInfo = new JSONObject();
         tokenInfo.put("iTokenType", PayRequestHelper.toTokenType(type));
         tokenInfo.put("sToken", token);
-        tokenInfo.put("sAppID", listener.getConfigValue(payInfo.getLoginType()));
+        tokenInfo.put("sAppID", listener.getConfigValue(payInfo.getPlatform()));
         data.put("stTokenInfo", tokenInfo);
         // A null path is sent as an empty channel.
         data.put("sChannel", gameInfo.path == null ? "" : gameInfo.path);
@@ -80,11 +80,11 @@ public class RechargeRequest {
         PayAuth config = listener.getPayAuth(payInfo);
         data.put("sMdsAppid", config.appId);
         JSONObject midas = new JSONObject();
-        midas.put("sOpenid", payInfo.openId);
+        midas.put("sOpenid", payInfo.uin);
         midas.put("sOpenkey", token);
         midas.put("sPayToken", config.payToken);
-        midas.put("sPf", config.pf);
-        midas.put("sPfkey", config.pfKey);
+        midas.put("sPf", config.platform);
+        midas.put("sPfkey", config.pfKeyValue);
         midas.put("iIdType", PayRequestHelper.toIdType(payInfo.idType));
         data.put("stMidasParams", midas);
         // Request time in milliseconds since the epoch.
@@ -105,9 +105,9 @@ public class RechargeRequest {
             } else if (payInfo == null) {
                 callback.onError(activity, 12, 0, "");
             } else {
-                String qbid = payInfo.getLoginType();
-                Logs.d(TAG, "sendRequest-getToken : " + qbid + "|" + (payInfo.openId == null ? "" : payInfo.openId));
-                listener.requestSign(qbid, payInfo.openId, new TokenCallback(this, callback, activity));
+                String qbid = payInfo.getPlatform();
+                Logs.d(TAG, "sendRequest-getToken : " + qbid + "|" + (payInfo.uin == null ? "" : payInfo.uin));
+                listener.requestSign(qbid, payInfo.uin, new TokenCallback(this, callback, activity));
             }
         }
     }
@@ -119,13 +119,13 @@ public class RechargeRequest {
             callback.onLoginRequired(activity);
         } else {
             GameHttpsRequest request = new GameHttpsRequest();
-            request.setObjectName(GameUtils.getIconTypeName(gameInfo));
-            request.setFunctionName("recharge");
-            request.setCallback(new AuthRequestCallback(this, callback, activity, token));
+            request.setObj(GameUtils.getIconTypeName(gameInfo));
+            request.setFunc("recharge");
+            request.setCallback(new AuthRequestCallback(this, callback, activity, payInfo.uin));
             request.setQbId(payInfo.qbId);
-            request.setRequestType((byte) 1);
+            request.setType((byte) 1);
             try {
-                request.setBody(buildParams(token));
+                request.setData(buildParams(token));
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A payload that cannot be built reports error 11 and nothing is sent.
@@ -134,7 +134,7 @@ public class RechargeRequest {
             }
             request.setTag(payInfo.qbId);
             request.setRetryEnabled(false);
-            RequestDispatcher.send(request);
+            HttpsSender.send(request);
             Logs.d(TAG, "sendRequestWithAuth-send");
         }
     }
@@ -148,9 +148,9 @@ public class RechargeRequest {
         if (callback != null) {
             refreshing = true;
             if (payInfo != null && listener != null) {
-                String qbid = payInfo.getLoginType();
-                Logs.d(TAG, "refreshTokenAndRetry-refreshToken : " + qbid + "|" + (payInfo.openId == null ? "" : payInfo.openId));
-                listener.requestLogin(qbid, payInfo.openId, new TokenRefreshCallback(this, callback, activity));
+                String qbid = payInfo.getPlatform();
+                Logs.d(TAG, "refreshTokenAndRetry-refreshToken : " + qbid + "|" + (payInfo.uin == null ? "" : payInfo.uin));
+                listener.requestLogin(qbid, payInfo.uin, new TokenRefreshCallback(this, callback, activity));
             } else {
                 callback.onLoginRequired(activity);
             }

@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.recharge;
 import android.app.Activity;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.api.util.model.PayResult;
+import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.internal.pay.controller.PayViewControl;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ class RechargeResultCallback implements PayViewControl {
     public void onProgress(int coins) {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", PayResult.SUCCESS);
+            object.put("result", ResultCode.SUCCESS);
             object.put("realSaveNum", coins);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ class RechargeResultCallback implements PayViewControl {
     public void onShow() {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", PayResult.NEED_LOGIN);
+            object.put("result", ResultCode.NEED_LOGIN);
             object.put("msg", "need relogin");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ class RechargeResultCallback implements PayViewControl {
     public void onError(int errorCode, String msg) {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", PayResult.FAILED);
+            object.put("result", ResultCode.FAILED);
             object.put("msg", msg);
             object.put("errorCode", errorCode);
         } catch (JSONException e) {
@@ -69,7 +69,7 @@ class RechargeResultCallback implements PayViewControl {
     public void onHide() {
         JSONObject object = new JSONObject();
         try {
-            object.put("result", PayResult.CANCEL);
+            object.put("result", ResultCode.CANCEL);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -54,6 +54,8 @@ public class Connection {
 			rebuild = true;
 		}
 		try {
+			// Set before the read loop starts, which reads only while connected.
+			connected = true;
 			if (rebuild) {
 				writer = new PacketWriter(this);
 				reader = new ReadLoop(this);
@@ -67,7 +69,6 @@ public class Connection {
 			if (sendListener != null) {
 				setSendListener(sendListener);
 			}
-			connected = true;
 
 		} catch (Exception e) {
 			if (writer != null) {
@@ -171,6 +172,15 @@ public class Connection {
 
 	public void setConnectionListener(ConnectionListener listener) {
 		connectionListener = listener;
+	}
+
+	/**
+	 * Told after a read or write error has closed the connection.
+	 */
+	public void addErrorCallback(ErrorCallback callback) {
+		if (!listeners.contains(callback)) {
+			listeners.add(callback);
+		}
 	}
 
 	public void setKeepAlive(boolean keepAlive) {

@@ -61,6 +61,24 @@ public class PacketReader {
 				} catch (Throwable e) {
 				}
 			}
+		} else {
+			// A frame nobody takes is read past, so the next frame starts in step. A length
+			// shorter than the header means the stream is out of step.
+			if (length < headerSize) {
+				throw new IOException("Invalid packet length: " + length);
+			}
+			skipFully(length - headerSize);
+		}
+	}
+
+	private void skipFully(int count) throws IOException {
+		byte[] buffer = new byte[4096];
+		while (count > 0) {
+			int read = dataInput.read(buffer, 0, Math.min(buffer.length, count));
+			if (read < 0) {
+				throw new IOException("Stream ended inside a frame");
+			}
+			count -= read;
 		}
 	}
 

@@ -43,13 +43,14 @@ class ReadLoop {
 		running = true;
 	}
 
+	/**
+	 * Reads frames until stopped or disconnected; each read blocks until data arrives.
+	 */
 	void readLoop() {
 		try {
-			do {
-				if (reader != null && connection.isConnected()) {
-					reader.readPacket();
-				}
-			} while (!running);
+			while (!running && reader != null && connection.isConnected()) {
+				reader.readPacket();
+			}
 		} catch (IOException e) {
 			if (!running) {
 				connection.notifyError(e);

@@ -11,6 +11,7 @@ import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.HttpResponse;
 import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.i;
 import com.tencent.x5gamesdk.common.http.HttpRequest;
 
 import java.io.IOException;
@@ -33,7 +34,13 @@ public class KeepAliveConnection {
     private String serverUrl;
 
     public KeepAliveConnection() {
-        this.serverUrl = "http://gateway.example:8080";
+        // The search server's address from the settings (the socket's too) wins over the default.
+        String address = i.b("gateway.example:8080");
+        if (TextUtils.isEmpty(address)) {
+            this.serverUrl = "http://gateway.example:8080";
+        } else {
+            this.serverUrl = address.startsWith("http://") ? address : "http://" + address;
+        }
         this.connectTimeout = 20000;
         this.readTimeout = 20000;
     }

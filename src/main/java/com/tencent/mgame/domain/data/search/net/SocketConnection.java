@@ -59,6 +59,7 @@ public class SocketConnection extends Connection implements ErrorCallback, Packe
         config.setConnectTimeout(10000);
         setConfig(config);
         setKeepAlive(true);
+        addErrorCallback(this);
         this.pendingPackets = new ArrayList();
     }
 
@@ -223,8 +224,15 @@ public class SocketConnection extends Connection implements ErrorCallback, Packe
         }
     }
 
+    /**
+     * A read or write error closed the connection: connect again after 1 s unless closed for
+     * good.
+     */
     @Override
     public void onError(Exception e) {
+        if (!this.closed) {
+            scheduleConnect(1000);
+        }
     }
 
     /**

@@ -20,7 +20,7 @@ public class GameSceneInfo {
     public String detailUrl = "";
     public String path = "";
     public JSONObject json = null;
-    public int state = 0;
+    public JSONObject state = null;
     public Bitmap icon = null;
     public long playTime = 0L;
 

@@ -74,6 +74,25 @@ public class StatEvent {
         return e;
     }
 
+    /** A failed step with only its error code. */
+    public static StatEvent createError(int type, int errorCode) {
+        StatEvent e = new StatEvent();
+        e.eventType = type;
+        e.eventResult = 1;
+        e.errorCode = errorCode;
+        return e;
+    }
+
+    /** How long a phase of a step took. */
+    public static StatEvent createTiming(int type, int phase, long cost) {
+        StatEvent e = new StatEvent();
+        e.eventType = type;
+        e.eventResult = 0;
+        e.phase = phase;
+        e.cost = cost;
+        return e;
+    }
+
     public static StatEvent createResult(int type, int stage, long cost) {
         StatEvent e = new StatEvent();
         e.eventType = type;
@@ -99,6 +118,10 @@ public class StatEvent {
         e.eventType = type;
         e.eventResult = 0;
         return e;
+    }
+
+    public static StatEvent createFinish(int type) {
+        return finish(type);
     }
 
     /** The end of a step with result, error code and cost. */

@@ -3,14 +3,14 @@ package com.tencent.mtt.game.internal.gameplayer.gameengine;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.mtt.game.base.GamePluginManager;
-import com.tencent.mtt.game.base.download.PluginDownloadTask;
+import com.tencent.mtt.game.base.AppEnvironment;
+import com.tencent.mtt.game.base.api.PluginDownloadTask;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
 import com.tencent.mtt.game.internal.gameplayer.GameEngineInfo;
 
 /**
- * Downloads the game's components through GamePluginManager. currentIndex selects the component
+ * Downloads the game's components through the service factory's plugin tasks. currentIndex selects the component
  * being worked on.
  */
 public class DownloadEngineTask extends EngineTask {
@@ -26,7 +26,7 @@ public class DownloadEngineTask extends EngineTask {
 		if (index < this.gameInfo.getComponents().length) {
 			EngineComponent component = this.gameInfo.getComponents()[index];
 			if (component != null) {
-				result = GamePluginManager.getInstance().getDownloadTask(this.context,
+				result = AppEnvironment.getInstance().getServiceFactory().createPluginTask(this.context,
 						component.name,
 						new GameEnginePlayerDownloadListener(this, component));
 			}
@@ -58,8 +58,8 @@ public class DownloadEngineTask extends EngineTask {
 			result = false;
 		} else {
 			Logs.d(TAG, "GameEngineSession.prepareSoSessionIfNeed name:"
-					+ session.getPackageName());
-			session.start();
+					+ session.getPluginId());
+			session.startPrepare();
 			result = true;
 		}
 
@@ -77,8 +77,8 @@ public class DownloadEngineTask extends EngineTask {
 			if (session != null) {
 				Logs.d(TAG,
 						"GameEngineSession.stopDownloadPlugin packageName="
-								+ session.getPackageName() + " deleteTask=" + false);
-				session.stop();
+								+ session.getPluginId() + " deleteTask=" + false);
+				session.stopPrepare();
 			}
 		}
 		return true;
@@ -99,7 +99,7 @@ public class DownloadEngineTask extends EngineTask {
 			for (EngineComponent component : gameInfo.components) {
 				if (component != null && !TextUtils.isEmpty(component.name)) {
 					PluginDownloadTask session = null;			
-					session = GamePluginManager.getInstance().getDownloadTask(this.context,
+					session = AppEnvironment.getInstance().getServiceFactory().createPluginTask(this.context,
 							component.name,
 							new GameEnginePlayerDownloadListener(this, component));	
 					if (session != null) {

@@ -44,6 +44,14 @@ public class EngineManager implements GameEngineCallback {
         return instance;
 }
 	/**
+	 * Callbacks and tasks are keyed by the engine's canonical name (GameEngineInfo.getName()), the
+	 * name its events carry, so a name spelt in another case still reaches them.
+	 */
+	private static String canonicalName(String gameName) {
+		return gameName == null ? null : new GameEngineInfo(gameName).getName();
+	}
+
+	/**
 	 * An existing task for the name is reused, so a repeated call keeps the first call's flags.
 	 * task.start() does nothing unless the task is idle.
 	 */
@@ -74,6 +82,7 @@ public class EngineManager implements GameEngineCallback {
 	 */
 	public void loadEngine(Context context, String gameName,
 			GameEngineCallback callback, int flags) {
+		gameName = canonicalName(gameName);
 		synchronized (listeners) {
 			ArrayList engineListeners = (ArrayList) listeners.get(gameName);
 			if (engineListeners == null) {
@@ -191,6 +200,7 @@ public class EngineManager implements GameEngineCallback {
 	 * Does nothing when no task exists for the name. Registered callbacks are not removed here.
 	 */
 	public void stopLoad(String gameName) {
+		gameName = canonicalName(gameName);
 		Logs.d(TAG, "stopLoadGameEngine" + gameName );
 		LoadTask task = null;
 		synchronized (loadTasks) {

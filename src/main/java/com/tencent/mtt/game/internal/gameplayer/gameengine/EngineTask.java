@@ -64,11 +64,11 @@ public abstract class EngineTask {
 	public synchronized void setState(int newStatus) {
 		if (newStatus == T_InnerRun) {
 			if (state == T_Idle) {
-				runStart();
-				listener.onPrepare(gameInfo);
-				// State is assigned only after runStart and onPrepare return, so anything they
-				// trigger synchronously still sees T_Idle.
+				// State is assigned first, so a plugin layer that answers synchronously from
+				// runStart finds T_InnerRun; onPrepare is reported before the run starts.
 				state = T_InnerRun;
+				listener.onPrepare(gameInfo);
+				runStart();
 			} 
 		}
 		else if (newStatus==T_FetchRun){

@@ -11,7 +11,7 @@ import com.tencent.smtt.gameengine.IGameEngine;
  */
 public abstract interface GameEngineCallback
 {
-  public abstract boolean handleRequest(PluginInfo pluginInfo, ValueCallback callback);
+  public abstract boolean handleRequest(PluginInfo pluginInfo, ValueCallback<Boolean> callback);
   
   public abstract void onCancel(GameEngineInfo gameInfo);
   

@@ -2,8 +2,8 @@ package com.tencent.mtt.game.internal.gameplayer.gameengine;
 
 import android.text.TextUtils;
 
-import com.tencent.mtt.game.base.plugin.PluginDownloadListener;
-import com.tencent.mtt.game.base.plugin.PluginDownloadTask;
+import com.tencent.mtt.game.base.api.PluginTaskListener;
+import com.tencent.mtt.game.base.api.PluginDownloadTask;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
 
@@ -12,7 +12,7 @@ import com.tencent.mtt.game.internal.gameplayer.EngineComponent;
  * gameInfo, using engine.currentIndex and engine.retryCount as shared state.
  */
 public class GameEnginePlayerDownloadListener
-  implements PluginDownloadListener
+  implements PluginTaskListener
 {
   final DownloadEngineTask engine;
   private EngineComponent item;
@@ -24,7 +24,7 @@ public class GameEnginePlayerDownloadListener
   }
   
   @Override
-  public void onDownloadComplete(PluginDownloadTask task, String path)
+  public void onLoaded(PluginDownloadTask task, String path)
   {
     if (this.item != null) {
       this.item.setPath(path);
@@ -32,7 +32,7 @@ public class GameEnginePlayerDownloadListener
   }
   
   @Override
-  public void onDownloadProgress(PluginDownloadTask task, int progress)
+  public void onProgress(PluginDownloadTask task, int progress)
   {
     // A total size of 0 yields 0 percent rather than a division by zero.
     long totalSize = this.engine.gameInfo.getTotalSize();
@@ -61,7 +61,7 @@ public class GameEnginePlayerDownloadListener
   }
   
   @Override
-  public void onDownloadStart(PluginDownloadTask task, int size)
+  public void onStateChanged(PluginDownloadTask task, int size)
   {
     Logs.d("GamePlayerEngineDownloader", "onDownloadStart");
     // Records this component's size, then fills unknown (<= 0) sizes of later components from
@@ -85,13 +85,13 @@ public class GameEnginePlayerDownloadListener
   }
   
   @Override
-  public void onDownloadSuccess(PluginDownloadTask task, String path)
+  public void onMessage(PluginDownloadTask task, String path)
   {
     Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("GameEnginePlayer.onDownloadSuccessed index:").append(this.engine.currentIndex).append(" filePath=").append(path).toString());
   }
   
   @Override
-  public void onPrepareFailed(PluginDownloadTask task, int errorCode, int rawErrorCode)
+  public void onFailed(PluginDownloadTask task, int errorCode, int rawErrorCode)
   {
     Logs.d("GamePlayerEngineDownloader", new StringBuilder().append("GameEnginePlayer.onPrepareFailed errorCode=").append(errorCode).append("rawErrorCode=").append(rawErrorCode).toString());
     // Both codes are passed on unchanged.
@@ -99,14 +99,14 @@ public class GameEnginePlayerDownloadListener
   }
   
   @Override
-  public void onPrepareFinished(PluginDownloadTask task)
+  public void onPrepared(PluginDownloadTask task)
   {
     Logs.d("GamePlayerEngineDownloader", "GameEnginePlayer.onPrepareFinished");
     // The size is added before currentIndex advances, so it counts the component that just
     // finished.
     this.engine.retryCount += this.engine.gameInfo.getComponentSize(this.engine.currentIndex);
     if (TextUtils.isEmpty(this.engine.gameInfo.label)) {
-      this.engine.gameInfo.label = task.getLabel();
+      this.engine.gameInfo.label = task.getPluginName();
     }
     // Advances to the next component and prepares it. Once the last one is done, onInstallStopped
     // ends the sequence.
@@ -123,12 +123,12 @@ public class GameEnginePlayerDownloadListener
   }
   
   @Override
-  public void onPrepareStart(PluginDownloadTask task)
+  public void onStarted(PluginDownloadTask task)
   {
     Logs.d("GamePlayerEngineDownloader", "GameEngineSession.onPrepareStart");
     // The first non-empty label wins. onPrepareFinished applies the same rule.
     if (TextUtils.isEmpty(this.engine.gameInfo.label)) {
-      this.engine.gameInfo.label = task.getLabel();
+      this.engine.gameInfo.label = task.getPluginName();
     }
   }
 }

@@ -62,8 +62,9 @@ public class LoadTask implements DownloadListener, LoadCallback {
 		} 
 		else if (status == ST_Working) {
 			if (this.status == ST_Idle) {
-				loadLocal();
+				// Set before loadLocal, whose nested setStatus(ST_Running) must not be overwritten.
 				this.status = status;
+				loadLocal();
 			}
 		}
 		else if (status == ST_Running) {

@@ -150,15 +150,15 @@ public class LocalGameEngine extends EngineLoaderBase
         if ((input != null) && (extractZip(input, tempDir))) {
           tempDir.renameTo(targetDir);
         }
-        // Type 1 sets only primaryPath and type 2 only secondaryPath. Any other type sets both to
+        // Type 1 sets only basePath and type 2 only soPath. Any other type sets both to
         // the same directory.
         if (component.type == 1) {
-          component.primaryPath = targetPath;
+          component.basePath = targetPath;
         } else if (component.type == 2) {
-          component.secondaryPath = targetPath;
+          component.soPath = targetPath;
         } else {
-          component.primaryPath = targetPath;
-          component.secondaryPath = targetPath;
+          component.basePath = targetPath;
+          component.soPath = targetPath;
         }
         // Toasts are posted to the main looper because they must be shown on the UI thread.
         new Handler(Looper.getMainLooper()).post(new LocalEngineToastTask(this, name));

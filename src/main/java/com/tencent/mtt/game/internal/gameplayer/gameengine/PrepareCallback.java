@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer.gameengine;
 
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.base.download.PluginDownloadTask;
+import com.tencent.mtt.game.base.api.PluginDownloadTask;
 
 /**
  * Receives the wait decision. A null or false value fails the task with range -2..0, and true

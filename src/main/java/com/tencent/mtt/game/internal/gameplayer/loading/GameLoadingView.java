@@ -676,7 +676,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 		if (screenWidth != w || h != screenHeight) {
 			screenWidth = w;
 			screenHeight = h;
-			TaskExecutor.postToMainThread(new SizeChangeTask(this));
+			TaskExecutor.postToMainThread(new ConfigChangeTask(this));
 		}
 	}
 }

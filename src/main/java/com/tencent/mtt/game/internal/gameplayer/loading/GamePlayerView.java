@@ -29,11 +29,11 @@ import com.tencent.mtt.game.api.SizeListener;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.StatusListener;
 import com.tencent.mtt.game.api.config.GameBridge;
-import com.tencent.mtt.game.api.model.data.ChannelInfo;
-import com.tencent.mtt.game.api.model.data.GameSceneInfo;
-import com.tencent.mtt.game.api.model.data.StatEvent;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
+import com.tencent.mtt.game.api.util.model.GameSceneInfo;
+import com.tencent.mtt.game.api.util.model.StatEvent;
 import com.tencent.mtt.game.stat.PlayerStatistics;
-import com.tencent.mtt.game.base.push.GameEvent;
+import com.tencent.mtt.game.base.event.GameEvent;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.base.util.JsonHelper;
 import com.tencent.mtt.log.access.Logs;
@@ -145,9 +145,20 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         setViewListener(this);
     }
 
+    private Subscriber subscriber;
+
     private void registerSubscriber() {
-        Subscriber subscriber = new Subscriber(this);
+        // One subscriber per view: the one of an earlier engine install is dropped first.
+        unregisterSubscriber();
+        subscriber = new Subscriber(this);
         SubscriberManager.getInstance().register(subscriber);
+    }
+
+    private void unregisterSubscriber() {
+        if (subscriber != null) {
+            SubscriberManager.getInstance().unregister(subscriber);
+            subscriber = null;
+        }
     }
 
     private DisplayController env;
@@ -203,7 +214,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         }
         removeAdView(type, null);
         AdPolicy.getInstance().loadAd(type,
-                launchParams.gameId, launchParams.channel, new ShowAdCallback(this, type));
+                launchParams.appId, launchParams.path, new ShowAdCallback(this, type));
     }
 
     /**
@@ -262,8 +273,8 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             // 取消loading 页面
             removeLoadingView();
             StatEvent statEvent = StatEvent.createFinish(10);
-            statEvent.extra = getStartStep();
-            statEvent.duration = System.currentTimeMillis() - startTime;
+            statEvent.expand = getStartStep();
+            statEvent.cost = System.currentTimeMillis() - startTime;
             PlayerStatistics.getInstance().report(statEvent);
             handler.sendEmptyMessage(MSG_SHOW_MENU);
             handler.sendEmptyMessage(MSG_SHOW_AD);
@@ -273,7 +284,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             }
         }
 
-        // Each type 5 event registers a new Subscriber.
+        // Each type 5 event registers the view's subscriber afresh.
         if (type == 5) {
             registerSubscriber();
         }
@@ -355,11 +366,11 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
      */
     @Override
     public void setStartParams(StartParams startParams) {
-        if (startParams == null || TextUtils.isEmpty(startParams.gameId)) {
+        if (startParams == null || TextUtils.isEmpty(startParams.appId)) {
             return;
         }
         if (gamePlayer != null && adManager != null) {
-            int result = adManager.checkGame(startParams.gameId);
+            int result = adManager.checkGame(startParams.appId);
             if (result == 1) {
                 shareView = null;
                 AccountManager.getInstance().reset();
@@ -374,8 +385,8 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             gameInfoProvider.setParams(startParams);
         }
         adManager.updateStartParams(startParams);
-        x5Custom = startParams.x5Custom;
-        channel = startParams.channel;
+        x5Custom = startParams.extra;
+        channel = startParams.path;
     }
 
     public void setViewListener(ViewListener listener) {
@@ -397,6 +408,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         fixInputMethodLeak(context);
         AccountManager.getInstance().removeListener(shareView);
         shareView = null;
+        unregisterSubscriber();
     }
 
     /**
@@ -421,7 +433,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             }
             if (!TextUtils.isEmpty(event.requiredQbId) && gameInfoProvider != null) {
                 ChannelInfo info = gameInfoProvider.getSubView(gameid);
-                if (info == null || info.status == 1 || !event.requiredQbId.equals(info.qbId)) {
+                if (info == null || info.loginState == 1 || !event.requiredQbId.equals(info.qbId)) {
                     Logs.d("QBGamePlayerView", "pushMsg: Qbid not Accepted required:" + event.requiredQbId +
                             " current:" + (info != null ? info.qbId : "null"));
                     return false;
@@ -462,13 +474,14 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     private static final int MSG_REFRESH_AD = 7;
 
     /**
-     * Returns an empty string when there is no player or the result is not a String.
+     * Returns an empty string when there is no player or no result; the step list comes as JSON
+     * and is sent as its text.
      */
     private String getStartStep() {
         if (gamePlayer != null) {
             Object ret = gamePlayer.callMethod("x5gameframework_getStartStep", null);
-            if (ret != null && ret instanceof String) {
-                return (String) ret;
+            if (ret != null) {
+                return ret.toString();
             }
         }
         return "";
@@ -488,15 +501,15 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
      * startTime is set to 0 after the first report, so later exit reports carry no duration.
      */
     private void reportGameExit() {
-        StatEvent statEvent = StatEvent.createExit(10, 0);
+        StatEvent statEvent = StatEvent.createError(10, 0);
         if (startTime > 0) {
-            statEvent.duration = System.currentTimeMillis() - startTime;
+            statEvent.cost = System.currentTimeMillis() - startTime;
             startTime = 0;
         }
         String startStep = getStartStep();
-        statEvent.stepType = stepType;
-        statEvent.extra = buildExtraInfo("", startStep, progress, getPluginVersion());
-        statEvent.isExit = true;
+        statEvent.phase = stepType;
+        statEvent.expand = buildExtraInfo("", startStep, progress, getPluginVersion());
+        statEvent.realTime = true;
         PlayerStatistics.getInstance().report(statEvent);
     }
 
@@ -670,11 +683,11 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         this.launchParams = startParams;
         String gameid = "";
         String channel = "";
-        gameid = startParams.gameId;
-        channel = startParams.channel;
+        gameid = startParams.appId;
+        channel = startParams.path;
         PlayerStatistics.getInstance().setGameId(gameid);
         PlayerStatistics.getInstance().setChannel(channel);
-        PlayerStatistics.getInstance().setSandboxEnv(startParams.sandboxEnv);
+        PlayerStatistics.getInstance().setSandboxEnv(startParams.mode);
         PlayerStatistics.getInstance().clearPlayTime();
         StatEvent statEvent = StatEvent.create(10);
         statEvent.gameId = gameid;
@@ -809,7 +822,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     private void refreshAd(int pos) {
         Logs.d("QBGamePlayerView", "doRefreshAd:" + pos);
-        AdPolicy.getInstance().loadAd(pos, launchParams.gameId, launchParams.channel, new RefreshCallback(this, pos));
+        AdPolicy.getInstance().loadAd(pos, launchParams.appId, launchParams.path, new RefreshCallback(this, pos));
     }
 
 
@@ -851,7 +864,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
      * the last call.
      */
     public void scheduleFloatWindow() {
-        if (env.getMode() == 1) {
+        if (env.getScreenMode() == 1) {
             handler.removeMessages(MSG_HIDE_FLOAT_WINDOW);
             handler.sendEmptyMessageDelayed(MSG_HIDE_FLOAT_WINDOW, 1000L);
         }
@@ -958,7 +971,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
                     onStatus(1);
                 }
 
-                AdPolicy.getInstance().preload(launchParams.gameId, launchParams.channel);
+                AdPolicy.getInstance().preload(launchParams.appId, launchParams.path);
             } else {
                 Logs.d("QBGamePlayerView", "Ad Disabled");
             }
@@ -1019,11 +1032,11 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     @Override
     public void onRetryLoad() {
         Log.d("QBGamePlayerView", "onRetryLoad");
-        ErrorConst error = ErrorConst.NONE;
+        GameErrorType error = GameErrorType.NONE;
         if (loadingView != null) {
             error = loadingView.getError();
         }
-        if (error == ErrorConst.ERROR_GAME_IMFORATION) {
+        if (error == GameErrorType.ERROR_GAME_IMFORATION) {
             adManager.reloadGameInfo();
         } else {
             if (gamePlayer != null) {
@@ -1089,9 +1102,9 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         if (getContext() != null && getContext() instanceof Activity) {
             if (gameInfoProvider != null) {
                 StartParams params = gameInfoProvider.getParams();
-                if (params != null && !TextUtils.isEmpty(params.gameId)) {
+                if (params != null && !TextUtils.isEmpty(params.appId)) {
                     ChannelInfo ginfo =
-                            AccountManager.getInstance().getGameAuthInfo(params.gameId);
+                            AccountManager.getInstance().getGameAuthInfo(params.appId);
                     if (ginfo != null) {
                         RechargeManager.getInstance().startRecharge(params,
                                 gameInfoProvider.getManager(), ginfo, (Activity) getContext());
@@ -1127,12 +1140,12 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void notifyGameState() {
-        ChannelInfo info = AccountManager.getInstance().getGameAuthInfo(launchParams.gameId);
+        ChannelInfo info = AccountManager.getInstance().getGameAuthInfo(launchParams.appId);
         String errDesc = "";
         int errCode = -1;
         if (info != null) {
-            errDesc = info.message;
-            errCode = info.code;
+            errDesc = info.qbId;
+            errCode = info.loginState;
         }
         hostCallback.onFailure(errCode, errDesc);
     }
@@ -1163,7 +1176,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
      * pending hide.
      */
     public void showFloatWindow() {
-        if (env.getMode() == 1) {
+        if (env.getScreenMode() == 1) {
             if (floatWindow == null) {
                 floatWindow = new FloatWindow(context,
                         DeviceUtils.getDeviceInfo(), this, shareView);

@@ -47,7 +47,7 @@ class GiftListCallback
           this.menu.giftUrl = url;
           this.menu.hasGift = true;
           this.menu.buttonsView.setButtonDot("gift", true);
-          this.menu.floatView.setRedDot(true);
+          this.menu.floatView.setShowDot(true);
           continue;
         }
         // expireTime of -1 means the entry never expires

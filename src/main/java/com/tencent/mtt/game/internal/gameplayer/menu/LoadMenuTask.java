@@ -30,7 +30,7 @@ class LoadMenuTask
     Point position = this.menu.manager.computeMenuPosition();
     this.menu.posX = position.x;
     this.menu.posY = position.y;
-    this.menu.floatView.prepare();
+    this.menu.floatView.resetPosition();
     MenuData menuData = this.menu.manager.buildMenuItems(this.menu.startParams, this.user);
     this.menu.buttonsView.setButtonsData(menuData);
     this.menu.handler.post(new TaskFinishedRunnable(this));

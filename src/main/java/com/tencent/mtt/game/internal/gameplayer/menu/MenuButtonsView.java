@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.mtt.game.sdk.menu.data.MenuData;
+import com.tencent.mtt.game.api.menu.data.MenuData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class MenuButtonsView extends RelativeLayout implements
 			status = s;
 
 			if (stateListener != null) {
-				stateListener.onStateChanged(oldState, s);
+				stateListener.onStatusChanged(oldState, s);
 			}
 		}
 	}
@@ -216,12 +216,12 @@ public class MenuButtonsView extends RelativeLayout implements
 		byte index = 0;
 
 		// 放了新的接入的按钮 借用 addButton() 增加
-		for (index = 0; index < data.texts.size(); index++) {
-			// Each id is offset by 768 before it is set on the view. ids, bitmaps and labels must
-			// be at least as long as texts.
-			addButton(index, ((Integer) data.ids.get(index)) + 768,
-					(Bitmap) data.bitmaps.get(index),
-					(String) data.texts.get(index), (String) data.labels.get(index));
+		for (index = 0; index < data.titles.size(); index++) {
+			// Each id is offset by 768 before it is set on the view. types, icons and names must
+			// be at least as long as titles.
+			addButton(index, ((Integer) data.types.get(index)) + 768,
+					(Bitmap) data.icons.get(index),
+					(String) data.titles.get(index), (String) data.names.get(index));
 		}
 	}
 
@@ -374,7 +374,7 @@ public class MenuButtonsView extends RelativeLayout implements
 			addView(mainButton);
 
 			// 动画进入
-			ReverseExpandEndListener end2 = new ReverseExpandEndListener(this);
+			ExpandEndListener2 end2 = new ExpandEndListener2(this);
 			// Mirrors the downward case: the nearest item's bottom sits gap above the main button,
 			// and item 0 is farthest. Example: the nearest item's top is newY - 41.
 			for (i = count - 1; i >= 0; i--) {

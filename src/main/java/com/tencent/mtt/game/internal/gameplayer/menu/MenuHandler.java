@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.mtt.game.base.util.StatReporter;
+import com.tencent.mtt.game.base.impl.SdkHostImpl;
 
 /**
  * Drives the float menu. Each step runs only when enterState accepts the new state, so a repeated
@@ -27,12 +27,12 @@ class MenuHandler extends Handler
     {
     case 1:
       if (this.menu.enterState(MenuState.SHOWING))
-        this.menu.floatView.startShow();
+        this.menu.floatView.show();
       break;
     case 2:
       // A locked menu is never auto-hidden.
       if ((!this.menu.locked) && (this.menu.enterState(MenuState.HIDING)))
-        this.menu.floatView.startHide();
+        this.menu.floatView.hide();
       break;
     case 3:
       if (this.menu.enterState(MenuState.EXPANDING))
@@ -54,7 +54,7 @@ class MenuHandler extends Handler
           if (bubble != null)
             obtainMessage(21, 1, 0, bubble).sendToTarget();
         }
-        StatReporter.report("ASCD01");
+        SdkHostImpl.getInstance().statAction("ASCD01");
       }
       break;
     case 4:
@@ -89,7 +89,7 @@ class MenuHandler extends Handler
     case 12:
       this.menu.enterState(MenuState.EXPANDED);
       if (this.menu.menuListener != null)
-        this.menu.menuListener.onMenuExpanded();
+        this.menu.menuListener.onMenuShow();
       break;
     case 21:
       if (message.obj instanceof OperationBubble)
@@ -98,7 +98,7 @@ class MenuHandler extends Handler
         // Cancels auto-hide and dismissal timers so the new bubble is not cut short.
         removeMessages(2);
         removeMessages(22);
-        this.menu.floatView.setBubbleShowing(true);
+        this.menu.floatView.setTouchLocked(true);
         this.menu.showBubble(bubble);
         // arg1 == 1 keeps the bubble until it is dismissed explicitly
         if (message.arg1 != 1)

@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer.menu;
 
 import android.view.View;
 
-import com.tencent.mtt.game.base.util.StatReporter;
+import com.tencent.mtt.game.base.impl.SdkHostImpl;
 
 class MenuItemClickListener
   implements View.OnClickListener
@@ -26,9 +26,9 @@ class MenuItemClickListener
     if (this.action == 0)
       this.menu.handler.post(new MenuItemClickRunnable(this));
     else if ((this.action == 1) && (this.menu.menuListener != null))
-      this.menu.menuListener.onActionClick();
-    StatReporter.report("ASCD17");
-    this.menu.floatView.setRedDot(false);
+      this.menu.menuListener.notifyGameState();
+    SdkHostImpl.getInstance().statAction("ASCD17");
+    this.menu.floatView.setShowDot(false);
     // Replaces any delayed dismiss with an immediate one.
     this.menu.handler.removeMessages(22);
     this.menu.handler.sendEmptyMessage(22);

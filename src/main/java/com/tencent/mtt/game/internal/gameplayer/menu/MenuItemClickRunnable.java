@@ -14,6 +14,6 @@ class MenuItemClickRunnable
   public void run()
   {
     // Opens the clicked item's URL through the menu listener.
-    this.click.menu.menuListener.openUrl(this.click.url);
+    this.click.menu.menuListener.sendCommand(this.click.url);
   }
 }

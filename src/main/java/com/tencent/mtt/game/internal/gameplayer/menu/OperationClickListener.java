@@ -2,7 +2,7 @@ package com.tencent.mtt.game.internal.gameplayer.menu;
 
 import android.view.View;
 
-import com.tencent.mtt.game.base.util.StatReporter;
+import com.tencent.mtt.game.base.impl.SdkHostImpl;
 
 class OperationClickListener
   implements View.OnClickListener
@@ -26,9 +26,9 @@ class OperationClickListener
     // Only type 0 opens a URL. It is posted, so it runs after this click handling.
     if (this.type == 0)
       this.menu.handler.post(new OperationClickRunnable(this));
-    StatReporter.report("ASCD18");
+    SdkHostImpl.getInstance().statAction("ASCD18");
     this.menu.buttonsView.setButtonDot(this.label, false);
-    this.menu.floatView.setRedDot(false);
+    this.menu.floatView.setShowDot(false);
     // Clears the menu bubble so a later expand does not offer it again.
     this.menu.manager.setMenuBubble(null);
     // Drops any delayed dismiss and dismisses now, so onDismiss does not run a second time later.

@@ -19,7 +19,7 @@ class ShowCallback
   {
     this.menu.menuCallback = null;
     this.menu.locked = false;
-    this.menu.floatView.setBubbleShowing(false);
+    this.menu.floatView.setTouchLocked(false);
     if (this.menu.pendingBubble == null)
     {
       this.menu.handler.sendEmptyMessageDelayed(2, 1000L);

@@ -109,7 +109,7 @@ public class TopicCircleManager
       int index = url.indexOf("#");
       Log.d(logTag, "getCircleConfigCallback url: " + url + " index=" + index);
       if ((url.length() == 0) || (index == -1)) {
-        player.getHostProxy().openCommunity("", this.player.getState());
+        player.getHostProxy().dispatch("", this.player.getState());
       } else {
         String communityUrl;
         // The query is inserted before the fragment. For example, "a/b#c" becomes
@@ -119,7 +119,7 @@ public class TopicCircleManager
         else
           communityUrl = url.substring(0, index) + "?from=" + fromCode + "&ch=" + channelCode + url.substring(index, url.length());
         Log.d(logTag, "getCircleConfigCallback communityUrl: " + communityUrl);
-        player.getHostProxy().openCommunity(communityUrl, this.player.getState());
+        player.getHostProxy().dispatch(communityUrl, this.player.getState());
       }
     } catch (JSONException e) {
       GameUtils.showToast(SdkContext.getContext(), "网络异常");

@@ -46,7 +46,7 @@ class DownloadCallback implements ValueCallback {
             this.owner.currentUrl = this.url;
             // When the download cannot start, the start time is cleared so no timing is reported,
             // and error 23 is raised.
-            if(!this.owner.downloader.download(this.url, this.zipName, this.saveDir, this.owner)) {
+            if(!this.owner.downloader.startDownload(this.url, this.zipName, this.saveDir, this.owner)) {
                 this.owner.downloadStartTime = 0L;
                 this.owner.reportProgress(23);
             }

@@ -3,8 +3,8 @@ package com.tencent.mtt.game.internal.h5.resource;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.mtt.game.base.StorageManager;
-import com.tencent.mtt.game.base.storage.StorageConfig;
+import com.tencent.mtt.game.base.AppEnvironment;
+import com.tencent.mtt.game.base.api.StoragePathProvider;
 import com.tencent.x5gamesdk.SdkContext;
 
 import java.io.File;
@@ -40,10 +40,10 @@ public class H5CacheManager {
 		synchronized (H5CacheManager.class) {
 			if (null == instance) {
 				instance = new H5CacheManager();
-	            StorageConfig config = StorageManager.getInstance().getStorageConfig(SdkContext.getContext());
+	            StoragePathProvider config = AppEnvironment.getInstance().getStorage(SdkContext.getContext());
 	            if (config != null) {
-	                rootDir = config.getRootDir();
-	                baseDir = config.getBaseDir();
+	                rootDir = config.getExternalPath();
+	                baseDir = config.getFilesPath();
 	            }
 			}
 			return instance;

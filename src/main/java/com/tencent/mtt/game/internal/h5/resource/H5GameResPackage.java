@@ -10,13 +10,13 @@ import android.util.Log;
 import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.request.PackageRequest;
 import com.tencent.mtt.game.base.request.PackageResponse;
-import com.tencent.mtt.game.base.net.Downloader;
-import com.tencent.mtt.game.base.net.DownloadListener;
+import com.tencent.mtt.game.base.api.DownloadService;
+import com.tencent.mtt.game.base.api.DownloadListener;
 import com.tencent.mtt.game.base.net.WupCallback;
 import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.stat.PlayerStatistics;
-import com.tencent.mtt.game.stat.data.event.StatEvent;
+import com.tencent.mtt.game.api.util.model.StatEvent;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -69,7 +69,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     String zipPath = "";
     ResourceManifest resourceInfo;
     List listeners = new ArrayList();
-    Downloader downloader;
+    DownloadService downloader;
     long downloadStartTime;
     long unzipStartTime;
     String statusLog = "";
@@ -158,7 +158,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
      */
     private void startTask(ResourceEntry task) {
         StatEvent event = StatEvent.createStart(13);
-        event.extra = this.packageName;
+        event.expand = this.packageName;
         this.statusLog = "";
         PlayerStatistics.getInstance().report(event);
         this.initHandler();
@@ -325,7 +325,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     void reportProgress(int code) {
         this.status = 1000;
         StatEvent event = StatEvent.createError(13, code + 1500);
-        event.extra = this.statusLog;
+        event.expand = this.statusLog;
         this.statusLog = "";
         PlayerStatistics.getInstance().report(event);
         if(this.handler != null) {
@@ -337,8 +337,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
 
     /**
      * A task marked loaded wipes the installed files and manifest first. The download URL is taken
-     * from the entry's sha1 field and the expected zip hash from its path field, matching how
-     * onPrepareDone fills the entry.
+     * from the entry's path field and the expected zip hash from its sha1 field.
      */
     private void applyTaskInfo(ResourceEntry task) {
         if(task.loaded) {
@@ -346,8 +345,8 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
         }
 
         this.newVersion = task.code;
-        this.downloadUrl = task.sha1;
-        this.zipSha1 = task.path;
+        this.downloadUrl = task.path;
+        this.zipSha1 = task.sha1;
         this.setStatus(1);
     }
 
@@ -513,7 +512,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     }
 
     /**
-     * response.sha1 becomes the download URL in applyTaskInfo and response.path the zip hash.
+     * The entry's path is where the package is downloaded from, its sha1 the zip's hash.
      */
     public void onPrepareDone(PackageRequest request, PackageResponse response) {
         if(response == null) {
@@ -522,7 +521,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
             ResourceEntry one = new ResourceEntry();
             one.code = response.code;
             one.sha1 = response.sha1;
-            one.path = response.path;
+            one.path = response.url;
             one.loaded = response.loaded != 0;
             this.applyTaskInfo(one);
         }
@@ -584,7 +583,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
                         this.downloader = AppEnvironment.getInstance().getDownloader();
                     }
 
-                    this.downloader.findDownloaded(dirPath, new DownloadCallback(this, zipFile, dirPath, zipName, saveDir));
+                    this.downloader.getDownloadedFile(dirPath, new DownloadCallback(this, zipFile, dirPath, zipName, saveDir));
                 }
             }
         }
@@ -869,7 +868,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
      * download starts.
      */
     @Override
-    public void onDownloadStart(String url) {
+    public void onStarted(String url) {
         if(!TextUtils.isEmpty(url) && url.equals(this.currentUrl)) {
             Iterator iterator = this.listeners.iterator();
 
@@ -882,7 +881,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     }
 
     @Override
-    public void onDownloadProgress(String url, int percent) {
+    public void onProgress(String url, int percent) {
         if(!TextUtils.isEmpty(url) && url.equals(this.currentUrl)) {
             Iterator iterator = this.listeners.iterator();
 
@@ -895,7 +894,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     }
 
     @Override
-    public void onDownloadComplete(String url, String oldpath, String filename) {
+    public void onCompleted(String url, String oldpath, String filename) {
         // Error 21 is for a missing path or name, and 22 for a reported file that does not exist.
         if(!TextUtils.isEmpty(url) && url.equals(this.currentUrl)) {
             if(!TextUtils.isEmpty(oldpath) && !TextUtils.isEmpty(filename)) {
@@ -920,7 +919,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     }
 
     @Override
-    public void onDownloadError(String url) {
+    public void onFailed(String url) {
         if(!TextUtils.isEmpty(url) && url.equals(this.currentUrl)) {
             this.reportProgress(20);
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tencent.mtt.game.stat.PlayerStatistics;
-import com.tencent.mtt.game.stat.data.event.StatEvent;
+import com.tencent.mtt.game.api.util.model.StatEvent;
 
 import java.util.Iterator;
 
@@ -71,7 +71,7 @@ class StatusHandler extends Handler {
                 return;
             case 5:
                 StatEvent event = StatEvent.createFinish(13);
-                event.extra = this.owner.statusLog;
+                event.expand = this.owner.statusLog;
                 this.owner.statusLog = "";
                 PlayerStatistics.getInstance().report(event);
                 Iterator finishIterator = this.owner.listeners.iterator();

@@ -140,7 +140,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			if (couponInfo != null) {
 				// The single chosen coupon is sent as a one-element array.
 				JSONArray coupons = new JSONArray();
-				coupons.put(couponInfo.couponId);
+				coupons.put(couponInfo.couponNo);
 				data.put("vPaymentCoupon", coupons);
 			}
 			data.put("stUserInfo", this.userInfo);
@@ -192,8 +192,8 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 					data.put("sMdsAppid", mds);
 			}
 			// "sChannel" is left out entirely when there is no non-empty channel.
-			if(channelInfo!=null&&!TextUtils.isEmpty(channelInfo.channel)){
-				data.put("sChannel",channelInfo.channel);
+			if(channelInfo!=null&&!TextUtils.isEmpty(channelInfo.path)){
+				data.put("sChannel",channelInfo.path);
 			}
 
 
@@ -304,7 +304,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 	}
 
 	/**
-	 * Always reported as CANCEL, whatever `iResult` is. The callback stays set.
+	 * Always reported as CANCEL, whatever `iResult` is.
 	 */
 	public void onPayError(int iResult, String sErrMsg) {
 		try {
@@ -319,6 +319,8 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			e.printStackTrace();
 			finishWithResult(ResultCode.ERROR, "json parse error", 0);
 		}
+		// The cancelled order is final, like a pay result: later results reach no one.
+		callback = null;
 	}
 
 	@Override
@@ -423,7 +425,7 @@ public class GamePayController implements Handler.Callback, GameHttpsCallback,
 			if (this.jumpToRechargeInMainProcess(coinsNum, couponInfo)) {
 				PlayerStatistics.getInstance().recordBasicEvent(
 						7, 0, -1, 0,
-						(couponInfo == null ? "" : (couponInfo.couponId + ":" + couponInfo.couponValue)));
+						(couponInfo == null ? "" : (couponInfo.couponNo + ":" + couponInfo.coin)));
 			} else {
 				PlayerStatistics.getInstance().recordBasicEvent(
 						7, 1, 800, 0, "Qbid is empty");

@@ -6,7 +6,7 @@ import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.config.GameBridge;
 import com.tencent.mtt.game.base.utils.NumberUtils;
 import com.tencent.mtt.game.util.GameUtils;
-import com.tencent.mtt.game.util.account.ChannelInfo;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ public class MidasOrderBuilder {
 		int iIdType = 0;
 		String appId = "";
 		if (channel != null) {
-			openId = channel.openId;
+			openId = channel.uin;
 			openKey = channel.openKey;
 			iIdType = NumberUtils.toInt(channel.idType);
 			appId = bridge.getCachedValue(channel.getPlatform());

@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.pay.controller;
 import android.text.TextUtils;
 
 import com.tencent.mtt.game.api.config.GameBridge;
-import com.tencent.mtt.game.util.account.ChannelInfo;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
 
 public class PayAuth {
 	public String appId = "";
@@ -33,9 +33,9 @@ public class PayAuth {
 					auth.platform = bridge.loadText("wx");
 				} else {
 					if (info.hasPayInfo()) {
-						auth.platform = bridge.fetchValue(info.getPlatform(), info.openId, "pf");
-						auth.pfKeyValue = bridge.fetchValue(info.getPlatform(), info.openId, "pfkey");
-						auth.payToken = bridge.fetchValue(info.getPlatform(), info.openId, "payToken");
+						auth.platform = bridge.fetchValue(info.getPlatform(), info.uin, "pf");
+						auth.pfKeyValue = bridge.fetchValue(info.getPlatform(), info.uin, "pfkey");
+						auth.payToken = bridge.fetchValue(info.getPlatform(), info.uin, "payToken");
 					} else {
 						auth.platform = bridge.loadText(info.getPlatform());
 					}

@@ -100,7 +100,7 @@ public class PayWebViewDialog extends WebViewDialog {
 				list.add(o_uin);
 				list.add(skey);
 				Logs.d("GamePayWebViewDialog", "setCookie: " + o_uin);
-				webView.setCookies(url, list);
+				webView.loadUrlWithHeaders(url, list);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

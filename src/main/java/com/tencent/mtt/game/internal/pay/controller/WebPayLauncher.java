@@ -14,7 +14,7 @@ public class WebPayLauncher {
 			ValueCallback cb, String orderUrl, StartParams startParams) {
 		if (context instanceof Activity) {
 			GamePayController controller = new GamePayController((Activity) context, bridge, startParams);
-			controller.startPay(sOpenid, sOpenkey, sPf, sPfkey,
+			controller.pay(sOpenid, sOpenkey, sPf, sPfkey,
 					sPayToken, iconId, num, rmb, sCurrencyName, cb, orderUrl);
 		}
 	}

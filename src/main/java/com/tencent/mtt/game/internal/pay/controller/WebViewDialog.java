@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.game.base.AppEnvironment;
-import com.tencent.mtt.game.base.ui.GameWebView;
+import com.tencent.h5game.sdk.host.WebView2;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.game.internal.resources.PlayerResources;
@@ -17,7 +17,7 @@ public abstract class WebViewDialog extends Dialog{
 	private boolean fullScreen;
 	private boolean showSysUi = true;
 	protected Context context;
-	protected GameWebView webView;
+	protected WebView2 webView;
 	protected View webViewContent;
 	public WebViewDialog(Context context) {
 		super(context);
@@ -41,7 +41,7 @@ public abstract class WebViewDialog extends Dialog{
 			webViewContent.setFocusable(true);
 			webViewContent.setFocusableInTouchMode(true);
 			webViewContent.requestFocusFromTouch();
-			webView.setListener(new WebViewListener(this));
+			webView.setWebViewClient(new WebViewListener(this));
 		}
 		layoutContent();
 		

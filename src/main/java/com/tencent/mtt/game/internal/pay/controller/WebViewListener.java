@@ -1,10 +1,12 @@
 package com.tencent.mtt.game.internal.pay.controller;
 
-import com.tencent.mtt.game.base.ui.GameWebView;
-import com.tencent.mtt.game.base.ui.GameWebViewListener;
+import android.graphics.Bitmap;
+
+import com.tencent.h5game.sdk.host.WebView2;
+import com.tencent.mtt.game.base.impl.webview.EmptyWebViewClient;
 import com.tencent.mtt.log.access.Logs;
 
-public class WebViewListener implements GameWebViewListener{
+public class WebViewListener extends EmptyWebViewClient{
 	final WebViewDialog dialog;
 	public WebViewListener(final WebViewDialog dialog) {
 		this.dialog = dialog;
@@ -14,12 +16,12 @@ public class WebViewListener implements GameWebViewListener{
 	private boolean pageFinished;// ensures the dialog is shown only once
 	
 	@Override
-	public void onReceivedError(GameWebView view, int errorCode, String description, String failingUrl) {
+	public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
 		dialog.onReceivedError(errorCode, description, failingUrl);
 	}
 
 	@Override
-	public void onPageFinished(GameWebView view, String url) {
+	public void onPageFinished(WebView2 view, String url) {
 		Logs.d("SingleWebViewDialog", "onPageFinished");
 		
 		if (!pageFinished) {
@@ -32,12 +34,12 @@ public class WebViewListener implements GameWebViewListener{
 	}
 
 	@Override
-	public void onPageStarted(GameWebView view, String url) {
+	public void onPageStarted(WebView2 view, String url, Bitmap favicon) {
 		Logs.d("SingleWebViewDialog", "onPageStarted");
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(GameWebView view, String url) {
+	public boolean shouldOverrideUrlLoading(WebView2 view, String url) {
 		return dialog.shouldOverrideUrl(url);
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.mtt.game.base.AppEnvironment;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
-import com.tencent.mtt.game.base.ui.GameDialog;
+import com.tencent.mtt.game.base.api.DialogBuilder;
 import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 final class ErrorDialogTask implements Runnable {
@@ -24,7 +24,7 @@ final class ErrorDialogTask implements Runnable {
 	public void run() {
 		String tip = ResourceHelper.getInstance()
 				.getString("game_player_https_error");
-		GameDialog builder = AppEnvironment.getInstance().createDialog(context);
+		DialogBuilder builder = AppEnvironment.getInstance().createDialog(context);
 		builder.setMessage(tip);
 		builder.setTitle(null);
 		builder.setPositiveButton(context.getString(android.R.string.ok),

@@ -1,15 +1,15 @@
 package com.tencent.mtt.game.internal.player.https;
 
-import com.tencent.mtt.game.base.net.AsyncRequestCallback;
+import com.tencent.mtt.game.base.net.GameHttpsCallback;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
 
 final class RequestErrorHandler implements RequestCallback {
 
 	@Override
 	public void onRequestError(GameHttpsRequest request) {
-		AsyncRequestCallback callback = request.getCallback();
+		GameHttpsCallback callback = request.getCallback();
 		if (callback != null) {
-			callback.onHttpsError(request);
+			callback.onRequestFailed(request);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.tencent.mtt.game.internal.player.share;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.api.AppResponse;
-import com.tencent.mtt.game.api.share.result.ShareResultCode;
+import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 import com.tencent.mtt.log.access.Logs;
 
@@ -30,10 +30,10 @@ class ShareResultCallback implements ValueCallback {
             callback.onReceiveValue(new AppResponse(resultType, json.optInt("toApp", 0)));
         }
         int result = json.optInt("result", -2);
-        if (result == ShareResultCode.SUCCESS) {
+        if (result == ResultCode.SUCCESS) {
             PlayerStatistics.getInstance().recordEvent(1, 0, -1, result, 
                     PlayerStatistics.parseSandboxEnv(String.valueOf(json.optInt("app"))), "");
-        } else if (result == ShareResultCode.CANCEL) {
+        } else if (result == ResultCode.CANCEL) {
             PlayerStatistics.getInstance().recordEvent(1, 1, 0, result, 
                     PlayerStatistics.parseSandboxEnv(String.valueOf(json.optInt("app"))), "");
         } else {
