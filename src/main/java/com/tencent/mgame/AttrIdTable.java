@@ -20,6 +20,11 @@ public final class AttrIdTable {
 
 	};
 
+	/**
+	 * QBWebImageViewBase: rounded corners (boolean), corner radius (dimension).
+	 */
+	public static final int[] webImageViewAttrs = attrSetB;
+
 	public static final int[] attrSetC = new int[]{2130771982,
 
 	};

@@ -29,7 +29,7 @@ public class IntentDispatcherActivity extends Activity {
      */
     private void openMainTab(int tabType, String channel) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("com.tencent.mgame.ui.activity.MainActivity.EXTRA_TAB_TYPE", tabType);
         intent.putExtra("com.tencent.mgame.ui.activity.MainActivity.EXTRA_CHANNEL", channel);

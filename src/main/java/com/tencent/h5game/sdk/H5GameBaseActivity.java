@@ -163,7 +163,7 @@ public abstract class H5GameBaseActivity extends Activity {
             stream.a("UTF-8");
             QBOpenToastMsgInfo info = new QBOpenToastMsgInfo();
             info.a(stream);
-            Logs.d(TAG, "eMenuItem: " + info.eMenuItem);
+            Logs.d(TAG, "eMenuItem: " + info.duration);
             // Without a controller the message is still decoded and logged, but it is reported as
             // not handled.
             if(this.gameManager != null) {

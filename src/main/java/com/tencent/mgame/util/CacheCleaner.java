@@ -8,26 +8,29 @@ import java.math.BigDecimal;
 
 public class CacheCleaner
 {
-  /**
-   * Despite the name, this also deletes the direct children of the cache dir after measuring them.
-   */
   public static long getCacheSize(Context context)
   {
-    long size = getDirSize(context.getCacheDir());
-    deleteChildren(context.getCacheDir());
-    return size;
+    return getDirSize(context.getCacheDir());
   }
 
+  /**
+   * Empties the internal and external cache dirs and the given paths and returns the size they
+   * held. Databases, shared preferences and files (SDK resources, game login tokens) are the app's
+   * data and stay.
+   */
   public static long clearAllCache(Context context, String... paths)
   {
-    // Each of these five calls measures its directory and then deletes that directory's direct
-    // children.
-    long size = 0L + getCacheSize(context) + getExternalCacheSize(context) + getDatabasesSize(context) + getSharedPrefsSize(context) + getFilesDirSize(context);
+    long size = 0L + getCacheSize(context) + getExternalCacheSize(context);
+    deleteChildren(context.getCacheDir());
+    if (Environment.getExternalStorageState().equals("mounted"))
+      deleteChildren(context.getExternalCacheDir());
     if (paths != null)
     {
-      // These paths are measured and cleared, but their sizes are not added to the returned total.
       for (String path : paths)
-        measurePath(path);
+      {
+        size += measurePath(path);
+        deleteChildren(new File(path));
+      }
     }
     return size;
   }
@@ -56,9 +59,7 @@ public class CacheCleaner
 
   public static long measurePath(String path)
   {
-    long size = getDirSize(new File(path));
-    deleteChildren(new File(path));
-    return size;
+    return getDirSize(new File(path));
   }
 
   /**
@@ -101,8 +102,7 @@ public class CacheCleaner
   }
 
   /**
-   * Measures and then clears the app's databases directory. The path is built by hand from the
-   * package name.
+   * Measures the app's databases directory. The path is built by hand from the package name.
    */
   public static long getDatabasesSize(Context context)
   {
@@ -110,18 +110,21 @@ public class CacheCleaner
     long size = 0L;
     if (dir.exists())
       size = getDirSize(dir);
-    deleteChildren(dir);
     return size;
   }
 
-  // Deletes the direct children of a directory only.
+  // Deletes everything inside a directory, keeping the directory itself.
   private static void deleteChildren(File dir)
   {
     if ((dir != null) && (dir.exists()) && (dir.isDirectory()))
     {
       File[] files = dir.listFiles();
       for (File child : files)
+      {
+        if (child.isDirectory())
+          deleteChildren(child);
         child.delete();
+      }
     }
   }
 
@@ -131,15 +134,12 @@ public class CacheCleaner
     long size = 0L;
     if (dir.exists())
       size = getDirSize(dir);
-    deleteChildren(dir);
     return size;
   }
 
   public static long getFilesDirSize(Context context)
   {
-    long size = getDirSize(context.getFilesDir());
-    deleteChildren(context.getFilesDir());
-    return size;
+    return getDirSize(context.getFilesDir());
   }
 
   public static long getExternalCacheSize(Context context)
@@ -147,10 +147,7 @@ public class CacheCleaner
     long size = 0L;
     // "mounted" is the value of Environment.MEDIA_MOUNTED.
     if (Environment.getExternalStorageState().equals("mounted"))
-    {
       size = getDirSize(context.getExternalCacheDir());
-      deleteChildren(context.getExternalCacheDir());
-    }
     return size;
   }
 }

@@ -3,6 +3,7 @@ package com.tencent.mgame.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -106,11 +107,21 @@ public class FileUtils2
     return written;
   }
 
+  /**
+   * From Android 7 the package goes to the installer through UpgradeFileProvider with a read grant;
+   * before that as a file address.
+   */
   public static Intent createInstallIntent(String path)
   {
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.setFlags(1342177280);
-    intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+    {
+      intent.setDataAndType(UpgradeFileProvider.getUri(new File(path)), "application/vnd.android.package-archive");
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+    else
+      intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
     return intent;
   }
 

@@ -13,7 +13,7 @@ public interface JsBridge {
 
 	public void invokeAsync(int id, String params, ValueCallback callback);
 
-	public void invoke(int id, ValueCallback callback);
+	public void invoke2(int id, ValueCallback callback);
 
 	public void invokeWithParam(int id, String params, ValueCallback callback);
 }

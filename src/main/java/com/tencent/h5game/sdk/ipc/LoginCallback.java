@@ -14,7 +14,8 @@ class LoginCallback implements ValueCallback<JSONObject> {
 
     public void handleLoginResult(JSONObject result) {
         if(result == null) {
-            this.activity.setResult(-1);
+            // -3, not -1: -1 is RESULT_OK.
+            this.activity.setResult(-3);
             this.activity.scheduleFinish();
         } else {
             Intent data = new Intent("com.tencent.tbs.gamesdk.ACTION_LOGIN");

@@ -40,6 +40,9 @@ public class TBSGameHostBridgeActivity extends Activity {
 
         if(this.hostUi == null) {
             Log.d("GameHostBridgeActivity", "HostUIOperation is not set in bridge activity process");
+            this.setResult(-100);
+            this.scheduleFinish();
+            return;
         }
         String loginTypeStr;
         if("com.tencent.tbs.gamesdk.ACTION_LOGIN".equals(intent.getAction())) {
@@ -79,6 +82,9 @@ public class TBSGameHostBridgeActivity extends Activity {
             }
 
             this.setResult(-6);
+            this.scheduleFinish();
+        } else {
+            this.setResult(-100);
             this.scheduleFinish();
         }
 

@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 public interface AccountBridge {
     void login(Context context, String str, ValueCallback valueCallback);
 
-    void pay(Context context, int i, String str, String str2, String str3, String str4, int i2, ValueCallback valueCallback);
+    void share(Context context, int i, String str, String str2, String str3, String str4, int i2, ValueCallback valueCallback);
 
-    void share(Context context, String str, String str2, String str3, boolean z, ValueCallback valueCallback);
+    void pay(Context context, String str, String str2, String str3, boolean z, ValueCallback valueCallback);
 }

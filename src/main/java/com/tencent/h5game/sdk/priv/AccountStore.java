@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import com.tencent.h5game.sdk.LoginResult;
 import com.tencent.h5game.sdk.host.JsBridge;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -56,14 +57,14 @@ public abstract class AccountStore implements JsBridge {
 			conn.setRequestMethod("GET");
 			in = conn.getInputStream();
 			int len = 1024;
-			String rst = "";
+			ByteArrayOutputStream rst = new ByteArrayOutputStream();
 			int size;
 			byte[] buf = new byte[len];
 			while ((size = in.read(buf)) > 0) {
-				String n = new String(buf, 0, size);
-				rst += n;
+				rst.write(buf, 0, size);
 			}
-			return rst;
+			// Decoded once as a whole, so no character is split at a chunk edge.
+			return rst.toString("UTF-8");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -206,35 +206,31 @@ public class GamePlayerController implements GameCallback {
         boolean result = false;
         if (this.resumed && this.mPlayerView != null && toastMsgInfo != null) {
             GameEvent msg = new GameEvent();
-            // Only types 0–5, positions 1–2 and show mode 0 are copied. Other values leave the
-            // GameEvent field at its default.
-            if (toastMsgInfo.type == 3) {
+            // Only types 0–5 are copied (the message's menu item, tag 6). The message carries no
+            // position, show mode, extra or id, so those keep the GameEvent defaults.
+            if (toastMsgInfo.duration == 3) {
                 msg.type = 3;
-            } else if (toastMsgInfo.type == 1) {
+            } else if (toastMsgInfo.duration == 1) {
                 msg.type = 1;
-            } else if (toastMsgInfo.type == 2) {
+            } else if (toastMsgInfo.duration == 2) {
                 msg.type = 2;
-            } else if (toastMsgInfo.type == 4) {
+            } else if (toastMsgInfo.duration == 4) {
                 msg.type = 4;
-            } else if (toastMsgInfo.type == 5) {
+            } else if (toastMsgInfo.duration == 5) {
                 msg.type = 5;
-            } else if (toastMsgInfo.type == 0) {
+            } else if (toastMsgInfo.duration == 0) {
                 msg.type = 0;
             }
-            if (toastMsgInfo.position == 2) {
-                msg.position = 2;
-            } else if (toastMsgInfo.position == 1) {
-                msg.position = 1;
+            // The filter: 1 only the listed games, 2 all but them; a QB id limits it to that user.
+            msg.filterMode = toastMsgInfo.toastType;
+            if (toastMsgInfo.extras != null) {
+                msg.gameIds = toastMsgInfo.extras;
             }
-            if (toastMsgInfo.showMode == 0) {
-                msg.showMode = 0;
-            }
+            msg.requiredQbId = toastMsgInfo.appId != null ? toastMsgInfo.appId : "";
             msg.title = toastMsgInfo.title;
             msg.content = toastMsgInfo.content;
             msg.iconUrl = toastMsgInfo.iconUrl;
             msg.actionUrl = toastMsgInfo.actionUrl;
-            msg.extra = toastMsgInfo.extra;
-            msg.msgId = toastMsgInfo.msgId;
             result = this.mPlayerView.dispatchEvent(msg);
         } else {
             Logs.d("X5GamePlayerActivity", "pushMsg: Activity not Resume");

@@ -12,6 +12,7 @@ import com.tencent.mtt.log.access.Logs;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -48,15 +49,15 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
             byte[] buf = new byte[2048];
             int len = 0;
 
-            StringBuilder b = new StringBuilder();
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
             while ((len = input.read(buf)) > 0) {
-                b.append(new String(buf, 0, len));
+                b.write(buf, 0, len);
             }
 
             // Expose the game player API under the browser object as well
-            String txt = b.toString() + "browser = {};browser.x5gameplayer=tbs.gameplayer;";
+            String txt = b.toString("UTF-8") + "browser = {};browser.x5gameplayer=tbs.gameplayer;";
 
-            ByteArrayInputStream bytes = new ByteArrayInputStream(txt.getBytes());
+            ByteArrayInputStream bytes = new ByteArrayInputStream(txt.getBytes("UTF-8"));
 
             return new WebResponse("text/javascript", "UTF-8", bytes);
         } catch (Exception e) {
@@ -69,19 +70,19 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
     @Override
     public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
         Logs.d("GamePlayerWebViewProxy", "onReceivedError");
-        owner.listener.onReceivedError(failingUrl, errorCode);
+        owner.listener.setProgress(failingUrl, errorCode);
     }
 
     @Override
     public void onPageFinished(WebView2 view, String url) {
         Logs.d("GamePlayerWebViewProxy", "onPageFinished");
-        owner.listener.onPageFinished(url);
+        owner.listener.loadUrl(url);
     }
 
     @Override
     public void onPageStarted(WebView2 view, String url, Bitmap favicon) {
         Logs.d("GamePlayerWebViewProxy", "onPageStarted");
-        owner.listener.onPageStarted(url, favicon);
+        owner.listener.setFavicon(url, favicon);
     }
 
     @Override
@@ -107,7 +108,7 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(owner.gameInfo.path)) {
                 // The MIME type comes from the URL's extension, not from the file that is found.
                 String fileType = MimeTypes.getInstance().getMimeType(MimeTypes.getExtension(url));
-                File file = owner.listener.findLocalFile(url, owner.gameInfo.path);
+                File file = owner.listener.getCacheFile(url, owner.gameInfo.path);
                 if (file != null) {
                     try {
                         resp = new WebResponse(fileType, "utf-8", new FileInputStream(file));

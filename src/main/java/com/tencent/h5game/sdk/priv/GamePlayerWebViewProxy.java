@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.mtt.game.api.GamePlayerListener;
+import com.tencent.mtt.game.api.WebViewBridge;
 import com.tencent.mtt.game.api.GameViewController;
 import com.tencent.mtt.game.api.util.model.GameSceneInfo;
 import com.tencent.mtt.game.base.impl.webview.WebViewWrapper;
@@ -25,7 +25,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 
 	WebViewWrapper webView = null;
 
-	protected GamePlayerListener listener = null;
+	protected WebViewBridge listener = null;
 
 	protected GamePlayerWebViewClient jsClient = null;
 
@@ -37,7 +37,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 
 	public GamePlayerWebViewProxy(
 			Context context,
-			GamePlayerListener listener) {
+			WebViewBridge listener) {
 		super();
 		this.context = context;
 		this.listener = listener;

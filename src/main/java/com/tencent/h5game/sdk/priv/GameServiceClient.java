@@ -173,7 +173,7 @@ public class GameServiceClient implements GameBridge {
                         case -2:
                             errInfo = "invalid login type";
                             break;
-                        case -1:
+                        case -3:
                             errInfo = "login failed";
                             break;
                         default:
@@ -255,7 +255,7 @@ public class GameServiceClient implements GameBridge {
             callback.onReceiveValue(LoginManager.errorJson(new RuntimeException("Game Service not ready")));
         } else {
             try {
-                this.gameService.shareImage(param1, param2, param3, new JsonResultCallbackSeven(this, callback));
+                this.gameService.shareImage(param1, param2, param3, new JsonResultCallback(this, callback));
             } catch (RemoteException e) {
                 callback.onReceiveValue(LoginManager.errorJson(e));
             }
@@ -298,7 +298,7 @@ public class GameServiceClient implements GameBridge {
             this.enqueueRequest(1, callback, param1, param2);
         } else {
             try {
-                this.gameService.requestAction(param1, param2, new JsonResultCallbackFour(this, callback));
+                this.gameService.requestAction(param1, param2, new JsonResultCallback(this, callback));
             } catch (RemoteException e) {
                 callback.onReceiveValue(LoginManager.errorJson(e));
             }
@@ -405,10 +405,10 @@ public class GameServiceClient implements GameBridge {
                             ValueCallback vc = pr.callback;
                             switch (pr.type) {
                                 case 1:
-                                    this.gameService.requestAction(pr.firstArg, pr.secondArg, new JsonResultCallbackTwo(this, vc));
+                                    this.gameService.requestAction(pr.firstArg, pr.secondArg, new JsonResultCallback(this, vc));
                                     break;
                                 case 2:
-                                    this.gameService.requestActionWithCallback(pr.firstArg, pr.secondArg, new JsonResultCallbackThree(this, vc));
+                                    this.gameService.requestActionWithCallback(pr.firstArg, pr.secondArg, new JsonResultCallback(this, vc));
                                     break;
                                 case 3:
                                     this.gameService.registerCallback(pr.firstArg, new JsonResultCallback(this, vc));
@@ -438,7 +438,7 @@ public class GameServiceClient implements GameBridge {
             this.enqueueRequest(3, callback, param1, "");
         } else {
             try {
-                this.gameService.registerCallback(param1, new JsonResultCallbackSix(this, callback));
+                this.gameService.registerCallback(param1, new JsonResultCallback(this, callback));
             } catch (RemoteException e) {
                 callback.onReceiveValue(LoginManager.errorJson(e));
             }
@@ -456,7 +456,7 @@ public class GameServiceClient implements GameBridge {
             this.enqueueRequest(2, callback, param1, param2);
         } else {
             try {
-                this.gameService.requestActionWithCallback(param1, param2, new JsonResultCallbackFive(this, callback));
+                this.gameService.requestActionWithCallback(param1, param2, new JsonResultCallback(this, callback));
             } catch (RemoteException e) {
                 callback.onReceiveValue(LoginManager.errorJson(e));
             }

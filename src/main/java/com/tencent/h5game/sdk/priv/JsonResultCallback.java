@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Answers a queued registerCallback. The result text becomes a JSONObject; text that fails to
+ * Answers a binder call with its result text, which becomes a JSONObject; text that fails to
  * parse is delivered as an error JSON.
  */
 class JsonResultCallback extends JsonValueCallbackStub {

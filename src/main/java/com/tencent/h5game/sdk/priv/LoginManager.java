@@ -22,8 +22,8 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
     private String wxToken = "";
     private String qqToken = "";
     private ConfigProvider loginProxy = null;
-    private H5PrivilegedBridge payProxy = null;
-    private WebViewBridge shareProxy = null;
+    private H5PrivilegedBridge shareProxy = null;
+    private WebViewBridge payProxy = null;
 
     private LoginManager() {
     }
@@ -80,7 +80,7 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
      * instance replaces it, and bridges passed as null stay null.
      */
     public static void init(Context context, String wxToken, String qqToken,
-                            ConfigProvider loginBridge, H5PrivilegedBridge payBridge, WebViewBridge shareImplBridge) {
+                            ConfigProvider loginBridge, H5PrivilegedBridge shareBridge, WebViewBridge payBridge) {
         if (!TextUtils.isEmpty(wxToken) || !TextUtils.isEmpty(qqToken)) {
             instance = new LoginManager();
             instance.wxToken = wxToken;
@@ -88,11 +88,11 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
             if (loginBridge != null) {
                 instance.loginProxy = loginBridge;
             }
+            if (shareBridge != null) {
+                instance.shareProxy = shareBridge;
+            }
             if (payBridge != null) {
                 instance.payProxy = payBridge;
-            }
-            if (shareImplBridge != null) {
-                instance.shareProxy = shareImplBridge;
             }
         }
     }
@@ -113,7 +113,7 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
 
     @Override
     public String getAccountId() {
-        return shareProxy != null ? shareProxy.getAccountId() : "";
+        return payProxy != null ? payProxy.getAccountUin() : "";
     }
 
     /**
@@ -158,21 +158,21 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
 
     @Override
     public void setStatus(int state, String msg) {
-        if (payProxy != null) {
-            payProxy.setStatus(state, msg);
+        if (shareProxy != null) {
+            shareProxy.onShareEvent(state, msg);
         }
     }
 
     /**
-     * valueCallback must be non-null, since it is called directly when payProxy is missing.
+     * valueCallback must be non-null, since it is called directly when shareProxy is missing.
      */
     @Override
-    public void pay(Context context, int amt, String userid, String appkey, String ts, String sig, int param7,
+    public void share(Context context, int amt, String userid, String appkey, String ts, String sig, int param7,
                     ValueCallback valueCallback) {
-        if (payProxy == null) {
+        if (shareProxy == null) {
             valueCallback.onReceiveValue(notImplJson());
-        } else if (payProxy != null) {
-            payProxy.pay(context, amt, userid, appkey, ts, sig, param7, new PayResultCallback(this, valueCallback));
+        } else if (shareProxy != null) {
+            shareProxy.share(context, amt, userid, appkey, ts, sig, param7, new PayResultCallback(this, valueCallback));
         }
     }
 
@@ -198,26 +198,26 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
     }
 
     @Override
-    public void share(Context context, String str, String str2, String str3, boolean z,
+    public void pay(Context context, String str, String str2, String str3, boolean z,
             ValueCallback valueCallback) {
-        if (shareProxy == null) {
+        if (payProxy == null) {
             valueCallback.onReceiveValue(notImplJson());
-        } else if (shareProxy != null) {
-            shareProxy.share(context, str, str2, str3, z, new ReportCallback(this, valueCallback));
+        } else if (payProxy != null) {
+            payProxy.pay(context, str, str2, str3, z, new ReportCallback(this, valueCallback));
         }
     }
 
     /**
-     * Goes through payProxy, not shareProxy, so it needs the pay bridge set. A RemoteException
+     * Goes through shareProxy, the share bridge, which also makes shortcuts. A RemoteException
      * from the callback reaches the caller.
      */
     @Override
     public void shareImage(String imgData, Bitmap bitmap, String param3, IGameHostCallback callback)
             throws RemoteException {
-        if (payProxy == null) {
+        if (shareProxy == null) {
             callback.onResult(notImplJson().toString());
-        } else if (payProxy != null) {
-            payProxy.sendWithBitmap(imgData, bitmap, param3, new ShortcutCallback(this, callback));
+        } else if (shareProxy != null) {
+            shareProxy.sendWithBitmap(imgData, bitmap, param3, new ShortcutCallback(this, callback));
         }
     }
 
@@ -254,7 +254,7 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
 
     @Override
     public String readValue(String key) {
-        return this.shareProxy != null ? this.shareProxy.getValue(key) : "";
+        return this.payProxy != null ? this.payProxy.getTokenForUrl(key) : "";
     }
 
     @Override
@@ -274,29 +274,29 @@ public class LoginManager extends GameHostBridgeRemoteStub implements AccountBri
 
     @Override
     public boolean isReady() {
-        return shareProxy != null;
+        return payProxy != null;
     }
 
     /**
-     * This and the three permission queries below return false whenever payProxy is null.
+     * This and the three permission queries below return false whenever shareProxy is null.
      */
     @Override
     public boolean isLoggedIn() {
-        return payProxy == null ? false : payProxy.isEnabled();
+        return shareProxy == null ? false : shareProxy.isEnabled();
     }
 
     @Override
     public boolean hasPermission(String permission) {
-        return payProxy == null ? false : payProxy.isSupported(permission);
+        return shareProxy == null ? false : shareProxy.isSupported(permission);
     }
 
     @Override
     public boolean isSupported() {
-        return payProxy == null ? false : payProxy.isAvailable();
+        return shareProxy == null ? false : shareProxy.isShareAvailable();
     }
 
     @Override
     public boolean isEnabled(String permission) {
-        return payProxy == null ? false : payProxy.isAvailable(permission);
+        return shareProxy == null ? false : shareProxy.shouldHandleUrl(permission);
     }
 }

@@ -24,7 +24,7 @@ class LoginRedirectHandler extends EmptyWebViewClient {
 
 		// Only the login result page is intercepted; every other URL gets the default handling.
 		if (!TextUtils.isEmpty(url)
-			&& url.startsWith("http://sdk-login.example/h5sdk/qc_login.html")) {
+			&& url.startsWith("http://x5.cdn.vendor.example/h5sdk/qc_login.html")) {
 			try {
 				Uri uri = Uri.parse(url.replace("#", ""));
 

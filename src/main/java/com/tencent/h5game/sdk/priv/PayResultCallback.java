@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Converts an AppJumpResult through toApp for the pay result. Null becomes -2, "result is empty".
+ * Converts the share result, an AppJumpResult, through toJson. Null becomes -2, "result is empty".
  */
 class PayResultCallback implements ValueCallback {
     final ValueCallback valueCallback;
@@ -26,7 +26,7 @@ class PayResultCallback implements ValueCallback {
                 json.put("result", -2);
                 json.put("msg", "result is empty");
             } else {
-                json = payResultInfo.toApp();
+                json = payResultInfo.toJson();
             }
             // Exactly one delivery per call: either this JSON or errorJson from the catch.
             valueCallback.onReceiveValue(json);

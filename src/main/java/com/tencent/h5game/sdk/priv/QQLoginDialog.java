@@ -50,7 +50,7 @@ public class QQLoginDialog extends Dialog {
 
         // response_type=token asks the OAuth server to return the token when it redirects to the
         // encoded redirect_uri.
-        String loginUrl = "https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id=YOUR_APP_ID&redirect_uri=http%3A%2F%2Fx5.cdn.vendor.example%2Fh5sdk%2Fqc_login.html&scope=get_user_info%2Cget_simple_userinfo";
+        String loginUrl = "https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id=YOUR_QQ_APP_ID&redirect_uri=http%3A%2F%2Fx5.cdn.vendor.example%2Fh5sdk%2Fqc_login.html&scope=get_user_info%2Cget_simple_userinfo";
         _webView.executeJs(loginUrl);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps a share result, given as a PayResult, into a JSONObject. Null becomes -2, "result is
+ * Wraps the pay result, a PayResult, into a JSONObject. Null becomes -2, "result is
  * empty".
  */
 class ReportCallback implements ValueCallback {

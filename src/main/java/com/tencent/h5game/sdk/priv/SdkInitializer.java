@@ -65,7 +65,7 @@ public class SdkInitializer {
 			CoreServices.getInstance().start();
 			VideoEngine.init(context, context, "", "", new SdkClassLoaderProvider());
 			VideoEngine.setDexPath(context.getApplicationInfo().nativeLibraryDir);
-			VideoEngine.setDexLoader(GameDexLoader.getInstance());
+			VideoEngine.setPrivateResolver(com.tencent.h5game.sdk.priv.GameServiceFactory.getInstance());
 
 			initialized = true;
 		}

@@ -45,7 +45,7 @@ class UserInfoFetcher implements Runnable {
         // openId is cleared first, so any failed lookup leaves it empty and the profile request is
         // skipped.
         this.owner.outerTask.owner.openId = "";
-        if (res != null && (res.startsWith(header) || res.endsWith(footer))) {
+        if (res != null && res.startsWith(header) && res.endsWith(footer)) {
             try {
                 // Strips the 9-char "callback(" and the 2-char ");". For example, "callback(
                 // {"openid":"A"} );" becomes {"openid":"A"}.

@@ -35,7 +35,8 @@ public class PresenterHost {
     public void dispatchUpdate(int what, Bundle para) {
         ++this.updateCount;
 
-        Iterator itr = this.presenters.iterator();
+        // A copy: a presenter may attach another one to this host while it renders.
+        Iterator itr = new ArrayList(this.presenters).iterator();
 
         while (itr.hasNext()) {
             Presenter listener = (Presenter) itr.next();

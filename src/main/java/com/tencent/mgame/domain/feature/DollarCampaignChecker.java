@@ -38,7 +38,8 @@ public class DollarCampaignChecker extends BaseTask {
 	@Override
 	public void run() {
 		QbgQDollarCampaignReq req = new QbgQDollarCampaignReq();
-		req.appId = AccountManager.getInstance(MgameApplication.sContext).getQbid();
+		req.appId = "ADR";
+		req.openId = AccountManager.getInstance(MgameApplication.sContext).getQbid();
 		// The channel string goes in campaignId and channel stays empty; QqNumberChecker uses
 		// channel for the QQ number.
 		req.campaignId = ChannelReader.resolveChannel();

@@ -99,11 +99,11 @@ public class FeedbackSender implements WupCallback {
 			return;
 		}
 
-		// An image already uploaded, even by an earlier submit, is not sent again. sendFeedback
-		// still includes its stored URL.
+		// An image already uploaded, even by an earlier submit, is not sent again; it counts as
+		// uploaded and sendFeedback still includes its stored URL.
 		String url = (String) uploadedUrls.get(imageUri.toString());
 		if (!TextUtils.isEmpty(url)) {
-			onPicUploaded(false);
+			onPicUploaded(true);
 			return;
 		}
 
@@ -270,7 +270,7 @@ public class FeedbackSender implements WupCallback {
 		RequestPackageHead head = new RequestPackageHead("1.0.0", "mgame", (byte) 1, (byte) 0, (byte) 0, "", userInfo,
 				deviceInfo);
 		LevelInfo levelInfo = new LevelInfo("", 0, "", "");
-		List pics = null;
+		ArrayList pics = null;
 		if (!imageUris.isEmpty()) {
 			pics = new ArrayList();
 			for (Object uri : imageUris) {
@@ -305,6 +305,7 @@ public class FeedbackSender implements WupCallback {
 	public void onRequestFailed(WUPRequestBase wupRequest) {
 		if (null != wupRequest) {
 			if (wupRequest.getType() == 10) {
+				listener.onFeedbackFailed(wupRequest.getErrorCode(), wupRequest.getErrorMessage());
 			} else if (wupRequest.getType() == 20) {
 				// A failed upload is handled like a rejected one, so the queue still moves on.
 				onPicUploaded(false);

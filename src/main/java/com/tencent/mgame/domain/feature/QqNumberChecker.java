@@ -45,7 +45,8 @@ public class QqNumberChecker extends BaseTask {
 	@Override
 	public void run() {
 		QbgQDollarCampaignReq req = new QbgQDollarCampaignReq();
-		req.appId = AccountManager.getInstance(MgameApplication.sContext)
+		req.appId = "ADR";
+		req.openId = AccountManager.getInstance(MgameApplication.sContext)
 				.getQbid();
 		req.campaignId = ChannelReader.resolveChannel();
 		// Null or empty becomes "".

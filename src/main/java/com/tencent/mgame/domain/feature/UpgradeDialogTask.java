@@ -37,6 +37,7 @@ final class UpgradeDialogTask implements Runnable {
 			container.addView(textView);
 			MGameDialog dialog = new MGameDialog(activity);
 			dialog.setTexts("检测到新版本" + rsp.versionTitle, "立即升级？");
+			dialog.addContent(container);
 			dialog.setButtonListeners(new UpgradeConfirmListener(this, dialog), new UpgradeCancelListener(this, dialog));
 			dialog.show();
 		}

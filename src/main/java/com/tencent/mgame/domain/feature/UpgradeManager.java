@@ -62,7 +62,7 @@ public class UpgradeManager {
 	}
 
 	public void checkUpgrade(ValueCallback callback) {
-		WUPRequest request = buildRequest(1, typeForced, callback);
+		WUPRequest request = buildRequest(1, typeManual, callback);
 		WupRequestUtils.isWupRequestValid(request);
 	}
 

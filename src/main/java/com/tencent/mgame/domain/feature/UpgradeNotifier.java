@@ -1,9 +1,11 @@
 package com.tencent.mgame.domain.feature;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.mgame.R;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 public class UpgradeNotifier implements TaskListener {
 
 	public static final String TAG = UpgradeNotifier.class.getSimpleName();
+	private static final String CHANNEL_ID = "upgrade";
 
 	private UpgradeRsp upgradeRsp = null;
 	private NotificationManager notificationManager = null;
@@ -47,7 +50,14 @@ public class UpgradeNotifier implements TaskListener {
 		if (null != upgradeRsp) {
 			notificationManager = (NotificationManager) MgameApplication.sContext
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationBuilder = new Notification.Builder(MgameApplication.sContext);
+			// From Android 8 a notification shows only on a channel.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "升级",
+						NotificationManager.IMPORTANCE_LOW));
+				notificationBuilder = new Notification.Builder(MgameApplication.sContext, CHANNEL_ID);
+			} else {
+				notificationBuilder = new Notification.Builder(MgameApplication.sContext);
+			}
 
 			DownloadRequest downloadTask = buildDownloadTask(upgradeRsp);
 			downloadTask.flags |= 0x4;
@@ -97,10 +107,11 @@ public class UpgradeNotifier implements TaskListener {
 				if (file.exists() && Md5Utils.computeMd5(file).equalsIgnoreCase(upgradeRsp.fileMd5)) {
 					FileUtils2.installApk(file.getAbsolutePath());
 					// Tapping the notification opens the installer again. CANCEL_CURRENT replaces
-					// any earlier intent, and ONE_SHOT lets it fire once.
+					// any earlier intent, ONE_SHOT lets it fire once, and IMMUTABLE is required
+					// from Android 12.
 					notificationBuilder.setContentIntent(PendingIntent.getActivity(MgameApplication.sContext, 0,
 							FileUtils2.createInstallIntent(file.getAbsolutePath()),
-							PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT));
+							PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 				}
 			}
 		}

@@ -216,7 +216,6 @@ public class MainActivity extends WatchingMGameStatusActivity {
         setupContentView();
         selectTab(getIntent());
         loginManager = AccountManager.getInstance(this);
-        GameTabDataCache.getInstance((byte) 2).requestData();
         // Preloading may already have been started by the splash screen, so it is started only if
         // not running.
         if (!PreloadManager.getInstance(getApplicationContext()).isActive()) {

@@ -68,20 +68,20 @@ public class MallActivity extends MGameActivityBase {
                 //商城
                 titleBar.getTitleView().setText("金币商城");
                 // mallPresenter and data refer to the same MallData singleton. The presenter
-                // receives it before refresh() is called.
+                // is bound to it before loadMall() is called.
                 MallPresenter mallPresenter = new MallPresenter(this);
-                mallPresenter.sendGoodsMessage(MallData.getInstance());
+                mallPresenter.bindData(MallData.getInstance());
                 final MallData data = MallData.getInstance();
-                data.refresh();
+                data.loadMall();
                 container.addView(mallPresenter.getView());
                 break;
             case EXTRA_TYPE_MALL_HISTORY:
                 //商城兑换历史
                 titleBar.getTitleView().setText("兑换记录");
                 MallBuyHistoryPresenter historyView = new MallBuyHistoryPresenter(this);
-                // setData runs before refresh(), in the same order as the mall case.
-                historyView.setData(ExchangeRecordData.getInstance());
-                ExchangeRecordData.getInstance().refresh();
+                // bindData runs before loadRecords(), in the same order as the mall case.
+                historyView.bindData(ExchangeRecordData.getInstance());
+                ExchangeRecordData.getInstance().loadRecords();
 
                 container.addView(historyView.getView());
                 break;
@@ -92,7 +92,7 @@ public class MallActivity extends MGameActivityBase {
                 // The coin-making items are read once with no refresh, so this screen shows
                 // whatever MallData already holds.
                 coin.setItems(MallData.getInstance().getCoinMakingItems());
-                container.addView(coin.getView());
+                container.addView(coin.asView());
                 break;
 
         }

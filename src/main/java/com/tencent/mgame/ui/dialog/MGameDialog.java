@@ -27,6 +27,7 @@ public class MGameDialog extends Dialog {
     private TextView messageView = null;
     private TextView cancelButton = null;
     private TextView confirmButton = null;
+    private LinearLayout contentContainer = null;
 
     public MGameDialog(Context context) {
         super(context, R.style.MGameDialogTheme);
@@ -44,7 +45,7 @@ public class MGameDialog extends Dialog {
         setContentView(rootLayout, layoutParams);
 
         //content container
-        LinearLayout contentContainer = new LinearLayout(getContext());
+        contentContainer = new LinearLayout(getContext());
         contentContainer.setOrientation(LinearLayout.VERTICAL);
         int padding = AndroidResources.dpToPx(24);
         contentContainer.setPadding(padding, padding, padding, padding);
@@ -107,6 +108,14 @@ public class MGameDialog extends Dialog {
     public void setButtonListeners(View.OnClickListener confirmOnClickListener, View.OnClickListener cancelOnClickListener) {
         cancelButton.setOnClickListener(cancelOnClickListener);
         confirmButton.setOnClickListener(confirmOnClickListener);
+    }
+
+    /**
+     * Adds a view below the message, inside the padded text area (the release notes of an
+     * upgrade).
+     */
+    public void addContent(View view) {
+        contentContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setTexts(String title, String message) {

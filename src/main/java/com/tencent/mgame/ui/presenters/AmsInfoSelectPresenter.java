@@ -10,7 +10,7 @@ import com.tencent.mgame.ui.dialog.ams.AmsInfoSelectDialog;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 
 /**
- * Hosts one selection dialog. `mode` picks which list `loadData` loads, and the chosen item is
+ * Hosts one selection dialog. `mode` picks which list `bindView` loads, and the chosen item is
  * passed to `callback`.
  */
 public class AmsInfoSelectPresenter extends Presenter {
@@ -40,30 +40,30 @@ public class AmsInfoSelectPresenter extends Presenter {
     }
 
     @Override
-    protected void loadData(int loaderId, Bundle args) {
+    protected void bindView(int loaderId, Bundle args) {
         // 1: zones, 2: groups of the chosen zone and channel, 3: channels
         switch (mode) {
             // A mode other than 1, 2 or 3 leaves the dialog without items.
             case 1:
-                ((AmsInfoSelectDialog) view).setItems(((AmsInfoDataManager) model).getZones(appId), selectedInfo);
+                ((AmsInfoSelectDialog) rootView).setItems(((AmsInfoDataManager) dataBinder).getZones(appId), selectedInfo);
                 break;
             case 2:
-                ((AmsInfoSelectDialog) view).setItems(((AmsInfoDataManager) model).getGroups(appId, subKey, thirdKey), selectedInfo);
+                ((AmsInfoSelectDialog) rootView).setItems(((AmsInfoDataManager) dataBinder).getGroups(appId, subKey, thirdKey), selectedInfo);
                 break;
             case 3:
-                ((AmsInfoSelectDialog) view).setItems(((AmsInfoDataManager) model).getChannels(appId), selectedInfo);
+                ((AmsInfoSelectDialog) rootView).setItems(((AmsInfoDataManager) dataBinder).getChannels(appId), selectedInfo);
                 break;
         }
     }
 
     @Override
-    protected void createView(Context context) {
-        view = new AmsInfoSelectDialog(context, title);
-        ((AmsInfoSelectDialog) view).setSelectionCallback(new ValueCallback() {
+    protected void createRootView(Context context) {
+        rootView = new AmsInfoSelectDialog(context, title);
+        ((AmsInfoSelectDialog) rootView).setSelectionCallback(new ValueCallback() {
             // Reached only through `onReceiveValue`, whose cast throws if the dialog passes
             // anything but an `AmsInfoItem`.
             public void onSelected(AmsInfoItem info) {
-                // `callback` is read at selection time, so it can be set after `start()`. If it is
+                // `callback` is read at selection time, so it can be set after `bindData`. If it is
                 // null, the choice is dropped.
                 if (callback != null) {
                     callback.onReceiveValue(info);
@@ -75,7 +75,7 @@ public class AmsInfoSelectPresenter extends Presenter {
                 onSelected((AmsInfoItem) value);
             }
         });
-        ((AmsInfoSelectDialog) view).show();
+        ((AmsInfoSelectDialog) rootView).show();
     }
 
     public void setCallback(ValueCallback callback) {

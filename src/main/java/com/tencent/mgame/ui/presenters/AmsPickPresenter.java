@@ -7,9 +7,9 @@ import android.webkit.ValueCallback;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.data.AmsInfoDataManager;
-import com.tencent.mgame.domain.data.GiftDataManager;
+import com.tencent.mgame.domain.data.GiftManager;
 import com.tencent.mgame.domain.data.RoleDataManager;
-import com.tencent.mgame.domain.data.account.UserInfoManager;
+import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.AmsConstants;
 import com.tencent.mgame.domain.model.AmsInfoItem;
 import com.tencent.mgame.domain.request.AmsSubmitCallback;
@@ -52,8 +52,7 @@ public class AmsPickPresenter extends Presenter {
 
     public static void open(Context context, String appId, boolean loggedIn, ValueCallback callback) {
         AmsPickPresenter p = new AmsPickPresenter(context, appId, loggedIn, callback);
-        p.setModel(AmsInfoDataManager.getInstance());
-        p.start();
+        p.bindData(AmsInfoDataManager.getInstance());
         AmsInfoDataManager.getInstance().refresh(appId);
     }
 
@@ -84,9 +83,9 @@ public class AmsPickPresenter extends Presenter {
                         && selectedZone != null
                         && selectedChannel != null
                         && selectedGroup != null)) {
-            ((AmsPickDialog) view).setOkEnabled(true);
+            ((AmsPickDialog) rootView).setOkEnabled(true);
         } else {
-            ((AmsPickDialog) view).setOkEnabled(false);
+            ((AmsPickDialog) rootView).setOkEnabled(false);
         }
 
     }
@@ -120,10 +119,10 @@ public class AmsPickPresenter extends Presenter {
                         @Override
                         public void onSuccess() {
                             MallAlertDialog dlg = new MallAlertDialog(getContext());
-                            dlg.setText("领取成功", "礼包已发放至您的游戏账号，请查收");
+                            dlg.setMessage("领取成功", "礼包已发放至您的游戏账号，请查收");
                             dlg.show();
                             // The gift list is refreshed only after a successful claim.
-                            GiftDataManager.getInstance().refresh();
+                            GiftManager.getInstance().requestGifts();
                             notifyResult(true);
                         }
 
@@ -131,7 +130,7 @@ public class AmsPickPresenter extends Presenter {
                         public void onError(int code, String errorMsg) {
                             MallAlertDialog dlg = new MallAlertDialog(getContext());
                             // The dialog body shows only the numeric error code.
-                            dlg.setText("领取失败", String.valueOf(code));
+                            dlg.setMessage("领取失败", String.valueOf(code));
                             dlg.show();
                             notifyResult(false);
                         }
@@ -139,7 +138,7 @@ public class AmsPickPresenter extends Presenter {
                         @Override
                         public void onCancel() {
                             MallAlertDialog dlg = new MallAlertDialog(getContext());
-                            dlg.setText("领取失败", "请重试");
+                            dlg.setMessage("领取失败", "请重试");
                             dlg.show();
                             notifyResult(false);
                         }
@@ -148,47 +147,47 @@ public class AmsPickPresenter extends Presenter {
     }
 
     @Override
-    protected void loadData(int loaderId, Bundle args) {
+    protected void bindView(int loaderId, Bundle args) {
         // Preselects the first zone whose id equals `ZONE_TYPE` as a string. With no match,
         // `selectedZone` keeps its previous value, which is null on first load.
-        final List<AmsInfoItem> platformList = ((AmsInfoDataManager) model).getZones(appId);
+        final List<AmsInfoItem> platformList = ((AmsInfoDataManager) dataBinder).getZones(appId);
         for (AmsInfoItem zone :
                 platformList) {
             if (String.valueOf(AmsConstants.ZONE_TYPE).equals(zone.id)) {
                 selectedZone = zone;
 
-                ((AmsPickDialog) view).setPlatformText(selectedZone.name);
+                ((AmsPickDialog) rootView).setPlatformText(selectedZone.name);
                 break;
             }
         }
-        final List<AmsInfoItem> channels = ((AmsInfoDataManager) model).getChannels(appId);
+        final List<AmsInfoItem> channels = ((AmsInfoDataManager) dataBinder).getChannels(appId);
         for (AmsInfoItem channel :
                 channels) {
             // A gender of 1 selects the male channel type. Every other value, including unset,
             // selects the female type.
-            UserInfoManager manager = UserInfoManager.getInstance(MgameApplication.sContext);
-            String channelType = String.valueOf(manager.getGender() == 1 ? AmsConstants.CHANNEL_TYPE_MALE : AmsConstants.CHANNEL_TYPE_FEMALE);
+            AccountManager manager = AccountManager.getInstance(MgameApplication.sContext);
+            String channelType = String.valueOf(manager.getLoginType() == 1 ? AmsConstants.CHANNEL_TYPE_MALE : AmsConstants.CHANNEL_TYPE_FEMALE);
             if (channelType
                     .equals(channel.id)) {
                 // This preselection does not call `refreshButtons`, so OK stays disabled until a
                 // later selection.
                 selectedChannel = channel;
-                ((AmsPickDialog) view).setAccountText(selectedChannel.name);
+                ((AmsPickDialog) rootView).setAccountText(selectedChannel.name);
                 break;
             }
         }
     }
 
     @Override
-    protected void createView(Context context) {
+    protected void createRootView(Context context) {
         // OK starts disabled, and only `refreshButtons` turns it on.
-        view = new AmsPickDialog(context, this, loggedIn);
-        ((AmsPickDialog) view).setOkEnabled(false);
-        ((AmsPickDialog) view).show();
+        rootView = new AmsPickDialog(context, this, loggedIn);
+        ((AmsPickDialog) rootView).setOkEnabled(false);
+        ((AmsPickDialog) rootView).show();
     }
 
     public void openZoneSelect() {
-        AmsInfoSelectPresenter p = new AmsInfoSelectPresenter(getContext(), ((AmsPickDialog) view).getPlatformHint(), 1, appId);
+        AmsInfoSelectPresenter p = new AmsInfoSelectPresenter(getContext(), ((AmsPickDialog) rootView).getPlatformHint(), 1, appId);
         p.setSelectedInfo(selectedZone);
         p.setCallback(new ValueCallback() {
             @Override
@@ -201,18 +200,17 @@ public class AmsPickPresenter extends Presenter {
                 // Roles are looked up by zone, channel and group, so changing any of them clears
                 // the role and disables OK for logged-in users.
                 selectedRole = null;
-                ((AmsPickDialog) view).setPlatformText(value.name);
-                ((AmsPickDialog) view).setRoleText("");
+                ((AmsPickDialog) rootView).setPlatformText(value.name);
+                ((AmsPickDialog) rootView).setRoleText("");
                 refreshButtons();
             }
         });
-        p.setModel(AmsInfoDataManager.getInstance());
-        p.start();
+        p.bindData(AmsInfoDataManager.getInstance());
     }
 
     public void openChannelSelect() {
-        // Mode 3 loads channels, and the dialog title also comes from the platform hint.
-        AmsInfoSelectPresenter p = new AmsInfoSelectPresenter(getContext(), ((AmsPickDialog) view).getPlatformHint(), 3, appId);
+        // Mode 3 loads channels; the dialog is titled by the account hint.
+        AmsInfoSelectPresenter p = new AmsInfoSelectPresenter(getContext(), ((AmsPickDialog) rootView).getAccountHint(), 3, appId);
         p.setSelectedInfo(selectedChannel);
         p.setCallback(new ValueCallback() {
             @Override
@@ -223,13 +221,12 @@ public class AmsPickPresenter extends Presenter {
             private void onChannelSelected(AmsInfoItem value) {
                 selectedChannel = value;
                 selectedRole = null;
-                ((AmsPickDialog) view).setAccountText(value.name);
-                ((AmsPickDialog) view).setRoleText("");
+                ((AmsPickDialog) rootView).setAccountText(value.name);
+                ((AmsPickDialog) rootView).setRoleText("");
                 refreshButtons();
             }
         });
-        p.setModel(AmsInfoDataManager.getInstance());
-        p.start();
+        p.bindData(AmsInfoDataManager.getInstance());
     }
 
     public void openGroupSelect() {
@@ -239,7 +236,7 @@ public class AmsPickPresenter extends Presenter {
             return;
         }
         AmsInfoSelectPresenter p = new AmsInfoSelectPresenter(getContext(),
-                ((AmsPickDialog) view).getServerHint(),
+                ((AmsPickDialog) rootView).getServerHint(),
                 2, appId, selectedZone.id, selectedChannel.id);
         p.setSelectedInfo(selectedGroup);
         p.setCallback(new ValueCallback() {
@@ -251,13 +248,12 @@ public class AmsPickPresenter extends Presenter {
             private void onGroupSelected(AmsInfoItem value) {
                 selectedGroup = value;
                 selectedRole = null;
-                ((AmsPickDialog) view).setServerText(value.name);
-                ((AmsPickDialog) view).setRoleText("");
+                ((AmsPickDialog) rootView).setServerText(value.name);
+                ((AmsPickDialog) rootView).setRoleText("");
                 refreshButtons();
             }
         });
-        p.setModel(AmsInfoDataManager.getInstance());
-        p.start();
+        p.bindData(AmsInfoDataManager.getInstance());
     }
 
     public void openRoleSelect() {
@@ -271,18 +267,18 @@ public class AmsPickPresenter extends Presenter {
         if (roles == null || roles.size() == 0) {
             MallAlertDialog dlg = new MallAlertDialog(getContext());
 
-            dlg.setText("该大区无角色", "");
+            dlg.setMessage("该大区无角色", "");
             dlg.show();
 
             selectedRole = null;
-            ((AmsPickDialog) view).setRoleText("");
+            ((AmsPickDialog) rootView).setRoleText("");
             // With the role cleared, this disables OK for a logged-in user.
             refreshButtons();
             return;
         }
         // select role
         AmsRoleSelectPresenter p = new AmsRoleSelectPresenter(getContext(),
-                ((AmsPickDialog) view).getRoleHint(),
+                ((AmsPickDialog) rootView).getRoleHint(),
                 appId, selectedZone.id, selectedChannel.id, selectedGroup.id);
         p.setSelectedRole(selectedRole);
         p.setCallback(new ValueCallback() {
@@ -293,11 +289,10 @@ public class AmsPickPresenter extends Presenter {
 
             private void onRoleSelected(AmsInfoItem value) {
                 selectedRole = value;
-                ((AmsPickDialog) view).setRoleText(value.name);
+                ((AmsPickDialog) rootView).setRoleText(value.name);
                 refreshButtons();
             }
         });
-        p.setModel(RoleDataManager.getInstance());
-        p.start();
+        p.bindData(RoleDataManager.getInstance());
     }
 }

@@ -37,17 +37,17 @@ public class AmsRoleSelectPresenter extends Presenter {
     }
 
     @Override
-    protected void loadData(int loaderId, Bundle args) {
-       // Reads the `RoleDataManager` singleton directly rather than the model set through
-       // `setModel`.
+    protected void bindView(int loaderId, Bundle args) {
+       // Reads the `RoleDataManager` singleton directly rather than the host given to
+       // `bindData`.
        List<AmsInfoItem> items = RoleDataManager.getInstance().getRoles(appId, areaId, subKey, thirdKey);
-        ((AmsInfoSelectDialog)view).setItems(items, selectedRole);
+        ((AmsInfoSelectDialog)rootView).setItems(items, selectedRole);
     }
 
     @Override
-    protected void createView(Context context) {
-        view = new AmsInfoSelectDialog(context, title);
-        ((AmsInfoSelectDialog)view).setSelectionCallback(new ValueCallback() {
+    protected void createRootView(Context context) {
+        rootView = new AmsInfoSelectDialog(context, title);
+        ((AmsInfoSelectDialog)rootView).setSelectionCallback(new ValueCallback() {
             // Reached only through `onReceiveValue`, whose cast throws for a non-`AmsInfoItem`
             // value. A null `callback` drops the choice.
             public void onSelected(AmsInfoItem info) {
@@ -61,7 +61,7 @@ public class AmsRoleSelectPresenter extends Presenter {
                 onSelected((AmsInfoItem) value);
             }
         });
-        ((AmsInfoSelectDialog)view).show();
+        ((AmsInfoSelectDialog)rootView).show();
     }
 
     public void setCallback(ValueCallback callback) {

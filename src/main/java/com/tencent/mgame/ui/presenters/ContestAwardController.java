@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.domain.data.account.UserInfo;
-import com.tencent.mgame.domain.data.account.UserInfoManager;
+import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.award.AwardInfo;
 import com.tencent.mgame.domain.request.award.AwardFetchCallback;
 import com.tencent.mgame.domain.request.award.AwardFetchRequest;
@@ -15,7 +15,9 @@ import com.tencent.mgame.domain.request.award.AwardSubmitRequest;
 import com.tencent.mgame.domain.request.award.QqSubmitCallback;
 import com.tencent.mgame.domain.request.award.QqSubmitRequest;
 import com.tencent.mgame.ui.dialog.adward.AdwardAlertDialog;
+import com.tencent.mgame.ui.dialog.adward.AdwardAlertDialog$OnCloseListener;
 import com.tencent.mgame.ui.dialog.adward.AdwardSubmitQQDialog;
+import com.tencent.mgame.ui.dialog.adward.AdwardSubmitQQDialog$Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,7 @@ public class ContestAwardController {
     int retryCount = 0;
 
     private String contestId;
-    private UserInfo awardConfig;
+    private AccountInfo2 awardConfig;
     private SharedPreferences preferences;
 
     final void submitQq(String qq) {
@@ -128,7 +130,7 @@ public class ContestAwardController {
     final void showAwardDialog() {
         AdwardAlertDialog dlg = new AdwardAlertDialog(context);
         dlg.showAward(award);
-        dlg.setOnCloseListener(new AdwardAlertDialog.OnCloseListener() {
+        dlg.setOnCloseListener(new AdwardAlertDialog$OnCloseListener() {
             @Override
             public void onClose() {
                 submitAward();
@@ -166,8 +168,8 @@ public class ContestAwardController {
 
     final void handleAwardState() {
         // a known QQ number is submitted directly, otherwise the user is asked for one
-        if (awardConfig.qqState == 1) {
-            submitQq(awardConfig.qq);
+        if (awardConfig.type == 1) {
+            submitQq(awardConfig.uin);
         } else {
             showQqDialog();
         }
@@ -175,7 +177,7 @@ public class ContestAwardController {
 
     private void showQqDialog() {
         AdwardSubmitQQDialog dlg = new AdwardSubmitQQDialog(context);
-        dlg.setCallback(new AdwardSubmitQQDialog.Callback() {
+        dlg.setCallback(new AdwardSubmitQQDialog$Callback() {
             @Override
             public void onSubmit(String qq) {
                 submitQq(qq);
@@ -194,11 +196,11 @@ public class ContestAwardController {
         if (callback != null) {
             // The user id serves as the contest id. An empty id finishes immediately, before the
             // cooldown is read or stamped.
-            this.contestId = UserInfoManager.getInstance(MgameApplication.sContext).getUserId();
-            awardConfig = UserInfoManager.getInstance(MgameApplication.sContext).getUserInfo();
+            this.contestId = AccountManager.getInstance(MgameApplication.sContext).getQbid();
+            awardConfig = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
             if (awardConfig == null) {
                 // set default config if empty
-                awardConfig = new UserInfo();
+                awardConfig = new AccountInfo2();
             }
             if (TextUtils.isEmpty(contestId)) {
                 callback.onFinished();

@@ -8,7 +8,7 @@ import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.MallBuyHistoryView;
 
 /**
- * Shows exchange records. `loadData` hands the whole list from `ExchangeRecordData` to the view
+ * Shows exchange records. `bindView` hands the whole list from `ExchangeRecordData` to the view
  * without filtering.
  */
 public class MallBuyHistoryPresenter extends Presenter {
@@ -18,12 +18,12 @@ public class MallBuyHistoryPresenter extends Presenter {
     }
 
     @Override
-    protected void loadData(int loaderId, Bundle args) {
-        ((MallBuyHistoryView)view).setRecords(ExchangeRecordData.getInstance().getRecords());
+    protected void bindView(int loaderId, Bundle args) {
+        ((MallBuyHistoryView)rootView).setRecords(ExchangeRecordData.getInstance().getRecords());
     }
 
     @Override
-    protected void createView(Context context) {
-        view = new MallBuyHistoryView(context);
+    protected void createRootView(Context context) {
+        rootView = new MallBuyHistoryView(context);
     }
 }

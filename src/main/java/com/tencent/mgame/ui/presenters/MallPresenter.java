@@ -12,18 +12,18 @@ import android.text.TextUtils;
 import com.tencent.mgame.IntentDispatcherActivity;
 import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.request.mall.ExchangeCallback;
-import com.tencent.mgame.domain.request.mall.ExchangeResultCallback;
 import com.tencent.mgame.domain.request.mall.ExchangeTask;
 import com.tencent.mgame.domain.request.mall.GoodsExchangeTask;
 import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.domain.model.GoodsType;
 import com.tencent.mgame.domain.model.ItemAction;
 import com.tencent.mgame.domain.model.Payment;
-import com.tencent.mgame.domain.data.BalanceData;
+import com.tencent.mgame.domain.data.PointsManager;
 import com.tencent.mgame.domain.data.MallData;
 import com.tencent.mgame.ui.activity.BrowserActivity;
 import com.tencent.mgame.ui.dialog.mall.MallAlertDialog;
 import com.tencent.mgame.ui.dialog.mall.MallBuyConfirmDialog;
+import com.tencent.mgame.ui.dialog.mall.MallBuyConfirmDialog$Callback;
 import com.tencent.mgame.ui.dialog.mall.MallGoodsDetailDialog;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.MallView;
@@ -51,7 +51,7 @@ public class MallPresenter extends Presenter {
                 if (!TextUtils.isEmpty(action.link)) {
                     Intent schema = new Intent(context, IntentDispatcherActivity.class);
                     schema.setData(Uri.parse(action.link));
-                    IntentDispatcherActivity.handleIntent(context, schema);
+                    context.startActivity(schema);
                 }
                 break;
 
@@ -130,7 +130,7 @@ public class MallPresenter extends Presenter {
         final Payment payment = (Payment) params[1];
 
         ExchangeTask exchangeTask = new ExchangeTask(SessionInfo.getUserKey(), SessionInfo.getSessionKey());
-        exchangeTask.exchange(new ExchangeResultCallback() {
+        exchangeTask.exchange(new ExchangeCallback() {
 
             @Override
             public void onSuccess() {
@@ -143,7 +143,7 @@ public class MallPresenter extends Presenter {
                 handler.obtainMessage(2, message).sendToTarget();
 
                 // Balance is refreshed only after a successful exchange.
-                BalanceData.getInstance().refresh();
+                PointsManager.getInstance().queryPoints();
             }
 
             @Override
@@ -196,7 +196,7 @@ public class MallPresenter extends Presenter {
 
     private void showBuyConfirm(final Goods goods) {
         MallBuyConfirmDialog buyConfirmDialog = new MallBuyConfirmDialog(getContext(), goods.type);
-        buyConfirmDialog.setCallback(new MallBuyConfirmDialog.Callback() {
+        buyConfirmDialog.setCallback(new MallBuyConfirmDialog$Callback() {
             @Override
             public void onConfirm(Payment payment) {
                 handler.obtainMessage(4, new Object[] { goods, payment }).sendToTarget();
@@ -206,20 +206,20 @@ public class MallPresenter extends Presenter {
     }
 
     /**
-     * loadType and args are ignored. The data comes from the MallData and BalanceData singletons.
-     * The cast relies on createView having made a MallView.
+     * loadType and args are ignored. The data comes from the MallData and PointsManager singletons.
+     * The cast relies on createRootView having made a MallView.
      */
     @Override
-    protected void loadData(int loadType, Bundle args) {
+    protected void bindView(int loadType, Bundle args) {
         MallData data = MallData.getInstance();
 
-        ((MallView) view).update(data.getBanners(), data.getGoodsList(),
-                data.getBuyHistory(), BalanceData.getInstance().getBalance(), data.getNotice());
+        ((MallView) rootView).update(data.getGoodsList(), data.getBanners(),
+                data.getNotice(), PointsManager.getInstance().getPoints(), data.getCoinMakingItems());
     }
 
     @Override
-    protected void createView(Context context) {
-        view = new MallView(context, this);
+    protected void createRootView(Context context) {
+        rootView = new MallView(context, this);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Not a View itself. It wraps an inflated layout, which getHoverView returns.
+ * Not a View itself. It wraps an inflated layout, which asView returns.
  */
 public class MallBuyHistoryItemView implements IView {
 
@@ -63,7 +63,7 @@ public class MallBuyHistoryItemView implements IView {
     }
 
     @Override
-    public View getHoverView() {
+    public View asView() {
         return rootView;
     }
 

@@ -72,7 +72,7 @@ public class MallBuyHistoryView extends FrameLayout implements IView {
     }
 
     @Override
-    public View getHoverView() {
+    public View asView() {
         return this;
     }
 
@@ -129,8 +129,8 @@ public class MallBuyHistoryView extends FrameLayout implements IView {
 
             itemView.bindRecord((PurchaseRecord) records.get(position));
 
-            itemView.getHoverView().setTag(itemView);
-            return itemView.getHoverView();
+            itemView.asView().setTag(itemView);
+            return itemView.asView();
         }
     }
 }

@@ -45,7 +45,7 @@ public class MallCoinMakingView implements IView {
     }
 
     @Override
-    public View getView() {
+    public View asView() {
         return listView;
     }
 }

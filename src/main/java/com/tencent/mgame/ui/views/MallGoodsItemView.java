@@ -81,7 +81,7 @@ public class MallGoodsItemView implements IView {
     }
 
     @Override
-    public View getView() {
+    public View asView() {
         return rootView;
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.mgame.ui.views;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.mgame.domain.data.BalanceData;
+import com.tencent.mgame.domain.data.PointsManager;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 
 class MallView$MallPointPresenter extends Presenter {
@@ -15,12 +15,12 @@ class MallView$MallPointPresenter extends Presenter {
     }
 
     @Override
-    protected void createView(Context context) {
-        view = new MallView$MallPointView(this.mallView);
+    protected void createRootView(Context context) {
+        rootView = new MallView$MallPointView(this.mallView);
     }
 
     @Override
-    protected void onDataChanged(int dataType, Bundle data) {
-        ((MallView$MallPointView)view).setPoints(BalanceData.getInstance().getCoinCount());
+    protected void bindView(int dataType, Bundle data) {
+        ((MallView$MallPointView)rootView).setPoints(PointsManager.getInstance().getPoints());
     }
 }

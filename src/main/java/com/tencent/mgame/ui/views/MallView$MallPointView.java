@@ -25,7 +25,7 @@ public class MallView$MallPointView implements IView {
     }
 
     @Override
-    public View getView() {
+    public View asView() {
         return this.view.rootView;
     }
 }

@@ -20,7 +20,7 @@ import com.tencent.mgame.R;
 import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.domain.model.ItemAction;
-import com.tencent.mgame.domain.data.BalanceData;
+import com.tencent.mgame.domain.data.PointsManager;
 import com.tencent.mgame.ui.activity.MallActivity;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
 import com.tencent.mgame.ui.base.SimpleGridLayout;
@@ -58,10 +58,10 @@ public class MallView implements IView {
         goodsContainer.setColumnCount(2);
         goodsContainer.setVerticalSpacing(AndroidResources.dpToPx(8.0F));
         goodsContainer.setHorizontalSpacing(AndroidResources.dpToPx(8.0F));
-        goodsContainer.setStretchColumns(true);
+        goodsContainer.setFixedHeight(true);
 
         pointPresenter = new MallView$MallPointPresenter(this, this.context);
-        pointPresenter.observe(BalanceData.getInstance());
+        pointPresenter.bindData(PointsManager.getInstance());
     }
 
     @OnClick(R.id.buy_history)
@@ -102,9 +102,11 @@ public class MallView implements IView {
         for (Object aGoodsList : goodsList) {
             MallGoodsItemView itemView = new MallGoodsItemView(context, this.presenter);
             itemView.setGoods((Goods) aGoodsList);
-            goodsContainer.addView(itemView.getView());
+            goodsContainer.addView(itemView.asView());
         }
         this.notices = notices;
+        // Each update shows the notices it is given, in place of the last update's.
+        noticeView.removeAllViews();
         if (this.notices != null) {
             for (Object text : this.notices) {
                 View item = LayoutInflater.from(context).inflate(R.layout.mall_main_notice, null);
@@ -130,7 +132,7 @@ public class MallView implements IView {
     }
 
     @Override
-    public View getView() {
+    public View asView() {
         return rootView;
     }
 

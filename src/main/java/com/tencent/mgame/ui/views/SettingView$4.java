@@ -18,6 +18,7 @@ class SettingView$4 implements ConfigListener {
     public void onConfigLoaded(String key) {
         // setItemLoading posts its change, so the row updates on the UI thread.
         this.settingView.setItemLoading(1008, false);
-        Toast.makeText(this.settingView.getContext(), "缓存已成功清理", Toast.LENGTH_SHORT).show();
+        // key is the size that was cleared, e.g. "1.50KB".
+        Toast.makeText(this.settingView.getContext(), "缓存已成功清理 " + key, Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.mgame.ui.activity.BrowserActivity;
 /**
  * Opens URLs from the game in BrowserActivity.
  */
-class BrowserNavigator implements com.tencent.h5game.sdk.a.j {
+class BrowserNavigator implements com.tencent.h5game.sdk.host.Logger {
     final H5GameActivity activity;
 
     BrowserNavigator(H5GameActivity activity) {
@@ -15,12 +15,12 @@ class BrowserNavigator implements com.tencent.h5game.sdk.a.j {
     }
 
     @Override
-    public boolean a() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public void a(String url) {
+    public void log(String url) {
         // The URL is passed unchanged under "extra_url".
         Intent intent = new Intent(this.activity, BrowserActivity.class);
         intent.putExtra("extra_url", url);

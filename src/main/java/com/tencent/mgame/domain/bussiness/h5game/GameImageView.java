@@ -8,7 +8,7 @@ import com.tencent.common.imagecache.QBWebImageViewBase;
 /**
  * Adapter exposing a QBWebImageViewBase through the SDK image view interface.
  */
-class GameImageView implements com.tencent.h5game.sdk.a.k {
+class GameImageView implements com.tencent.h5game.sdk.host.GameView {
     final H5GameActivity activity;
     QBWebImageViewBase imageView;
 
@@ -19,12 +19,12 @@ class GameImageView implements com.tencent.h5game.sdk.a.k {
     }
 
     @Override
-    public View a() {
+    public View getView() {
         return this.imageView;
     }
 
     @Override
-    public void a(String url) {
+    public void loadUrl(String url) {
         // The URL goes directly to the image view.
         this.imageView.setImageUrl(url);
     }

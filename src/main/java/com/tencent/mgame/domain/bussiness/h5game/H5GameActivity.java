@@ -1,14 +1,17 @@
 package com.tencent.mgame.domain.bussiness.h5game;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.h5game.sdk.H5GameBaseActivity;
-import com.tencent.h5game.sdk.host.c;
-import com.tencent.h5game.sdk.host.d;
+import com.tencent.h5game.sdk.host.LoggerHolder;
+import com.tencent.h5game.sdk.host.ViewFactoryHolder;
+import com.tencent.h5game.sdk.host.WebViewFactoryHolder;
 import com.tencent.mgame.app.CrashReporter;
 import com.tencent.mgame.domain.bussiness.stats.EventReporter;
 import com.tencent.mgame.ui.activity.MainActivity;
@@ -41,7 +44,7 @@ public class H5GameActivity extends H5GameBaseActivity {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean shouldAutoStart() {
         return false;
     }
 
@@ -56,50 +59,60 @@ public class H5GameActivity extends H5GameBaseActivity {
         // hooks below can call back.
         sInstance = new WeakReference(this);
         CrashReporter.getInstance().init(this.getApplicationContext());
-        // Registered here and unregistered only in finish(), so the two must stay paired.
+        // Registered here and unregistered in onDestroy. Only this app's broadcasts reach it.
         this.exitReceiver = new AccountExpiredReceiver(this);
         IntentFilter filter = new IntentFilter("com.tencent.mgame.ACTION_BROADCAST_ACCOUNT_EXPIRED");
-        this.registerReceiver(this.exitReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(this.exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.exitReceiver, filter);
+        }
         // These SDK registrations are static setters, and each provider keeps a strong reference
         // to this activity.
-        d.a(new H5UserAgentProvider(this));
-        c.a(new ImageViewFactory(this));
-        com.tencent.h5game.sdk.a.a.a(new BrowserNavigator(this));
+        WebViewFactoryHolder.setWebViewFactory(new H5UserAgentProvider(this));
+        ViewFactoryHolder.setViewFactory(new ImageViewFactory(this));
+        LoggerHolder.setLogger(new BrowserNavigator(this));
         com.tencent.mtt.game.base.b_2.a().a(new GameEventListener(this));
     }
 
     @Override
     public void finish() {
-        // Guards the unregister and broadcast so a repeated finish() cannot unregister the
-        // receiver twice, which throws IllegalArgumentException.
+        // Guards the broadcast so a repeated finish() sends it once.
         if (!this.isFinishing()) {
-            this.unregisterReceiver(this.exitReceiver);
             Intent intent = new Intent("com.tencent.mgame.domain.bussiness.h5game.H5GameActivity.ACTION_BROADCAST_GAME_EXIT");
             com.tencent.mtt.game.api.StartParams params = this.getGameStartInfo();
             // Extras are attached only when the start info has a non-empty game id; otherwise the
             // exit broadcast carries no extras.
-            if (params != null && !TextUtils.isEmpty(params.a)) {
-                intent.putExtra("game_id", params.a);
-                intent.putExtra("channel", params.b);
+            if (params != null && !TextUtils.isEmpty(params.appId)) {
+                intent.putExtra("game_id", params.appId);
+                intent.putExtra("channel", params.path);
                 intent.putExtra("play_time", com.tencent.mtt.game.stat.PlayerStatistics.getInstance().getPlayTime());
             }
 
             this.sendBroadcast(intent);
         }
 
-        Bundle bundle = this.b();
+        Bundle bundle = this.getExtraBundle();
         // A missing start bundle counts as "return to main"; H5GameLauncher stores the inverse of
         // returnToMain under this key.
         if (bundle == null || !bundle.getBoolean("no_start_mainactivity", false)) {
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class);
-            // 4194304 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing MainActivity is
-            // brought forward rather than duplicated.
-            intent.addFlags(4194304);
+            // An existing MainActivity is brought forward rather than duplicated.
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.startActivity(intent);
         }
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.exitReceiver != null) {
+            this.unregisterReceiver(this.exitReceiver);
+            this.exitReceiver = null;
+        }
     }
 
     @Override
@@ -116,7 +129,7 @@ public class H5GameActivity extends H5GameBaseActivity {
         String uin = "";
         String channel = "";
         Bundle bundle = null;
-        bundle = b();
+        bundle = getExtraBundle();
         if (bundle != null) {
             qbid = bundle.getString("qbid", "");
             channel = bundle.getString("ch", "");

@@ -1,6 +1,9 @@
 package com.tencent.mgame.domain.bussiness.h5game;
 
 import com.tencent.h5game.sdk.H5GameBaseHostBridgeService;
+import com.tencent.h5game.sdk.host.ShareUi;
+import com.tencent.h5game.sdk.host.UrlHandler;
+import com.tencent.h5game.sdk.host.WebHost;
 import com.tencent.mgame.domain.bussiness.h5game.account.AccountWebBridge;
 import com.tencent.mgame.domain.bussiness.h5game.pay.PaymentBridge;
 import com.tencent.mgame.domain.bussiness.h5game.share.ShareHelper;
@@ -14,14 +17,14 @@ public class H5GameHostBridgeService extends H5GameBaseHostBridgeService {
     }
 
     @Override
-    public void a(com.tencent.h5game.sdk.a.f host) {
+    public void doHostConfiguration(WebHost host) {
         // A null host is ignored.
         if (host != null) {
-            host.a("YOUR_WECHAT_APP_ID", "YOUR_QQ_APP_ID", AccountWebBridge.getInstance(this));
-            host.a(new PaymentBridge());
+            host.registerBridge("YOUR_WECHAT_APP_ID", "YOUR_QQ_APP_ID", AccountWebBridge.getInstance(this));
+            host.setPaymentUi(new PaymentBridge());
             ShareHelper helper = new ShareHelper(this);
-            host.a((com.tencent.h5game.sdk.a.i) helper);
-            host.a((com.tencent.h5game.sdk.a.g) helper);
+            host.setUrlHandler((UrlHandler) helper);
+            host.setShareUi((ShareUi) helper);
         }
 
     }

@@ -70,9 +70,8 @@ public class H5GameLauncher {
                 launchInfo.x5Custom = x5Custom;
                 Intent intent = new Intent();
                 intent.setClass(context, SplashActivity.class);
-                // 4194304 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which reuses an existing
-                // splash screen.
-                intent.addFlags(4194304);
+                // Reuses an existing splash screen.
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);
             } else {
                 Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.tencent.h5game.sdk.host.n;
+import com.tencent.h5game.sdk.host.WebView2;
 import com.tencent.mgame.domain.bussiness.webview.WebViewFactory;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
 
@@ -20,12 +20,12 @@ class H5UserAgentProvider extends WebViewFactory {
 
     // Prefixes "Android/" if missing and appends " MGame/<versionName>".
     @Override
-    public n a(Context context) {
+    public WebView2 createWebView(Context context) {
         // A null result from the base factory is returned unchanged.
-        n settings = super.a(context);
+        WebView2 settings = super.createWebView(context);
         if (settings != null) {
-            settings.b(null);
-            String baseUserAgent = settings.g();
+            settings.executeScript(null);
+            String baseUserAgent = settings.getUrl();
             StringBuilder userAgent = new StringBuilder();
             // Case-insensitive check. "Mozilla/5.0 (Linux; Android 9)" stays as is, while "X5Core"
             // becomes "Android/X5Core".
@@ -53,7 +53,7 @@ class H5UserAgentProvider extends WebViewFactory {
             // MGame/1.2.0".
             userAgent.append(" MGame/");
             userAgent.append(versionName);
-            settings.b(UrlUtils.sanitizeUserAgent(userAgent.toString()));
+            settings.executeScript(UrlUtils.sanitizeUserAgent(userAgent.toString()));
         }
 
         return settings;

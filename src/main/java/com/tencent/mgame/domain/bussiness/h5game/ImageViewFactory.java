@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the SDK with image views backed by QBWebImageViewBase.
  */
-class ImageViewFactory implements com.tencent.h5game.sdk.a.l {
+class ImageViewFactory implements com.tencent.h5game.sdk.host.ViewFactory {
     final H5GameActivity activity;
 
     ImageViewFactory(H5GameActivity activity) {
@@ -13,7 +13,7 @@ class ImageViewFactory implements com.tencent.h5game.sdk.a.l {
     }
 
     @Override
-    public com.tencent.h5game.sdk.a.k a(Context context) {
+    public com.tencent.h5game.sdk.host.GameView createGameView(Context context) {
         // A new view is created per call, using the caller's context.
         GameImageView view = new GameImageView(this.activity, context);
         return view;

@@ -134,7 +134,7 @@ public class AmsInfoSelectDialog extends MgameDialogBase implements IView
 	}
 
 	@Override
-	public View getRootView() {
+	public View asView() {
 		return rootView;
 	}
 

@@ -104,7 +104,7 @@ public class AmsPickDialog extends MgameDialogBase implements IView {
 	}
 
 	@Override
-	public View getRootView() {
+	public View asView() {
 		return rootView;
 	}
 
@@ -147,8 +147,13 @@ public class AmsPickDialog extends MgameDialogBase implements IView {
 	public String getPlatformHint()
 	{
 		// The view's hint must be set; a null hint makes toString throw. The same holds for the
-		// server and role hints.
+		// account, server and role hints.
 		return platformView.getHint().toString();
+	}
+
+	public String getAccountHint()
+	{
+		return accountView.getHint().toString();
 	}
 
 	public String getServerHint()

@@ -1,6 +1,6 @@
 package com.tencent.mgame.ui.dialog.mall;
 
-import com.tencent.mgame.domain.mall.Payment;
+import com.tencent.mgame.domain.model.Payment;
 
 /**
  * onConfirm runs only after validation passes, just before the confirm dialog closes.

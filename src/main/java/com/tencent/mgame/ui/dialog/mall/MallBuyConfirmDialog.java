@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.domain.mall.GoodsType;
-import com.tencent.mgame.domain.mall.Payment;
+import com.tencent.mgame.domain.model.GoodsType;
+import com.tencent.mgame.domain.model.Payment;
 import com.tencent.mgame.ui.base.AlphaPressedTextView;
 import com.tencent.mgame.ui.dialog.MgameDialogBase;
 

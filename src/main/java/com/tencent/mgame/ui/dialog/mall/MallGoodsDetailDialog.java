@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
-import com.tencent.mgame.domain.mall.Goods;
+import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
 import com.tencent.mgame.ui.dialog.MgameDialogBase;
 

@@ -11,4 +11,7 @@ public interface ConfigService {
 	void processJson(JSONObject referer, JSONObject data);
 
 	String formatUrl(String url);
+
+	/** Whether games may show ads. */
+	boolean isAdSupported();
 }

@@ -15,4 +15,9 @@ public interface PluginDownloadTask {
 	int getVersion();
 
 	int getStatus();
+
+	/** The plugin package's size in bytes as the plugin list gives it; 0 while unknown. */
+	int getSize();
+
+	long getFileSize();
 }

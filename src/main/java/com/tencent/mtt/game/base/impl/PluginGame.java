@@ -23,6 +23,7 @@ public class PluginGame implements PluginDownloadTask, PluginResultCallback {
 	private String pluginId = "";
 	private String pluginName = "";
 	private int version;
+	private long fileSize;
 
 	public PluginGame(Context ctx, String gameId,
 			PluginTaskListener listener) {
@@ -52,6 +53,9 @@ public class PluginGame implements PluginDownloadTask, PluginResultCallback {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (0 >= fileSize) {
+				fileSize = item.fileSize;
 			}
 		}
 	}
@@ -118,6 +122,27 @@ public class PluginGame implements PluginDownloadTask, PluginResultCallback {
 	@Override
 	public int getVersion() {
 		return version;
+	}
+
+	@Override
+	public int getSize() {
+		return (int) getFileSize();
+	}
+
+	/** Read from the plugin manager's state of the plugin while not known yet. */
+	@Override
+	public long getFileSize() {
+		if (0 >= fileSize && null != pluginManager) {
+			try {
+				PluginState status = pluginManager.fetchPluginState(pluginId);
+				if (null != status) {
+					updateInfo(status.itemInfo);
+				}
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+		return fileSize;
 	}
 
 	@Override

@@ -217,6 +217,12 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 		com.tencent.h5game.sdk.host.LoggerHolder.getLogger().log(msg);
 	}
 
+	/** No ad server is known to the game library, so games are told they may not show ads. */
+	@Override
+	public boolean isAdSupported() {
+		return false;
+	}
+
 	@Override
 	public boolean isFeatureEnabled() {
 		// Both flags must be true. Each is read through the application context.

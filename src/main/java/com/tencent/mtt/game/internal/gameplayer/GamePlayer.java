@@ -102,7 +102,7 @@ public class GamePlayer implements Handler.Callback, GameSession, PageCallback, 
 		try {
 			gameEngine.game_engine_set_runtime_proxy(runtimeProxy);
 			Logs.d("GamePlayer", "init str:" + gameInfo.json);
-			gameEngine.game_engine_init(gameInfo.json.toString());
+			gameEngine.game_engine_init(gameInfo.json != null ? gameInfo.json.toString() : null);
 			gameView = gameEngine.game_engine_get_view();
 			ret = 0;
 		} catch (Throwable e) {

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.tencent.x5gamesdk.tbs.common.network.NetworkModeStore;
-import com.tencent.x5gamesdk.tbs.common.network.NetworkMonitor;
+import com.tencent.mtt.game.base.utils.NetworkUtils2;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -47,12 +46,12 @@ public class NetworkUtil
 	public static void updateNetworkMode(String ssid, boolean wifiMode)
 	{
 		int deltaMobileLimit = wifiMode ? 0 : 1;
-		NetworkModeStore.getInstance().update(ssid, deltaMobileLimit);
+		NetworkUtils2.getInstance().updateMode(ssid, deltaMobileLimit);
 
-		// The store is always updated, but the monitor only when an instance exists.
-		if (NetworkMonitor.getInstance() != null)
+		// NetworkUtils2 keeps both the per-network limit and the current Wi-Fi mode.
+		if (NetworkUtils2.getInstance() != null)
 		{
-			NetworkMonitor.getInstance().setWifiMode(wifiMode);
+			NetworkUtils2.getInstance().setWifiMode(wifiMode);
 		}
 	}
 

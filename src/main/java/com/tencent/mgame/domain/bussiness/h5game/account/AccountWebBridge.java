@@ -8,6 +8,7 @@ import android.webkit.ValueCallback;
 
 import com.tencent.h5game.sdk.LoginResult;
 import com.tencent.h5game.sdk.host.JsBridgeHost;
+import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
 import com.tencent.mgame.domain.data.account.AccountInfo2;
 import com.tencent.mgame.domain.data.account.AccountManager;
 
@@ -19,8 +20,6 @@ import com.tencent.mgame.domain.data.account.AccountManager;
 public class AccountWebBridge implements JsBridgeHost {
 
     public static final String TAG = AccountWebBridge.class.getSimpleName();
-
-    private GameInfo gameInfo;
 
     private static AccountWebBridge instance;
 
@@ -127,6 +126,8 @@ public class AccountWebBridge implements JsBridgeHost {
 
     private void broadcastAccountExpired() {
         Intent intent = new Intent("com.tencent.mgame.ACTION_BROADCAST_ACCOUNT_EXPIRED");
+        // The game the launcher kept while nobody was logged in, if any.
+        GameInfo gameInfo = H5GameLauncher.launchInfo;
         if (gameInfo != null) {
             intent.putExtra("com.tencent.mgame.EXTRA_GAME_ID", gameInfo.gameId);
             intent.putExtra("com.tencent.mgame.EXTRA_GAME_CH", gameInfo.channel);

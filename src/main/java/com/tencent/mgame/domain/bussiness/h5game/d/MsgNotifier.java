@@ -1,6 +1,7 @@
 package com.tencent.mgame.domain.bussiness.h5game.d;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,6 +29,8 @@ import com.tencent.x5gamesdk.common.utils.ProcessUtils;
 public class MsgNotifier
         implements
             Handler.Callback {
+
+    static final String CHANNEL_ID = "mgame_push";
 
     Handler handler = null;
 
@@ -133,27 +137,35 @@ public class MsgNotifier
             this.onError(-3, "");
         } else {
             Intent intent = null;
-            // Only duration 0 builds a click intent; any other duration ends in error -4 with no
-            // notification.
-            if (0 == msg.duration) {
-                intent = new Intent(this.context,
-                        IntentDispatcherActivity.class);
-                intent.setData(Uri.parse("mgame://usercenter"));
-                intent.setPackage(this.context.getApplicationInfo().packageName);
-                intent.putExtra(
-                        "com.tencent.mgame.IntentDispatcherActivity.EXTRA_FROM_PUSH",
-                        true);
-            }
+            // Every message opens the user centre when tapped, whatever its duration.
+            intent = new Intent(this.context,
+                    IntentDispatcherActivity.class);
+            intent.setData(Uri.parse("mgame://usercenter"));
+            intent.setPackage(this.context.getApplicationInfo().packageName);
+            intent.putExtra(
+                    "com.tencent.mgame.IntentDispatcherActivity.EXTRA_FROM_PUSH",
+                    true);
             if (null == intent) {
                 this.onError(-4, "");
             } else {
                 PendingIntent pendingIntent = null;
                 Notification notification = null;
-                // Request code 0 and flags 0 mean every notification shares one PendingIntent for
-                // this intent.
+                // Request code 0 means every notification shares one PendingIntent for this
+                // intent; it is immutable, as Android 12 requires.
                 pendingIntent = PendingIntent.getActivity(this.context, 0,
-                        intent, 0);
-                Notification.Builder builder = new Notification.Builder(this.context);
+                        intent, PendingIntent.FLAG_IMMUTABLE);
+                Notification.Builder builder;
+                // Android 8 shows a notification only in a channel.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                            this.context.getString(R.string.push_channel_name),
+                            NotificationManager.IMPORTANCE_DEFAULT);
+                    ((NotificationManager) this.context.getSystemService(
+                            Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+                    builder = new Notification.Builder(this.context, CHANNEL_ID);
+                } else {
+                    builder = new Notification.Builder(this.context);
+                }
                 builder.setLargeIcon(icon);
 
                 builder.setSmallIcon(R.drawable.application_icon);

@@ -49,12 +49,10 @@ public class PushClient {
             Intent intent = new Intent(this.context,
                     H5GameService.class);
             try {
-                // The service is started explicitly because flags 0 omit BIND_AUTO_CREATE, so
-                // binding alone would not create it.
-                this.context.startService(intent);
+                // BIND_AUTO_CREATE creates the service for the bind; no start is needed.
                 this.connection = new PushServiceConnection(this);
                 boolean result = this.context.bindService(intent,
-                        this.connection, 0);
+                        this.connection, Context.BIND_AUTO_CREATE);
                 this.bound.set(result);
                 this.bound.get();
 

@@ -38,9 +38,12 @@ public class PaymentBridge implements PaymentUi {
     @Override
     public void pay(Context context, String outTradeNo, String offerId, String tokenUrl, boolean testMode, ValueCallback callback) {
         // open midas sdk
+        // The pay screens need an Activity; any other context is answered with an error.
+        if (!(context instanceof Activity)) {
+            callback.onReceiveValue(PayResult.ofErrorCode(0));
+            return;
+        }
         try {
-            // A context that is not an Activity fails this cast. The outer catch then swallows the
-            // error and the callback is never called.
             Activity activity = (Activity) context;
             APMidasPayAPI.init(activity);
             // testMode forces "test" regardless of the configured environment.
@@ -68,9 +71,10 @@ public class PaymentBridge implements PaymentUi {
                     request.pfKey = PayConfig.pfKeyName;
                 }
             } else {
-                // A missing account, or type -1, reports error code 0.
+                // A missing account, or type -1, reports error code 0 and pays nothing.
                 PayResult payResult = PayResult.ofErrorCode(0);
                 callback.onReceiveValue(payResult);
+                return;
             }
 
             request.pf = PayConfig.pf;

@@ -57,11 +57,9 @@ public class PreloadManager {
         }
         Intent startIntent = new Intent(context, H5GameService.class);
         try {
-            // The bind flag below is 0, without BIND_AUTO_CREATE, so the service must already be
-            // started here for the binding to connect.
-            context.startService(startIntent);
+            // BIND_AUTO_CREATE creates the service for the bind.
             connection = new PreloadConnection(this);
-            bound.set(context.bindService(startIntent, connection, 0));
+            bound.set(context.bindService(startIntent, connection, Context.BIND_AUTO_CREATE));
         } catch (Exception e) {
         }
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.webkit.ValueCallback;
 
 import com.tencent.h5game.sdk.AppJumpResult;
-import com.tencent.mgame.domain.bussiness.login.ItemSelectListener;
-import com.tencent.mgame.domain.bussiness.login.LoginItem;
+import com.tencent.h5game.sdk.priv.ItemSelectListener;
+import com.tencent.h5game.sdk.priv.MenuItem;
 
 /**
  * Picker selection handler. It carries the share arguments until a platform is chosen.
@@ -36,7 +36,7 @@ class ShareCallback implements ItemSelectListener {
      * shareToPlatform, which answers the callback later.
      */
     @Override
-    public void onItemSelected(LoginItem item) {
+    public void onItemSelected(MenuItem item) {
         // 结果打包
         AppJumpResult result;
         // 未选择，返回取消

@@ -10,9 +10,8 @@ import android.webkit.ValueCallback;
 import com.tencent.h5game.sdk.AppJumpResult;
 import com.tencent.h5game.sdk.host.ShareUi;
 import com.tencent.h5game.sdk.host.UrlHandler;
-import com.tencent.mgame.R;
-import com.tencent.mgame.domain.bussiness.login.LoginDialog;
-import com.tencent.mgame.domain.bussiness.login.LoginItem;
+import com.tencent.h5game.sdk.priv.ItemPickerDialog;
+import com.tencent.h5game.sdk.priv.MenuItem;
 import com.tencent.mgame.domain.bussiness.login.LoginManager;
 import com.tencent.mgame.ui.activity.MainActivity;
 import com.tencent.x5gamesdk.common.utils.AppUtils;
@@ -71,23 +70,23 @@ public class ShareHelper implements UrlHandler, ShareUi {
      */
     public void showSharePicker(final Activity activity, final int shareType, final String url, final String title, final String summary, final String thumb, final ValueCallback callback) {
         AppJumpResult result;
-        LoginDialog pickerDialog = new LoginDialog(activity);
+        ItemPickerDialog pickerDialog = new ItemPickerDialog(activity);
         // 分享平台选择
-        List<LoginItem> items = new ArrayList<LoginItem>();
+        List<MenuItem> items = new ArrayList<MenuItem>();
         for (Integer typeEntry : shareTypes) {
             if (typeEntry != null) {
                 switch (typeEntry) {
                     case 4:
-                        items.add(new LoginItem(typeEntry, "QQ好友", R.drawable.share_btn_qq));
+                        items.add(new MenuItem(typeEntry, "QQ好友", "share_btn_qq"));
                         break;
                     case 3:
-                        items.add(new LoginItem(typeEntry, "QQ空间", R.drawable.share_btn_qzone));
+                        items.add(new MenuItem(typeEntry, "QQ空间", "share_btn_qzone"));
                         break;
                     case 1:
-                        items.add(new LoginItem(typeEntry, "微信好友", R.drawable.share_btn_wechat));
+                        items.add(new MenuItem(typeEntry, "微信好友", "share_btn_wechat"));
                         break;
                     case 8:
-                        items.add(new LoginItem(typeEntry, "微信朋友圈", R.drawable.share_btn_timeline));
+                        items.add(new MenuItem(typeEntry, "微信朋友圈", "share_btn_timeline"));
                         break;
                 }
             }
@@ -98,7 +97,7 @@ public class ShareHelper implements UrlHandler, ShareUi {
             callback.onReceiveValue(result);
         } else {
             // 设置监听器
-            pickerDialog.setItems(items, new ShareCallback(this, callback, activity, shareType, url, title, summary, thumb));
+            pickerDialog.showItems(items, new ShareCallback(this, callback, activity, shareType, url, title, summary, thumb));
             pickerDialog.setOnCancelListener(new ShareCancelListener(this, callback));
             pickerDialog.show();
         }

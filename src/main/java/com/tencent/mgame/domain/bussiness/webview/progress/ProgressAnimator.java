@@ -192,7 +192,7 @@ public final class ProgressAnimator implements Handler.Callback {
             this.durationMs = LoadTimeEstimator.getInstance(0).getDefaultEstimate();
         }
 
-        if (this.state != 7 || this.state != 8 || this.state != 9) {
+        if (this.state != 7 && this.state != 8 && this.state != 9) {
             // Reaches fastThreshold (80%) in durationMs. Example: 2000 ms gives 0.04% per ms,
             // about 0.8% per 20 ms frame.
             this.speed = this.fastThreshold / (float) this.durationMs;
@@ -222,7 +222,7 @@ public final class ProgressAnimator implements Handler.Callback {
 
     public void startSlowTail() {
         // Records the time elapsed since this estimator's last getEstimate call.
-        LoadTimeEstimator.getInstance(1).recordSample();
+        LoadTimeEstimator.getInstance(0).recordSample();
         this.lastUpdateTime = System.currentTimeMillis();
         this.state = 5;
         // The default finishing speed covers 40% in 300 ms.

@@ -29,6 +29,7 @@ public abstract class WebViewWrapper {
         mainHandler = new Handler(Looper.getMainLooper());
         jsBridge = new MockX5JsBridge(this);
         sdkView.addJavascriptInterface(new JsExtensions(context), "tbsJs");
+        sdkView.addJavascriptInterface(new com.tencent.h5game.sdk.H5GameJsInterface(context), com.tencent.h5game.sdk.H5GameJsInterface.H5GAME_JS_NAMESPACE);
         sdkView.addJavascriptInterface(jsBridge, "tbs_bridge");
     }
 

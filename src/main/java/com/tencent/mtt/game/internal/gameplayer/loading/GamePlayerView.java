@@ -372,6 +372,9 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         if (gamePlayer != null && adManager != null) {
             int result = adManager.checkGame(startParams.appId);
             if (result == 1) {
+                if (shareView != null) {
+                    shareView.destroy();
+                }
                 shareView = null;
                 AccountManager.getInstance().reset();
                 gamePlayer.onResume();
@@ -407,6 +410,9 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         setDisplayMode(0);
         fixInputMethodLeak(context);
         AccountManager.getInstance().removeListener(shareView);
+        if (shareView != null) {
+            shareView.destroy();
+        }
         shareView = null;
         unregisterSubscriber();
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Drives the loading screen (GameLoadingView) from the player's start steps, and turns its
- * buttons into actions. Steps: 1 engine prepare, 2 download start (extra = size in bytes), 3
+ * buttons into actions. Steps: 2 download start (extra = size in bytes), 3
  * download progress (extra = percent), 4 install, 5 engine installed, 7 game loading (extra =
  * percent). Errors: -1 download failed, -2 no usable game description (no game name yet) or a
  * network error of the game, -3 no space, -5 install failed, -6 engine start failed.
@@ -29,6 +29,8 @@ public class LoadingController implements View.OnClickListener {
     private final GameLoadingView loadingView;
     private LoadingCallback callback;
     private PageCallback pageCallback;
+    /** Between attachTo and detachFrom: the game has not been shown yet. */
+    private boolean showing;
 
     public LoadingController(Context context) {
         loadingView = new GameLoadingView(context);
@@ -43,16 +45,22 @@ public class LoadingController implements View.OnClickListener {
         if (loadingView.getParent() == null) {
             parent.addView(loadingView, params);
         }
+        showing = true;
     }
 
     public void detachFrom(ViewGroup parent) {
         if (loadingView.getParent() == parent) {
             parent.removeView(loadingView);
         }
+        showing = false;
     }
 
+    /**
+     * True until the controller is detached, also when the player view dropped all its children
+     * on closing: the loading did not end then.
+     */
     public boolean isShowing() {
-        return loadingView.getParent() != null;
+        return showing;
     }
 
     /** The error the screen shows; NONE while loading. */
@@ -69,9 +77,6 @@ public class LoadingController implements View.OnClickListener {
         Logs.d(TAG, "updateProgress " + type + " extra " + extra + " name " + name);
         pageCallback = cb;
         switch (type) {
-            case 1:
-                loadingView.updateLoadingStage(LoadingStage.PLUGIN_LOADING, name, 0);
-                break;
             case 2:
                 loadingView.setTotalSizeMB(extra);
                 loadingView.updateLoadingStage(LoadingStage.PLUGIN_LOADING, name, 0);

@@ -182,6 +182,11 @@ public class MenuButtonsView extends RelativeLayout implements
 		mainButton.setId(id);
 	}
 
+	/** All buttons, shown or not; addButton appends at this position. */
+	int getButtonCount() {
+		return buttons.size();
+	}
+
 	public void addButton(int position, int id, Bitmap bitmap, String text,
 			String label) {
 		MenuItemView iv = new MenuItemView(this, activity);

@@ -1,0 +1,221 @@
+package com.tencent.mgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.mgame.stubserver.LogUploadServer;
+import com.tencent.mgame.stubserver.PluginServer;
+import com.tencent.mgame.stubserver.WeixinApiServer;
+import com.tencent.mgame.stubserver.WupServer;
+import com.tencent.mgame.ui.activity.SplashActivity;
+import com.tencent.mtt.log.framework.engine.LogSDKSettingManager;
+import com.tencent.x5gamesdk.tbs.common.setting.TbsSettings;
+import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app on Robolectric as a device would, for StartApp and the start-up tests: starts the
+ * stand-in servers, points the app's settings at them, starts activities from the intents the app
+ * sends, runs the main looper while the app's worker threads answer, draws a screen the way the
+ * display does and tells what it shows.
+ */
+final class AppRunner {
+    static final int WIDTH = 480;
+    static final int HEIGHT = 800;
+
+    final Application app;
+    final WupServer wup;
+    final WeixinApiServer weixin;
+    final LogUploadServer logs;
+    final PluginServer plugins;
+    final String wupUrl;
+    final String weixinUrl;
+    final String logUrl;
+    final String pluginListUrl;
+    private final List<Intent> started = new ArrayList<Intent>();
+
+    /** The application is already created (by Robolectric, from the manifest); the settings follow. */
+    AppRunner(File logDir) throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        wup = new WupServer(new File("stubs/server/data/wup.json"));
+        wupUrl = "http://127.0.0.1:" + wup.start(0);
+        weixin = new WeixinApiServer(new File("stubs/server/data/weixin.json"));
+        weixinUrl = "http://127.0.0.1:" + weixin.start(0);
+        logs = new LogUploadServer(logDir);
+        logUrl = "http://127.0.0.1:" + logs.start(0) + "/upload";
+        plugins = new PluginServer(new File("stubs/server/data/plugins"));
+        pluginListUrl = "http://127.0.0.1:" + plugins.start(0) + "/plugins.json";
+
+        // Proxy mode 1: start-up copies wup_proxy_server to the address the WUP client uses.
+        SettingsManager.getInstance(app).setProxyMode(1);
+        app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString("wup_proxy_server", wupUrl)
+                .putString(SettingsManager.KEY_WUP_PROXY_URL, wupUrl)
+                .putString("wx_api_host", weixinUrl)
+                .commit();
+        LogSDKSettingManager.getInstance().setSettingString(LogSDKSettingManager.KEY_LOG_UPLOAD_URL, logUrl);
+        app.getSharedPreferences(TbsSettings.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(TbsSettings.KEY_PLUGIN_LIST_URL, pluginListUrl).commit();
+    }
+
+    void stop() {
+        wup.stop();
+        weixin.stop();
+        logs.stop();
+        plugins.stop();
+    }
+
+    /** The launcher's intent to the app's launcher activity. */
+    SplashActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(app, SplashActivity.class.getName());
+        return start(SplashActivity.class, intent);
+    }
+
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** Runs the main looper (its clock included) until the condition holds; false on time-out. */
+    boolean await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The next activity the app starts whose class name ends with the name; null on time-out. */
+    Intent awaitStarted(final String name, long millis) {
+        final Intent[] found = new Intent[1];
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    started.add(next);
+                }
+                for (Intent intent : started) {
+                    if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith(name)) {
+                        started.remove(intent);
+                        found[0] = intent;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, millis);
+        return found[0];
+    }
+
+    /** Lays the window out at the screen size and draws it, as the display does. */
+    Bitmap draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    void save(Bitmap bitmap, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The shown texts of the screen, in layout order; fields give their hint when empty. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().toString();
+            if (shown.isEmpty() && view instanceof EditText && text.getHint() != null) {
+                shown = "[" + text.getHint() + "]";
+            }
+            if (!shown.isEmpty()) {
+                texts.add(shown);
+            }
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            texts.add("<picture>");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the text's nearest clickable view, as a finger on the text would. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

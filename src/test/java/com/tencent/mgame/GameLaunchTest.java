@@ -1,0 +1,131 @@
+package com.tencent.mgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+
+import com.tencent.h5game.sdk.GameLauncher;
+import com.tencent.h5game.sdk.H5GameBaseActivity;
+import com.tencent.h5game.sdk.LaunchCallback;
+import com.tencent.mgame.MTT.QBOpenWebGameActionReq;
+import com.tencent.mgame.domain.bussiness.h5game.H5GameActivity;
+import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
+import com.tencent.mgame.stubserver.GameInfoServer;
+import com.tencent.mgame.stubserver.WupServer;
+import com.tencent.mgame.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A game launched from the app with a saved account: the launch reaches the game screen and is
+ * reported to the WUP stand-in, the screen's player loads the game from the game-description
+ * stand-in, and leaving the game says so and brings the home screen back. Bad launches get their
+ * codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameLaunchTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private AppRunner runner;
+    private GameInfoServer games;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GameSupport.saveQqAccount(app);
+        GameSupport.newProcess();
+        runner = new AppRunner(tmp.newFolder("logs"));
+        games = GameSupport.startGames(tmp.newFolder("games"), app);
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+        games.stop();
+    }
+
+    private List<String> reportedGames() {
+        List<String> ids = new ArrayList<String>();
+        for (WupServer.Call call : runner.wup.getCalls()) {
+            if ("reportGameAction".equals(call.function)) {
+                ids.add(((QBOpenWebGameActionReq) call.values.get("stReq")).appId);
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void aGameIdStartsTheGameScreenWhosePlayerLoadsTheGameAndLeavingGoesHome() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5GameLauncher.launchGame(from, "1001", "c1", "k1", true);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertNotNull(start);
+        assertEquals(H5GameBaseActivity.ACTION_START_GAME, start.getAction());
+        assertEquals("1001", start.getStringExtra(H5GameBaseActivity.INTENT_GAME_APPID));
+        ResolveInfo screen = app.getPackageManager().resolveActivity(start, 0);
+        assertEquals(H5GameActivity.class.getName(), screen.activityInfo.name);
+        assertTrue(runner.await(() -> reportedGames().contains("1001"), 10000));
+
+        final H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class, start).setup().get();
+        assertEquals("1001", game.getGameStartInfo().appId);
+        assertTrue(runner.await(() -> games.getRequests().contains("/game?gameId=1001&ch=c1"), 10000));
+        assertTrue(runner.await(() -> {
+            WebView page = GameSupport.webView(game.getWindow().getDecorView());
+            return page != null && shadowOf(page).getLastLoadedUrl() != null
+                    && shadowOf(page).getLastLoadedUrl().contains("/pages/h5demo.html");
+        }, 10000));
+
+        game.finish();
+        Intent exit = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (H5GameActivity.ACTION_BROADCAST_GAME_EXIT.equals(sent.getAction())) {
+                exit = sent;
+            }
+        }
+        assertNotNull(exit);
+        assertEquals("1001", exit.getStringExtra(H5GameActivity.EXTRA_GAME_ID));
+        assertEquals("c1", exit.getStringExtra(H5GameActivity.EXTRA_CHANNEL));
+        Intent home = runner.awaitStarted("ui.activity.MainActivity", 5000);
+        assertNotNull(home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void badLaunchesGetTheirCodes() {
+        final int[] code = {1};
+        LaunchCallback callback = new LaunchCallback() {
+            @Override
+            public void onLaunchResult(int result) {
+                code[0] = result;
+            }
+        };
+        GameLauncher.launchGame(app, "10a1", "c1", null, false, callback);
+        assertEquals(-5, code[0]);
+        GameLauncher.launchGame(null, "1001", "c1", null, false, callback);
+        assertEquals(-2, code[0]);
+        GameLauncher.launchGame(app, "1001", "c1", null, false, callback);
+        assertEquals(0, code[0]);
+        assertEquals("1001", shadowOf(app).getNextStartedActivity().getStringExtra(H5GameBaseActivity.INTENT_GAME_APPID));
+    }
+}

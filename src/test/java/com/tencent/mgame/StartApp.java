@@ -1,0 +1,70 @@
+package com.tencent.mgame;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command: mvn -q test -Dtest=StartApp. It starts the stand-in servers, points the
+ * app's settings at them, launches the app as Android does (the Application, then the launcher
+ * activity), follows the activities the app starts while running its main looper, and saves a
+ * picture of each screen to target/screens/, printing what each shows. It stops at a screen that
+ * waits for the user (the login screen without an account) or at one that is not in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        File screens = new File("target/screens");
+        AppRunner runner = new AppRunner(new File("target/log-uploads"));
+        try {
+            System.out.println("stand-ins: WUP " + runner.wupUrl + " (stubs/server/data/wup.json), WeChat OAuth "
+                    + runner.weixinUrl + " (stubs/server/data/weixin.json), log upload " + runner.logUrl
+                    + ", plugin list " + runner.pluginListUrl + " (stubs/server/data/plugins)");
+            Activity screen = runner.launch();
+            for (int n = 1; screen != null; n++) {
+                // The first drawing is what starts the splash screen's work.
+                String name = screen.getClass().getSimpleName();
+                File file = new File(screens, String.format("%02d-%s.png", n, name));
+                runner.save(runner.draw(screen), file);
+                System.out.println("screen " + n + ": " + name + " -> " + file + "\n  shows: "
+                        + (AppRunner.texts(screen).isEmpty() ? "a full-screen picture, no text" : AppRunner.texts(screen)));
+
+                Intent next = runner.awaitStarted("Activity", 8000);
+                if (next == null) {
+                    System.out.println("  " + name + " waits for the user; no further screen");
+                    break;
+                }
+                String className = next.getComponent().getClassName();
+                System.out.println("  " + name + " starts " + className + " (action " + next.getAction() + ")");
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(className).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("  " + className + " is not in the build yet");
+                    break;
+                }
+                screen = runner.start(type, next);
+            }
+            System.out.println("WUP calls: " + describe(runner));
+        } finally {
+            runner.stop();
+        }
+    }
+
+    private static String describe(AppRunner runner) {
+        StringBuilder calls = new StringBuilder();
+        for (com.tencent.mgame.stubserver.WupServer.Call call : runner.wup.getCalls()) {
+            calls.append(calls.length() == 0 ? "" : ", ").append(call.servant).append('.').append(call.function);
+        }
+        return calls.length() == 0 ? "none" : calls.toString();
+    }
+}
