@@ -20,6 +20,7 @@ import com.tencent.mgame.MTT.QBGGameRolesReq;
 import com.tencent.mgame.MTT.QbgQDollarCampaignReq;
 import com.tencent.mgame.MTT.QbgReportCheckInEventReq;
 import com.tencent.mgame.app.MGameActivityBase;
+import com.tencent.mgame.ui.activity.MainActivity;
 import com.tencent.mgame.domain.data.RoleDataManager;
 import com.tencent.mgame.ui.dialog.CheckInDialog;
 import com.tencent.mgame.ui.dialog.CommonDialog;
@@ -75,10 +76,12 @@ public class HomeFlowsTest {
     }
 
     @Test
-    public void checkInShowsOnceADayWithTheStandInsDaysAndCoins() {
+    public void checkInShowsOnceADayWithTheStandInsDaysAndCoins() throws Exception {
         fixture.qqAccount();
-        MGameActivityBase home = host();
-        new CheckInPresenter(home).checkIn();
+        // The home screen starts the check-in after the Q币 offer and the contest award end.
+        fixture.answer("qbopenwebserver.checkIfUserIsQualified", "retCode", -1);
+        fixture.answer("qbopenwebserver.getContestAwards", "awards", new org.json.JSONArray());
+        MGameActivityBase home = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         CheckInDialog dialog = awaitDialog(CheckInDialog.class);
         assertEquals("qb1000001", fixture.requests("reportCheckInEvent", QbgReportCheckInEventReq.class).get(0).stdReq.openId);

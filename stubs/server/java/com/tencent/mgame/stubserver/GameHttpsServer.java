@@ -1,22 +1,14 @@
 package com.tencent.mgame.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,95 +25,51 @@ import java.util.List;
  * path: the test classes and android-all), then store http://127.0.0.1:<port> as the game HTTPS
  * address (prefs "mgame_proxy_setting", key "game_https_url").
  */
-public class GameHttpsServer {
+public class GameHttpsServer extends StandInHttpServer<JSONObject> {
+
+    private static final String CONTENT_TYPE = "application/json; charset=UTF-8";
 
     private final File dataFile;
-    private final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
-    private HttpServer server;
 
     public GameHttpsServer(File dataFile) {
         this.dataFile = dataFile;
     }
 
-    /** Starts on 127.0.0.1 at the port (0: any free port) and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                receive(exchange);
-            }
-        });
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     /** The JSON requests that arrived so far, oldest first. */
     public List<JSONObject> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<JSONObject>(requests);
-        }
+        return recorded();
     }
 
-    private void receive(HttpExchange exchange) throws IOException {
+    @Override
+    protected void receive(HttpExchange exchange) throws IOException {
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
-                answer(exchange, 405, "POST only");
+                send(exchange, 405, CONTENT_TYPE, "POST only");
                 return;
             }
             JSONObject request;
             try {
-                request = new JSONObject(read(exchange.getRequestBody()));
+                request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             } catch (JSONException e) {
-                answer(exchange, 400, "body is no JSON object");
+                send(exchange, 400, CONTENT_TYPE, "body is no JSON object");
                 return;
             }
-            requests.add(request);
+            record(request);
             String key = request.optString("obj") + "." + request.optString("func");
             JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
             JSONObject reply = key.startsWith("_") ? null : data.optJSONObject(key);
             if (reply == null) {
-                answer(exchange, 404, "no answer for " + key);
+                send(exchange, 404, CONTENT_TYPE, "no answer for " + key);
             } else {
-                answer(exchange, 200, reply.toString());
+                send(exchange, 200, CONTENT_TYPE, reply.toString());
             }
         } catch (JSONException e) {
-            answer(exchange, 500, "data file: " + e.getMessage());
-        } finally {
-            exchange.close();
+            send(exchange, 500, CONTENT_TYPE, "data file: " + e.getMessage());
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        exchange.getResponseBody().write(bytes);
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 1) {
-            System.err.println("usage: GameHttpsServer <data.json> [port]");
-            System.exit(2);
-        }
-        GameHttpsServer s = new GameHttpsServer(new File(args[0]));
-        int port = s.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("game HTTPS stand-in on http://127.0.0.1:" + port + ", answering from " + args[0]);
+        launch(args, "GameHttpsServer <data.json> [port]", "game HTTPS stand-in on http://127.0.0.1:%d, answering from %s",
+                GameHttpsServer::new);
     }
 }

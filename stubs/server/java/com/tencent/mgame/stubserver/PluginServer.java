@@ -2,8 +2,6 @@ package com.tencent.mgame.stubserver;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,15 +11,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -42,63 +36,43 @@ import java.util.zip.ZipOutputStream;
  * TbsSettings key plugin_list_url (preferences "tbs_settings") to
  * http://127.0.0.1:<port>/plugins.json.
  */
-public class PluginServer {
+public class PluginServer extends StandInHttpServer<String> {
 
     private final File dir;
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    private HttpServer server;
 
     public PluginServer(File dir) {
         this.dir = dir;
     }
 
-    /** Starts on 127.0.0.1 at the port (0: any free port) and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    serve(exchange);
-                } catch (Exception e) {
-                    answer(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
-                } finally {
-                    exchange.close();
-                }
-            }
-        });
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     /** "path" or "path range" of each request so far, oldest first. */
     public List<String> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<String>(requests);
+        return recorded();
+    }
+
+    @Override
+    protected void receive(HttpExchange exchange) throws IOException {
+        try {
+            serve(exchange);
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e));
         }
     }
 
     private void serve(HttpExchange exchange) throws IOException, JSONException {
         String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
         String range = exchange.getRequestHeaders().getFirst("Range");
-        requests.add(range == null ? path : path + " " + range);
+        record(range == null ? path : path + " " + range);
         if (path.equals("/plugins.json")) {
-            answer(exchange, 200, "application/json", list().getBytes("UTF-8"));
+            send(exchange, 200, "application/json", list());
         } else if (path.startsWith("/files/")) {
             byte[] data = read(path.substring("/files/".length()));
             if (data == null) {
-                answer(exchange, 404, "text/plain", "no such file".getBytes("UTF-8"));
+                send(exchange, 404, "text/plain", "no such file");
             } else {
                 sendFile(exchange, data, range);
             }
         } else {
-            answer(exchange, 404, "text/plain", "unknown path".getBytes("UTF-8"));
+            send(exchange, 404, "text/plain", "unknown path");
         }
     }
 
@@ -186,12 +160,6 @@ public class PluginServer {
         out.flush();
     }
 
-    private static void answer(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length);
-        exchange.getResponseBody().write(body);
-    }
-
     static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
@@ -205,12 +173,7 @@ public class PluginServer {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 1) {
-            System.err.println("usage: PluginServer <folder> [port]");
-            System.exit(2);
-        }
-        PluginServer s = new PluginServer(new File(args[0]));
-        int port = s.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("plugin server stand-in on http://127.0.0.1:" + port + "/plugins.json, serving " + args[0]);
+        launch(args, "PluginServer <folder> [port]", "plugin server stand-in on http://127.0.0.1:%d/plugins.json, serving %s",
+                PluginServer::new);
     }
 }

@@ -47,10 +47,9 @@ import java.util.zip.GZIPOutputStream;
  * 127.0.0.1:<port> as the app's search address (prefs "mgame_proxy_setting",
  * "search_socket_address").
  */
-public class SearchServer {
+public class SearchServer extends StandInServer<String> {
 
     private final File dataFile;
-    private final List<String> keywords = Collections.synchronizedList(new ArrayList<String>());
     private ServerSocket serverSocket;
     private final List<Socket> clients = Collections.synchronizedList(new ArrayList<Socket>());
 
@@ -58,7 +57,7 @@ public class SearchServer {
         this.dataFile = dataFile;
     }
 
-    /** Starts on 127.0.0.1 at the port (0: any free port) and returns the port. */
+    @Override
     public int start(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread acceptThread = new Thread(new Runnable() {
@@ -72,6 +71,7 @@ public class SearchServer {
         return serverSocket.getLocalPort();
     }
 
+    @Override
     public void stop() {
         try {
             if (serverSocket != null) {
@@ -94,9 +94,7 @@ public class SearchServer {
 
     /** The keywords asked for so far, oldest first. */
     public List<String> getKeywords() {
-        synchronized (keywords) {
-            return new ArrayList<String>(keywords);
-        }
+        return recorded();
     }
 
     private void acceptLoop() {
@@ -225,7 +223,7 @@ public class SearchServer {
             throw new IOException("stReq is not a search request", e);
         }
         String keyword = req == null || req.appId == null ? "" : req.appId.trim();
-        keywords.add(keyword);
+        record(keyword);
         QBOpenWebSearchAppRsp rsp = new QBOpenWebSearchAppRsp();
         rsp.resultCode = 0;
         rsp.message = "";
@@ -268,14 +266,7 @@ public class SearchServer {
     }
 
     private static byte[] gunzip(byte[] data) throws IOException {
-        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes();
     }
 
     private static byte[] gzip(byte[] data) throws IOException {
@@ -287,13 +278,7 @@ public class SearchServer {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 1) {
-            System.err.println("usage: SearchServer <search.json> [port]");
-            System.exit(2);
-        }
-        SearchServer s = new SearchServer(new File(args[0]));
-        int port = s.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("Search stand-in on 127.0.0.1:" + port + ", answering from " + args[0]);
-        Thread.currentThread().join();
+        launch(args, "SearchServer <search.json> [port]", "Search stand-in on 127.0.0.1:%d, answering from %s",
+                SearchServer::new);
     }
 }

@@ -3,28 +3,21 @@ package com.tencent.mgame.stubserver;
 import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -51,10 +44,12 @@ import java.util.Map;
  * WUP proxy address (prefs "mgame_proxy_setting", "wup_proxy_url"; start-up writes it from
  * "wup_proxy_server" when the proxy mode is not 0).
  */
-public class WupServer {
+public class WupServer extends StandInHttpServer<WupServer.Call> {
 
     /** The return code of a call the data file does not list. */
     public static final int NO_SUCH_FUNCTION = -99;
+
+    private static final String CONTENT_TYPE = "application/multipart-formdata";
 
     /** One request as it arrived, its named values decoded with the project's structs. */
     public static class Call {
@@ -77,80 +72,54 @@ public class WupServer {
     }
 
     private final File dataFile;
-    private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
-    private HttpServer server;
 
     public WupServer(File dataFile) {
         this.dataFile = dataFile;
     }
 
-    /** Starts on 127.0.0.1 at the port (0: any free port) and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                receive(exchange);
-            }
-        });
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     /** The calls that arrived so far, oldest first. */
     public List<Call> getCalls() {
-        synchronized (calls) {
-            return new ArrayList<Call>(calls);
-        }
+        return recorded();
     }
 
-    private void receive(HttpExchange exchange) throws IOException {
-        try {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "POST only".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            Packet request = new Packet();
-            request.setEncodeName("UTF-8");
-            try {
-                request.decode(readAll(exchange.getRequestBody()));
-            } catch (RuntimeException e) {
-                send(exchange, 400, ("not a packet: " + e).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            Map<String, Object> values = new LinkedHashMap<String, Object>();
-            for (String name : request.names()) {
-                Object value;
-                try {
-                    value = request.get(name);
-                } catch (Exception e) {
-                    value = null; // a list or map: its element types are not sent
-                }
-                values.put(name, value);
-            }
-            calls.add(new Call(request.getServantName(), request.getFuncName(), values));
-
-            UniPacket reply = new UniPacket();
-            reply.setEncodeName("UTF-8");
-            reply.setRequestId(request.getRequestId());
-            reply.setServantName(request.getServantName());
-            reply.setFuncName(request.getFuncName());
-            try {
-                answer(request.getServantName() + "." + request.getFuncName(), reply);
-            } catch (Exception e) {
-                send(exchange, 500, ("data file: " + e).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            send(exchange, 200, reply.encode());
-        } finally {
-            exchange.close();
+    @Override
+    protected void receive(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            send(exchange, 405, CONTENT_TYPE, "POST only");
+            return;
         }
+        Packet request = new Packet();
+        request.setEncodeName("UTF-8");
+        try {
+            request.decode(exchange.getRequestBody().readAllBytes());
+        } catch (RuntimeException e) {
+            send(exchange, 400, CONTENT_TYPE, "not a packet: " + e);
+            return;
+        }
+        Map<String, Object> values = new LinkedHashMap<String, Object>();
+        for (String name : request.names()) {
+            Object value;
+            try {
+                value = request.get(name);
+            } catch (Exception e) {
+                value = null; // a list or map: its element types are not sent
+            }
+            values.put(name, value);
+        }
+        record(new Call(request.getServantName(), request.getFuncName(), values));
+
+        UniPacket reply = new UniPacket();
+        reply.setEncodeName("UTF-8");
+        reply.setRequestId(request.getRequestId());
+        reply.setServantName(request.getServantName());
+        reply.setFuncName(request.getFuncName());
+        try {
+            answer(request.getServantName() + "." + request.getFuncName(), reply);
+        } catch (Exception e) {
+            send(exchange, 500, CONTENT_TYPE, "data file: " + e);
+            return;
+        }
+        send(exchange, 200, CONTENT_TYPE, reply.encode());
     }
 
     /** Fills the reply from the data file's entry for the call. */
@@ -319,29 +288,7 @@ public class WupServer {
         return null;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/multipart-formdata");
-        exchange.sendResponseHeaders(code, body.length);
-        exchange.getResponseBody().write(body);
-    }
-
     public static void main(String[] args) throws Exception {
-        if (args.length < 1) {
-            System.err.println("usage: WupServer <data.json> [port]");
-            System.exit(2);
-        }
-        WupServer s = new WupServer(new File(args[0]));
-        int port = s.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("WUP stand-in on http://127.0.0.1:" + port + ", answering from " + args[0]);
+        launch(args, "WupServer <data.json> [port]", "WUP stand-in on http://127.0.0.1:%d, answering from %s", WupServer::new);
     }
 }

@@ -12,10 +12,10 @@ import com.tencent.mgame.MTT.QBGGiftReqHead;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.AmsInfoItem;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
-import com.tencent.x5gamesdk.common.wup.WupClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,23 +76,17 @@ public class AmsInfoDataManager extends PresenterHost {
         req.reqHead.openId = qbid == null ? "" : qbid;
         req.reqHead.platform = "ADR";
         req.areaIds = new ArrayList();
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("getGameArea");
-        request.put("stReq", req);
-        request.setCallback(new WupCallback() {
+        WupModels.send("getGameArea", req, new WupCallback() {
             @Override
             public void onRequestFailed(WUPRequestBase request) {
             }
 
             @Override
             public void onResponse(WUPRequestBase request, WUPResponseBase response) {
-                Object obj = response == null ? null : response.get("stRsp");
-                if (!(obj instanceof QBGGetGameAreaRsp)) {
+                QBGGetGameAreaRsp rsp = WupModels.read(response, QBGGetGameAreaRsp.class);
+                if (rsp == null) {
                     return;
                 }
-                QBGGetGameAreaRsp rsp = (QBGGetGameAreaRsp) obj;
                 if (rsp.rspHead != null && rsp.rspHead.resultCode != 0) {
                     return;
                 }
@@ -115,8 +109,6 @@ public class AmsInfoDataManager extends PresenterHost {
                 return null;
             }
         });
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
     }
 
     private synchronized List<QBGGameArea> areasOf(String appId) {

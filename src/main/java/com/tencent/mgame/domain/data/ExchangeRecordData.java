@@ -9,10 +9,10 @@ import com.tencent.mgame.MTT.QbgOrder;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.PurchaseRecord;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
-import com.tencent.x5gamesdk.common.wup.WupClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,14 +53,7 @@ public class ExchangeRecordData extends PresenterHost implements WupCallback {
         req.openId = qbid;
         req.pageIndex = 0;
         req.pageSize = MallData.PAGE_SIZE;
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("getOrderList");
-        request.put("stReq", req);
-        request.setCallback(this);
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
+        WupModels.send("getOrderList", req, this);
     }
 
     @Override
@@ -69,14 +62,10 @@ public class ExchangeRecordData extends PresenterHost implements WupCallback {
 
     @Override
     public void onResponse(WUPRequestBase request, WUPResponseBase response) {
-        if (request == null || response == null) {
+        GetOrderListRsp rsp = WupModels.read(response, GetOrderListRsp.class);
+        if (request == null || rsp == null) {
             return;
         }
-        Object obj = response.get("stRsp");
-        if (!(obj instanceof GetOrderListRsp)) {
-            return;
-        }
-        GetOrderListRsp rsp = (GetOrderListRsp) obj;
         if (rsp.resultCode != 0) {
             return;
         }

@@ -11,10 +11,10 @@ import com.tencent.mgame.MTT.QBGActivityInfoRsp;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.ActivityBanner;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
-import com.tencent.x5gamesdk.common.wup.WupClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,14 +61,7 @@ public class HoverLayoutData extends PresenterHost implements WupCallback {
         QBGActivityInfoReq req = new QBGActivityInfoReq();
         req.appId = "ADR";
         req.openId = qbid;
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("getActivityInfo");
-        request.put("stReq", req);
-        request.setCallback(this);
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
+        WupModels.send("getActivityInfo", req, this);
     }
 
     @Override
@@ -77,14 +70,10 @@ public class HoverLayoutData extends PresenterHost implements WupCallback {
 
     @Override
     public void onResponse(WUPRequestBase request, WUPResponseBase response) {
-        if (request == null || response == null) {
+        QBGActivityInfoRsp rsp = WupModels.read(response, QBGActivityInfoRsp.class);
+        if (request == null || rsp == null) {
             return;
         }
-        Object obj = response.get("stRsp");
-        if (!(obj instanceof QBGActivityInfoRsp)) {
-            return;
-        }
-        QBGActivityInfoRsp rsp = (QBGActivityInfoRsp) obj;
         if (rsp.resultCode != 0) {
             return;
         }

@@ -12,10 +12,10 @@ import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.domain.model.GoodsType;
 import com.tencent.mgame.domain.model.ItemAction;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
-import com.tencent.x5gamesdk.common.wup.WupClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +59,7 @@ public class MallData extends PresenterHost implements WupCallback {
         req.openId = qbid;
         req.pageIndex = 0;
         req.pageSize = PAGE_SIZE;
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("getMallGoodsList");
-        request.put("stReq", req);
-        request.setCallback(this);
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
+        WupModels.send("getMallGoodsList", req, this);
         PointsManager.getInstance().queryPoints();
     }
 
@@ -76,14 +69,10 @@ public class MallData extends PresenterHost implements WupCallback {
 
     @Override
     public void onResponse(WUPRequestBase request, WUPResponseBase response) {
-        if (request == null || response == null) {
+        GetMallGoodsListRsp rsp = WupModels.read(response, GetMallGoodsListRsp.class);
+        if (request == null || rsp == null) {
             return;
         }
-        Object obj = response.get("stRsp");
-        if (!(obj instanceof GetMallGoodsListRsp)) {
-            return;
-        }
-        GetMallGoodsListRsp rsp = (GetMallGoodsListRsp) obj;
         if (rsp.resultCode != 0) {
             return;
         }

@@ -11,10 +11,10 @@ import com.tencent.mgame.MTT.QBGGiftReqHead;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.AmsInfoItem;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
-import com.tencent.x5gamesdk.common.wup.WupClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +54,28 @@ public class RoleDataManager extends PresenterHost {
     }
 
     /**
+     * The role query of the user's account for a choice; a gift claim sends the same with the
+     * chosen role.
+     */
+    public static QBGGameRolesReq rolesReq(String appId, String zone, String channel, String group, String role) {
+        AccountManager accounts = AccountManager.getInstance(MgameApplication.sContext);
+        QBGGameRolesReq req = new QBGGameRolesReq();
+        req.reqHead = new QBGGiftReqHead();
+        req.reqHead.appId = orEmpty(appId);
+        req.reqHead.openId = orEmpty(accounts.getQbid());
+        req.reqHead.platform = orEmpty(zone);
+        req.reqHead.channelId = orEmpty(channel);
+        req.gameRoleInfo = new QBGGameRoleInfo();
+        req.gameRoleInfo.roleId = orEmpty(role);
+        req.gameRoleInfo.roleServer = orEmpty(group);
+        req.giftAccount = new QBGGiftAccountInfo();
+        req.giftAccount.accountType = accounts.getLoginType();
+        req.giftAccount.openId = orEmpty(accounts.getQbid());
+        req.gameId = orEmpty(appId);
+        return req;
+    }
+
+    /**
      * Asks for the roles of the choice, unless they were asked for already.
      */
     public void saveSelection(String appId, String zone, String channel, String group) {
@@ -63,26 +85,8 @@ public class RoleDataManager extends PresenterHost {
                 return;
             }
         }
-        AccountManager accounts = AccountManager.getInstance(MgameApplication.sContext);
-        QBGGameRolesReq req = new QBGGameRolesReq();
-        req.reqHead = new QBGGiftReqHead();
-        req.reqHead.appId = orEmpty(appId);
-        req.reqHead.openId = orEmpty(accounts.getQbid());
-        req.reqHead.platform = orEmpty(zone);
-        req.reqHead.channelId = orEmpty(channel);
-        req.gameRoleInfo = new QBGGameRoleInfo();
-        req.gameRoleInfo.roleServer = orEmpty(group);
-        req.giftAccount = new QBGGiftAccountInfo();
-        req.giftAccount.accountType = accounts.getLoginType();
-        req.giftAccount.openId = orEmpty(accounts.getQbid());
-        req.gameId = orEmpty(appId);
-
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("getGameRoles");
-        request.put("stReq", req);
-        request.setCallback(new WupCallback() {
+        QBGGameRolesReq req = rolesReq(appId, zone, channel, group, null);
+        WupModels.send("getGameRoles", req, new WupCallback() {
             @Override
             public void onRequestFailed(WUPRequestBase request) {
                 // Asked again on the next choice.
@@ -93,14 +97,13 @@ public class RoleDataManager extends PresenterHost {
 
             @Override
             public void onResponse(WUPRequestBase request, WUPResponseBase response) {
-                Object obj = response == null ? null : response.get("stRsp");
-                if (!(obj instanceof QBGGameRolesRsp)
-                        || (((QBGGameRolesRsp) obj).rspHead != null && ((QBGGameRolesRsp) obj).rspHead.resultCode != 0)) {
+                QBGGameRolesRsp rsp = WupModels.read(response, QBGGameRolesRsp.class);
+                if (rsp == null || (rsp.rspHead != null && rsp.rspHead.resultCode != 0)) {
                     onRequestFailed(request);
                     return;
                 }
                 List<AmsInfoItem> arrived = new ArrayList<AmsInfoItem>();
-                List list = ((QBGGameRolesRsp) obj).roles;
+                List list = rsp.roles;
                 if (list != null) {
                     for (Object r : list) {
                         QBGGameRole role = (QBGGameRole) r;
@@ -118,8 +121,6 @@ public class RoleDataManager extends PresenterHost {
                 return null;
             }
         });
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
     }
 
     /**

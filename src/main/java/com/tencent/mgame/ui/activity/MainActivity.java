@@ -28,11 +28,14 @@ import com.tencent.mgame.domain.data.UserAppsManager;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.data.search.SearchManager;
 import com.tencent.mgame.domain.feature.UpgradeManager;
+import com.tencent.mgame.ui.presenters.CheckInPresenter;
+import com.tencent.mgame.ui.presenters.ContestAwardController;
 import com.tencent.mgame.ui.presenters.GameGiftListPresenter;
 import com.tencent.mgame.ui.presenters.HomeActivityHovePresenter;
 import com.tencent.mgame.ui.presenters.MainCirclePresenter;
 import com.tencent.mgame.ui.presenters.MainListPresenter;
 import com.tencent.mgame.ui.presenters.MainTabPresenter;
+import com.tencent.mgame.ui.presenters.QBPresentController;
 import com.tencent.mgame.ui.presenters.SearchPresenter;
 import com.tencent.mgame.ui.views.MainTabView;
 import com.tencent.mgame.ui.views.SearchView;
@@ -226,6 +229,19 @@ public class MainActivity extends WatchingMGameStatusActivity {
         // This registration is paired with the unregisterReceiver call in onDestroy.
         registerReceiver(networkReceiver, connectivityFilter);
         UpgradeManager.getInstance().checkUpgradeSilently(new UpgradeCallback(this));
+        // The home screen's flows run one after the other: the Q-coin offer, the contest award,
+        // then the daily check-in.
+        new QBPresentController(this, new QBPresentController.Callback() {
+            @Override
+            public void onFinished() {
+                new ContestAwardController(MainActivity.this, new ContestAwardController.Callback() {
+                    @Override
+                    public void onFinished() {
+                        new CheckInPresenter(MainActivity.this).checkIn();
+                    }
+                }).start();
+            }
+        }).startPresentFlow();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SplashActivity extends MGameActivityBase implements SplashView.Spla
     }
 
     final void navigateToMain() {
-		Intent intent = new Intent().setClassName(SplashActivity.this, "com.tencent.mgame.ui.activity.MainActivity");
+		Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(intent);
         // The splash finishes 200ms after the main screen is started, not at once.

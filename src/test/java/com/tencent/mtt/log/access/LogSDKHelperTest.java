@@ -108,7 +108,7 @@ public class LogSDKHelperTest {
         assertEquals(1, server.getUploads().size());
         LogUploadServer.Upload upload = server.getUploads().get(0);
         assertEquals(GUID, upload.fields.get("guid"));
-        assertEquals("1.0", upload.fields.get("version"));
+        assertEquals("1.0.0.0001", upload.fields.get("version"));
         assertEquals("click", upload.fields.get("filter"));
         assertEquals(app.getPackageName(), upload.fields.get("project"));
         assertTrue(upload.fields.get("filename").endsWith(".zip"));
@@ -121,7 +121,7 @@ public class LogSDKHelperTest {
         }
         assertFalse(entries.isEmpty());
         for (String name : entries) {
-            assertTrue(name, name.startsWith(app.getPackageName() + "_1.0_") && name.endsWith(".qlog"));
+            assertTrue(name, name.startsWith(app.getPackageName() + "_1.0.0.0001_") && name.endsWith(".qlog"));
         }
         // Sent logs are removed from the device.
         for (String name : entries) {
@@ -147,8 +147,8 @@ public class LogSDKHelperTest {
         pushDir.mkdirs();
         SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
         long day = 24L * 60 * 60 * 1000;
-        File old = new File(pushDir, "com.tencent.mgame_1.0_debug_1.0_" + fmt.format(new Date(System.currentTimeMillis() - 16 * day)) + ".qlog");
-        File recent = new File(pushDir, "com.tencent.mgame_1.0_debug_1.0_" + fmt.format(new Date(System.currentTimeMillis() - 14 * day)) + ".qlog");
+        File old = new File(pushDir, "com.tencent.mgame_1.0.0.0001_debug_1.0_" + fmt.format(new Date(System.currentTimeMillis() - 16 * day)) + ".qlog");
+        File recent = new File(pushDir, "com.tencent.mgame_1.0.0.0001_debug_1.0_" + fmt.format(new Date(System.currentTimeMillis() - 14 * day)) + ".qlog");
         assertTrue(old.createNewFile());
         assertTrue(recent.createNewFile());
 

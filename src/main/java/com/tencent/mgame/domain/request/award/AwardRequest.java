@@ -8,10 +8,10 @@ import com.tencent.mgame.MTT.GetContestAwardsReq;
 import com.tencent.mgame.MTT.GetContestAwardsRsp;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.account.AccountManager;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
-import com.tencent.x5gamesdk.common.wup.WupClient;
 
 import java.util.ArrayList;
 
@@ -32,14 +32,7 @@ abstract class AwardRequest implements WupCallback {
         req.awardIds = awardIds == null ? new ArrayList() : awardIds;
         req.accountId = accountId == null ? "" : accountId;
 
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName(function);
-        request.put("stReq", req);
-        request.setCallback(this);
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
+        WupModels.send(function, req, this);
     }
 
     static String qbid() {
@@ -59,8 +52,7 @@ abstract class AwardRequest implements WupCallback {
 
     @Override
     public final void onResponse(WUPRequestBase request, WUPResponseBase response) {
-        Object rsp = response == null ? null : response.get("stRsp");
-        final GetContestAwardsRsp reply = rsp instanceof GetContestAwardsRsp ? (GetContestAwardsRsp) rsp : null;
+        final GetContestAwardsRsp reply = WupModels.read(response, GetContestAwardsRsp.class);
         main.post(new Runnable() {
             @Override
             public void run() {

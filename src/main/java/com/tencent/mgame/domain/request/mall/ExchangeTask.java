@@ -8,8 +8,7 @@ import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.feature.BaseTask;
 import com.tencent.mgame.domain.feature.TaskExecutor;
 import com.tencent.mgame.domain.model.Payment;
-import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
-import com.tencent.x5gamesdk.common.wup.WupClient;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * Exchanges coins for a goods item: commits the order with the delivery details the buyer gave.
@@ -54,13 +53,6 @@ public class ExchangeTask extends BaseTask {
         }
         req.accountInfo = account;
 
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("commitOrder");
-        request.put("stReq", req);
-        request.setCallback(new ExchangeReply(getDataSource(), callback));
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
+        WupModels.send("commitOrder", req, new ExchangeReply(getDataSource(), callback));
     }
 }

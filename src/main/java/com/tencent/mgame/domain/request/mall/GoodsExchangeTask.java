@@ -6,8 +6,7 @@ import com.tencent.mgame.dispatch.Dispatcher;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.feature.BaseTask;
 import com.tencent.mgame.domain.feature.TaskExecutor;
-import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
-import com.tencent.x5gamesdk.common.wup.WupClient;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * Asks the mall whether the user may exchange a goods item now (enough coins, stock left), before
@@ -38,13 +37,6 @@ public class GoodsExchangeTask extends BaseTask {
         String qbid = AccountManager.getInstance(MgameApplication.sContext).getQbid();
         req.accountId = qbid == null ? "" : qbid;
 
-        WUPRequestBase request = new WUPRequestBase();
-        request.setClassLoader(getClass().getClassLoader());
-        request.setServerName("qbopenwebserver");
-        request.setFuncName("checkOrderItem");
-        request.put("stReq", req);
-        request.setCallback(new ExchangeReply(getDataSource(), callback));
-        request.setNeedEncrypt(true);
-        WupClient.send(request);
+        WupModels.send("checkOrderItem", req, new ExchangeReply(getDataSource(), callback));
     }
 }

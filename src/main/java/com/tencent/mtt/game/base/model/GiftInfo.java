@@ -3,6 +3,7 @@ package com.tencent.mtt.game.base.model;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * One entry of a game's gift list: type 1 is the gift page (url, with an optional
@@ -28,14 +29,9 @@ public class GiftInfo extends JceStruct {
 	@Override
 	public void readFrom(JceInputStream in) {
 		type = in.read(type, 0, false);
-		url = text(in, 1);
-		title = text(in, 2);
-		content = text(in, 3);
+		url = WupModels.text(in, 1);
+		title = WupModels.text(in, 2);
+		content = WupModels.text(in, 3);
 		expireTime = in.read(expireTime, 4, false);
-	}
-
-	static String text(JceInputStream in, int tag) {
-		String s = in.readString(tag, false);
-		return s == null ? "" : s;
 	}
 }

@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 
@@ -25,24 +26,18 @@ public class GiftListRequest extends JceStruct implements WupService.Request {
 
 	@Override
 	public void readFrom(JceInputStream in) {
-		gameId = GiftInfo.text(in, 0);
-		account = GiftInfo.text(in, 1);
-		platform = GiftInfo.text(in, 2);
+		gameId = WupModels.text(in, 0);
+		account = WupModels.text(in, 1);
+		platform = WupModels.text(in, 2);
 	}
 
 	@Override
 	public void writeTo(WUPRequestBase request, boolean sandbox) {
-		request.setServerName("qbopenwebserver");
-		request.setFuncName("getGiftList");
-		request.put("stReq", this);
-		if (sandbox) {
-			request.put("bSandbox", Boolean.TRUE);
-		}
+		WupModels.write(request, "getGiftList", this, sandbox);
 	}
 
 	@Override
 	public WupService.Response readFrom(WUPResponseBase response) {
-		Object value = response == null ? null : response.get("stRsp");
-		return value instanceof GiftListResponse ? (GiftListResponse) value : null;
+		return WupModels.read(response, GiftListResponse.class);
 	}
 }

@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class GiftListResponse extends JceStruct implements WupService.Response {
 	@Override
 	public void readFrom(JceInputStream in) {
 		result = in.read(result, 0, false);
-		message = GiftInfo.text(in, 1);
+		message = WupModels.text(in, 1);
 		List<GiftInfo> list = (List<GiftInfo>) in.read((Object) cache_gifts, 2, false);
 		gifts = list == null ? new ArrayList<GiftInfo>() : list;
 	}

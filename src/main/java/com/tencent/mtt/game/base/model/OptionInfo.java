@@ -3,6 +3,7 @@ package com.tencent.mtt.game.base.model;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * One recharge option: its id (the grade id of the recharge), title, description and amount.
@@ -23,14 +24,9 @@ public class OptionInfo extends JceStruct {
 
 	@Override
 	public void readFrom(JceInputStream in) {
-		id = text(in, 0);
-		title = text(in, 1);
-		description = text(in, 2);
+		id = WupModels.text(in, 0);
+		title = WupModels.text(in, 1);
+		description = WupModels.text(in, 2);
 		amount = in.read(amount, 3, false);
-	}
-
-	static String text(JceInputStream in, int tag) {
-		String s = in.readString(tag, false);
-		return s == null ? "" : s;
 	}
 }

@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 
@@ -23,20 +24,17 @@ public class OrderRequest extends JceStruct implements WupService.Request {
 
 	@Override
 	public void readFrom(JceInputStream in) {
-		appId = OptionInfo.text(in, 0);
-		qbId = OptionInfo.text(in, 1);
+		appId = WupModels.text(in, 0);
+		qbId = WupModels.text(in, 1);
 	}
 
 	@Override
 	public void writeTo(WUPRequestBase request, boolean sandbox) {
-		request.setServerName("qbopenwebserver");
-		request.setFuncName("getRechargeOptions");
-		request.put("stReq", this);
+		WupModels.write(request, "getRechargeOptions", this, false);
 	}
 
 	@Override
 	public WupService.Response readFrom(WUPResponseBase response) {
-		Object value = response == null ? null : response.get("stRsp");
-		return value instanceof OrderResponse ? (OrderResponse) value : null;
+		return WupModels.read(response, OrderResponse.class);
 	}
 }

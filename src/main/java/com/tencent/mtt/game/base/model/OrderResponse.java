@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +43,12 @@ public class OrderResponse extends JceStruct implements WupService.Response {
 	@Override
 	public void readFrom(JceInputStream in) {
 		result = in.read(result, 0, false);
-		message = OptionInfo.text(in, 1);
+		message = WupModels.text(in, 1);
 		List<OptionInfo> list = (List<OptionInfo>) in.read((Object) cache_options, 2, false);
 		options = list == null ? new ArrayList<OptionInfo>() : list;
-		title = OptionInfo.text(in, 3);
-		subtitle = OptionInfo.text(in, 4);
-		footer = OptionInfo.text(in, 5);
+		title = WupModels.text(in, 3);
+		subtitle = WupModels.text(in, 4);
+		footer = WupModels.text(in, 5);
 	}
 
 	@Override

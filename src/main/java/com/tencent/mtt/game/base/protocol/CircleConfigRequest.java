@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 
@@ -33,24 +34,18 @@ public class CircleConfigRequest extends JceStruct implements WupService.Request
 	@Override
 	public void readFrom(JceInputStream in) {
 		head = in.read(cache_head, 0, false);
-		source = RequestHead.text(in, 1);
-		gameId = RequestHead.text(in, 2);
-		channel = RequestHead.text(in, 3);
+		source = WupModels.text(in, 1);
+		gameId = WupModels.text(in, 2);
+		channel = WupModels.text(in, 3);
 	}
 
 	@Override
 	public void writeTo(WUPRequestBase request, boolean sandbox) {
-		request.setServerName("qbopenwebserver");
-		request.setFuncName("getCircleConfig");
-		request.put("stReq", this);
-		if (sandbox) {
-			request.put("bSandbox", Boolean.TRUE);
-		}
+		WupModels.write(request, "getCircleConfig", this, sandbox);
 	}
 
 	@Override
 	public WupService.Response readFrom(WUPResponseBase response) {
-		Object value = response == null ? null : response.get("stRsp");
-		return value instanceof CircleConfigResponse ? (CircleConfigResponse) value : null;
+		return WupModels.read(response, CircleConfigResponse.class);
 	}
 }

@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * Reply to a topic-circle request: result (0 success), message and the circle's address.
@@ -23,8 +24,8 @@ public class CircleConfigResponse extends JceStruct implements WupService.Respon
 	@Override
 	public void readFrom(JceInputStream in) {
 		result = in.read(result, 0, false);
-		message = RequestHead.text(in, 1);
-		url = RequestHead.text(in, 2);
+		message = WupModels.text(in, 1);
+		url = WupModels.text(in, 2);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.tencent.mtt.game.base.protocol;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * Head of a game hub request: the device's guid, the client's QUA and a time stamp
@@ -22,13 +23,8 @@ public class RequestHead extends JceStruct {
 
 	@Override
 	public void readFrom(JceInputStream in) {
-		guid = text(in, 0);
-		qua = text(in, 1);
-		timestamp = text(in, 2);
-	}
-
-	static String text(JceInputStream in, int tag) {
-		String s = in.readString(tag, false);
-		return s == null ? "" : s;
+		guid = WupModels.text(in, 0);
+		qua = WupModels.text(in, 1);
+		timestamp = WupModels.text(in, 2);
 	}
 }

@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 
@@ -25,21 +26,18 @@ public class PackageRequest extends JceStruct implements WupService.Request {
 
 	@Override
 	public void readFrom(JceInputStream in) {
-		gameId = PackageResponse.text(in, 0);
-		packageName = PackageResponse.text(in, 1);
+		gameId = WupModels.text(in, 0);
+		packageName = WupModels.text(in, 1);
 		version = in.read(version, 2, false);
 	}
 
 	@Override
 	public void writeTo(WUPRequestBase request, boolean sandbox) {
-		request.setServerName("qbopenwebserver");
-		request.setFuncName("getH5GamePackage");
-		request.put("stReq", this);
+		WupModels.write(request, "getH5GamePackage", this, false);
 	}
 
 	@Override
 	public WupService.Response readFrom(WUPResponseBase response) {
-		Object value = response == null ? null : response.get("stRsp");
-		return value instanceof PackageResponse ? (PackageResponse) value : null;
+		return WupModels.read(response, PackageResponse.class);
 	}
 }

@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.mtt.game.base.api.WupService;
+import com.tencent.mtt.game.base.wup.WupModels;
 
 /**
  * The newest resource package of a game: code (its version; negative when the game has none),
@@ -26,8 +27,8 @@ public class PackageResponse extends JceStruct implements WupService.Response {
 	@Override
 	public void readFrom(JceInputStream in) {
 		code = in.read(code, 0, false);
-		url = text(in, 1);
-		sha1 = text(in, 2);
+		url = WupModels.text(in, 1);
+		sha1 = WupModels.text(in, 2);
 		loaded = in.read(loaded, 3, false);
 	}
 
@@ -40,10 +41,5 @@ public class PackageResponse extends JceStruct implements WupService.Response {
 	@Override
 	public String getResultMessage() {
 		return "";
-	}
-
-	static String text(JceInputStream in, int tag) {
-		String s = in.readString(tag, false);
-		return s == null ? "" : s;
 	}
 }
