@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mgame.ui.base.MGameActivityBase;
+import com.tencent.mgame.app.MGameActivityBase;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;

@@ -11,19 +11,25 @@ import java.security.MessageDigest;
 public class Md5Utils {
 	/** The MD5 of the file's content. */
 	public static String computeMd5(File file) {
+		byte[] digest = digest(file, "MD5");
+		return digest == null ? null : ByteUtils.toHex(digest);
+	}
+
+	/** The digest of the file's content under the algorithm (e.g. "SHA-1"), as bytes. */
+	public static byte[] digest(File file, String algorithm) {
 		if (file == null || !file.isFile()) {
 			return null;
 		}
 		InputStream in = null;
 		try {
 			in = new FileInputStream(file);
-			MessageDigest md = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance(algorithm);
 			byte[] buffer = new byte[8192];
 			int count;
 			while ((count = in.read(buffer)) > 0) {
 				md.update(buffer, 0, count);
 			}
-			return ByteUtils.toHex(md.digest());
+			return md.digest();
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -4,10 +4,10 @@ import com.tencent.x5gamesdk.common.utils.ByteUtils;
 import com.tencent.x5gamesdk.common.utils.CryptoKeys;
 import com.tencent.x5gamesdk.common.utils.LinuxToolsJni;
 import com.tencent.x5gamesdk.common.utils.Md5Utils;
+import com.tencent.x5gamesdk.common.utils.UrlUtils;
 import com.tencent.x5gamesdk.tbs.common.database.ByteCipher;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 
 import javax.crypto.Mac;
@@ -44,14 +44,7 @@ public class HashUtils {
 
 	/** UTF-8 URL encoding for query values; null gives "". */
 	public static String encode(String text) {
-		if (text == null) {
-			return "";
-		}
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (Exception e) {
-			return text;
-		}
+		return UrlUtils.urlEncode(text);
 	}
 
 	/** MD5 hex of the text, e.g. for cache file names. */

@@ -10,10 +10,10 @@ import com.tencent.mtt.log.framework.engine.TaskObserver;
 import com.tencent.mtt.log.framework.engine.TaskStatus;
 import com.tencent.mtt.log.framework.engine.UploadTask;
 import com.tencent.x5gamesdk.common.utils.Md5Utils;
+import com.tencent.x5gamesdk.common.utils.UrlUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,13 +62,13 @@ public class UploadUtil {
 
         // Header values are URL-encoded, so any text fits in a header line.
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put(LogConstant.GUID, encode(guid));
-        headers.put(LogConstant.VERSION, encode(version));
-        headers.put(LogConstant.LOG_FILTER, encode(extraInfo));
-        headers.put(LogConstant.PROJECT, encode(project));
-        headers.put(LogConstant.BBSID, encode(bbsId));
+        headers.put(LogConstant.GUID, UrlUtils.urlEncode(guid));
+        headers.put(LogConstant.VERSION, UrlUtils.urlEncode(version));
+        headers.put(LogConstant.LOG_FILTER, UrlUtils.urlEncode(extraInfo));
+        headers.put(LogConstant.PROJECT, UrlUtils.urlEncode(project));
+        headers.put(LogConstant.BBSID, UrlUtils.urlEncode(bbsId));
         headers.put(LogConstant.TIME, time);
-        headers.put(LogConstant.FILE_NAME, encode(fileName));
+        headers.put(LogConstant.FILE_NAME, UrlUtils.urlEncode(fileName));
         // The tree does not say what this key held; it carries the archive's MD5 so the server
         // can check the body.
         String md5 = Md5Utils.computeMd5(zipFile);
@@ -104,17 +104,6 @@ public class UploadUtil {
         }
         for (UploadTask task : tasks) {
             TaskManager.getInstance().cancelTask(task);
-        }
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (Exception e) {
-            return value;
         }
     }
 }

@@ -4,12 +4,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.tencent.x5gamesdk.common.utils.ByteUtils;
+import com.tencent.x5gamesdk.common.utils.Md5Utils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
 import java.util.jar.JarFile;
 
 /**
@@ -24,7 +22,7 @@ public class ZipVerifier {
         if (zip == null || TextUtils.isEmpty(sha1)) {
             return false;
         }
-        byte[] digest = sha1(zip);
+        byte[] digest = Md5Utils.digest(zip, "SHA-1");
         return digest != null && ByteUtils.toHex(digest).equalsIgnoreCase(sha1.trim());
     }
 
@@ -33,7 +31,7 @@ public class ZipVerifier {
         if (file == null || TextUtils.isEmpty(sha1)) {
             return false;
         }
-        byte[] digest = sha1(file);
+        byte[] digest = Md5Utils.digest(file, "SHA-1");
         return digest != null && Base64.encodeToString(digest, Base64.NO_WRAP).equals(sha1.trim());
     }
 
@@ -52,33 +50,6 @@ public class ZipVerifier {
             if (jar != null) {
                 try {
                     jar.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
-    private static byte[] sha1(File file) {
-        if (!file.isFile()) {
-            return null;
-        }
-        InputStream in = null;
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-1");
-            in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                md.update(buffer, 0, n);
-            }
-            return md.digest();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
