@@ -1,5 +1,7 @@
 package com.tencent.mgame;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +17,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.mgame.domain.bussiness.qqsupport.EnterPasswordActivity;
 import com.tencent.mgame.stubserver.LogUploadServer;
 import com.tencent.mgame.stubserver.PluginServer;
 import com.tencent.mgame.stubserver.WeixinApiServer;
 import com.tencent.mgame.stubserver.WupServer;
+import com.tencent.mgame.ui.activity.LoginActivity;
 import com.tencent.mgame.ui.activity.SplashActivity;
 import com.tencent.mtt.log.framework.engine.LogSDKSettingManager;
 import com.tencent.x5gamesdk.tbs.common.setting.TbsSettings;
@@ -121,6 +125,11 @@ final class AppRunner {
 
     /** The next activity the app starts whose class name ends with the name; null on time-out. */
     Intent awaitStarted(final String name, long millis) {
+        return awaitStarted(name, millis, () -> false);
+    }
+
+    /** As awaitStarted(name, millis), but null as soon as the other condition holds. */
+    Intent awaitStarted(final String name, long millis, final BooleanSupplier orUntil) {
         final Intent[] found = new Intent[1];
         await(new BooleanSupplier() {
             @Override
@@ -136,10 +145,23 @@ final class AppRunner {
                         return true;
                     }
                 }
-                return false;
+                return orUntil.getAsBoolean();
             }
         }, millis);
         return found[0];
+    }
+
+    /** Taps the QQ button of the login screen and opens the password page it asks for. */
+    EnterPasswordActivity passwordPage(LoginActivity login) {
+        tap(login, login.getString(R.string.login_qq_lbl));
+        Intent intent = awaitStarted("EnterPasswordActivity", 5000);
+        assertNotNull(intent);
+        assertEquals(1982, shadowOf(login).getNextStartedActivityForResult().requestCode);
+        return start(EnterPasswordActivity.class, intent);
+    }
+
+    static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
     }
 
     /** Lays the window out at the screen size and draws it, as the display does. */

@@ -84,19 +84,6 @@ public class StartUpTest {
         return runner.start(LoginActivity.class, new Intent(LoginActivity.ACTION_ACTIVITY_LOGIN));
     }
 
-    /** Taps the QQ button of the login screen and opens the password page it asks for. */
-    private EnterPasswordActivity passwordPage(LoginActivity login) {
-        AppRunner.tap(login, login.getString(R.string.login_qq_lbl));
-        Intent intent = runner.awaitStarted("EnterPasswordActivity", 5000);
-        assertNotNull(intent);
-        assertEquals(1982, shadowOf(login).getNextStartedActivityForResult().requestCode);
-        return runner.start(EnterPasswordActivity.class, intent);
-    }
-
-    private void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     private QBIdRequest qbIdRequest() {
         for (WupServer.Call call : runner.wup.getCalls()) {
             if ("getQBId".equals(call.function)) {
@@ -116,8 +103,8 @@ public class StartUpTest {
         LoginActivity login = runner.start(LoginActivity.class, toLogin);
         assertTrue(AppRunner.texts(login).contains(login.getString(R.string.login_wx_lbl)));
 
-        final EnterPasswordActivity page = passwordPage(login);
-        type(page, R.id.username, "10001");
+        final EnterPasswordActivity page = runner.passwordPage(login);
+        AppRunner.type(page, R.id.username, "10001");
         AppRunner.tap(page, "登录");
         // An empty password is a wrong one: a toast, and the page takes another try.
         runner.await(() -> page.getString(R.string.error_incorrect_pw).equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -125,7 +112,7 @@ public class StartUpTest {
         assertEquals(3, QqLoginManager.getInstance(page).getLoginState());
         assertTrue(((Button) page.findViewById(R.id.QQLogin)).isEnabled());
 
-        type(page, R.id.password, "secret");
+        AppRunner.type(page, R.id.password, "secret");
         AppRunner.tap(page, "登录");
         final AccountManager accounts = AccountManager.getInstance(page);
         assertTrue(runner.await(() -> "qb1000001".equals(accounts.getQbid()), 10000));
@@ -156,15 +143,15 @@ public class StartUpTest {
     public void wrongPictureCodeKeepsThePictureCodePage() throws Exception {
         runner.app.getSharedPreferences("wlogin_stand_in", Context.MODE_PRIVATE).edit()
                 .putBoolean("ask_picture_code", true).commit();
-        final EnterPasswordActivity page = passwordPage(loginScreen());
-        type(page, R.id.username, "10002");
-        type(page, R.id.password, "secret");
+        final EnterPasswordActivity page = runner.passwordPage(loginScreen());
+        AppRunner.type(page, R.id.username, "10002");
+        AppRunner.type(page, R.id.password, "secret");
         AppRunner.tap(page, "登录");
         assertTrue(runner.await(() -> page.findViewById(R.id.btnCode) != null, 5000));
         final ImageView picture = page.findViewById(R.id.code);
         assertNotNull(picture.getDrawable());
 
-        type(page, R.id.inputCode, "1111");
+        AppRunner.type(page, R.id.inputCode, "1111");
         AppRunner.tap(page, page.getString(R.string.wtlogin_code_submit));
         runner.await(() -> page.getString(R.string.error_incorrect_code).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(page.getString(R.string.error_incorrect_code), ShadowToast.getTextOfLatestToast());
