@@ -124,7 +124,7 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
     Logs.d("Properties", "hardware_ram_avail=" + LogSDKPropsUtils.getDeviceAvailableMemory(SdkContext.getContext()) + "MB", true);
     Logs.d("Properties", "hardware_display_resolution=" + DeviceUtils.getScreenWidth(SdkContext.getContext()) + "*" + DeviceUtils.getScreenHeight(SdkContext.getContext()), true);
     Logs.d("Properties", "hardware_display_density=" + DeviceUtils.getDensity(SdkContext.getContext()) + " DM", true);
-    Logs.d("Properties", "hardware_display_density_dpi=" + DeviceUtils.getDensity(SdkContext.getContext()) + "DS", true);
+    Logs.d("Properties", "hardware_display_density_dpi=" + SdkContext.getContext().getResources().getDisplayMetrics().densityDpi + "DS", true);
     Logs.d("Properties", "hardware_cpu=" + CpuInfoUtils.getCpuInfo(), true);
     Logs.d("Properties", "rom_type=" + Build.MODEL, true);
     Logs.d("Properties", "hardware_rom_avail=" + LogSDKPropsUtils.getDataFreeSpace(SdkContext.getContext()) / 1024 / 1024 + "MB", true);
@@ -134,8 +134,8 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
     File sdcard = FileUtils2.getExternalStorageDir();
     Logs.d("Properties", "sdcard_path=" + (sdcard == null ? "sdcard_is_null" : sdcard.getPath()), true);
     Logs.d("Properties", "wifi_ip_address=" + NetworkUtil.getIpAddress(SdkContext.getContext()), true);
-    // This last line makes a network request and blocks like getPingNetworkRetCode, so call
-    // printProperties off the main thread.
-    Logs.d("Properties", "bugly_getPingNetworkRetCode=" + getPingNetworkRetCode("http://www.baidu.com"), true);
+    // This last line makes a network request (to the log SDK's ping address setting, none while it
+    // is unset) and blocks like getPingNetworkRetCode, so call printProperties off the main thread.
+    Logs.d("Properties", "bugly_getPingNetworkRetCode=" + getPingNetworkRetCode(LogSDKHelper.getPingUrl()), true);
   }
 }

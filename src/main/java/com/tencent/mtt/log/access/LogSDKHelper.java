@@ -171,7 +171,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 	/**
 	 * The ping address is the setting KEY_LOG_PING_URL; null (no request) while it is unset.
 	 */
-	private static String getPingUrl() {
+	public static String getPingUrl() {
 		String url = LogSDKSettingManager.getInstance().getSettingString(LogSDKSettingManager.KEY_LOG_PING_URL, "");
 		return url == null || url.length() == 0 ? null : url;
 	}

@@ -116,7 +116,11 @@ public class SocketConnection extends Connection implements ErrorCallback, Packe
     private String currentAddress() {
         String host;
         if (com.tencent.x5gamesdk.tbs.common.settings.SettingsManager.getInstance(com.tencent.x5gamesdk.SdkContext.getContext()).getProxyMode() == 2) {
-            host = "203.0.113.10:18002";
+            // The proxy environment's address, unless the settings give the search socket's own.
+            host = i.b("203.0.113.10:18002");
+            if (TextUtils.isEmpty(host)) {
+                host = "203.0.113.10:18002";
+            }
         } else if (this.hosts != null && this.hosts.size() != 0 && this.hostIndex < this.hosts.size()) {
             host = i.b((String) this.hosts.get(this.hostIndex));
             if (TextUtils.isEmpty(host)) {
