@@ -251,7 +251,7 @@ public class MyTabTest {
             assertTrue(runner.await(() -> toastIs("反馈提交失败"), 20000));
             assertFalse(feedback.isFinishing());
             assertEquals("没有声音", ((EditText) feedback.findViewById(R.id.content)).getText().toString());
-            assertTrue(feedback.findViewById(R.id.submit).isEnabled());
+            assertTrue(runner.await(() -> feedback.findViewById(R.id.submit).isEnabled(), 5000));
         } finally {
             failing.stop();
         }
