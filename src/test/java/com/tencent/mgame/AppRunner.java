@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ import java.util.function.BooleanSupplier;
  * sends, runs the main looper while the app's worker threads answer, draws a screen the way the
  * display does and tells what it shows.
  */
-final class AppRunner {
+public final class AppRunner {
     static final int WIDTH = 480;
     static final int HEIGHT = 800;
 
@@ -85,6 +86,33 @@ final class AppRunner {
                 .putString(TbsSettings.KEY_PLUGIN_LIST_URL, pluginListUrl).commit();
     }
 
+    /** A new app process with the account a QQ login leaves behind; the holders' singletons start over. */
+    static AppRunner withQqAccount(File logDir, Object[][] holders) throws Exception {
+        saveQqAccount(RuntimeEnvironment.getApplication());
+        newProcess(holders);
+        return new AppRunner(logDir);
+    }
+
+    /** A new test is a new process: the singletons in the fields ({class, name}) start over (the stored data stays). */
+    static void newProcess(Object[][] holders) throws Exception {
+        for (Object[] holder : holders) {
+            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** The account a QQ login leaves behind (uin 10001, QB id qb1000001): the app's record and the login SDK's. */
+    static void saveQqAccount(Context app) {
+        saveQqAccount(app, "qb1000001");
+    }
+
+    static void saveQqAccount(Context app, String qbid) {
+        app.getSharedPreferences("MGAME_ACCOUNT", Context.MODE_PRIVATE).edit().putInt("account_type", 1)
+                .putString("account_uin", "10001").putString("account_qbid", qbid).commit();
+        app.getSharedPreferences("HOST_WT_ACCOUNT", Context.MODE_PRIVATE).edit().putString("uin", "10001").commit();
+    }
+
     void stop() {
         wup.stop();
         weixin.stop();
@@ -106,7 +134,7 @@ final class AppRunner {
     }
 
     /** Runs the main looper (its clock included) until the condition holds; false on time-out. */
-    boolean await(BooleanSupplier condition, long millis) {
+    public static boolean await(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -121,6 +149,11 @@ final class AppRunner {
             }
         }
         return true;
+    }
+
+    /** Lets the main looper and the app's worker threads run for a while. */
+    public static void settle(long millis) {
+        await(() -> false, millis);
     }
 
     /** The next activity the app starts whose class name ends with the name; null on time-out. */
@@ -225,7 +258,7 @@ final class AppRunner {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -29,18 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * What the home flows and mall tests share: the WUP stand-in answering from a copy of its data
  * file that a test may change (as the server's state would), a saved account, a fresh set of
- * the app's singletons, the main looper run until something shows, and the dialogs on screen.
+ * the app's singletons, and the dialogs on screen (AppRunner runs the main looper).
  */
 final class FlowFixture {
 
@@ -71,11 +68,7 @@ final class FlowFixture {
                 {RoleDataManager.class, "instance"}, {GiftManager.class, "instance"},
                 {UserAppsManager.class, "instance"}, {CircleLoginManager.class, "sInstance"},
                 {PreloadManager.class, "instance"}};
-        for (Object[] holder : holders) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppRunner.newProcess(holders);
     }
 
     /** The account a QQ login leaves behind (uin 10001): the app's record and the login SDK's. */
@@ -84,9 +77,7 @@ final class FlowFixture {
     }
 
     void qqAccount(String qbid) {
-        app.getSharedPreferences("MGAME_ACCOUNT", Context.MODE_PRIVATE).edit().putInt("account_type", 1)
-                .putString("account_uin", "10001").putString("account_qbid", qbid).commit();
-        app.getSharedPreferences("HOST_WT_ACCOUNT", Context.MODE_PRIVATE).edit().putString("uin", "10001").commit();
+        AppRunner.saveQqAccount(app, qbid);
     }
 
     /** The account a WeChat login leaves behind. */
@@ -116,29 +107,6 @@ final class FlowFixture {
         return found;
     }
 
-    /** Runs the main looper (its clock included) until the condition holds; false on time-out. */
-    static boolean await(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Lets the main looper and the app's worker threads run for a while. */
-    static void settle(long millis) {
-        await(() -> false, millis);
-    }
-
     /** The newest dialog of the type that is on the screen, or null. */
     static <T extends Dialog> T showing(Class<T> type) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -153,7 +121,7 @@ final class FlowFixture {
 
     /** Waits for a dialog of the type to show; fails on time-out. */
     static <T extends Dialog> T awaitDialog(final Class<T> type) {
-        if (!await(() -> showing(type) != null, 10000)) {
+        if (!AppRunner.await(() -> showing(type) != null, 10000)) {
             throw new AssertionError("no " + type.getSimpleName() + " showed");
         }
         return showing(type);

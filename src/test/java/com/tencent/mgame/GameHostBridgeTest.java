@@ -14,8 +14,6 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.h5game.sdk.priv.GameHostBridgeRemoteStub;
 import com.tencent.h5game.sdk.priv.IGameHostBridgeRemoteService;
@@ -59,9 +57,7 @@ public class GameHostBridgeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        GameSupport.saveQqAccount(app);
-        GameSupport.newProcess();
-        runner = new AppRunner(tmp.newFolder("logs"));
+        runner = AppRunner.withQqAccount(tmp.newFolder("logs"), GameSupport.SINGLETONS);
     }
 
     @After
@@ -131,8 +127,8 @@ public class GameHostBridgeTest {
 
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
-        View wechat = find(picker.getWindow().getDecorView(), "微信好友");
-        assertNotNull(find(picker.getWindow().getDecorView(), "QQ空间"));
+        View wechat = AppRunner.find(picker.getWindow().getDecorView(), "微信好友");
+        assertNotNull(AppRunner.find(picker.getWindow().getDecorView(), "QQ空间"));
         ((View) wechat.getParent()).performClick();
         assertFalse(picker.isShowing());
 
@@ -158,20 +154,5 @@ public class GameHostBridgeTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

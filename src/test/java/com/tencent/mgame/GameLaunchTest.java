@@ -53,9 +53,7 @@ public class GameLaunchTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        GameSupport.saveQqAccount(app);
-        GameSupport.newProcess();
-        runner = new AppRunner(tmp.newFolder("logs"));
+        runner = AppRunner.withQqAccount(tmp.newFolder("logs"), GameSupport.SINGLETONS);
         games = GameSupport.startGames(tmp.newFolder("games"), app);
     }
 

@@ -28,37 +28,27 @@ import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** What the game tests share: a new process for each test, and the account a QQ login leaves. */
+/** What the game tests share: a new process for each test, the game-description stand-in and the game page. */
 final class GameSupport {
 
     private GameSupport() {
     }
 
+    /** The app's and the SDK's singletons that a new process starts over. */
+    static final Object[][] SINGLETONS = {{AccountManager.class, "instance"}, {QqLoginManager.class, "instance"},
+            {WeixinLogin.class, "instance"}, {QqShare.class, "instance"}, {PreloadManager.class, "instance"},
+            {UserAppsManager.class, "instance"}, {CircleLoginManager.class, "sInstance"},
+            {com.tencent.mgame.domain.bussiness.login.LoginManager.class, "instance"},
+            {LoginManager.class, "instance"}, {HostManager.class, "_shareInstance"},
+            {AccountWebBridge.class, "instance"}, {MsgNotifier.class, "instance"},
+            {PushClient.class, "instance"}, {H5GameLauncher.class, "launchInfo"}};
+
     /** The app's and the SDK's singletons start over (the stored data stays). */
     static void newProcess() throws Exception {
-        Object[][] holders = {{AccountManager.class, "instance"}, {QqLoginManager.class, "instance"},
-                {WeixinLogin.class, "instance"}, {QqShare.class, "instance"}, {PreloadManager.class, "instance"},
-                {UserAppsManager.class, "instance"}, {CircleLoginManager.class, "sInstance"},
-                {com.tencent.mgame.domain.bussiness.login.LoginManager.class, "instance"},
-                {LoginManager.class, "instance"}, {HostManager.class, "_shareInstance"},
-                {AccountWebBridge.class, "instance"}, {MsgNotifier.class, "instance"},
-                {PushClient.class, "instance"}, {H5GameLauncher.class, "launchInfo"}};
-        for (Object[] holder : holders) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    /** The app's record of a QQ login and the login SDK's: uin 10001, QB id qb1000001. */
-    static void saveQqAccount(Context app) {
-        app.getSharedPreferences("MGAME_ACCOUNT", Context.MODE_PRIVATE).edit().putInt("account_type", 1)
-                .putString("account_uin", "10001").putString("account_qbid", "qb1000001").commit();
-        app.getSharedPreferences("HOST_WT_ACCOUNT", Context.MODE_PRIVATE).edit().putString("uin", "10001").commit();
+        AppRunner.newProcess(SINGLETONS);
     }
 
     /**

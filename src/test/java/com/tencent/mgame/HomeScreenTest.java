@@ -62,7 +62,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,20 +88,13 @@ public class HomeScreenTest {
                 {GameTabDataCache.class, "sInstances"}, {GiftManager.class, "instance"},
                 {HoverLayoutData.class, "instance"}, {ModeSelector.class, "sInstance"},
                 {SearchManager.class, "instance"}, {TagGameIdsCache.class, "sInstances"}};
-        for (Object[] holder : holders) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppRunner.newProcess(holders);
     }
 
     @Before
     public void setUp() throws Exception {
-        // The account a QQ login leaves behind: the app's record and the login SDK's.
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MGAME_ACCOUNT", Context.MODE_PRIVATE).edit().putInt("account_type", 1)
-                .putString("account_uin", "10001").putString("account_qbid", "qb1000001").commit();
-        app.getSharedPreferences("HOST_WT_ACCOUNT", Context.MODE_PRIVATE).edit().putString("uin", "10001").commit();
+        AppRunner.saveQqAccount(app);
         newProcess();
         runner = new AppRunner(tmp.newFolder("logs"));
         search = new SearchServer(new File("stubs/server/data/search.json"));
@@ -344,7 +336,7 @@ public class HomeScreenTest {
         assertTrue(runner.await(() -> AppRunner.texts(detail).contains("CDKey：STAR-501-K7Q2"), 10000));
 
         // The list fetches the gifts again after the key; copying still finds it.
-        runner.await(() -> false, 500);
+        AppRunner.settle(500);
         AppRunner.tap(detail, "复制");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("STAR-501-K7Q2", clipboard.getText().toString());
@@ -376,7 +368,7 @@ public class HomeScreenTest {
         newProcess();
         final MainActivity again = home(10);
         assertTrue(runner.await(() -> calls("getActivityInfo") == 2, 10000));
-        runner.await(() -> false, 500);
+        AppRunner.settle(500);
         assertEquals(null, shown(again, HomeActivityHoverView.class));
     }
 }

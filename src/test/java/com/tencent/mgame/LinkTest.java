@@ -38,9 +38,7 @@ public class LinkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        GameSupport.saveQqAccount(app);
-        GameSupport.newProcess();
-        runner = new AppRunner(tmp.newFolder("logs"));
+        runner = AppRunner.withQqAccount(tmp.newFolder("logs"), GameSupport.SINGLETONS);
     }
 
     @After

@@ -1,8 +1,8 @@
 package com.tencent.mgame;
 
-import static com.tencent.mgame.FlowFixture.await;
+import static com.tencent.mgame.AppRunner.await;
+import static com.tencent.mgame.AppRunner.settle;
 import static com.tencent.mgame.FlowFixture.awaitDialog;
-import static com.tencent.mgame.FlowFixture.settle;
 import static com.tencent.mgame.FlowFixture.showing;
 import static com.tencent.mgame.FlowFixture.tap;
 import static com.tencent.mgame.FlowFixture.texts;

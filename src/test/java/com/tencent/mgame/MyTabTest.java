@@ -69,7 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -96,19 +95,13 @@ public class MyTabTest {
                 {CircleLoginManager.class, "sInstance"}, {GameTabDataCache.class, "sInstances"},
                 {GiftManager.class, "instance"}, {ModeSelector.class, "sInstance"},
                 {PointsManager.class, "sInstance"}, {UpgradeManager.class, "instance"}};
-        for (Object[] holder : holders) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppRunner.newProcess(holders);
     }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MGAME_ACCOUNT", Context.MODE_PRIVATE).edit().putInt("account_type", 1)
-                .putString("account_uin", "10001").putString("account_qbid", "qb1000001").commit();
-        app.getSharedPreferences("HOST_WT_ACCOUNT", Context.MODE_PRIVATE).edit().putString("uin", "10001").commit();
+        AppRunner.saveQqAccount(app);
         newProcess();
         runner = new AppRunner(tmp.newFolder("logs"));
     }
@@ -362,7 +355,7 @@ public class MyTabTest {
         debug.findViewById(R.id.debug_show_env).performClick();
         assertTrue(toastIs("Env: " + after));
         // The switch restarts the process; the choice is in the stored settings the next one reads.
-        runner.await(() -> false, 2500);
+        AppRunner.settle(2500);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(after, SdkPrefs.getStoredValue(app));
     }

@@ -42,8 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /**
  * The app from its launcher activity through the login screen: QQ (wtlogin stand-in: password
  * page, picture code) and WeChat (an answer carried to WXEntryActivity), each ending with the
@@ -59,14 +57,10 @@ public class StartUpTest {
 
     /** A new test is a new process: the app's singletons start over (the stored data stays). */
     private static void newProcess() throws Exception {
-        Class<?>[] holders = {AccountManager.class, QqLoginManager.class, WeixinLogin.class, PreloadManager.class,
-                UserAppsManager.class, CircleLoginManager.class, GameDetailManager.class, GameTabDataCache.class};
-        String[] fields = {"instance", "instance", "instance", "instance", "instance", "sInstance", "instance", "sInstances"};
-        for (int i = 0; i < holders.length; i++) {
-            Field field = holders[i].getDeclaredField(fields[i]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppRunner.newProcess(new Object[][] {{AccountManager.class, "instance"}, {QqLoginManager.class, "instance"},
+                {WeixinLogin.class, "instance"}, {PreloadManager.class, "instance"}, {UserAppsManager.class, "instance"},
+                {CircleLoginManager.class, "sInstance"}, {GameDetailManager.class, "instance"},
+                {GameTabDataCache.class, "sInstances"}});
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.tencent.mtt.game.internal.gameplayer;
 
+import static com.tencent.mgame.AppRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The game player as a host uses it: a player view from VideoEngine's manager, given a game's
@@ -145,23 +145,6 @@ public class GamePlayerTest {
         params.path = "c1";
         view.setStartParams(params);
         return view;
-    }
-
-    /** Runs the main looper while the player's threads work, until the condition holds. */
-    private static boolean await(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
