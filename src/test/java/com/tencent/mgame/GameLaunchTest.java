@@ -7,19 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 
 import com.tencent.h5game.sdk.GameLauncher;
 import com.tencent.h5game.sdk.H5GameBaseActivity;
+import com.tencent.h5game.sdk.H5GameJsInterface;
 import com.tencent.h5game.sdk.LaunchCallback;
 import com.tencent.mgame.MTT.QBOpenWebGameActionReq;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameActivity;
+import com.tencent.mgame.domain.bussiness.h5game.H5GameHostBridgeActivity;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
 import com.tencent.mgame.stubserver.GameInfoServer;
 import com.tencent.mgame.stubserver.WupServer;
 import com.tencent.mgame.ui.activity.MainActivity;
+import com.tencent.mtt.game.base.impl.webview.jsapi.MockX5JsBridge;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,15 +38,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A game launched from the app with a saved account: the launch reaches the game screen and is
  * reported to the WUP stand-in, the screen's player loads the game from the game-description
- * stand-in, and leaving the game says so and brings the home screen back. Bad launches get their
- * codes.
+ * stand-in, and leaving the game says so and brings the home screen back; the game page's share
+ * and desktop shortcut answer the page. Bad launches get their codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLaunchTest {
@@ -125,5 +138,61 @@ public class GameLaunchTest {
         GameLauncher.launchGame(app, "1001", "c1", null, false, callback);
         assertEquals(0, code[0]);
         assertEquals("1001", shadowOf(app).getNextStartedActivity().getStringExtra(H5GameBaseActivity.INTENT_GAME_APPID));
+
+        // A page's h5gamesdk.launchH5Game answers -1 for a launch the launcher refuses.
+        H5GameJsInterface page = new H5GameJsInterface(app);
+        assertEquals(-1, page.launchH5Game("42o7", "c1", null));
+        assertEquals(0, page.launchH5Game("1001", "c1", null));
+    }
+
+    @Test
+    public void theGamePagesShareAndShortcutAnswerThePage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5GameLauncher.launchGame(from, "1001", "c1", "k1", true);
+        final H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(runner.await(() -> GameSupport.webView(game.getWindow().getDecorView()) != null
+                && shadowOf(GameSupport.webView(game.getWindow().getDecorView())).getLastLoadedUrl() != null, 10000));
+        GameSupport.pageLoaded(game);
+        final WebView page = GameSupport.webView(game.getWindow().getDecorView());
+        MockX5JsBridge js = (MockX5JsBridge) shadowOf(page).getJavascriptInterface("tbs_bridge");
+
+        // The share names no platform: the app's bridge screen shows the picker, and its answer
+        // (here the picker cancelled) reaches the page.
+        js.nativeExec("gameplayer", "share", "cb-share", "{\"title\":\"Star Runner\",\"url\":\"http://127.0.0.1:1/g\"}");
+        final ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
+        assertTrue(runner.await(() -> (ask[0] = shadowOf(game).getNextStartedActivityForResult()) != null
+                && "com.tencent.tbs.gamesdk.ACTION_SHARE".equals(ask[0].intent.getAction()), 10000));
+        H5GameHostBridgeActivity bridge = Robolectric.buildActivity(H5GameHostBridgeActivity.class,
+                new Intent(ask[0].intent)).setup().get();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(AppRunner.find(picker.getWindow().getDecorView(), "QQ好友"));
+        picker.cancel();
+        assertTrue(runner.await(bridge::isFinishing, 10000));
+        shadowOf(game).receiveResult(ask[0].intent, shadowOf(bridge).getResultCode(), shadowOf(bridge).getResultIntent());
+        assertEquals(-1, pageAnswer(page, "cb-share").getInt("result"));
+
+        // The shortcut: 确定 sends the launcher's broadcast and answers success, 取消 answers cancel.
+        js.nativeExec("gameplayer", "send_to_desktop", "cb-desk", "{}");
+        assertTrue(runner.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, pageAnswer(page, "cb-desk").getInt("result"));
+        assertEquals(Arrays.asList("Sample H5 game"), shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction()))
+                .map(sent -> sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME)).collect(Collectors.toList()));
+        ShadowAlertDialog.reset();
+        js.nativeExec("gameplayer", "send_to_desktop", "cb-desk2", "{}");
+        assertTrue(runner.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(-1, pageAnswer(page, "cb-desk2").getInt("result"));
+    }
+
+    /** The data of the page's callback, once the player has called it back. */
+    private JSONObject pageAnswer(WebView page, String callbackId) throws Exception {
+        String prefix = "javascript:tbs_bridge.callbackFromNative(\"" + callbackId + "\",";
+        assertTrue(runner.await(() -> shadowOf(page).getLastLoadedUrl().startsWith(prefix), 10000));
+        String url = shadowOf(page).getLastLoadedUrl();
+        return new JSONObject(new JSONArray("[" + url.substring(url.indexOf('(') + 1, url.length() - 2) + "]")
+                .getString(1)).getJSONObject("data");
     }
 }

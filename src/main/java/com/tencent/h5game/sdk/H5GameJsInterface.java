@@ -42,10 +42,16 @@ public class H5GameJsInterface {
             return -1;
         }
 
-        // Always launches without sandbox and without a callback, so a rejected appId still
-        // returns 0 here.
-        GameLauncher.launchGame(mActivity, appId, channel, x5Custom, false, null);
-        return 0;
+        // Always launches without sandbox; the launcher answers at once, so its refusal code is
+        // known here.
+        final int[] result = new int[1];
+        GameLauncher.launchGame(mActivity, appId, channel, x5Custom, false, new LaunchCallback() {
+            @Override
+            public void onLaunchResult(int errorCode) {
+                result[0] = errorCode;
+            }
+        });
+        return result[0] == 0 ? 0 : -1;
     }
 
 }

@@ -6,8 +6,7 @@ import android.webkit.ValueCallback;
 import org.json.JSONObject;
 
 /**
- * The raw engine callback is passed on, not a JsValueCallback. params are sent as a string and
- * gameInfo must be non-null.
+ * params are sent as a string and gameInfo must be non-null.
  */
 class SendToDesktopTask implements Runnable {
     final GamePlayerRuntimeProxy proxy;
@@ -24,6 +23,6 @@ class SendToDesktopTask implements Runnable {
 
     @Override
     public void run() {
-        proxy.gamePlayer.getEventHelper().sendToDesktop(proxy.gamePlayer.gameInfo.gameName, params.toString(), bitmap, callback);
+        proxy.gamePlayer.getEventHelper().sendToDesktop(proxy.gamePlayer.gameInfo.gameName, params.toString(), bitmap, new JsValueCallback(callback, "send_to_desktop"));
     }
 }

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -253,7 +254,7 @@ public class GamePlayerTest {
     }
 
     @Test
-    public void theFloatMenuSharesTheGameAndItsExitEndsIt() {
+    public void theFloatMenuSharesTheGameAndItsExitEndsIt() throws Exception {
         GamePlayerView view = play("h5demo");
         finishPage(view, awaitPage(view));
 
@@ -265,8 +266,10 @@ public class GamePlayerTest {
             }
         }
         assertNotNull(share);
+        // No platform is named (0), so the host shows its picker; its answer ends the share.
         assertEquals(Arrays.asList("submitStat", base + "/pages/h5demo.html", base + "/pages/h5demo-icon.png",
-                "Sample H5 game", "我正在玩Sample H5 game快来和我一块玩吧!", 18), share.subList(0, 6));
+                "Sample H5 game", "我正在玩Sample H5 game快来和我一块玩吧!", 0), share.subList(0, 6));
+        ((ValueCallback) share.get(6)).onReceiveValue(new JSONObject().put("result", 0).put("toApp", 1));
         assertTrue(host.isEmpty());
 
         expandMenuTo(5).performClick();

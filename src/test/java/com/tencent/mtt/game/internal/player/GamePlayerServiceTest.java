@@ -1,5 +1,6 @@
 package com.tencent.mtt.game.internal.player;
 
+import static com.tencent.mgame.AppRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
 import com.tencent.h5game.sdk.LoginResult;
 import com.tencent.h5game.sdk.PayResult;
+import com.tencent.mgame.AppRunner;
 import com.tencent.mgame.stubserver.GameHttpsServer;
 import com.tencent.mgame.stubserver.WupServer;
 import com.tencent.midas.api.APMidasPayAPI;
@@ -25,12 +29,15 @@ import com.tencent.midas.api.request.APMidasGoodsRequest;
 import com.tencent.mtt.game.api.JsonResponse;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.config.GameBridge;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.base.utils.HttpsSender;
 import com.tencent.mtt.game.base.wup.GetFriendRequest;
 import com.tencent.mtt.game.base.wup.LoginGameCenterRequest;
 import com.tencent.mtt.game.base.wup.WupRequest;
+import com.tencent.mtt.game.internal.callback.RechargeDialog;
 import com.tencent.mtt.game.internal.login.AccountManager;
+import com.tencent.mtt.game.internal.recharge.RechargeManager;
 import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.common.wup.WupClient;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
@@ -47,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The game library's jobs as a running game asks for them: through GamePlayerService (its
  * MessageBridge methods) with a GameBridge that answers as the host does, down to the WUP and
- * game HTTPS stand-ins and the pay SDK stand-in.
+ * game HTTPS stand-ins and the pay SDK stand-in; and the recharge panel the game's menu opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -116,6 +124,17 @@ public class GamePlayerServiceTest {
 		data.put("qbopenwebserver.getFriends", new JSONObject().put("values", new JSONObject().put("stRsp",
 				new JSONObject().put("@type", base + "GetFriendResponse").put("result", friendsResult)
 						.put("friendIds", new JSONArray().put("friend-1").put("friend-2")))));
+		Files.write(wupData.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Adds the WUP answer of the recharge options (6 and 30 yuan) with the result. */
+	private void writeRechargeOptions(int result) throws Exception {
+		String base = "com.tencent.mtt.game.base.model.";
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(wupData.toPath()), StandardCharsets.UTF_8));
+		data.put("qbopenwebserver.getRechargeOptions", new JSONObject().put("values", new JSONObject().put("stRsp",
+				new JSONObject().put("@type", base + "OrderResponse").put("result", result).put("options", new JSONArray()
+						.put(new JSONObject().put("@type", base + "OptionInfo").put("id", "g6").put("title", "60 coins").put("amount", 6))
+						.put(new JSONObject().put("@type", base + "OptionInfo").put("id", "g30").put("title", "300 coins").put("amount", 30))))));
 		Files.write(wupData.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -444,6 +463,43 @@ public class GamePlayerServiceTest {
 		assertEquals("wx-open-1", pay[1]);
 		assertEquals("midas-app-1", pay[2]);
 		assertEquals("http://127.0.0.1/pay?params=order-1000001", pay[3]);
+	}
+
+	/** The recharge panel over the game, opened for the logged-in player, and its three ends. */
+	@Test
+	public void rechargeShowsThePanelAndToastsEachEnd() throws Exception {
+		host.loginAnswer.put("qbid", "qb1000001");
+		login("game-recharge");
+		writeRechargeOptions(0);
+		StartParams game = new StartParams();
+		game.appId = "game-recharge";
+		ChannelInfo account = AccountManager.getInstance().getGameAuthInfo("game-recharge");
+		final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+
+		RechargeManager.getInstance().startRecharge(game, host, account, activity);
+		assertTrue(await(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof RechargeDialog, 10000));
+		RechargeDialog panel = (RechargeDialog) decor.getChildAt(decor.getChildCount() - 1);
+		assertNotNull(AppRunner.find(panel, "充值"));
+		assertNotNull(AppRunner.find(panel, "需支付6元"));
+		// Paying ends unpaid at the pay SDK stand-in.
+		AppRunner.find(panel, "立即充值").performClick();
+		assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("充值失败("));
+
+		RechargeManager.getInstance().startRecharge(game, host, account, activity);
+		assertTrue(await(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof RechargeDialog, 10000));
+		// Back on the laid-out panel cancels.
+		final RechargeDialog again = (RechargeDialog) decor.getChildAt(decor.getChildCount() - 1);
+		assertTrue(await(() -> again.getWidth() > 0, 10000));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(await(() -> "已取消充值".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+		// The server refuses the option list of another game (5).
+		writeRechargeOptions(5);
+		game = new StartParams();
+		game.appId = "game-recharge-2";
+		RechargeManager.getInstance().startRecharge(game, host, account, activity);
+		assertTrue(await(() -> "充值失败(4-5)".equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 
 	@Test

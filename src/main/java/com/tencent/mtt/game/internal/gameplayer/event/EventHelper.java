@@ -20,7 +20,8 @@ public class EventHelper {
 	/**
 	 * params: url, title, description, img_url, img_title and from_where (where the share started:
 	 * 18 the menu, 19 the game). The bridge takes them as (url, title, message, icon, type, icon
-	 * title, from where); type comes from params' "type" inside the JSON.
+	 * title, platform); type comes from params' "type" inside the JSON. No platform is named (0),
+	 * so the host shows its picker; from_where goes on in the JSON.
 	 */
 	public void share(JSONObject params, ValueCallback callback) {
 		if (bridge == null || params == null) {
@@ -28,7 +29,7 @@ public class EventHelper {
 		}
 		bridge.sendLinkMessage(params.optString("url"), params.optString("title"),
 				params.optString("description"), params.optString("img_url"), params.optString("type"),
-				params.optString("img_title"), params.optInt("from_where", 0), callback, params.toString());
+				params.optString("img_title"), 0, callback, params.toString());
 	}
 
 	/** A desktop shortcut to the game (params: gameName, url, gameId) with its icon. */

@@ -25,8 +25,9 @@ class ShareResultCallback implements ValueCallback {
     public void onShareResult(JSONObject json) {
         Logs.d(ShareHandler.class.getSimpleName(), "doShare.onReceiveValue: " + json);
         int resultType = json.optInt("result", -2);
-        // A result of -10 is not passed to the caller, but the stat below is still recorded.
-        if (resultType != -10) {//-10为不处理
+        // A result of -10 is not passed to the caller, nor any result to the float menu's share,
+        // which gives no callback; the stat below is still recorded.
+        if (resultType != -10 && callback != null) {//-10为不处理
             callback.onReceiveValue(new AppResponse(resultType, json.optInt("toApp", 0)));
         }
         int result = json.optInt("result", -2);
