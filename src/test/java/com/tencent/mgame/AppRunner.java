@@ -93,12 +93,15 @@ public final class AppRunner {
         return new AppRunner(logDir);
     }
 
-    /** A new test is a new process: the singletons in the fields ({class, name}) start over (the stored data stays). */
+    /**
+     * A new test is a new process: the singletons in the fields ({class, name}) start over, or take
+     * the process's first value ({class, name, value}); the stored data stays.
+     */
     static void newProcess(Object[][] holders) throws Exception {
         for (Object[] holder : holders) {
             Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, holder.length > 2 ? holder[2] : null);
         }
     }
 

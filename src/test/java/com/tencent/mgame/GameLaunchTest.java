@@ -43,9 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * A game launched from the app with a saved account: the launch reaches the game screen and is
@@ -177,9 +175,8 @@ public class GameLaunchTest {
         assertTrue(runner.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(0, pageAnswer(page, "cb-desk").getInt("result"));
-        assertEquals(Arrays.asList("Sample H5 game"), shadowOf(app).getBroadcastIntents().stream()
-                .filter(sent -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction()))
-                .map(sent -> sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME)).collect(Collectors.toList()));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "com.android.launcher.action.INSTALL_SHORTCUT"
+                .equals(sent.getAction()) && "Sample H5 game".equals(sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))));
         ShadowAlertDialog.reset();
         js.nativeExec("gameplayer", "send_to_desktop", "cb-desk2", "{}");
         assertTrue(runner.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));

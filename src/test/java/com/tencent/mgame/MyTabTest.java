@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -347,6 +349,12 @@ public class MyTabTest {
         assertNotNull(avatar);
         avatar.performLongClick();
         DebugActivity debug = follow(DebugActivity.class);
+        // Its dialogs are dark, so the check boxes' white labels read.
+        debug.findViewById(R.id.debug_launch_game).performClick();
+        TypedValue light = new TypedValue();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().getContext().getTheme()
+                .resolveAttribute(android.R.attr.isLightTheme, light, true));
+        assertEquals(0, light.data);
 
         int before = SdkPrefs.getStoredValue(app);
         debug.findViewById(R.id.debug_switch_env).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.mgame.app.startup.BootFlagStore;
 import com.tencent.mgame.domain.bussiness.qqsupport.EnterPasswordActivity;
 import com.tencent.mgame.ui.activity.LoginActivity;
 
@@ -42,6 +43,16 @@ public class StartApp {
                     + runner.weixinUrl + " (stubs/server/data/weixin.json), log upload " + runner.logUrl
                     + ", plugin list " + runner.pluginListUrl + " (stubs/server/data/plugins)");
             Activity screen = runner.launch();
+            // The Application's first start in the main process adds the launcher shortcut once.
+            for (Intent sent : shadowOf(runner.app).getBroadcastIntents()) {
+                if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                    Intent opens = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                    System.out.println("first start: install-shortcut broadcast sent: \""
+                            + sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + "\", opening "
+                            + opens.getComponent().getClassName() + (BootFlagStore.hasBootFlag(runner.app,
+                            BootFlagStore.FLAG_ADD_SHORTCUT) ? "" : "; boot flag set"));
+                }
+            }
             for (int n = 1; screen != null; n++) {
                 // The first drawing is what starts the splash screen's work.
                 String name = screen.getClass().getSimpleName();

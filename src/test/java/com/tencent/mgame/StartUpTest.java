@@ -16,6 +16,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.tencent.mgame.app.startup.AppBootstrap;
+import com.tencent.mgame.app.startup.BootFlagStore;
 import com.tencent.mgame.domain.bussiness.loading.WeixinLogin;
 import com.tencent.mgame.domain.bussiness.qqsupport.EnterPasswordActivity;
 import com.tencent.mgame.domain.bussiness.qqsupport.QqLoginManager;
@@ -42,10 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app from its launcher activity through the login screen: QQ (wtlogin stand-in: password
  * page, picture code) and WeChat (an answer carried to WXEntryActivity), each ending with the
- * account id from the WUP stand-in; then a start with the saved account.
+ * account id from the WUP stand-in; then a start with the saved account. The first start adds the
+ * launcher shortcut, a later one does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -60,7 +66,8 @@ public class StartUpTest {
         AppRunner.newProcess(new Object[][] {{AccountManager.class, "instance"}, {QqLoginManager.class, "instance"},
                 {WeixinLogin.class, "instance"}, {PreloadManager.class, "instance"}, {UserAppsManager.class, "instance"},
                 {CircleLoginManager.class, "sInstance"}, {GameDetailManager.class, "instance"},
-                {GameTabDataCache.class, "sInstances"}});
+                {GameTabDataCache.class, "sInstances"}, {AppBootstrap.class, "initialized", false},
+                {BootFlagStore.class, "cachedFlags", -1}});
     }
 
     @Before
@@ -87,10 +94,27 @@ public class StartUpTest {
         return null;
     }
 
+    /** The launcher shortcuts the app has asked for. */
+    private List<Intent> shortcuts() {
+        List<Intent> sent = new ArrayList<Intent>();
+        for (Intent intent : shadowOf(runner.app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
+                sent.add(intent);
+            }
+        }
+        return sent;
+    }
+
     @Test
     public void noAccountLogsInWithQqThenTheSavedAccountSkipsLogin() throws Exception {
         final SplashActivity splash = runner.launch();
         runner.draw(splash);
+        // The first start in the main process adds the launcher shortcut, opening the splash.
+        assertTrue(runner.await(() -> shortcuts().size() == 1, 5000));
+        assertEquals(runner.app.getString(R.string.app_name), shortcuts().get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertNotNull(shortcuts().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+        assertEquals(SplashActivity.class.getName(), ((Intent) shortcuts().get(0)
+                .getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
         Intent toLogin = runner.awaitStarted("LoginActivity", 5000);
         assertNotNull("the splash opens the login screen when there is no account", toLogin);
         assertEquals(LoginActivity.ACTION_ACTIVITY_LOGIN, toLogin.getAction());
@@ -131,6 +155,7 @@ public class StartUpTest {
         runner.draw(again);
         assertNotNull(runner.awaitStarted("ui.activity.MainActivity", 10000));
         assertNull(runner.awaitStarted("LoginActivity", 100));
+        assertEquals(1, shortcuts().size());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.tencent.mgame.domain.feature;
 
+import android.app.Application;
+import android.os.Build;
 import android.os.Process;
 
 import java.io.BufferedReader;
@@ -11,10 +13,14 @@ public class ProcessNameTask extends BaseTask {
 	ProcessNameListener listener;
 	
 	/**
-	 * Returns null on any error, including an empty file, where readLine yields null. trim also
+	 * The platform's name for this process from API 28 on. Before that it is read from cmdline,
+	 * and null on any error, including an empty file, where readLine yields null. trim also
 	 * strips the trailing NUL bytes of cmdline.
 	 */
 	public static String readProcessName() {
+		if (Build.VERSION.SDK_INT >= 28) {
+			return Application.getProcessName();
+		}
 		String processName = null;
 
 		try {

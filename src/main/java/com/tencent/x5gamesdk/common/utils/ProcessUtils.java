@@ -18,8 +18,8 @@ public class ProcessUtils {
 	public static final String PLUGIN_PROCESS_SUFFIX = ":plugin";
 
 	/**
-	 * The name of this process from /proc, else from the running-process list; null when neither
-	 * tells it.
+	 * The name of this process from the platform (or /proc before API 28), else from the
+	 * running-process list; null when neither tells it.
 	 */
 	public static String getProcessName(Context context) {
 		String name = ProcessNameTask.readProcessName();
