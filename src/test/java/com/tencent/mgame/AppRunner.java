@@ -187,6 +187,17 @@ public final class AppRunner {
         return found[0];
     }
 
+    /** The launcher shortcuts the app has asked for, in order. */
+    List<Intent> shortcuts() {
+        List<Intent> sent = new ArrayList<Intent>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
+                sent.add(intent);
+            }
+        }
+        return sent;
+    }
+
     /** Taps the QQ button of the login screen and opens the password page it asks for. */
     EnterPasswordActivity passwordPage(LoginActivity login) {
         tap(login, login.getString(R.string.login_qq_lbl));

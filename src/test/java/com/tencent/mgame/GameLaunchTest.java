@@ -175,8 +175,8 @@ public class GameLaunchTest {
         assertTrue(runner.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(0, pageAnswer(page, "cb-desk").getInt("result"));
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "com.android.launcher.action.INSTALL_SHORTCUT"
-                .equals(sent.getAction()) && "Sample H5 game".equals(sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))));
+        assertTrue(runner.shortcuts().stream()
+                .anyMatch(sent -> "Sample H5 game".equals(sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))));
         ShadowAlertDialog.reset();
         js.nativeExec("gameplayer", "send_to_desktop", "cb-desk2", "{}");
         assertTrue(runner.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));

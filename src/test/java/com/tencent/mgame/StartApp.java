@@ -44,14 +44,12 @@ public class StartApp {
                     + ", plugin list " + runner.pluginListUrl + " (stubs/server/data/plugins)");
             Activity screen = runner.launch();
             // The Application's first start in the main process adds the launcher shortcut once.
-            for (Intent sent : shadowOf(runner.app).getBroadcastIntents()) {
-                if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
-                    Intent opens = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-                    System.out.println("first start: install-shortcut broadcast sent: \""
-                            + sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + "\", opening "
-                            + opens.getComponent().getClassName() + (BootFlagStore.hasBootFlag(runner.app,
-                            BootFlagStore.FLAG_ADD_SHORTCUT) ? "" : "; boot flag set"));
-                }
+            for (Intent sent : runner.shortcuts()) {
+                Intent opens = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                System.out.println("first start: install-shortcut broadcast sent: \""
+                        + sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + "\", opening "
+                        + opens.getComponent().getClassName() + (BootFlagStore.hasBootFlag(runner.app,
+                        BootFlagStore.FLAG_ADD_SHORTCUT) ? "" : "; boot flag set"));
             }
             for (int n = 1; screen != null; n++) {
                 // The first drawing is what starts the splash screen's work.

@@ -44,9 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The app from its launcher activity through the login screen: QQ (wtlogin stand-in: password
  * page, picture code) and WeChat (an answer carried to WXEntryActivity), each ending with the
@@ -94,26 +91,15 @@ public class StartUpTest {
         return null;
     }
 
-    /** The launcher shortcuts the app has asked for. */
-    private List<Intent> shortcuts() {
-        List<Intent> sent = new ArrayList<Intent>();
-        for (Intent intent : shadowOf(runner.app).getBroadcastIntents()) {
-            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
-                sent.add(intent);
-            }
-        }
-        return sent;
-    }
-
     @Test
     public void noAccountLogsInWithQqThenTheSavedAccountSkipsLogin() throws Exception {
         final SplashActivity splash = runner.launch();
         runner.draw(splash);
         // The first start in the main process adds the launcher shortcut, opening the splash.
-        assertTrue(runner.await(() -> shortcuts().size() == 1, 5000));
-        assertEquals(runner.app.getString(R.string.app_name), shortcuts().get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        assertNotNull(shortcuts().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
-        assertEquals(SplashActivity.class.getName(), ((Intent) shortcuts().get(0)
+        assertTrue(runner.await(() -> runner.shortcuts().size() == 1, 5000));
+        assertEquals(runner.app.getString(R.string.app_name), runner.shortcuts().get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertNotNull(runner.shortcuts().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+        assertEquals(SplashActivity.class.getName(), ((Intent) runner.shortcuts().get(0)
                 .getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
         Intent toLogin = runner.awaitStarted("LoginActivity", 5000);
         assertNotNull("the splash opens the login screen when there is no account", toLogin);
@@ -155,7 +141,7 @@ public class StartUpTest {
         runner.draw(again);
         assertNotNull(runner.awaitStarted("ui.activity.MainActivity", 10000));
         assertNull(runner.awaitStarted("LoginActivity", 100));
-        assertEquals(1, shortcuts().size());
+        assertEquals(1, runner.shortcuts().size());
     }
 
     @Test
