@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,7 @@ import com.tencent.h5game.sdk.LaunchCallback;
 import com.tencent.mgame.MTT.QBOpenWebGameActionReq;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameActivity;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameHostBridgeActivity;
+import com.tencent.mgame.domain.bussiness.h5game.H5GameHostBridgeService;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
 import com.tencent.mgame.stubserver.GameInfoServer;
 import com.tencent.mgame.stubserver.WupServer;
@@ -48,8 +50,8 @@ import java.util.List;
 /**
  * A game launched from the app with a saved account: the launch reaches the game screen and is
  * reported to the WUP stand-in, the screen's player loads the game from the game-description
- * stand-in, and leaving the game says so and brings the home screen back; the game page's share
- * and desktop shortcut answer the page. Bad launches get their codes.
+ * stand-in, and leaving the game says so and brings the home screen back; the game page logs in
+ * with the app's account, and its share and desktop shortcut answer the page. Bad launches get their codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLaunchTest {
@@ -143,8 +145,8 @@ public class GameLaunchTest {
         assertEquals(0, page.launchH5Game("1001", "c1", null));
     }
 
-    @Test
-    public void theGamePagesShareAndShortcutAnswerThePage() throws Exception {
+    /** Game 1001 launched from the app, its page loaded. */
+    private H5GameActivity playGame() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         H5GameLauncher.launchGame(from, "1001", "c1", "k1", true);
         final H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class,
@@ -152,6 +154,27 @@ public class GameLaunchTest {
         assertTrue(runner.await(() -> GameSupport.webView(game.getWindow().getDecorView()) != null
                 && shadowOf(GameSupport.webView(game.getWindow().getDecorView())).getLastLoadedUrl() != null, 10000));
         GameSupport.pageLoaded(game);
+        return game;
+    }
+
+    @Test
+    public void theGamePageLogsInWithTheAppsAccount() throws Exception {
+        // The app's bridge service, bound by the game library as Android would bind it.
+        Intent bind = new Intent("com.tencent.tbs.gamesdk.ACTION_GAME_HOST_BRIDGE_SERVICE").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, H5GameHostBridgeService.class),
+                Robolectric.buildService(H5GameHostBridgeService.class, bind).create().get().onBind(bind));
+        WebView page = GameSupport.webView(playGame().getWindow().getDecorView());
+        MockX5JsBridge js = (MockX5JsBridge) shadowOf(page).getJavascriptInterface("tbs_bridge");
+
+        js.nativeExec("gameplayer", "login", "cb-login", "{\"loginType\":\"qq\"}");
+        JSONObject login = pageAnswer(page, "cb-login");
+        assertEquals(0, login.getInt("result"));
+        assertEquals("qbopenid-10001", login.getString("qbopenid"));
+    }
+
+    @Test
+    public void theGamePagesShareAndShortcutAnswerThePage() throws Exception {
+        final H5GameActivity game = playGame();
         final WebView page = GameSupport.webView(game.getWindow().getDecorView());
         MockX5JsBridge js = (MockX5JsBridge) shadowOf(page).getJavascriptInterface("tbs_bridge");
 
