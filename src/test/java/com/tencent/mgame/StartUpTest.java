@@ -97,9 +97,10 @@ public class StartUpTest {
         runner.draw(splash);
         // The first start in the main process adds the launcher shortcut, opening the splash.
         assertTrue(runner.await(() -> runner.shortcuts().size() == 1, 5000));
-        assertEquals(runner.app.getString(R.string.app_name), runner.shortcuts().get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        assertNotNull(runner.shortcuts().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
-        assertEquals(SplashActivity.class.getName(), ((Intent) runner.shortcuts().get(0)
+        Intent shortcut = runner.shortcuts().get(0);
+        assertEquals(runner.app.getString(R.string.app_name), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertNotNull(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+        assertEquals(SplashActivity.class.getName(), ((Intent) shortcut
                 .getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
         Intent toLogin = runner.awaitStarted("LoginActivity", 5000);
         assertNotNull("the splash opens the login screen when there is no account", toLogin);

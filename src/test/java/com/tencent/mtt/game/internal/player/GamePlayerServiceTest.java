@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -83,8 +84,9 @@ public class GamePlayerServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		SdkContext.appContext = RuntimeEnvironment.getApplication();
+		// The shipped answers of the game calls: game-center login, key refresh, friends, recharge options.
 		wupData = File.createTempFile("gamelib-wup", ".json");
-		writeWup(0, 0);
+		Files.copy(new File("stubs/server/data/wup.json").toPath(), wupData.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		wup = new WupServer(wupData);
 		https = new GameHttpsServer(new File("stubs/server/data/gamehttps.json"));
 		SdkContext.appContext.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -106,35 +108,10 @@ public class GamePlayerServiceTest {
 		wupData.delete();
 	}
 
-	/**
-	 * WUP answers of the game calls: the game-center login, the key refresh (result refreshResult)
-	 * and the friend list (result friendsResult).
-	 */
-	private void writeWup(int refreshResult, int friendsResult) throws Exception {
-		String base = "com.tencent.mtt.game.base.wup.";
-		JSONObject data = new JSONObject();
-		data.put("qbopenwebserver.loginGameCenter", new JSONObject().put("values", new JSONObject().put("stRsp",
-				new JSONObject().put("@type", base + "LoginGameCenterResponse").put("result", 0)
-						.put("openId", "qbopenid-1").put("openKey", "qbopenkey-1").put("accessToken", "access-1")
-						.put("expireTime", 7200).put("extraInfo", "sig-1"))));
-		data.put("qbopenwebserver.refreshToken", new JSONObject().put("values", new JSONObject().put("stRsp",
-				new JSONObject().put("@type", base + "WupResponse").put("result", refreshResult)
-						.put("message", refreshResult == 0 ? "" : "host token expired")
-						.put("loginKey", "qbopenkey-2").put("expireTime", 7200).put("extra", "sig-2"))));
-		data.put("qbopenwebserver.getFriends", new JSONObject().put("values", new JSONObject().put("stRsp",
-				new JSONObject().put("@type", base + "GetFriendResponse").put("result", friendsResult)
-						.put("friendIds", new JSONArray().put("friend-1").put("friend-2")))));
-		Files.write(wupData.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** Adds the WUP answer of the recharge options (6 and 30 yuan) with the result. */
-	private void writeRechargeOptions(int result) throws Exception {
-		String base = "com.tencent.mtt.game.base.model.";
+	/** Sets the result of the function's answer in the stand-in's data. */
+	private void setWupResult(String function, int result) throws Exception {
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(wupData.toPath()), StandardCharsets.UTF_8));
-		data.put("qbopenwebserver.getRechargeOptions", new JSONObject().put("values", new JSONObject().put("stRsp",
-				new JSONObject().put("@type", base + "OrderResponse").put("result", result).put("options", new JSONArray()
-						.put(new JSONObject().put("@type", base + "OptionInfo").put("id", "g6").put("title", "60 coins").put("amount", 6))
-						.put(new JSONObject().put("@type", base + "OptionInfo").put("id", "g30").put("title", "300 coins").put("amount", 30))))));
+		data.getJSONObject("qbopenwebserver." + function).getJSONObject("values").getJSONObject("stRsp").put("result", result);
 		Files.write(wupData.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -353,11 +330,11 @@ public class GamePlayerServiceTest {
 		JSONObject account = login("game-login");
 
 		assertEquals(ResultCode.SUCCESS, account.getInt("result"));
-		assertEquals("qbopenid-1", account.getString("qbopenid"));
-		assertEquals("qbopenkey-1", account.getString("qbopenkey"));
+		assertEquals("qbopenid-10001", account.getString("qbopenid"));
+		assertEquals("qbopenkey-10001", account.getString("qbopenkey"));
 		assertEquals("Player One", account.getString("nickName"));
 		assertEquals(7200, account.getLong("expire"));
-		assertEquals("sig-1", account.getString("rspsig"));
+		assertEquals("sig-10001", account.getString("rspsig"));
 		assertEquals("wx", host.call("login")[1]);
 		LoginGameCenterRequest sent = (LoginGameCenterRequest) wup.getCalls().get(0).values.get("stReq");
 		assertEquals("game-login", sent.appId);
@@ -368,7 +345,7 @@ public class GamePlayerServiceTest {
 		assertEquals("wx-app-1", sent.tokenInfo.appId);
 
 		Answers userInfo = new Answers();
-		service.deleteData("game-login", "wx", "qbopenid-1", userInfo, "{}");
+		service.deleteData("game-login", "wx", "qbopenid-10001", userInfo, "{}");
 		JSONObject user = userInfo.next();
 		assertEquals(ResultCode.SUCCESS, user.getInt("result"));
 		assertEquals("Player One", user.getString("nickName"));
@@ -404,20 +381,20 @@ public class GamePlayerServiceTest {
 		login("game-refresh");
 
 		Answers refreshed = new Answers();
-		service.queryData("game-refresh", "qbopenid-1", "qbopenkey-1", refreshed, "{}");
+		service.queryData("game-refresh", "qbopenid-10001", "qbopenkey-10001", refreshed, "{}");
 		JSONObject key = refreshed.next();
 		assertEquals(ResultCode.SUCCESS, key.getInt("result"));
-		assertEquals("qbopenkey-2", key.getString("qbopenkey"));
-		assertEquals("sig-2", key.getString("rspsig"));
+		assertEquals("qbopenkey-10001-2", key.getString("qbopenkey"));
+		assertEquals("sig-10001-2", key.getString("rspsig"));
 		WupRequest sent = (WupRequest) wup.getCalls().get(1).values.get("stReq");
 		assertEquals("wx-token-1", sent.tokenInfo.token);
 		assertEquals("qb1000001", sent.qbId);
 
 		// The server finds the host token expired (11); the host cannot refresh it either.
-		writeWup(11, 0);
+		setWupResult("refreshToken", 11);
 		host.refreshAnswer = new JSONObject().put("result", -2).put("need_relogin", true);
 		Answers relogin = new Answers();
-		service.queryData("game-refresh", "qbopenid-1", "qbopenkey-2", relogin, "{}");
+		service.queryData("game-refresh", "qbopenid-10001", "qbopenkey-10001-2", relogin, "{}");
 		assertEquals(ResultCode.NEED_RELOGIN, relogin.next().getInt("result"));
 		assertEquals("wx", host.call("refreshToken")[1]);
 		assertEquals("wx-open-1", host.call("refreshToken")[2]);
@@ -429,14 +406,14 @@ public class GamePlayerServiceTest {
 		login("game-friends");
 
 		Answers answers = new Answers();
-		service.openUrl("game-friends", "wx-open-1", "qbopenid-1", "qbopenkey-1", answers, "{}");
+		service.openUrl("game-friends", "wx-open-1", "qbopenid-10001", "qbopenkey-10001", answers, "{}");
 		JSONObject friends = answers.next();
 
 		assertEquals(ResultCode.SUCCESS, friends.getInt("result"));
-		assertEquals("friend-1", friends.getJSONArray("friends").getString(0));
+		assertEquals("qbopenid-10002", friends.getJSONArray("friends").getString(0));
 		GetFriendRequest sent = (GetFriendRequest) wup.getCalls().get(1).values.get("stReq");
 		assertEquals("game-friends", sent.appId);
-		assertEquals("qbopenid-1", sent.qbOpenId);
+		assertEquals("qbopenid-10001", sent.qbOpenId);
 		assertEquals("wx-token-1", sent.tokenInfo.token);
 		assertTrue(sent.signature.length() > 0);
 	}
@@ -447,7 +424,7 @@ public class GamePlayerServiceTest {
 		login("game-pay");
 
 		Answers answers = new Answers();
-		service.sendMediaMessage("game-pay", "appsig", "qbopenid-1", "qbopenkey-1", "item-1", "60 coins", 60,
+		service.sendMediaMessage("game-pay", "appsig", "qbopenid-10001", "qbopenkey-10001", "item-1", "60 coins", 60,
 				System.currentTimeMillis(), "meta", answers, "{\"gameName\":\"Star Runner\",\"url\":\"http://game.example/run\"}");
 		JSONObject paid = answers.next();
 
@@ -455,7 +432,7 @@ public class GamePlayerServiceTest {
 		assertEquals(0, paid.getInt("realSaveNum"));
 		List<JSONObject> sent = https.getRequests();
 		assertEquals("createOrder", sent.get(0).getString("func"));
-		assertEquals("qbopenid-1", sent.get(0).getJSONObject("data").getJSONObject("stUserInfo").getString("sQBOpenid"));
+		assertEquals("qbopenid-10001", sent.get(0).getJSONObject("data").getJSONObject("stUserInfo").getString("sQBOpenid"));
 		assertEquals("createMidasOrder", sent.get(1).getString("func"));
 		assertEquals("order-1000001", sent.get(1).getJSONObject("data").getString("sOrderNo"));
 		Object[] pay = host.call("pay");
@@ -470,7 +447,6 @@ public class GamePlayerServiceTest {
 	public void rechargeShowsThePanelAndToastsEachEnd() throws Exception {
 		host.loginAnswer.put("qbid", "qb1000001");
 		login("game-recharge");
-		writeRechargeOptions(0);
 		StartParams game = new StartParams();
 		game.appId = "game-recharge";
 		ChannelInfo account = AccountManager.getInstance().getGameAuthInfo("game-recharge");
@@ -495,7 +471,7 @@ public class GamePlayerServiceTest {
 		assertTrue(await(() -> "已取消充值".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
 		// The server refuses the option list of another game (5).
-		writeRechargeOptions(5);
+		setWupResult("getRechargeOptions", 5);
 		game = new StartParams();
 		game.appId = "game-recharge-2";
 		RechargeManager.getInstance().startRecharge(game, host, account, activity);
