@@ -158,6 +158,7 @@ public class ImageCacheCore {
             if (job == null || !job.listeners.remove(listener) || !job.listeners.isEmpty()) {
                 return;
             }
+            jobs.remove(job.jobKey);
         }
         job.fetchContext.cancel();
     }
@@ -247,6 +248,7 @@ public class ImageCacheCore {
                         if (file != null && file.getParentFile().equals(config.getDiskCacheDir())) {
                             file.delete();
                         }
+                        buffer.close();
                         fail(job, new IllegalStateException("not an image: " + job.request.getUrl()));
                         return;
                     }
