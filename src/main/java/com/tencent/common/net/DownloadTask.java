@@ -203,6 +203,9 @@ public class DownloadTask extends Task2 {
                     closeQuietly();
                 }
             }
+            else {
+                closeQuietly();
+            }
 
             // Total elapsed milliseconds for all attempts go into retries.
             retries = (int)(System.currentTimeMillis() - startTime);
