@@ -139,10 +139,10 @@ public class GameLauncher {
         String urlString = "x5gameplayer://game.html5.qq.com/h5Run.html?gameId=" + appId +
                 "&package=" + packageName;
         if(!TextUtils.isEmpty(channel)) {
-            urlString += "&ch=" + channel;
+            urlString += "&ch=" + Uri.encode(channel);
         }
         if(!TextUtils.isEmpty(x5Custom)) {
-            urlString += "&x5custom=" + x5Custom;
+            urlString += "&x5custom=" + Uri.encode(x5Custom);
         }
         
         Uri data = Uri.parse(urlString);
