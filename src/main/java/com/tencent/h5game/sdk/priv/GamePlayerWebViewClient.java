@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,14 +38,16 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
      * text/javascript response. Any exception during the download gives null, not an error page.
      */
     private WebResponse fetchTbsScript(boolean online) {
+        HttpURLConnection conn = null;
+        InputStream input = null;
         try {
             String url;
             url = online
                     ? "https://res.cdn.vendor.example/tbs/tbs.js"
                     : "https://res.cdn.vendor.example/tbs_test/tbs.js";
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestProperty("Q-UA2", DeviceInfo2.getQua2());
-            InputStream input = conn.getInputStream();
+            input = conn.getInputStream();
 
             byte[] buf = new byte[2048];
             int len = 0;
@@ -62,6 +65,17 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
             return new WebResponse("text/javascript", "UTF-8", bytes);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
