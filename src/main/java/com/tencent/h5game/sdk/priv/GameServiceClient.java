@@ -123,7 +123,7 @@ public class GameServiceClient implements GameBridge {
                 gameService = LoginManager.getInstance();
                 hostBridge = LoginManager.getInstance();
             }
-        } else if (!bound.get()) {
+        } else if (bound.compareAndSet(false, true)) {
             Intent intent = new Intent();
             intent.setPackage(appContext.getApplicationInfo().packageName);
             intent.setAction("com.tencent.tbs.gamesdk.ACTION_GAME_HOST_BRIDGE_SERVICE");
@@ -139,6 +139,7 @@ public class GameServiceClient implements GameBridge {
                     Log.d(logTag, "stat Service bond fail");
                 }
             } catch (Exception e) {
+                bound.set(false);
                 e.printStackTrace();
             }
         }
@@ -414,9 +415,10 @@ public class GameServiceClient implements GameBridge {
                                     this.gameService.registerCallback(pr.firstArg, new JsonResultCallback(this, vc));
                             }
                         } catch (RemoteException e) {
-                            // A failed remote call skips that request, and its callback is never
-                            // invoked.
+                            // A failed remote call skips that request, and its callback gets an
+                            // error JSON.
                             e.printStackTrace();
+                            pr.callback.onReceiveValue(LoginManager.errorJson(e));
                         }
                     }
 
