@@ -38,7 +38,7 @@ public class QCAccountManager extends AccountStore {
             return null;
         }
         LoginResult info = LoginResult.ofLoginType3(this.openId, this.accessToken, this.nickName, this.avatar);
-        Log.d("DefaultQCAccountManager", info.toJson().toString());
+        Log.d("DefaultQCAccountManager", "account info created");
         return info;
     }
 
