@@ -308,11 +308,11 @@ public class ShareManager implements H5PrivilegedBridge {
 					while (cursor.moveToNext()) {
 						String intentstr = cursor.getString(0);
 						if (!TextUtils.isEmpty(intentstr)) {
-							// A plain substring match, so a game id that is contained in another
-							// id also counts as present.
+							// The GameAppid extra of the stored intent must equal the game id exactly.
 							if (intentstr.contains(str) &&
 								intentstr.contains("com.tencent.tbs.gamesdk.ACTION_START_GAME") &&
-								intentstr.contains(context.getApplicationInfo().packageName)) {
+								intentstr.contains(context.getApplicationInfo().packageName) &&
+								str.equals(getGameAppid(intentstr))) {
 								exists = true;
 								break;
 							}
@@ -330,6 +330,14 @@ public class ShareManager implements H5PrivilegedBridge {
 		}
 
 		return exists;
+	}
+
+	private static String getGameAppid(String intentstr) {
+		try {
+			return Intent.parseUri(intentstr, 0).getStringExtra("GameAppid");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/**
