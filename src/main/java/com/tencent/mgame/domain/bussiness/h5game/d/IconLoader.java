@@ -92,8 +92,9 @@ public class IconLoader {
             }
 
             File cacheFile = new File(cacheDir, FileUtils.toFileName(url));
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
+                conn = (HttpURLConnection) httpUrl.openConnection();
                 conn.setDoInput(true);
                 // The read timeout is 5000 ms. No connect timeout is set.
                 conn.setReadTimeout(5000);
@@ -114,6 +115,10 @@ public class IconLoader {
                     ret = downloaded;
                 }
             } catch (Exception e1) {
+            } finally {
+                if (null != conn) {
+                    conn.disconnect();
+                }
             }
 
         }
