@@ -117,8 +117,8 @@ public class PushClient {
 
     /**
      * Does nothing while the interface is null, so the queue survives until a later connection.
-     * Requests are delivered in insertion order. One whose delivery throws RemoteException gets no
-     * callback.
+     * Requests are delivered in insertion order. One whose delivery throws RemoteException gets a
+     * false callback.
      */
     protected void flushPending() {
         synchronized (this.pendingRequests) {
@@ -133,6 +133,7 @@ public class PushClient {
                                     request.type, request.payload);
                             request.callback.onReceiveValue(result);
                         } catch (RemoteException e) {
+                            request.callback.onReceiveValue(Boolean.FALSE);
                         }
 
                     }
