@@ -33,7 +33,8 @@ class PreloadConnection implements ServiceConnection {
                     // Runs the preload that PreloadManager.preload skipped while binding.
                     manager.preloader.preload();
                 } catch (RemoteException e) {
-                    // ignore
+                    // Setup failed; allow the next preload to bind again.
+                    manager.bound.set(false);
                 }
             }
         }
