@@ -48,6 +48,8 @@ public class PreloadManager {
         } catch (Throwable e) {
             // ignore
         }
+        bound.set(false);
+        preloader = null;
     }
 
     public void bindService() {
@@ -55,6 +57,7 @@ public class PreloadManager {
         if (bound.get()) {
             return;
         }
+        unbindService();
         Intent startIntent = new Intent(context, H5GameService.class);
         try {
             // BIND_AUTO_CREATE creates the service for the bind.
