@@ -36,6 +36,9 @@ class JsBridgeWebViewClient extends WebViewClient {
             util.LOGI(uri.getScheme() + ", " + uri.getHost()
                     + ", " + uri.getPath() + ", " + value);
 
+            if (value == null) {
+                return true;
+            }
             try {
                 JSONObject param = new JSONObject(value);
                 String sig = param.getString("ticket");
