@@ -45,6 +45,8 @@ class QqLoginListener extends WtloginListener {
                 }
                 owner.setLoginState(5);
                 Toast.makeText(owner.context, R.string.error_incorrect_code, Toast.LENGTH_SHORT).show();
+            } else {
+                owner.notifyLoginError(-98, errorCode, "unhandled qq code verification");
             }
         } else if (errorCode == 160) {
             DevlockInfo info = owner.helper.GetDevLockInfo(uin);
