@@ -183,6 +183,7 @@ public class QqLoginManager extends PresenterHost implements LoginProvider {
                     ctx.startActivityForResult(i, 1981);
                     setLoginState(2);
                 } catch (Exception e) {
+                    notifyLoginError (-98, 0, "qq login activity start failed");
                 }
             }
         }
