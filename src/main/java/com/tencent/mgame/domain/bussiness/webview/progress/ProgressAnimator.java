@@ -357,6 +357,7 @@ public final class ProgressAnimator implements Handler.Callback {
             }
 
             long duration = this.clampElapsed(currentTime - this.lastTailTime);
+            this.lastTailTime = currentTime;
             this.matterPort += (float) duration * this.tailSpeed;
             this.progressValue = this.matterPort * (float) this.maxWidth / 100.0F;
             // The tail loops: once it is 10% past the target, it jumps back to 60% behind it.
