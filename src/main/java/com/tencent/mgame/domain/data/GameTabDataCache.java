@@ -63,7 +63,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		if(modules==null) {
 			requestData();
 		}
-		for(Iterator it=modules.iterator(); it.hasNext(); ) {
+		for(Iterator it=new ArrayList(modules).iterator(); it.hasNext(); ) {
 			QbgModuleData md = (QbgModuleData)it.next();
 			if(md.header.moduleId == moduleId) {
 				return md;
@@ -146,8 +146,10 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		
 		// The list is replaced before refresh and before the save task is posted, so both see the
 		// new data.
-		modules.clear();
-		modules.addAll(definitions);
+		synchronized(modules) {
+			modules.clear();
+			modules.addAll(definitions);
+		}
 		refresh();
 		
 		if(type==2) {
@@ -156,7 +158,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		TaskExecutor.execute(new GameItemSaveTask(this));
 		
 		// tag's games are also fetched at the same time
-		for(Iterator it=modules.iterator(); it.hasNext(); ) {
+		for(Iterator it=new ArrayList(modules).iterator(); it.hasNext(); ) {
 			QbgModuleData md = (QbgModuleData)it.next();
 			if(md.tagItems!=null) {
 				for(Iterator it2=md.tagItems.iterator(); it2.hasNext(); ) {
@@ -169,8 +171,10 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 	
 	public void setModules(List modules) {
 		if(modules!=null) {
-			this.modules.clear();
-			this.modules.addAll(modules);
+			synchronized(this.modules) {
+				this.modules.clear();
+				this.modules.addAll(modules);
+			}
 			refresh();
 		}
 	}
@@ -185,7 +189,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 		List items = new ArrayList();
 		if(modules!=null) {
 			// collects game ids across modules until more than 10 are gathered
-			for(Iterator it=modules.iterator(); it.hasNext(); ) {
+			for(Iterator it=new ArrayList(modules).iterator(); it.hasNext(); ) {
 				QbgModuleData md = (QbgModuleData)it.next();
 				if(md.gameItems!=null) {
 					for(Iterator it2=md.gameItems.iterator(); it2.hasNext(); ) {
@@ -216,9 +220,10 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 	public List loadCache() {
 		List modules = Collections.synchronizedList(new ArrayList());
 		File f = new File(FileUtils2.getDataCacheDir(), "mgame_data_"+type);
+		InputStream is = null;
 		try
 		{
-			InputStream is = FileUtils2.openForReading(f);
+			is = FileUtils2.openForReading(f);
 			// Reads the whole file into a buffer of its size; any exception while reading or
 			// decoding is swallowed and an empty list is returned.
 			ByteBuffer dd = ByteBuffer.allocate((int) f.length());
@@ -235,6 +240,13 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 			if(qbgRsp.moduleDataList!=null)
 				modules.addAll(qbgRsp.moduleDataList);
 		} catch(Exception e) {
+		} finally {
+			if(is!=null) {
+				try {
+					is.close();
+				} catch(Exception e) {
+				}
+			}
 		}
 		return modules;
 	}
@@ -242,6 +254,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 	public List getAllGameItems() {
 		List items = new ArrayList();
 		if(modules!=null) {
+			synchronized(modules) {
 			for(Iterator it=modules.iterator(); it.hasNext(); ) {
 				QbgModuleData md = (QbgModuleData)it.next();
 				if(md.gameItems!=null) {
@@ -250,6 +263,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 						items.add(gi);
 					}
 				}
+			}
 			}
 		}
 		return items;
