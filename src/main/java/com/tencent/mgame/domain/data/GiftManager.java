@@ -70,21 +70,24 @@ public class GiftManager extends PresenterHost implements WupCallback {
      * wins; returns null if none. iconUrl must not be null once a candidate group exists.
      */
     public QbgGiftGroup findGroup(String iconUrl) {
-        Iterator itr = this.getGiftGroups().iterator();
+        List groups = this.getGiftGroups();
+        synchronized (groups) {
+            Iterator itr = groups.iterator();
 
-        QbgGiftGroup grp;
-        do {
-            if (!itr.hasNext()) {
-                return null;
-            }
+            QbgGiftGroup grp;
+            do {
+                if (!itr.hasNext()) {
+                    return null;
+                }
 
-            grp = (QbgGiftGroup) itr.next();
-        } while (grp == null
-                || grp.gifts == null
-                || grp.gifts.size() <= 0
-                || !iconUrl.equals(((QbgGift) grp.gifts.get(0)).iconUrl_));
+                grp = (QbgGiftGroup) itr.next();
+            } while (grp == null
+                    || grp.gifts == null
+                    || grp.gifts.size() <= 0
+                    || !iconUrl.equals(((QbgGift) grp.gifts.get(0)).iconUrl_));
 
-        return grp;
+            return grp;
+        }
     }
 
     /**
@@ -166,18 +169,24 @@ public class GiftManager extends PresenterHost implements WupCallback {
             this.onRequestFailed(-6, "qbid doesn\'t match at data arrival");
         } else {
             if (actGroups != null) {
-                this.giftGroups.clear();
-                this.giftGroups.addAll(actGroups);
+                synchronized (this.giftGroups) {
+                    this.giftGroups.clear();
+                    this.giftGroups.addAll(actGroups);
+                }
             }
 
             if (prmGroups != null) {
-                this.bonusGroups.clear();
-                this.bonusGroups.addAll(prmGroups);
+                synchronized (this.bonusGroups) {
+                    this.bonusGroups.clear();
+                    this.bonusGroups.addAll(prmGroups);
+                }
             }
 
             if (bonusGroups != null) {
-                this.promoGroups.clear();
-                this.promoGroups.addAll(bonusGroups);
+                synchronized (this.promoGroups) {
+                    this.promoGroups.clear();
+                    this.promoGroups.addAll(bonusGroups);
+                }
             }
 
             // Each call on the synchronized map locks on its own, so a reader between the clear
