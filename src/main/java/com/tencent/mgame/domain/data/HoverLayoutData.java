@@ -94,8 +94,10 @@ public class HoverLayoutData extends PresenterHost implements WupCallback {
                 arrived.add(banner);
             }
         }
-        banners.clear();
-        banners.addAll(arrived);
+        synchronized (banners) {
+            banners.clear();
+            banners.addAll(arrived);
+        }
         refresh();
     }
 
@@ -112,19 +114,25 @@ public class HoverLayoutData extends PresenterHost implements WupCallback {
      * True when the user closed the banner of the current first activity.
      */
     public boolean isClosed() {
-        if (banners.isEmpty()) {
-            return false;
+        String firstId;
+        synchronized (banners) {
+            if (banners.isEmpty()) {
+                return false;
+            }
+            firstId = banners.get(0).id;
         }
         String closedId = prefs().getString(KEY_CLOSED_ID, null);
-        return closedId != null && closedId.equals(banners.get(0).id);
+        return closedId != null && closedId.equals(firstId);
     }
 
     /**
      * Remembers that the banner of the current first activity was closed and tells the presenters.
      */
     public void dismiss() {
-        if (!banners.isEmpty()) {
-            prefs().edit().putString(KEY_CLOSED_ID, banners.get(0).id).apply();
+        synchronized (banners) {
+            if (!banners.isEmpty()) {
+                prefs().edit().putString(KEY_CLOSED_ID, banners.get(0).id).apply();
+            }
         }
         refresh();
     }
