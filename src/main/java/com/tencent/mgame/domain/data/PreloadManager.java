@@ -73,6 +73,7 @@ public class PreloadManager {
                     this.timeoutHandler.sendEmptyMessageDelayed(1028, 3000L);
                     break;
                 case 2:
+                    this.primaryReady = false;
                     this.secondaryReady = false;
                     TaskExecutor.execute(new StartAction(this));
                     break;
