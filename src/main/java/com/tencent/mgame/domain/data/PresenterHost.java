@@ -36,14 +36,19 @@ public class PresenterHost {
         ++this.updateCount;
 
         // A copy: a presenter may attach another one to this host while it renders.
-        Iterator itr = new ArrayList(this.presenters).iterator();
+        Iterator itr;
+        synchronized (this) {
+            itr = new ArrayList(this.presenters).iterator();
+        }
 
         while (itr.hasNext()) {
             Presenter listener = (Presenter) itr.next();
             listener.renderIfNewer(this.updateCount, what, para);
         }
 
-        itr = this.listeners.iterator();
+        synchronized (this) {
+            itr = new ArrayList(this.listeners).iterator();
+        }
 
         while (itr.hasNext()) {
             UpdateListener listener1 = (UpdateListener) itr.next();
@@ -52,11 +57,11 @@ public class PresenterHost {
 
     }
 
-    public void addListener(UpdateListener listener) {
+    public synchronized void addListener(UpdateListener listener) {
         this.listeners.add(listener);
     }
 
-    public void removeListener(UpdateListener listener) {
+    public synchronized void removeListener(UpdateListener listener) {
         this.listeners.remove(listener);
     }
 
