@@ -270,8 +270,9 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
     public List loadHistory() {
         List local = Collections.synchronizedList(new ArrayList<LatestAppInfo>());
         final File file = new File(FileUtils2.getDataCacheDir(), "mgame_data_history");
+        InputStream is = null;
         try {
-            final InputStream is = FileUtils2.openForReading(file);
+            is = FileUtils2.openForReading(file);
             final ByteBuffer buffer = ByteBuffer.allocate((int) file.length());
             int count;
             byte[] bufferread;
@@ -294,6 +295,14 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
             }
         } catch (Exception e) {
             //ignored
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    //ignored
+                }
+            }
         }
 
         return local;
