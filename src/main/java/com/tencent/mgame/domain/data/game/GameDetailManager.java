@@ -156,8 +156,10 @@ public class GameDetailManager implements DetailCallback, WupCallback {
 	private void addCachedInfo(GameDetailInfo detl) {
 		// Entries past ten are dropped, not evicted. The list is synchronized because both the
 		// response callback and onDetail add to it.
-		if (cachedInfos.size() >= 10) return;
-		cachedInfos.add(detl);
+		synchronized (cachedInfos) {
+			if (cachedInfos.size() >= 10) return;
+			cachedInfos.add(detl);
+		}
 	}
 	
 	private GameDetailManager(Context context) {
