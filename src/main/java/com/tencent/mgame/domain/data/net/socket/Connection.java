@@ -112,6 +112,7 @@ public class Connection {
 	}
 
 	private void connectTo(ConnectConfig config) throws Exception {
+		close();
 		host = config.getHost();
 		port = config.getPort();
 
