@@ -58,6 +58,9 @@ public class UpgradeNotifier implements TaskListener {
 			} else {
 				notificationBuilder = new Notification.Builder(MgameApplication.sContext);
 			}
+			// Set here, as a task already running or already downloaded never calls onTaskStarted.
+			notificationBuilder.setContentTitle(AndroidResources.getString2(R.string.app_name))
+					.setSmallIcon(R.drawable.application_icon);
 
 			DownloadRequest downloadTask = buildDownloadTask(upgradeRsp);
 			downloadTask.flags |= 0x4;
