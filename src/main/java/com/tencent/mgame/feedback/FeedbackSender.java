@@ -188,11 +188,11 @@ public class FeedbackSender
             advanceUpload(false);
             return;
         }
-        // A picture that already has a URL from an earlier submission is not sent again, but it
-        // still goes through the failure callback.
+        // A picture that already has a URL from an earlier submission is not sent again, and it
+        // counts as uploaded.
         if(!TextUtils.isEmpty((String)uploadedUrls.get(uri.toString())))
         {
-            advanceUpload(false);
+            advanceUpload(true);
             return;
         }
         try
@@ -282,11 +282,15 @@ public class FeedbackSender
     @Override
     public void onRequestFailed(WUPRequestBase wuprequestbase)
     {
-        // The condition reduces to type == 20: only upload failures are acted on, by moving to the
-        // next picture.
+        // The condition reduces to type == 20: upload failures move on to the next picture, and a
+        // failed final send is reported with code 0.
         if(wuprequestbase != null && wuprequestbase.getType() != 10 && wuprequestbase.getType() == 20)
         {
             advanceUpload(false);
+        } else
+        if(wuprequestbase != null && wuprequestbase.getType() == 10)
+        {
+            listener.onFeedbackFailed(0, "request failed");
         }
     }
 
