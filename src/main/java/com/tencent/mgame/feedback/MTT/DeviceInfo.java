@@ -81,6 +81,7 @@ public final class DeviceInfo extends h {
 		this.field13 = _os.a(13, false);
 		this.field14 = _os.a(14, false);
 		this.field15 = _os.a(15, false);
+		this.field16 = _os.a(16, false);
 		this.field17 = _os.a(17, false);
 		this.field18 = _os.a(18, false);
 		this.field19 = _os.a(19, false);
