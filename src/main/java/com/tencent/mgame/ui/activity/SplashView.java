@@ -13,6 +13,9 @@ import android.widget.FrameLayout;
 
 import com.tencent.mgame.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Full-screen view that draws the splash bitmap centre-cropped. It tells its listener once, after
  * the first draw, and consumes all touches.
@@ -57,7 +60,16 @@ public class SplashView extends FrameLayout {
     }
     
     private void loadBitmap(AttributeSet attrs, int defStyle) {
-        splashBitmap = BitmapFactory.decodeStream(getContext().getResources().openRawResource(R.drawable.splash));
+        InputStream in = getContext().getResources().openRawResource(R.drawable.splash);
+        try {
+            splashBitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // Nothing more can be done if closing fails.
+            }
+        }
     }
     
     private void updateMatrix() {
