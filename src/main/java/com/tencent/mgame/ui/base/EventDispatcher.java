@@ -16,12 +16,12 @@ public class EventDispatcher {
         handler = new DispatchHandler(this, Looper.getMainLooper());
     }
 
-    public void dispatch(int event, Bundle args) {
+    public synchronized void dispatch(int event, Bundle args) {
         // Incremented before delivery, so each event is newer than anything listeners have
         // handled.
         sequence += 1;
 
-        for (AttachableComponent component : listeners) {
+        for (AttachableComponent component : new ArrayList<>(listeners)) {
             component.dispatchEvent(sequence, event, args);
         }
     }
