@@ -69,8 +69,8 @@ public abstract class HoverButton extends FrameLayout {
             else {
                 // Both speeds are nonzero here, so neither ratio divides by zero. Example: x=100,
                 // bounds 0..1000, speed (600, 800), distV 400: xNext = 400*600/800 = 300, which is
-                // not above distH 900, so x becomes 400 and y becomes the bottom.
-                int distH = speedX > 0 ? bounds.right - finalX : finalX - bounds.left;
+                // not above distH 900 minus the width, so x becomes 400 and y becomes the bottom.
+                int distH = speedX > 0 ? bounds.right - viewWidth - finalX : finalX - bounds.left;
                 int distV = speedY > 0 ? bounds.bottom - viewHeight - finalY : finalY - bounds.top;
                 int xNext = (int) Math.abs(distV * ((float) speedX / speedY));
                 int yNext = (int) Math.abs(distH * ((float) speedY / speedX));
@@ -105,8 +105,8 @@ public abstract class HoverButton extends FrameLayout {
         if (finalY < minTopLimit) {
             finalY = minTopLimit;
         }
-        else if (finalY > bounds.bottom - bottomMargin - viewWidth) {
-            finalY = bounds.bottom - bottomMargin - viewWidth;
+        else if (finalY > bounds.bottom - bottomMargin - viewHeight) {
+            finalY = bounds.bottom - bottomMargin - viewHeight;
         }
 
         animate().translationY(finalY).translationX(finalX).setDuration(200).setInterpolator(new DecelerateInterpolator()).start();
