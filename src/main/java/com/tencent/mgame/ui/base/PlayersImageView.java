@@ -152,11 +152,13 @@ public class PlayersImageView extends View {
 		int width = 0;
 		int height = 0;
 		// 1073741824 is MeasureSpec.EXACTLY. In any other mode the width is the digit row's width,
-		// capped at the size offered.
+		// capped at the size offered when the mode is AT_MOST.
 		if (widthMode == 1073741824) {
 			width = widthSize;
-		} else {
+		} else if (widthMode == MeasureSpec.AT_MOST) {
 			width = Math.min(widthSize, this.totalWidth);
+		} else {
+			width = this.totalWidth;
 		}
 		if (heightMode == 1073741824) {
 			height = heightSize;
