@@ -59,6 +59,11 @@ public class QBWebGifImageView extends QBWebImageViewBase {
 				this.controller.release();
 			}
 			this.controller = null;
+			this.stopGifAnimation();
+			if (this.gifDrawable != null) {
+				this.gifDrawable.recycle();
+			}
+			this.gifDrawable = null;
 			this.gifMode = false;
 			this.imageListener = this;
 			this.resetDrawable();
