@@ -110,6 +110,7 @@ public class RoundedCornersDrawable extends ImageDrawable {
 			if (this.currentDrawable instanceof ColorDrawable) {
 				// Colour drawables only set the paint colour. They then return below without a
 				// shader.
+				this.paint = new Paint(1);
 				this.paint.setColor(color);
 			}
 			if (this.currentDrawable instanceof BitmapDrawable) {
