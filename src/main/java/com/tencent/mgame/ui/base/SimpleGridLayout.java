@@ -82,7 +82,8 @@ public class SimpleGridLayout extends ViewGroup
                 y = this.getPaddingLeft() + this.gridPadding;
                 // Only rows after the first step down by a row height plus the spacing.
                 if (itemIndex / this.columnCount != 0) {
-                    x += this.cellHeight + this.verticalSpacing;
+                    x += (fixedHeight ? this.getChildAt(itemIndex - this.columnCount).getMeasuredHeight()
+                            : this.cellHeight) + this.verticalSpacing;
                 }
             } else {
                 y += this.cellWidth + this.horizontalSpacing;
@@ -127,8 +128,8 @@ public class SimpleGridLayout extends ViewGroup
             if (fixedHeight) {
                 // In fixed-height mode each child's own height defines the row height
                 if (params.height > 0) {
-                    // cellHeight ends as the last child's height, and onLayout uses that as the
-                    // step between every row.
+                    // cellHeight ends as the last child's height; onLayout steps each row by the
+                    // height of the previous row's first child.
                     cellHeight = params.height;
                     innerHeightSpec = MeasureSpec.makeMeasureSpec(
                             this.cellHeight, MeasureSpec.EXACTLY);
