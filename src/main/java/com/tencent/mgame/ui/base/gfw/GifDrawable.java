@@ -285,6 +285,7 @@ public class GifDrawable extends Drawable {
     }
 
     public synchronized void recycle() {
+        stop();
         releaseNative();
     }
 
@@ -364,7 +365,7 @@ public class GifDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return transparent ? PixelFormat.TRANSPARENT : PixelFormat.OPAQUE;
+        return transparent ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE;
     }
 
     @Override
@@ -390,9 +391,9 @@ public class GifDrawable extends Drawable {
                     // and 128 give 1 - 0.498 * 0.498 ≈ 0.752, which becomes 191.
                     float alphaA = 1 - (1 - (float) Color.alpha(normalTint) / 255) * (1 - (float) Color.alpha(pressedTint) / 255);
                     float al1 = (float) Color.alpha(pressedTint) / 255;
-                    float redA = Color.red(pressedTint) + Color.red(normalTint) * (1 - al1);
-                    float greenA = Color.green(pressedTint) + Color.green(normalTint) * (1 - al1);
-                    float blueA = Color.blue(pressedTint) + Color.blue(normalTint) * (1 - al1);
+                    float redA = Color.red(pressedTint) * al1 + Color.red(normalTint) * (1 - al1);
+                    float greenA = Color.green(pressedTint) * al1 + Color.green(normalTint) * (1 - al1);
+                    float blueA = Color.blue(pressedTint) * al1 + Color.blue(normalTint) * (1 - al1);
 
                     setColorFilter(Color.argb((int) (alphaA * 255), (int) redA, (int) greenA, (int) blueA), PorterDuff.Mode.SRC_ATOP);
                 }
@@ -404,7 +405,8 @@ public class GifDrawable extends Drawable {
                 setColorFilter(normalTint, PorterDuff.Mode.SRC_ATOP);
             }
         }
-        return setState(state);
+        invalidateSelf();
+        return true;
     }
 
     @Override
