@@ -228,9 +228,15 @@ public class CheckInDialog extends Dialog implements IView {
 
     @OnClick(R.id.close)
     public void onCloseClicked() {
-        // The sound pool is released only on this path.
+        // The sound pool is also released in onStop, whichever way the dialog is dismissed.
         soundPool.release();
         dismiss();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        soundPool.release();
     }
 
     /**
