@@ -125,11 +125,13 @@ public class MGameDialog extends Dialog {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(message)) {
             messageView.setVisibility(View.GONE);
         } else {
             messageView.setText(message);
+            messageView.setVisibility(View.VISIBLE);
         }
     }
 }
