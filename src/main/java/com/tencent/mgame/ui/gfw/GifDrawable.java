@@ -27,8 +27,9 @@ public class GifDrawable extends Drawable {
 	static {
 		if (Build.VERSION.SDK_INT <= 7) {
 			supportsAnimation = false;
+		} else {
+			supportsAnimation = true;
 		}
-		supportsAnimation = true;
 	}
 
 	public static int[] PRESSED_ENABLED_STATE_SET = { android.R.attr.state_pressed,
@@ -238,7 +239,7 @@ public class GifDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return hasTransparency ? PixelFormat.TRANSPARENT
+		return hasTransparency ? PixelFormat.TRANSLUCENT
 				: PixelFormat.OPAQUE;
 	}
 
@@ -270,12 +271,12 @@ public class GifDrawable extends Drawable {
 					// Overlay alpha 51 (0.2) over an opaque tint gives a = 255. Overlay red 50
 					// over tint red 200 gives about 50 + 200*0.8 = 210, truncated by the int cast.
 					int a = (int) ((1 - (1 - baseA) * (1 - overlayA)) * 255.0f);
-					int r = (int) (Color.red(overlayColor) + Color
-							.red(tintColor) * (1 - overlayA));
-					int g = (int) (Color.green(overlayColor) + Color
-							.green(tintColor) * (1 - overlayA));
-					int b = (int) (Color.blue(overlayColor) + Color
-							.blue(tintColor) * (1 - overlayA));
+					int r = Math.min(255, (int) (Color.red(overlayColor) + Color
+							.red(tintColor) * (1 - overlayA)));
+					int g = Math.min(255, (int) (Color.green(overlayColor) + Color
+							.green(tintColor) * (1 - overlayA)));
+					int b = Math.min(255, (int) (Color.blue(overlayColor) + Color
+							.blue(tintColor) * (1 - overlayA)));
 					setColorFilter(Color.argb(a, r, g, b),
 							PorterDuff.Mode.SRC_ATOP);
 				}
@@ -289,7 +290,8 @@ public class GifDrawable extends Drawable {
 				setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
 			}
 		}
-		return setState(stateSet);
+		setState(stateSet);
+		return true;
 	}
 
 	@Override
