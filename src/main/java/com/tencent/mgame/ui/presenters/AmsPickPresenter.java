@@ -197,6 +197,8 @@ public class AmsPickPresenter extends Presenter {
 
             private void onZoneSelected(AmsInfoItem value) {
                 selectedZone = value;
+                selectedGroup = null;
+                ((AmsPickDialog) rootView).setServerText("");
                 // Roles are looked up by zone, channel and group, so changing any of them clears
                 // the role and disables OK for logged-in users.
                 selectedRole = null;
@@ -220,6 +222,8 @@ public class AmsPickPresenter extends Presenter {
 
             private void onChannelSelected(AmsInfoItem value) {
                 selectedChannel = value;
+                selectedGroup = null;
+                ((AmsPickDialog) rootView).setServerText("");
                 selectedRole = null;
                 ((AmsPickDialog) rootView).setAccountText(value.name);
                 ((AmsPickDialog) rootView).setRoleText("");
