@@ -21,6 +21,8 @@ import com.tencent.mgame.ui.views.modules.GridModuleRowItemView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static com.tencent.mgame.util.AndroidResources.dpToPx;
 
@@ -36,6 +38,9 @@ public class MainListAdapter extends BaseAdapter {
 	private int pageType;
 
 	private SearchViewCreator emptyViewCreator;
+
+	// Heading each list row view was built with, so a recycled view is reused only for the same heading.
+	private final Map listHeadings = new WeakHashMap();
 
 	public MainListAdapter(Context context, int pageType, SearchViewCreator emptyViewCreator) {
 		this.context = context;
@@ -169,17 +174,19 @@ public class MainListAdapter extends BaseAdapter {
 		} else if (obj instanceof ListItemData) {
 			Presenter presenter = null;
 			ListItemData item = (ListItemData) obj;
-			if (convertView == null) {
-				String heading = "";
-				// The heading text is set only for rows whose source module has moduleType 4.
-				// Other rows get an empty heading.
-				if (item.module.header.moduleType == 4) {
-					heading = "挑战";
-				}
+			String heading = "";
+			// The heading text is set only for rows whose source module has moduleType 4.
+			// Other rows get an empty heading.
+			if (item.module.header.moduleType == 4) {
+				heading = "挑战";
+			}
+			if (convertView == null
+					|| (listHeadings.containsKey(convertView) && !heading.equals(listHeadings.get(convertView)))) {
 				presenter = new ListItemPresenter(context, heading);
 				presenter.bindData(GameDetailManager.getInstance(context).getDetail(item.itemId));
 				convertView = presenter.getView();
 				convertView.setTag(presenter);
+				listHeadings.put(convertView, heading);
 			} else {
 				// A recycled view without a presenter tag keeps its old content. The presenter
 				// stays null, so the collapse step below is skipped.
