@@ -66,7 +66,7 @@ public class SearchItemView extends RelativeLayout implements IView {
     }
 
     public void bind(String url, String titleStr, int popularity) {
-        // A null url keeps whatever icon was shown before, including the icon from a recycled row.
+        // A null url shows the default icon, so a recycled row does not keep its previous icon.
         // Urls ending in ".gif" are loaded as animations.
         if (url != null) {
             if (url.endsWith(".gif")) {
@@ -74,6 +74,8 @@ public class SearchItemView extends RelativeLayout implements IView {
             } else {
                 icon.setImageUrl(url);
             }
+        } else {
+            icon.setImageUrl(null);
         }
         title.setText(titleStr);
     }
