@@ -207,9 +207,9 @@ public class SearchPannel extends LinearLayout implements TextWatcher, View.OnCl
         searchEdit.setText("");
         searchEdit.requestFocus();
         searchBox.setVisibility(VISIBLE);
-        // This runs after the updateState call triggered by setText, so the list ends up visible
-        // even with an empty query.
-        resultList.setVisibility(VISIBLE);
+        // This runs after the updateState call triggered by setText, so the list stays hidden
+        // for the empty query.
+        resultList.setVisibility(INVISIBLE);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // This toggles the keyboard, so if it is already showing, the call hides it. The 1 is
