@@ -123,8 +123,12 @@ public class OperationItem1BannerView implements IView {
 		}
 	}
 
-	@Override
 	public View getView() {
+		return rootView;
+	}
+
+	@Override
+	public View asView() {
 		return rootView;
 	}
 }
