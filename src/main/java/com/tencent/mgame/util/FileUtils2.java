@@ -211,7 +211,8 @@ public class FileUtils2
    */
   public static File resolveFilesPath(String path)
   {
-    File filesDir = getFilesDirOrDefault(SdkContext.getContext());
+    Context context = SdkContext.getContext();
+    File filesDir = (context == null) ? null : getFilesDirOrDefault(context);
     File result;
     if (filesDir == null)
     {
