@@ -24,9 +24,10 @@ public class UpgradeFileProvider extends ContentProvider {
     return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath(file.getName()).build();
   }
 
-  // The last path segment is a plain name, so only files of the upgrade dir are reachable.
+  // Only the final name of the last path segment is kept, so only files of the upgrade dir are reachable.
   private static File fileOf(Uri uri) {
-    return new File(FileUtils2.getUpgradeDir(), uri.getLastPathSegment());
+    String name = new File(uri.getLastPathSegment()).getName();
+    return new File(FileUtils2.getUpgradeDir(), "..".equals(name) ? "." : name);
   }
 
   @Override
