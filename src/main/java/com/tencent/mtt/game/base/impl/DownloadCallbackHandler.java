@@ -87,6 +87,11 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 		// Any non-negative value from the manager counts as a successful start.
 		if (0 <= tsdk.addTask(stask)) {
 			result = true;
+		} else {
+			pendingCallbacks.remove(url);
+			if (pendingCallbacks.isEmpty()) {
+				tsdk.removeListener(this);
+			}
 		}
 
 		return result;
@@ -99,13 +104,13 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 			String url = dTask.getUrl();
 			DownloadListener cb = findCallback(url);
 			if (null != cb) {
-				cb.onCompleted(url, dTask.getSaveDir(), dTask.getFileName());
-				// Completion and failure both end tracking for the URL, after the listener has
-				// run. Progress and start events leave it registered.
+				// Completion and failure both end tracking for the URL, before the listener
+				// runs. Progress and start events leave it registered.
 				pendingCallbacks.remove(url);
 				if (pendingCallbacks.isEmpty()) {
 					DownloadManager.getInstance().removeListener(this);
 				}
+				cb.onCompleted(url, dTask.getSaveDir(), dTask.getFileName());
 			}
 		}
 	}
@@ -120,11 +125,11 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 			String url = ((DownloadTask) task).getUrl();
 			DownloadListener cb = findCallback(url);
 			if (null != cb) {
-				cb.onFailed(url);
 				pendingCallbacks.remove(url);
 				if (pendingCallbacks.isEmpty()) {
 					DownloadManager.getInstance().removeListener(this);
 				}
+				cb.onFailed(url);
 			}
 		}
 	}
