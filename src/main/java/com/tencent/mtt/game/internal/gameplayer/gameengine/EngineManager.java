@@ -135,6 +135,7 @@ public class EngineManager implements GameEngineCallback {
 	@Override
 	public void onFailed(GameEngineInfo gameInfo, int minVersion,
 			int maxVersion) {
+		boolean terminal = false;
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
@@ -149,8 +150,13 @@ public class EngineManager implements GameEngineCallback {
 		   // next loadEngine for this name builds a fresh LoadTask with new flags. This cleanup is
 		   // skipped when no callback list exists.
 		   listeners.remove(gameInfo.getName());
-		   loadTasks.remove(gameInfo.getName());
+		   terminal = true;
 		   }
+		}
+		if (terminal) {
+			synchronized (loadTasks) {
+				loadTasks.remove(gameInfo.getName());
+			}
 		}
 	}
 
@@ -178,6 +184,7 @@ public class EngineManager implements GameEngineCallback {
 	}
 	@Override
 	public void onEngineReady(GameEngineInfo gameInfo, IGameEngine engine) {
+		boolean terminal = false;
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
@@ -190,8 +197,13 @@ public class EngineManager implements GameEngineCallback {
 			 }
 		   // Same terminal cleanup as onFailed.
 		   listeners.remove(gameInfo.getName());
-		   loadTasks.remove(gameInfo.getName());
+		   terminal = true;
 		   }
+		}
+		if (terminal) {
+			synchronized (loadTasks) {
+				loadTasks.remove(gameInfo.getName());
+			}
 		}
 	}
 	
@@ -229,6 +241,7 @@ public class EngineManager implements GameEngineCallback {
 	}
 	@Override
 	public void onUpdate(GameEngineInfo gameInfo, int progress) {
+		boolean terminal = false;
 		synchronized (listeners) {
 		    ArrayList engineListeners = (ArrayList) listeners.get(gameInfo.getName() );
 		    if (engineListeners == null) {
@@ -241,8 +254,13 @@ public class EngineManager implements GameEngineCallback {
 			 }
 		   // Same terminal cleanup as onFailed.
 		   listeners.remove(gameInfo.getName());	
-		   loadTasks.remove(gameInfo.getName());
+		   terminal = true;
 		   }
+		}
+		if (terminal) {
+			synchronized (loadTasks) {
+				loadTasks.remove(gameInfo.getName());
+			}
 		}
 	}
 	@Override
