@@ -148,7 +148,14 @@ public class LocalGameEngine extends EngineLoaderBase
           input = this.context.getAssets().open(localPath);
         }
         if ((input != null) && (extractZip(input, tempDir))) {
-          tempDir.renameTo(targetDir);
+          if (targetDir.exists()) {
+            FileUtils.delete(targetDir);
+          }
+          if (!tempDir.renameTo(targetDir)) {
+            return result;
+          }
+        } else {
+          return result;
         }
         // Type 1 sets only basePath and type 2 only soPath. Any other type sets both to
         // the same directory.
