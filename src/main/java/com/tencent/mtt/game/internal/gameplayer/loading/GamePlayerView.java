@@ -415,6 +415,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         }
         shareView = null;
         unregisterSubscriber();
+        handler.removeMessages(MSG_REFRESH_AD);
     }
 
     /**
@@ -747,6 +748,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(MSG_REFRESH_AD);
         if (loadingView != null) {
             loadingView.onDestroy();
         }
