@@ -13,7 +13,7 @@ import com.tencent.mtt.log.access.Logs;
 public class ProgressCalculator implements Handler.Callback {
 
     private int progress = 0;
-    private int interval = 10;
+    private int interval = 200;
     private int step = 1;
     private int stage = 0;
     private boolean paused;
@@ -162,7 +162,7 @@ public class ProgressCalculator implements Handler.Callback {
      * ticking, unless paused; later calls only move the target.
      */
     public void setStage(int progress) {
-        if (this.stage == 0 && !paused) {
+        if (this.stage == 0 && !paused && !handler.hasMessages(0)) {
             handler.sendEmptyMessage(0);
         }
         this.stage = progress;
