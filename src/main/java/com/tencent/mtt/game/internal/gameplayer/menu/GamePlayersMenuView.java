@@ -144,6 +144,7 @@ public class GamePlayersMenuView extends FrameLayout implements MenuPresenter, V
     @Override
     public void setMenuData(MenuData data) {
         items.clear();
+        titleViews.clear();
         container.removeAllViews();
         // The data maps are keyed by Byte, so lookups box with Byte.valueOf; an Integer key would
         // not match.
