@@ -175,7 +175,7 @@ public class HoverButton extends FrameLayout {
                     endy = y;
                 } else {
                     // project the fling direction onto the nearer edge
-                    int w = xVelocity > 0 ? host.getBounds().right - x : x - host.getBounds().left;
+                    int w = xVelocity > 0 ? host.getBounds().right - getWidth() - x : x - host.getBounds().left;
                     int h = yVelocity > 0 ? host.getBounds().bottom - getHeight() - y : y - host.getBounds().top;
                     // distY is the horizontal travel needed to cover h vertically. With velocities
                     // (1000, 500), w = 300 and h = 400, distY = 800 > 300, so the side edge is
