@@ -87,8 +87,7 @@ class MenuHandler extends Handler
         sendEmptyMessage(1);
       break;
     case 12:
-      this.menu.enterState(MenuState.EXPANDED);
-      if (this.menu.menuListener != null)
+      if ((this.menu.enterState(MenuState.EXPANDED)) && (this.menu.menuListener != null))
         this.menu.menuListener.onMenuShow();
       break;
     case 21:
