@@ -170,7 +170,7 @@ public class H5CacheManager {
 	 * @param relativePath 资源路径
 	 * @return 在名单中返回true，否则false
 	 */
-	public boolean isWhitelisted(String gid, String relativePath) {
+	public synchronized boolean isWhitelisted(String gid, String relativePath) {
 		// An unknown gid or a null set counts as not listed.
 		boolean hit = false;
 		if (whitelistByName.containsKey(gid)) {
