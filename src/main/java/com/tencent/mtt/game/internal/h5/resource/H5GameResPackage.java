@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
@@ -68,7 +69,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     String stagingDir = "";
     String zipPath = "";
     ResourceManifest resourceInfo;
-    List listeners = new ArrayList();
+    List listeners = new CopyOnWriteArrayList();
     DownloadService downloader;
     long downloadStartTime;
     long unzipStartTime;
@@ -93,12 +94,12 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
     public static H5GameResPackage getInstance(Context context, String gameId, String packageName) {
         ResourceKey key = new ResourceKey(gameId, packageName);
         H5GameResPackage result = null;
-        if(instances.containsKey(key)) {
-            result = (H5GameResPackage)instances.get(key);
-        }
+        synchronized(H5GameResPackage.class) {
+            if(instances.containsKey(key)) {
+                result = (H5GameResPackage)instances.get(key);
+            }
 
-        if(result == null) {
-            synchronized(H5GameResPackage.class) {
+            if(result == null) {
                 result = new H5GameResPackage(context, gameId, packageName);
                 instances.put(key, result);
             }
@@ -495,6 +496,7 @@ public class H5GameResPackage implements DownloadListener, WupCallback {
             default:
                 this.addListener(listener);
                 if(!this.isConfigured()) {
+                    this.initHandler();
                     this.reportProgress(2);
                 } else {
                     this.startTask(task);
