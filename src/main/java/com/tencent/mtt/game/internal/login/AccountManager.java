@@ -112,7 +112,7 @@ public class AccountManager {
    * Listeners run in registration order on the caller's thread. Null entries are skipped.
    */
   public void notifyListeners(String oldQbOpenId, String newQBOpenId, String cookie) {
-    for (AccountListener listener : listeners) {
+    for (AccountListener listener : listeners.toArray(new AccountListener[0])) {
       if (null != listener) {
         listener.onAccountChanged(oldQbOpenId, newQBOpenId, cookie);
       }
@@ -176,11 +176,13 @@ public class AccountManager {
    */
   private String serializeUserInfoMap(Map<String, ChannelInfo> infos){
     JSONObject jsonObject = new JSONObject();
-    for (String key : infos.keySet()) {
-      try {
-        jsonObject.put(key, infos.get(key).toJson().toString());
-      } catch (Exception e) {
-        e.printStackTrace();
+    synchronized (infos) {
+      for (String key : infos.keySet()) {
+        try {
+          jsonObject.put(key, infos.get(key).toJson().toString());
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
     }
 
@@ -240,13 +242,15 @@ public class AccountManager {
    */
   private String serializeIdMap(Map<String, String> map){
     JSONObject jsonObject = new JSONObject();
-    Set<String> keys = map.keySet();
+    synchronized (map) {
+      Set<String> keys = map.keySet();
 
-    for (String key : keys) {
-      try {
-        jsonObject.put(key, map.get(key));
-      } catch (Exception e) {
-        e.printStackTrace();
+      for (String key : keys) {
+        try {
+          jsonObject.put(key, map.get(key));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
     }
 
@@ -295,8 +299,11 @@ public class AccountManager {
     try {
       File file = new File(context.getFilesDir(), fileName);
       FileOutputStream fos = new FileOutputStream(file);
-      fos.write(HashUtils.encode(bytes));
-      fos.close();
+      try {
+        fos.write(HashUtils.encode(bytes));
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -318,13 +325,16 @@ public class AccountManager {
         byte[] buffer = new byte[1024];
         int count;
 
-        // read returns -1 at end of stream, which ends the loop.
-        while ((count = fis.read(buffer)) >= 0) {
-          baos.write(buffer, 0, count);
+        try {
+          // read returns -1 at end of stream, which ends the loop.
+          while ((count = fis.read(buffer)) >= 0) {
+            baos.write(buffer, 0, count);
+          }
+        } finally {
+          fis.close();
         }
 
         baos.close();
-        fis.close();
         data = HashUtils.decode(baos.toByteArray());
       }
     } catch (Exception e) {
