@@ -141,7 +141,7 @@ public abstract class BaseLoginController
     }
 
     // 状态相关
-    public boolean enterStatus(byte status)
+    public synchronized boolean enterStatus(byte status)
     {
         // Transitions: QUICK_LOGIN from IDLE, SAVING_INFO from QUICK_LOGIN, SAVED_INFO from
         // SAVING_INFO, ERROR_INFO from QUICK_LOGIN or SAVING_INFO, and IDLE from any state. A
