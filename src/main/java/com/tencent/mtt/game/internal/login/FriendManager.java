@@ -30,14 +30,16 @@ public class FriendManager implements WupCallback {
     static String TAG = "GameAccountFriendManager";
     private static FriendManager instance = null;
     /**
-     * These fields are overwritten by every fetch call for any open id, so createFriendRequest
-     * uses whatever account was looked up last.
+     * These fields are overwritten by every fetch call for any open id; createFriendRequest
+     * prefers the account stored for its own open id in requestAccounts.
      */
     GameBridge account;
     ChannelInfo accountInfo;
     StartParams gameConfig;
     // Callbacks waiting for a friend list, keyed by QB open id
     private HashMap pendingCallbacks = new HashMap();
+    // Bridge and account info of the running request, keyed by QB open id
+    private HashMap requestAccounts = new HashMap();
 
     private FriendManager() {}
 
@@ -77,9 +79,13 @@ public class FriendManager implements WupCallback {
 
         if(alreadyPending == 0) {
             PlayerStatistics.getInstance().recordBasicEvent(12, 2, -1, 0, "");
-            this.accountInfo = AccountManager.getInstance().getAccountByQbOpenId(qbOpenId);
-            if(this.accountInfo != null) {
-                GameLoginUtils.getToken(this.account, this.accountInfo.getPlatform(), this.accountInfo.uin,
+            ChannelInfo info = AccountManager.getInstance().getAccountByQbOpenId(qbOpenId);
+            this.accountInfo = info;
+            if(info != null) {
+                synchronized (this.pendingCallbacks) {
+                    this.requestAccounts.put(qbOpenId, new Object[] {gameCenter, info});
+                }
+                GameLoginUtils.getToken(gameCenter, info.getPlatform(), info.uin,
                         new TokenSaveCallback(this, appId, qbOpenId, qbToken));
             } else {
                 // No known account: every waiter, this caller included, gets FAILED at once and
@@ -136,6 +142,7 @@ public class FriendManager implements WupCallback {
 
                 callbacks.clear();
                 this.pendingCallbacks.remove(openid);
+                this.requestAccounts.remove(openid);
             }
 
         }
@@ -169,8 +176,14 @@ public class FriendManager implements WupCallback {
         // The openId argument is sent as the token value, not as an id.
         request.tokenInfo.token = openId;
         // The token app id is set only when an account was found for the open id.
-        if(this.accountInfo != null) {
-            request.tokenInfo.appId = this.account.getCachedValue(this.accountInfo.getPlatform());
+        Object[] requestAccount;
+        synchronized (this.pendingCallbacks) {
+            requestAccount = (Object[]) this.requestAccounts.get(qbOpenId);
+        }
+        GameBridge bridge = requestAccount != null ? (GameBridge) requestAccount[0] : this.account;
+        ChannelInfo info = requestAccount != null ? (ChannelInfo) requestAccount[1] : this.accountInfo;
+        if(info != null) {
+            request.tokenInfo.appId = bridge.getCachedValue(info.getPlatform());
         }
 
         // The QB key, signature and token are masked as "***" in this log line.
