@@ -264,6 +264,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void dismiss() {
 
+		handler.removeCallbacksAndMessages(null);
 		// Cancel only after startAnimation has run; before that, animatorSet is still null.
 		if (started) {
 			if (animatorSet != null) {
