@@ -30,7 +30,7 @@ class RefreshResultCallback implements ValueCallback
         Logs.d(FriendManager.TAG, (new StringBuilder()).append("onRefreshToken ")
                 .append(json == null ? null : json.optInt("result", -2)).toString());
         // The default of -2 means a missing "result" counts as failure.
-        if (json.optInt("result", -2) == 0)
+        if (json != null && json.optInt("result", -2) == 0)
         {
             parent.verifier.owner.accountInfo.token = json.optString("token");
             // accountInfo is updated first, so the resent request and the stored account hold the
@@ -40,7 +40,7 @@ class RefreshResultCallback implements ValueCallback
         } else
         {
             parent.verifier.owner.notifyFailure(parent.accountId, ResultCode.RELOGIN, "need relogin!");
-            PlayerStatistics.getInstance().recordBasicEvent(12, 1, 1305, json.optInt("result", -2), json.optString("msg"));
+            PlayerStatistics.getInstance().recordBasicEvent(12, 1, 1305, json == null ? -2 : json.optInt("result", -2), json == null ? "" : json.optString("msg"));
         }
     }
 
