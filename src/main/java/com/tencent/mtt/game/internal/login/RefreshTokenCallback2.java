@@ -20,8 +20,14 @@ class RefreshTokenCallback2 implements ValueCallback {
 
 	public void onRefreshTokenResponse(org.json.JSONObject value) {
 
-		// A null result returns without reporting anything to the LoginCallback.
+		// A null result is reported to the LoginCallback as a failed refresh.
 		if (value == null) {
+			qbIdCallback.controller.onError(
+					qbIdCallback.controller.accountInfo.uin,
+					-7643131, null);
+			qbIdCallback.controller.reportLoginResult(
+					ResultCode.FAIL, "token refresh not succ: null result",
+					-7643131);
 			return;
 		}
 
