@@ -238,7 +238,7 @@ public class PayWebViewDialog extends WebViewDialog {
 						Uri smsURI = Uri.parse(numurl);
 						String host = smsURI.getSchemeSpecificPart();
 						String key = text;
-						if (callback.hasCookie(host, key)) {
+						if (callback != null && callback.hasCookie(host, key)) {
 							return true;
 						}
 						Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsURI);
