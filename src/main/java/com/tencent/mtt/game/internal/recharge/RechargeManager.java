@@ -292,9 +292,12 @@ public class RechargeManager implements GameCallback,PayCallback,PayBridge {
     }
 
     void dismissLoading(Activity activity) {
-        // Only a showing dialog is dropped; a hidden one is kept and reused by showLoading.
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        // Only a showing dialog is dismissed; the reference is always dropped so showLoading
+        // builds a new one for the current activity.
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = null;
         }
     }
