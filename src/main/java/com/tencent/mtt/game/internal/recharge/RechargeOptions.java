@@ -26,6 +26,7 @@ public class RechargeOptions {
 
     public RechargeOptions(StartParams startParams,  ChannelInfo payInfo, List list) {
         this.gameInfo = startParams;
+        this.payInfo = payInfo;
         if (payInfo == null && gameInfo != null) {
             this.payInfo = AccountManager.getInstance().getGameAuthInfo(gameInfo.appId);
         }
