@@ -155,7 +155,8 @@ public class GameUtils {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
+            InputStream input = null;
             try {
                 conn = (HttpURLConnection) httpURL.openConnection();
                 conn.setDoInput(true);
@@ -163,11 +164,20 @@ public class GameUtils {
                 conn.setReadTimeout(5000);
                 conn.setRequestMethod("GET");
                 conn.connect();
-                InputStream input = conn.getInputStream();
+                input = conn.getInputStream();
                 icon = BitmapFactory.decodeStream(input);
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 return null;
             }
             try {
