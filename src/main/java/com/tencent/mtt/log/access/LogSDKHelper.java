@@ -157,6 +157,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 	private String mVersion;
 
 	private NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+	private boolean mReceiverRegistered = false;
 
 	private HandlerThread handlerThread;
 
@@ -283,10 +284,14 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 	private void addBroadcastListener() {
 		IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		mContext.registerReceiver(networkChangeReceiver, intentFilter);
+		mReceiverRegistered = true;
 	}
 
 	private void removedBroadcastListener() {
-		mContext.unregisterReceiver(networkChangeReceiver);
+		if (mReceiverRegistered) {
+			mContext.unregisterReceiver(networkChangeReceiver);
+			mReceiverRegistered = false;
+		}
 	}
 
 	public void onAppExit() {
@@ -296,6 +301,8 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 			printProperties("exit", "");
 
 			Logs.exit();
+			removedBroadcastListener();
+			unregisterPhonestateListener();
 		}
 	}
 
@@ -326,9 +333,9 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 					writer.write(qc.command.toString() + SAVED_TASK_SEPERATOR + qc.cmdFrom + SAVED_TASK_SEPERATOR
 							+ qc.retryTimes + SAVED_TASK_SEPERATOR + sDateFormatter.format(qc.enqueuedTime) + "\n");
 				}
+				// Callbacks are not persisted, so restored commands run without their observers.
+				commandList.clear();
 			}
-			// Callbacks are not persisted, so restored commands run without their observers.
-			commandList.clear();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -719,17 +726,19 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 						Logs.d(TAG, errMsg, true);
 						if (resultCode == 5 || resultCode == 3) {
 							synchronized (LogSDKHelper.class) {
-								QueuedCommand temp = commandList.removeFirst();
-								// One retry only. On the first result 5 or 3, retryTimes goes 0→1
-								// and the command goes to the tail. On the second, it is dropped.
-								if (temp.retryTimes < 1) {
-									temp.retryTimes++;
-									commandList.add(temp);
+								if (commandList.size() > 0 && commandList.getFirst().command == command) {
+									QueuedCommand temp = commandList.removeFirst();
+									// One retry only. On the first result 5 or 3, retryTimes goes 0→1
+									// and the command goes to the tail. On the second, it is dropped.
+									if (temp.retryTimes < 1) {
+										temp.retryTimes++;
+										commandList.add(temp);
+									}
 								}
 							}
 						} else if (resultCode == 2 || resultCode == 4) {
 							synchronized (LogSDKHelper.class) {
-								if (commandList.size() > 0) {
+								if (commandList.size() > 0 && commandList.getFirst().command == command) {
 									commandList.removeFirst();
 								}
 							}
