@@ -203,7 +203,7 @@ public class Logs {
      */
 
     public static boolean onKeyPress(View parent, int keyCode, KeyEvent event) {
-        return new AndroidOnKeyListener(null).onKeyPress(null, keyCode, event);
+        return new AndroidOnKeyListener(null).onKeyPress(parent, keyCode, event);
     }
 
     public static void onNavigate(String url) {
