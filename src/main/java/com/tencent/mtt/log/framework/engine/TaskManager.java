@@ -1,6 +1,6 @@
 package com.tencent.mtt.log.framework.engine;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ public class TaskManager {
     private static Object mLock = new Object();
 
     /* 初始化完毕标志 */
-    private static boolean mInitFlag = false;
+    private static volatile boolean mInitFlag = false;
 
     /* 后台任务执行器 */
     private ThreadPoolExecutor mBackgroundTaskExecutor = null;
@@ -55,9 +55,8 @@ public class TaskManager {
                 startBackgroudTask();
             }
             try {
-                // With a SynchronousQueue nothing is buffered: each task needs an idle thread or a
-                // new one. Up to 5 run at once, and a sixth concurrent execute throws
-                // RejectedExecutionException to the caller.
+                // Up to 5 run at once; further tasks wait in the executor's queue until a
+                // thread is free.
                 mBackgroundTaskExecutor.execute(task);
             } catch (OutOfMemoryError e) {
 
@@ -76,9 +75,8 @@ public class TaskManager {
             if (task.mStatus == TaskStatus.TASK_STATUS_COMPLETED || task.mStatus == TaskStatus.TASK_STATUS_FAILED) {
                 return;
             }
-            if (mBackgroundTaskExecutor != null) {
-                mBackgroundTaskExecutor.remove(task);
-            }
+            // A queued task stays queued: it still runs, sees the cancel and reports it to its
+            // observer.
             task.cancel();
         }
     }
@@ -88,8 +86,9 @@ public class TaskManager {
      */
     public synchronized void startBackgroudTask() {
         if (mBackgroundTaskExecutor == null) {
-            // Core 1, max 5. Threads beyond the core exit after 120 s idle.
-            mBackgroundTaskExecutor = new ThreadPoolExecutor(1, 5, 120, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new LogThreadFactory("LogbgTask"));
+            // Up to 5 threads; extra tasks are queued. Idle threads exit after 120 s.
+            mBackgroundTaskExecutor = new ThreadPoolExecutor(5, 5, 120, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new LogThreadFactory("LogbgTask"));
+            mBackgroundTaskExecutor.allowCoreThreadTimeOut(true);
         }
     }
 
