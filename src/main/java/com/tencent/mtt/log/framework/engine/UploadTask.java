@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class UploadTask extends Task {
     private HttpURLConnection mConn;
 
     /** 是否取消上传 */
-    private boolean mCanceled = false;
+    private volatile boolean mCanceled = false;
 
     /**
      * 构造函数
@@ -59,6 +60,10 @@ public class UploadTask extends Task {
      */
     public String uploadFile() {
         String result = "";
+        if (mCanceled) {
+            mStatus = TaskStatus.TASK_STATUS_CANCELED;
+            return result;
+        }
         mStatus = TaskStatus.TASK_STATUS_NONE;
         DataOutputStream os = null;
         InputStream is = null;
@@ -95,9 +100,11 @@ public class UploadTask extends Task {
             StringBuffer buffer = new StringBuffer();
             // Success result looks like "rspCode=200 <body>".
             buffer.append("rspCode=" + http_response_code + " ");
-            int charGet;
-            while ((charGet = inputStream.read()) != -1) {
-                buffer.append((char) charGet);
+            InputStreamReader reader = new InputStreamReader(inputStream, CHARSET);
+            char[] charBuf = new char[1024];
+            int charCount;
+            while ((charCount = reader.read(charBuf)) != -1) {
+                buffer.append(charBuf, 0, charCount);
             }
             result = buffer.toString();
             mStatus = TaskStatus.TASK_STATUS_COMPLETED;
