@@ -529,7 +529,7 @@ public class QBLogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter, L
 							+ File.separator + ".novels";
 					printDirFileInfos("QB71_Novel_3_all", dir);
 					File f = new File(dir);
-					if (f.exists())
+					if (f.exists() && bookId != null)
 					{
 						// Only subdirectories of .novels are kept. A directory is listed when its
 						// absolute path contains bookId as a substring, not as an exact name.
@@ -544,6 +544,7 @@ public class QBLogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter, L
 							
 						});
 						
+						if (fileList != null)
 						for(File ff : fileList)
 						{
 							String ffPath = ff.getAbsolutePath();
@@ -655,7 +656,7 @@ public class QBLogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter, L
         Logs.d(PROPERTIES_INFO_TAG, "hardware_ram_avail=" + DeviceUtils.getDeviceAvailableMemory(ContextHolder.getAppContext()) + "MB", true);
         Logs.d(PROPERTIES_INFO_TAG, "hardware_display_resolution=" + DeviceUtils.getWidth() + "*" + DeviceUtils.getHeight(), true);
         Logs.d(PROPERTIES_INFO_TAG, "hardware_display_density=" + DeviceUtils.getDensity() + " DM", true);
-        Logs.d(PROPERTIES_INFO_TAG, "hardware_display_density_dpi=" + DeviceUtils.getDensity() + "DS", true);
+        Logs.d(PROPERTIES_INFO_TAG, "hardware_display_density_dpi=" + ContextHolder.getAppContext().getResources().getDisplayMetrics().densityDpi + "DS", true);
         Logs.d(PROPERTIES_INFO_TAG, "hardware_cpu=" + PublicSettingManager.getInstance().getCPUProcessor(), true);
         Logs.d(PROPERTIES_INFO_TAG, "rom_type=" + Build.MODEL, true);
         Logs.d(PROPERTIES_INFO_TAG, "hardware_rom_avail=" + (FileUtils.getDataFreeSpace( ContextHolder.getAppContext()) / 1024 / 1024) + "MB",true);
