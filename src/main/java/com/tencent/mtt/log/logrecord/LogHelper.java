@@ -171,12 +171,18 @@ public class LogHelper implements ITeslyResultHandler {
 				logDirFile = FileLogHandler.getPushLogDir();
 				if (logDirFile == null)
 				{
+					LogWriter.resumeLog();
+					if(callback != null)
+						callback.onTaskCallBack(this, 3, null);
 					return;
 				}
 
 				String logDir = logDirFile.getAbsolutePath();
 				if(logDir == null)
 				{
+					LogWriter.resumeLog();
+					if(callback != null)
+						callback.onTaskCallBack(this, 3, null);
 					return;
 				}
 				
