@@ -228,12 +228,12 @@ public class LogWriter
 		{
 			if(messageLogBufferQueue.size() > 0)
 			{
-				for(LogData logData: messageLogBufferQueue)
+				LogData logData;
+				while((logData = messageLogBufferQueue.poll()) != null)
 				{
 					StringBuffer logBuffer = fileLog.getLogStrFromLogData(logData);
 					fileLog.logDataBuffer.append(logBuffer);
 				}
-				messageLogBufferQueue.clear();
 			}
 			if(fileLog.logDataBuffer.length() > 0)
 			{
@@ -299,7 +299,11 @@ public class LogWriter
 		if(logWriter == null)
 		{
 			logWriter  = new LogWriter(level);
-			writerMap.put(level, logWriter);
+			LogWriter existingWriter = writerMap.putIfAbsent(level, logWriter);
+			if(existingWriter != null)
+			{
+				logWriter = existingWriter;
+			}
 		}
 		logWriter.writeToL1Cache(level, tag, msg);
 	}
