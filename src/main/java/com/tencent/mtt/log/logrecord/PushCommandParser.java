@@ -44,7 +44,13 @@ public class PushCommandParser
 							if (PushCommand.KEY_COMMAND.equalsIgnoreCase(key))
 							{
 								// set command type
-								command.mCmdType = Integer.parseInt(value);
+								try
+								{
+									command.mCmdType = Integer.parseInt(value);
+								} catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
 							} else if (PushCommand.KEY_TOAST.equalsIgnoreCase(key))
 							{
 								// set if need to show Toast
@@ -62,8 +68,14 @@ public class PushCommandParser
 							} else if (PushCommand.KEY_LOG_LEVEL
 									.equalsIgnoreCase(key))
 							{
+								try
+								{
 				                int logLevel = Integer.valueOf(value);
 				                command.mLogLevelMask = logLevel;
+								} catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
 							} else if (PushCommand.KEY_SAVE.equalsIgnoreCase(key))
 							{
 								command.mSaveToPreferrence = value
@@ -86,10 +98,22 @@ public class PushCommandParser
 								}
 							} else if (PushCommand.KEY_BEFORE_DATE.equalsIgnoreCase(key))
 							{
-								command.mHoursBeforeGivenDate = Float.parseFloat(value);
+								try
+								{
+									command.mHoursBeforeGivenDate = Float.parseFloat(value);
+								} catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
 							} else if (PushCommand.KEY_AFTER_DATE.equalsIgnoreCase(key))
 							{
-								command.mHoursAfterGivenDate = Float.parseFloat(value);
+								try
+								{
+									command.mHoursAfterGivenDate = Float.parseFloat(value);
+								} catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
 							} else if (PushCommand.KEY_INFO.equalsIgnoreCase(key))
 							{
 								command.mExtraInfo = value;
@@ -98,7 +122,13 @@ public class PushCommandParser
 								command.mBBSID = value;
 							} else if (PushCommand.KEY_EXPIRE_HOUR.equalsIgnoreCase(key))
 							{
-								command.mExpireHours = Integer.parseInt(value);
+								try
+								{
+									command.mExpireHours = Integer.parseInt(value);
+								} catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
 							} else if (PushCommand.KEY_FILE.equalsIgnoreCase(key))
 							{
 								command.addAttachedFiles(value);
