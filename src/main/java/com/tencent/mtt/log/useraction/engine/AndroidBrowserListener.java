@@ -18,13 +18,13 @@ public class AndroidBrowserListener extends AbstractAndroidViewListener
     
     /**
      * Every 300 ms the script adds a click listener to each direct child of body that is not yet
-     * marked. Each click is reported through prompt() with a single-quoted object that contains
+     * marked. Each click is reported through prompt() with a JSON object that contains
      * the FLAG name.
      */
     public static final String JS = "var " + FLAG + " = function() {};\n" +  
             "TeslyRecorder.prototype.onEventCallback = function() {\n" + 
             "\tvar event = arguments[0];\n" + 
-            "\t\tprompt(\"{'name':'TeslyRecorder','action':'\" + event.type + \"','text':'\" + event.target.textContent + \"','tag':'\" +this.tagName + \"'}\");\n" + 
+            "\t\tprompt(JSON.stringify({'name':'TeslyRecorder','action':event.type,'text':event.target.textContent,'tag':this.tagName}));\n" + 
             "};\n" + 
             "TeslyRecorder.prototype.hookWebDocument = function() {\n" + 
             "  var children = document.body.children;\n" + 
@@ -58,9 +58,8 @@ public class AndroidBrowserListener extends AbstractAndroidViewListener
                 public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                         JsPromptResult result) {
                     boolean ret = true;
-                    // The message begins with "{", so the flag can never be at index 0. org.json
-                    // accepts the single-quoted form, but a quote inside the page text breaks
-                    // parsing, and that record is dropped.
+                    // The message begins with "{", so the flag can never be at index 0. A message
+                    // that cannot be parsed is dropped.
                     if ( message != null && message.indexOf(FLAG) > 0)
                     {
                         try{
