@@ -23,7 +23,7 @@ public class FPSPlugin implements LogInterfaces.ITeslyPlugin {
    private static boolean m_running = false;
    private static ExecutorService m_cacheThreadPool;
    private static FPSPlugin m_instance = null;
-   private long m_startTime;
+   private volatile long m_startTime;
    private List<ITeslyResultHandler> m_handlers;
 
    private FPSPlugin() {
