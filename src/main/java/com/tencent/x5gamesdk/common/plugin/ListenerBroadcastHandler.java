@@ -127,6 +127,9 @@ public class ListenerBroadcastHandler extends ListenerBaseHandler {
                                 list.remove();
                                 e.printStackTrace();
                             }
+                            catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
                         }
                         
                     }//end while
@@ -168,6 +171,9 @@ public class ListenerBroadcastHandler extends ListenerBaseHandler {
                             }
                             catch (DeadObjectException e) {
                                 list.remove();
+                                e.printStackTrace();
+                            }
+                            catch (RemoteException e) {
                                 e.printStackTrace();
                             }
                         }
