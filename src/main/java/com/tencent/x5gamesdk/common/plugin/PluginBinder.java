@@ -485,6 +485,9 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
         pendingUrls.add(item.url);
         if (startDownload(item, 0) == null) {
             pendingUrls.remove(item.url);
+            synchronized (pendingFiles) {
+                pendingFiles.remove(packageName + ".zip");
+            }
             synchronized (updatingPlugins) {
                 updatingPlugins.remove(packageName);
             }
