@@ -109,7 +109,7 @@ class PluginCommandHandler extends Handler {
 			// After the load, flag 1 is recorded and, with auto update on, an update is requested.
 			manager.addOperationFlag(packageName, 1);
 			manager.updatePluginState(packageName, null, null, null);
-			if (ConfigUtils.isAutoUpdateEnabled()) {
+			if (ConfigUtils.isAutoUpdateEnabled() && manager.service != null) {
 				try {
 					manager.service.updatePlugin(packageName, false, true);
 				} catch (RemoteException e) {
