@@ -102,6 +102,9 @@ public class PluginProxy {
         } else {
             pendingTasks.add(task);
             bind();
+            if (service != null) {
+                pendingTasks.runAll(this);
+            }
         }
     }
 
