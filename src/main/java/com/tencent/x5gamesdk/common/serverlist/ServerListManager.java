@@ -55,13 +55,17 @@ public class ServerListManager {
 		synchronized (this) {
 			updating = false;
 			if (list != null && !list.isEmpty()) {
-				servers.clear();
+				List<String> fresh = new ArrayList<String>();
 				for (Object o : list) {
 					if (o != null && !TextUtils.isEmpty(o.toString())) {
-						servers.add(o.toString());
+						fresh.add(o.toString());
 					}
 				}
-				success = !servers.isEmpty();
+				success = !fresh.isEmpty();
+				if (success) {
+					servers.clear();
+					servers.addAll(fresh);
+				}
 			}
 		}
 		if (listener != null) {
