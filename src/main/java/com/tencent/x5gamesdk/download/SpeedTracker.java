@@ -21,7 +21,7 @@ public class SpeedTracker {
     public static void ensureSampleList(int taskID) {
         if (!sampleLists.containsKey(taskID)) {
             LinkedList list = new LinkedList();
-            sampleLists.put(taskID, list);
+            sampleLists.putIfAbsent(taskID, list);
         }
     }
 
