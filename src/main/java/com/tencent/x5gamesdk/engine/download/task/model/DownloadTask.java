@@ -222,7 +222,7 @@ public class DownloadTask extends Task2 {
                 length = 0;
             }
             downloadedSize = length;
-            if (state == STATUS_COMPLETED && (totalSize <= 0 || length != totalSize)) {
+            if (state == STATUS_COMPLETED && length != totalSize) {
                 setState(STATUS_STOPPED);
             }
         }
@@ -262,6 +262,7 @@ public class DownloadTask extends Task2 {
         stopRequested = false;
         if (!resumable || !allowBreakpoint || !supportResume) {
             downloadedSize = 0;
+            supportResume = false;
         }
     }
 
