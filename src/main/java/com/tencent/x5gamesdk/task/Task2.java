@@ -93,7 +93,9 @@ public abstract class Task2 implements Comparable, Runnable {
         this.done = false;
         this.notifyOnCancel = false;
         // Static counter shared by every Task2 instance.
-        this.taskId = ++sequence;
+        synchronized (Task2.class) {
+            this.taskId = ++sequence;
+        }
     }
 
     public int compareTasks(Task2 task) {
