@@ -64,8 +64,7 @@ class QBInstallReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    if (installResult || !manager.needOpenQb)
-                        return;
+                    if (!installResult && manager.needOpenQb) {
 
                     String channelID = context.getApplicationContext().getPackageName();
 
@@ -101,6 +100,7 @@ class QBInstallReceiver extends BroadcastReceiver {
 
                         Log.d("QBDownloadManager", "QBInstallBroadcastReceiver.onReceive url=" + openUrl);
                         AppUtils.openUrl(context, openUrl, "QBInstallBroadcastReceiver", channelID, "14001");
+                    }
                     }
                 }
                 // Remove the downloaded installer once the package is installed
