@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 public class WorkerThread {
-    private static WorkerThread instance;
+    private static volatile WorkerThread instance;
     private static byte[] lock;
     private Handler handler;
     private Looper looper;
