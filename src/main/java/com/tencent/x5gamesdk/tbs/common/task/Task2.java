@@ -66,7 +66,15 @@ public abstract class Task2 implements Runnable
 	{
 		// This is a pre-increment on a static counter that starts at 1, so the first task gets
 		// serial number 2.
-		serialNumber = ++idCounter;
+		synchronized (Task2.class)
+		{
+			serialNumber = ++idCounter;
+		}
+	}
+
+	public void setNotifyOnCancel(boolean notify)
+	{
+		cancelled = notify;
 	}
 
 	public void setState(byte s)
@@ -185,7 +193,7 @@ public abstract class Task2 implements Runnable
 			break;
 
 		case 6:
-			// cancel is only reported when the task was actually cancelled
+			// cancel is only reported when the task asked for it (setNotifyOnCancel)
 			if(cancelled)
 			{
 				synchronized (listeners)
