@@ -33,7 +33,8 @@ class RefreshResponseCallback implements ValueCallback<JSONObject> {
 
   @Override
   public void onReceiveValue(JSONObject result) {
-    // A missing "result" defaults to -2 and falls through to the failure branches.
+    // A null or a missing "result" defaults to -2 and falls through to the failure branches.
+    if (result == null) result = new JSONObject();
     final int resultCode = result.optInt("result", -2);
 
     // 成功

@@ -49,8 +49,7 @@ class TokenCheckCallback implements ValueCallback {
 
     @Override
     public void onReceiveValue(Object value) {
-        // A value that is not a JSONObject throws ClassCastException; null fails at the first
-        // optInt.
-        this.onTokenCheckResult((JSONObject) value);
+        // A value that is not a JSONObject throws ClassCastException; null reads as a failure.
+        this.onTokenCheckResult(value == null ? new JSONObject() : (JSONObject) value);
     }
 }
