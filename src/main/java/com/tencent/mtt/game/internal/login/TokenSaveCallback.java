@@ -3,6 +3,7 @@ package com.tencent.mtt.game.internal.login;
 import android.webkit.ValueCallback;
 
 import com.tencent.mtt.game.util.GameUtils;
+import com.tencent.mtt.game.api.util.model.ChannelInfo;
 import com.tencent.mtt.game.api.util.model.ResultCode;
 import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.base.wup.WupRequest;
@@ -23,22 +24,23 @@ class TokenSaveCallback implements ValueCallback
     }
 
     /**
-     * The new token is stored on the account before the validity check, so the request below
+     * The new token is stored on this request's own account before the validity check, so the request below
      * carries it. Replies from WupSender go to owner.
      */
     public void onTokenReceived(String token)
     {
-        if (owner.accountInfo != null)
+        ChannelInfo info = AccountManager.getInstance().getAccountByQbOpenId(account);
+        if (info != null)
         {
-            owner.accountInfo.token = token;
+            info.token = token;
         }
-        if (owner.accountInfo == null || !owner.accountInfo.isValid())
+        if (info == null || !info.isValid())
         {
             owner.notifyFailure(account, ResultCode.FAILURE, "");
         } else
         {
-            int accType = owner.accountInfo.getTokenType();
-            WupRequest friendsRequest = owner.createFriendRequest(loginType, account, appId, accType, owner.accountInfo.token);
+            int accType = info.getTokenType();
+            WupRequest friendsRequest = owner.createFriendRequest(loginType, account, appId, accType, info.token);
             WupSender.send(friendsRequest, GameUtils.isBuiltinGame(owner.gameConfig), owner);
         }
     }
