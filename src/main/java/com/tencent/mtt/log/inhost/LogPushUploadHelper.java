@@ -287,9 +287,8 @@ public class LogPushUploadHelper implements AppBroadcastObserver{
 							outputStreamWriter.write(qc.command.toString() + FILE_TAG_SEP + qc.cmdFrom
 									+ FILE_TAG_SEP + qc.retryTimes + FILE_TAG_SEP + sDateFormatter.format(qc.enqueuedTime) + "\n");
 						}
+						commandList.clear();
 					}
-
-					commandList.clear();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
@@ -515,7 +514,7 @@ public class LogPushUploadHelper implements AppBroadcastObserver{
 		Logs.d(PROPERTIES_INFO_TAG, "hardware_ram_avail=" + DeviceUtils.getDeviceAvailableMemory(ContextHolder.getAppContext()) + "MB", true);
 		Logs.d(PROPERTIES_INFO_TAG, "hardware_display_resolution=" + DeviceUtils.getWidth() + "*" + DeviceUtils.getHeight(), true);
 		Logs.d(PROPERTIES_INFO_TAG, "hardware_display_density=" + DeviceUtils.getDensity() + " DM", true);
-		Logs.d(PROPERTIES_INFO_TAG, "hardware_display_density_dpi=" + DeviceUtils.getDensity() + "DS", true);
+		Logs.d(PROPERTIES_INFO_TAG, "hardware_display_density_dpi=" + ContextHolder.getAppContext().getResources().getDisplayMetrics().densityDpi + "DS", true);
 		Logs.d(PROPERTIES_INFO_TAG, "hardware_cpu=" + PublicSettingManager.getInstance().getCPUProcessor(), true);
 
 		// rom
@@ -798,14 +797,18 @@ public class LogPushUploadHelper implements AppBroadcastObserver{
 						Logs.d(TAG, note, true);
 						if (state == 5) {
 							// failed: requeue at the tail, retried at most once
-							QueuedCommand qc = commandList.removeFirst();
-							if (qc.retryTimes < 1) {
-								qc.retryTimes++;
-								commandList.add(qc);
+							synchronized(LogPushUploadHelper.class) {
+								if (commandList.size() > 0 && commandList.getFirst().command == command) {
+									QueuedCommand qc = commandList.removeFirst();
+									if (qc.retryTimes < 1) {
+										qc.retryTimes++;
+										commandList.add(qc);
+									}
+								}
 							}
 						} else {
 							synchronized(LogPushUploadHelper.class) {
-								if (commandList.size() > 0)
+								if (commandList.size() > 0 && commandList.getFirst().command == command)
 									commandList.removeFirst();
 							}
 						}
@@ -872,7 +875,7 @@ public class LogPushUploadHelper implements AppBroadcastObserver{
 									printDirFileInfos("QB71_Novel_3_all", novel_index_path);
 									File rootDir = new File(novel_index_path);
 
-									if (rootDir.exists()) {
+									if (rootDir.exists() && book_id != null) {
 										File[] bookFiles = rootDir.listFiles(new FileFilter() {
 
 											@Override
@@ -884,6 +887,7 @@ public class LogPushUploadHelper implements AppBroadcastObserver{
 												return false;
 											}
 										});
+										if (bookFiles != null)
 										for (File temp : bookFiles) {
 											String temp_index_path = temp.getAbsolutePath();
 											if (temp_index_path.contains(book_id)) {
