@@ -8,7 +8,7 @@ import java.util.Vector;
  * Process-wide list of live activities. Duplicates are allowed, and remove drops the first match.
  */
 public class ActivityStack {
-  private static ActivityStack instance = null;
+  private static volatile ActivityStack instance = null;
   private static Object lock = new Object();
   /**
    * Vector is synchronized, so adds and removes from different threads do not corrupt the list.

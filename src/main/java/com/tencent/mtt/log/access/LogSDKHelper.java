@@ -179,7 +179,7 @@ public class LogSDKHelper implements LogSDKInterfaces.LogSDKErrorCodeFilter {
 
 	private static Context mContext = null;
 
-	private static LogSDKHelper sInstance = null;
+	private static volatile LogSDKHelper sInstance = null;
 
 	// 允许云控上传控制变量
 	private boolean mEnableUploadOnError;

@@ -32,7 +32,7 @@ public class LogHelper implements ITeslyResultHandler {
 	private static final String PROPERTIES_INFO_TAG = "Properties";
 	private static final int LOG_MAX_ALIVE_DAY = 15;// 日志文件最长保存时间
 		
-	private static LogHelper instance = null;
+	private static volatile LogHelper instance = null;
 	private Context mContext;
 
 	// 当前启动的key

@@ -9,7 +9,7 @@ import com.tencent.x5gamesdk.SdkContext;
  * 日志的存取开关, 不需要对调用方暴露
  */
 public class LogSDKSettingManager {
-    private static LogSDKSettingManager sInstance = null;
+    private static volatile LogSDKSettingManager sInstance = null;
 
     protected SharedPreferences mPreference = null;
 

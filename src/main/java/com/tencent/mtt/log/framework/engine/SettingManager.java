@@ -24,7 +24,7 @@ public class SettingManager {
     * pending on the shared editor.
     */
    protected boolean mBreakCommit;
-   private static SettingManager sInstance = null;
+   private static volatile SettingManager sInstance = null;
 
    private SettingManager() {
       this.mPreferenceEditor = this.mPreference.edit();
