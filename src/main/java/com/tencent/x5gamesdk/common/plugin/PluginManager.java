@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Client side of the plugin layer. usePlugin prepares a plugin for its caller: it waits for the
@@ -79,7 +80,7 @@ public class PluginManager {
     private final Map<String, Integer> operationFlags = new HashMap<String, Integer>();
     private final Map<String, b> policies = new HashMap<String, b>();
     private final ServiceEvents serviceEvents = new ServiceEvents();
-    private int taskIds;
+    private final AtomicInteger taskIds = new AtomicInteger();
 
     public static synchronized PluginManager getInstance() {
         if (instance == null) {
@@ -263,7 +264,7 @@ public class PluginManager {
                 return;
             }
             state.status = STATUS_PREPARING;
-            state.taskId = ++taskIds;
+            state.taskId = taskIds.incrementAndGet();
         }
         PluginStatReporter.start(packageName, PluginStatReporter.KEY_PREPARE);
         synchronized (lock) {
