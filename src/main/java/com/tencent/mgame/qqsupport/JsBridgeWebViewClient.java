@@ -31,6 +31,9 @@ class JsBridgeWebViewClient extends WebViewClient {
         if (uri.getScheme().startsWith("jsbridge")) {
             String queryParameter = uri.getQueryParameter("p");
             util.LOGI(uri.getScheme() + ", " + uri.getHost() + ", " + uri.getPath());
+            if (queryParameter == null) {
+                return true;
+            }
             try {
                 String ticket = new JSONObject(queryParameter).getString("ticket");
                 Intent intent = new Intent();
