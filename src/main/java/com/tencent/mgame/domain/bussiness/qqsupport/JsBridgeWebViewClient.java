@@ -28,13 +28,14 @@ class JsBridgeWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        util.LOGI("testwtlogin_webview url " + url);
+        // The query may carry the login ticket, so it is left out of the log
+        int queryStart = url.indexOf('?');
+        util.LOGI("testwtlogin_webview url " + (queryStart >= 0 ? url.substring(0, queryStart) : url));
         Uri uri = Uri.parse(url);
         if (uri.getScheme().startsWith("jsbridge")) {
             String value = uri.getQueryParameter("p");
 
-            util.LOGI(uri.getScheme() + ", " + uri.getHost()
-                    + ", " + uri.getPath() + ", " + value);
+            util.LOGI(uri.getScheme() + ", " + uri.getHost() + ", " + uri.getPath());
 
             if (value == null) {
                 return true;
