@@ -14,6 +14,8 @@ class OperationClickRunnable
   public void run()
   {
     // Opens the clicked operation's URL through the menu listener.
-    this.click.menu.menuListener.sendCommand(this.click.url);
+    if (this.click.menu.menuListener != null) {
+      this.click.menu.menuListener.sendCommand(this.click.url);
+    }
   }
 }
