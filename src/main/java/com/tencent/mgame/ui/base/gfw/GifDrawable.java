@@ -36,8 +36,9 @@ public class GifDrawable extends Drawable {
 
         if (Build.VERSION.SDK_INT <= 7) {
             loaded = false;
+        } else {
+            loaded = true;
         }
-        loaded = true;
         pressedStateSet = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
         disabledStateSet = new int[]{-android.R.attr.state_enabled};
     }
