@@ -235,4 +235,30 @@ public class HomeFlowsTest {
         assertEquals(Arrays.asList("1001", "1", "1", "202", "r-7002"), Arrays.asList(claim.gameId,
                 claim.reqHead.platform, claim.reqHead.channelId, claim.gameRoleInfo.roleServer, claim.gameRoleInfo.roleId));
     }
+
+    @Test
+    public void anotherAccountChannelAfterTheServerClearsTheServerAndDisablesOk() {
+        // A guest needs no role: channel and server enable OK.
+        AmsPickPresenter.open(host(), "1001", false);
+        AmsPickDialog pick = awaitDialog(AmsPickDialog.class);
+        assertTrue(await(() -> texts(pick).contains("安卓"), 10000));
+        pick.findViewById(R.id.account).performClick();
+        AmsInfoSelectDialog channels = awaitDialog(AmsInfoSelectDialog.class);
+        assertTrue(await(() -> texts(channels).containsAll(Arrays.asList("QQ", "微信")), 10000));
+        choose(channels, 0);
+        pick.findViewById(R.id.server).performClick();
+        AmsInfoSelectDialog servers = awaitDialog(AmsInfoSelectDialog.class);
+        assertTrue(await(() -> texts(servers).contains("Android QQ 2"), 10000));
+        choose(servers, 1);
+        assertTrue(pick.findViewById(R.id.ok).isEnabled());
+
+        // WeChat has servers of its own: the QQ server is dropped and OK waits for a new one.
+        pick.findViewById(R.id.account).performClick();
+        AmsInfoSelectDialog again = awaitDialog(AmsInfoSelectDialog.class);
+        assertTrue(await(() -> texts(again).contains("微信"), 10000));
+        choose(again, 1);
+        assertTrue(texts(pick).contains("微信"));
+        assertFalse(texts(pick).contains("Android QQ 2"));
+        assertFalse(pick.findViewById(R.id.ok).isEnabled());
+    }
 }

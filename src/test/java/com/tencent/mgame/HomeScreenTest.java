@@ -271,6 +271,8 @@ public class HomeScreenTest {
         assertNotNull(panel);
         EditText keyword = shown(panel, EditText.class);
         final ListView results = resultList(panel);
+        // Until a keyword is typed the hot words show, with no result list over them.
+        assertEquals(View.INVISIBLE, results.getVisibility());
 
         keyword.setText("star");
         assertTrue(runner.await(() -> results.getAdapter().getCount() == 5, 10000));

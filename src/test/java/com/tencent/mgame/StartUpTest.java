@@ -34,7 +34,9 @@ import com.tencent.mgame.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mtt.game.base.impl.wup.MTT.IDCenterTokenStruct;
 import com.tencent.mtt.game.base.impl.wup.MTT.QBIdRequest;
+import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +45,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The app from its launcher activity through the login screen: QQ (wtlogin stand-in: password
@@ -143,6 +149,33 @@ public class StartUpTest {
         assertNotNull(runner.awaitStarted("ui.activity.MainActivity", 10000));
         assertNull(runner.awaitStarted("LoginActivity", 100));
         assertEquals(1, runner.shortcuts().size());
+    }
+
+    @Test
+    public void aSecondStartWhoseRecentGamesFailSaysNoNetwork() throws Exception {
+        AppRunner.saveQqAccount(runner.app);
+        runner.draw(runner.launch());
+        assertNotNull(runner.awaitStarted("ui.activity.MainActivity", 10000));
+        final PreloadManager preload = PreloadManager.getInstance(runner.app);
+        assertTrue(runner.await(() -> !preload.isActive(), 10000));
+        assertEquals(2, UserAppsManager.getInstance().getApps().size());
+
+        // Started again in the same process, the recently played list (getUserApps) fails.
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/data/wup.json").toPath()),
+                StandardCharsets.UTF_8));
+        data.getJSONObject("qbopenwebserver.getUserApps").getJSONObject("values").getJSONObject("stRsp").put("resultCode", 5);
+        File file = tmp.newFile("wup.json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        WupServer failing = new WupServer(file);
+        try {
+            String url = "http://127.0.0.1:" + failing.start(0);
+            runner.app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .putString(SettingsManager.KEY_WUP_PROXY_URL, url).putString("wup_proxy_server", url).commit();
+            runner.draw(runner.launch());
+            assertTrue(runner.await(() -> "没有网络".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            failing.stop();
+        }
     }
 
     @Test

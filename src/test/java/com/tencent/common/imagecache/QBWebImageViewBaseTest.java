@@ -121,6 +121,26 @@ public class QBWebImageViewBaseTest {
     }
 
     @Test
+    public void viewAskingForAnImageAnotherViewJustGaveUpGetsItWithoutAFailure() throws Exception {
+        String url = url("/icon.png");
+        QBWebImageViewBase first = addView(new QBWebImageViewBase(root.getContext()));
+        first.setImageUrl(url);
+        // The only view waiting goes away, which cancels the load, and a new one asks at once.
+        root.removeView(first);
+        final List<Throwable> failures = new ArrayList<Throwable>();
+        final QBWebImageViewBase second = addView(new QBWebImageViewBase(root.getContext()) {
+            @Override
+            public void onImageError(ImageRequestResult result, Throwable throwable) {
+                failures.add(throwable);
+                super.onImageError(result, throwable);
+            }
+        });
+        second.setImageUrl(url);
+        waitFor(() -> centerPixel(second) == Color.RED);
+        assertEquals(new ArrayList<Throwable>(), failures);
+    }
+
+    @Test
     public void redirectWithoutLocationFailsOnce() throws Exception {
         final AtomicInteger failed = new AtomicInteger();
         final AtomicInteger succeeded = new AtomicInteger();

@@ -362,6 +362,21 @@ public class GamePlayerServiceTest {
 	}
 
 	@Test
+	public void qbIdLookupRefusedAndHostRefreshAnsweringNothingEndsTheLoginWithFail() throws Exception {
+		// The server refuses the qbId lookup (401); the host's token refresh answers with nothing.
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(wupData.toPath()), StandardCharsets.UTF_8));
+		data.getJSONObject("idcenter4client.getQBId").getJSONObject("values").getJSONObject("stRsp")
+				.getJSONObject("a").put("resultCode", 401);
+		Files.write(wupData.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		host.refreshAnswer = null;
+
+		JSONObject answer = login("game-qbid-null");
+
+		assertEquals(ResultCode.FAIL, answer.getInt("result"));
+		assertEquals("wx", host.call("refreshToken")[1]);
+	}
+
+	@Test
 	public void loginTypesListTheChannelsTheHostHasAccountsFor() throws Exception {
 		host.cachedAccount = LoginResult.ofAccount("wx-open-1", "wx-token-1", "Player One", "http://avatar/1").toJson();
 		Answers answers = new Answers();

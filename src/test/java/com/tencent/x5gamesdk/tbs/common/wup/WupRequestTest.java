@@ -13,6 +13,7 @@ import com.tencent.mgame.MTT.QbgGetTabDataRsp;
 import com.tencent.mgame.MTT.QbgModuleData;
 import com.tencent.mgame.stubserver.WupServer;
 import com.tencent.x5gamesdk.SdkContext;
+import com.tencent.x5gamesdk.common.serverlist.ServerListManager;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +75,8 @@ public class WupRequestTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		// The server list is process-wide; the next test starts without one, as the app does.
+		WupServerConfigs.serverListLoader = new ServerListManager(new WupServerListUpdater());
 	}
 
 	private static void useServer(String address) {
@@ -132,5 +137,19 @@ public class WupRequestTest {
 		WupRequestUtils.isWupRequestValid(tabDataRequest("getTabData"));
 		assertEquals(WupClient.ERR_NO_SERVER, outcomes.poll(30, TimeUnit.SECONDS));
 		assertNull(outcomes.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void serverListOfOnlyBlankEntriesKeepsTheWorkingAddressForTheNextRequest() throws Exception {
+		String address = WupServerConfigs.getWupProxyAddress();
+		useServer("");
+		WupServerConfigs.updateServerList("wup", new ArrayList<String>(Arrays.asList(address)));
+		// Nothing usable in it: a failed update, which keeps the list that works.
+		WupServerConfigs.updateServerList("wup", new ArrayList<String>(Arrays.asList("", null)));
+
+		WupRequestUtils.isWupRequestValid(tabDataRequest("getTabData"));
+		Object outcome = outcomes.poll(30, TimeUnit.SECONDS);
+		assertTrue(String.valueOf(outcome), outcome instanceof WUPResponseBase);
+		assertEquals("getTabData", server.getCalls().get(0).function);
 	}
 }
