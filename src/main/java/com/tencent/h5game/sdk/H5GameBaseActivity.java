@@ -159,10 +159,10 @@ public abstract class H5GameBaseActivity extends Activity {
         // Only type 0 is decoded. Any other type returns false without reading data.
         switch(msgType) {
         case 0:
-            com.a.a.e stream = new com.a.a.e(data);
-            stream.a("UTF-8");
+            com.qq.taf.jce.JceInputStream stream = new com.qq.taf.jce.JceInputStream(data);
+            stream.setServerEncoding("UTF-8");
             QBOpenToastMsgInfo info = new QBOpenToastMsgInfo();
-            info.a(stream);
+            info.readFrom(stream);
             Logs.d(TAG, "eMenuItem: " + info.duration);
             // Without a controller the message is still decoded and logged, but it is reported as
             // not handled.

@@ -1,28 +1,28 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Each field is read and written under the same number, 0 to 2; keep both methods in step.
  */
-public final class CheckOrderItemReq extends h {
+public final class CheckOrderItemReq extends JceStruct {
   public String orderId = "";
   public String itemId = "";
   public String accountId = "";
 
   @Override
-  public void a(e input) {
-    orderId = input.a(0, true);
-    itemId = input.a(1, true);
-    accountId = input.a(2, true);
+  public void readFrom(JceInputStream input) {
+    orderId = input.readString(0, true);
+    itemId = input.readString(1, true);
+    accountId = input.readString(2, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(orderId, 0);
-    output.a(itemId, 1);
-    output.a(accountId, 2);
+  public void writeTo(JceOutputStream output) {
+    output.write(orderId, 0);
+    output.write(itemId, 1);
+    output.write(accountId, 2);
   }
 }

@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Both methods use number 0 for resultCode and 1 for resultMessage; change them together.
  */
-public final class CheckOrderItemRsp extends h {
+public final class CheckOrderItemRsp extends JceStruct {
   public int resultCode = 0;
   public String resultMessage = "";
 
   @Override
-  public void a(e input) {
-    resultCode = input.a(resultCode, 0, true);
-    resultMessage = input.a(1, true);
+  public void readFrom(JceInputStream input) {
+    resultCode = input.read(resultCode, 0, true);
+    resultMessage = input.readString(1, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(resultCode, 0);
-    output.a(resultMessage, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(resultCode, 0);
+    output.write(resultMessage, 1);
   }
 }

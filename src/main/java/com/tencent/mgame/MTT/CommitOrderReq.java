@@ -1,14 +1,14 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Fields use numbers 0 to 7 in the same order in both methods; accountInfo, at 7, is the only
  * nested object.
  */
-public final class CommitOrderReq extends h {
+public final class CommitOrderReq extends JceStruct {
   public String orderId = "";
   public String itemId = "";
   public String productId = "";
@@ -19,29 +19,29 @@ public final class CommitOrderReq extends h {
   public QbgAccountInfo accountInfo = null;
 
   @Override
-  public void a(e input) {
-    orderId = input.a(0, true);
-    itemId = input.a(1, true);
-    productId = input.a(2, true);
-    channelId = input.a(3, true);
-    serverId = input.a(4, true);
-    roleId = input.a(5, true);
-    payToken = input.a(6, true);
+  public void readFrom(JceInputStream input) {
+    orderId = input.readString(0, true);
+    itemId = input.readString(1, true);
+    productId = input.readString(2, true);
+    channelId = input.readString(3, true);
+    serverId = input.readString(4, true);
+    roleId = input.readString(5, true);
+    payToken = input.readString(6, true);
     // defaultAccountInfo is declared last but, being static, is set when the class loads, before
     // any read can run.
-    accountInfo = (QbgAccountInfo)input.a(defaultAccountInfo, 7, true);
+    accountInfo = (QbgAccountInfo)input.read(defaultAccountInfo, 7, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(orderId, 0);
-    output.a(itemId, 1);
-    output.a(productId, 2);
-    output.a(channelId, 3);
-    output.a(serverId, 4);
-    output.a(roleId, 5);
-    output.a(payToken, 6);
-    output.a(accountInfo, 7);
+  public void writeTo(JceOutputStream output) {
+    output.write(orderId, 0);
+    output.write(itemId, 1);
+    output.write(productId, 2);
+    output.write(channelId, 3);
+    output.write(serverId, 4);
+    output.write(roleId, 5);
+    output.write(payToken, 6);
+    output.write(accountInfo, 7);
   }
 
   static QbgAccountInfo defaultAccountInfo = new QbgAccountInfo();

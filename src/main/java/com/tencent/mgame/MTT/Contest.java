@@ -1,14 +1,14 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Eight string fields, numbered 0 to 7 in declaration order in both methods. Times are strings
  * here, while QBGActivityInfo keeps them as long values.
  */
-public final class Contest extends h {
+public final class Contest extends JceStruct {
   public String contestId = "";
   public String name = "";
   public String startTime = "";
@@ -19,26 +19,26 @@ public final class Contest extends h {
   public String rules = "";
 
   @Override
-  public void a(e input) {
-    contestId = input.a(0, true);
-    name = input.a(1, true);
-    startTime = input.a(2, true);
-    endTime = input.a(3, true);
-    status = input.a(4, true);
-    description = input.a(5, true);
-    imageUrl = input.a(6, true);
-    rules = input.a(7, true);
+  public void readFrom(JceInputStream input) {
+    contestId = input.readString(0, true);
+    name = input.readString(1, true);
+    startTime = input.readString(2, true);
+    endTime = input.readString(3, true);
+    status = input.readString(4, true);
+    description = input.readString(5, true);
+    imageUrl = input.readString(6, true);
+    rules = input.readString(7, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(contestId, 0);
-    output.a(name, 1);
-    output.a(startTime, 2);
-    output.a(endTime, 3);
-    output.a(status, 4);
-    output.a(description, 5);
-    output.a(imageUrl, 6);
-    output.a(rules, 7);
+  public void writeTo(JceOutputStream output) {
+    output.write(contestId, 0);
+    output.write(name, 1);
+    output.write(startTime, 2);
+    output.write(endTime, 3);
+    output.write(status, 4);
+    output.write(description, 5);
+    output.write(imageUrl, 6);
+    output.write(rules, 7);
   }
 }

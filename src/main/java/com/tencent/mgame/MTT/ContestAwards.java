@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class ContestAwards extends h {
+public final class ContestAwards extends JceStruct {
   public Contest contest = null;
   public ArrayList awards = null;
 
   @Override
-  public void a(e input) {
-    contest = (Contest)input.a(defaultContest, 0, true);
-    awards = (ArrayList)input.a((Object)defaultAwards, 1, true);
+  public void readFrom(JceInputStream input) {
+    contest = (Contest)input.read(defaultContest, 0, true);
+    awards = (ArrayList)input.read((Object)defaultAwards, 1, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(contest, 0);
-    output.a(awards, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(contest, 0);
+    output.write(awards, 1);
   }
 
   /**

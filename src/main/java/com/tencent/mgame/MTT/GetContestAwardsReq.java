@@ -1,28 +1,28 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetContestAwardsReq extends h {
+public final class GetContestAwardsReq extends JceStruct {
   public String contestId = "";
   public ArrayList awardIds = null;
   public String accountId = "";
 
   @Override
-  public void a(e input) {
-    contestId = input.a(0, true);
-    awardIds = (ArrayList)input.a((Object)defaultAwardIds, 1, true);
-    accountId = input.a(2, true);
+  public void readFrom(JceInputStream input) {
+    contestId = input.readString(0, true);
+    awardIds = (ArrayList)input.read((Object)defaultAwardIds, 1, true);
+    accountId = input.readString(2, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(contestId, 0);
-    output.a(awardIds, 1);
-    output.a(accountId, 2);
+  public void writeTo(JceOutputStream output) {
+    output.write(contestId, 0);
+    output.write(awardIds, 1);
+    output.write(accountId, 2);
   }
 
   /**

@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetMallGoodsListRsp extends h {
+public final class GetMallGoodsListRsp extends JceStruct {
   public int resultCode = 0;
   public String resultMessage = "";
   public ArrayList goodsList = null;
@@ -19,23 +19,23 @@ public final class GetMallGoodsListRsp extends h {
    * change together.
    */
   @Override
-  public void a(e input) {
-    resultCode = input.a(resultCode, 0, true);
-    resultMessage = input.a(1, true);
-    goodsList = (ArrayList)input.a((Object)defaultGoods, 3, true);
-    activityList = (ArrayList)input.a((Object)defaultActivities, 4, true);
-    tagList = (ArrayList)input.a((Object)defaultTags, 5, true);
-    bannerList = (ArrayList)input.a((Object)defaultBanners, 6, true);
+  public void readFrom(JceInputStream input) {
+    resultCode = input.read(resultCode, 0, true);
+    resultMessage = input.readString(1, true);
+    goodsList = (ArrayList)input.read((Object)defaultGoods, 3, true);
+    activityList = (ArrayList)input.read((Object)defaultActivities, 4, true);
+    tagList = (ArrayList)input.read((Object)defaultTags, 5, true);
+    bannerList = (ArrayList)input.read((Object)defaultBanners, 6, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(resultCode, 0);
-    output.a(resultMessage, 1);
-    output.a(goodsList, 3);
-    output.a(activityList, 4);
-    output.a(tagList, 5);
-    output.a(bannerList, 6);
+  public void writeTo(JceOutputStream output) {
+    output.write(resultCode, 0);
+    output.write(resultMessage, 1);
+    output.write(goodsList, 3);
+    output.write(activityList, 4);
+    output.write(tagList, 5);
+    output.write(bannerList, 6);
   }
 
   static ArrayList defaultGoods = new ArrayList();

@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class GetOrderListRsp extends h {
+public final class GetOrderListRsp extends JceStruct {
   public int resultCode = 0;
   public String resultMessage = "";
   public ArrayList orders = null;
@@ -15,17 +15,17 @@ public final class GetOrderListRsp extends h {
    * As in GetMallGoodsListRsp, number 2 is skipped in both methods; orders sits at 3.
    */
   @Override
-  public void a(e input) {
-    resultCode = input.a(resultCode, 0, true);
-    resultMessage = input.a(1, true);
-    orders = (ArrayList)input.a((Object)defaultOrders, 3, true);
+  public void readFrom(JceInputStream input) {
+    resultCode = input.read(resultCode, 0, true);
+    resultMessage = input.readString(1, true);
+    orders = (ArrayList)input.read((Object)defaultOrders, 3, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(resultCode, 0);
-    output.a(resultMessage, 1);
-    output.a(orders, 3);
+  public void writeTo(JceOutputStream output) {
+    output.write(resultCode, 0);
+    output.write(resultMessage, 1);
+    output.write(orders, 3);
   }
 
   static ArrayList defaultOrders = new ArrayList();

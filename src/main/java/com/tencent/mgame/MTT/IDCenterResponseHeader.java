@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class IDCenterResponseHeader extends h
+public final class IDCenterResponseHeader extends JceStruct
 {
 
     public IDCenterResponseHeader()
@@ -13,19 +13,19 @@ public final class IDCenterResponseHeader extends h
         message = "";
     }
 
-    public void a(e e)
+    public void readFrom(JceInputStream e)
     {
-        resultCode = e.a(resultCode, 0, true);
-        message = e.a(1, false);
+        resultCode = e.read(resultCode, 0, true);
+        message = e.readString(1, false);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(resultCode, 0);
-        // message is read with false and left out of a(g) when null, while resultCode is always
+        g1.write(resultCode, 0);
+        // message is read with false and left out of writeTo when null, while resultCode is always
         // written.
         if(message != null)
-            g1.a(message, 1);
+            g1.write(message, 1);
     }
 
     public int resultCode;

@@ -1,14 +1,14 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Seven fields numbered 0 to 6; startTime and endTime are long, unlike the string times in
  * Contest. extraInfo sits between the type and the times.
  */
-public final class QBGActivityInfo extends h {
+public final class QBGActivityInfo extends JceStruct {
   static int defaultType = 0;
   public String activityId = "";
   public String activityName = "";
@@ -19,24 +19,24 @@ public final class QBGActivityInfo extends h {
   public long endTime = 0L;
 
   @Override
-  public void a(e input) {
-    activityId = input.a(0, true);
-    activityName = input.a(1, true);
-    activityUrl = input.a(2, true);
-    activityType = input.a(activityType, 3, true);
-    extraInfo = input.a(4, true);
-    startTime = input.a(startTime, 5, true);
-    endTime = input.a(endTime, 6, true);
+  public void readFrom(JceInputStream input) {
+    activityId = input.readString(0, true);
+    activityName = input.readString(1, true);
+    activityUrl = input.readString(2, true);
+    activityType = input.read(activityType, 3, true);
+    extraInfo = input.readString(4, true);
+    startTime = input.read(startTime, 5, true);
+    endTime = input.read(endTime, 6, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(activityId, 0);
-    output.a(activityName, 1);
-    output.a(activityUrl, 2);
-    output.a(activityType, 3);
-    output.a(extraInfo, 4);
-    output.a(startTime, 5);
-    output.a(endTime, 6);
+  public void writeTo(JceOutputStream output) {
+    output.write(activityId, 0);
+    output.write(activityName, 1);
+    output.write(activityUrl, 2);
+    output.write(activityType, 3);
+    output.write(extraInfo, 4);
+    output.write(startTime, 5);
+    output.write(endTime, 6);
   }
 }

@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Only appId and openId, at 0 and 1, both read with true.
  */
-public final class QBGActivityInfoReq extends h {
+public final class QBGActivityInfoReq extends JceStruct {
   public String appId = "";
   public String openId = "";
 
   @Override
-  public void a(e input) {
-    appId = input.a(0, true);
-    openId = input.a(1, true);
+  public void readFrom(JceInputStream input) {
+    appId = input.readString(0, true);
+    openId = input.readString(1, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(appId, 0);
-    output.a(openId, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(appId, 0);
+    output.write(openId, 1);
   }
 }

@@ -1,28 +1,28 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBGActivityInfoRsp extends h {
+public final class QBGActivityInfoRsp extends JceStruct {
   public int resultCode = 0;
   public String resultMessage = "";
   public ArrayList infos = null;
 
   @Override
-  public void a(e input) {
-    resultCode = input.a(resultCode, 0, true);
-    resultMessage = input.a(1, true);
-    infos = (ArrayList)input.a((Object)defaultInfos, 2, true);
+  public void readFrom(JceInputStream input) {
+    resultCode = input.read(resultCode, 0, true);
+    resultMessage = input.readString(1, true);
+    infos = (ArrayList)input.read((Object)defaultInfos, 2, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(resultCode, 0);
-    output.a(resultMessage, 1);
-    output.a(infos, 2);
+  public void writeTo(JceOutputStream output) {
+    output.write(resultCode, 0);
+    output.write(resultMessage, 1);
+    output.write(infos, 2);
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Ints start at -1 rather than 0; fields 0 to 2 are read with true, 3 to 8 with false.
  */
-public final class QBGAmsGiftBag extends h {
+public final class QBGAmsGiftBag extends JceStruct {
   public int bagId = -1;
   public int bagType = -1;
   public int count = -1;
@@ -19,39 +19,39 @@ public final class QBGAmsGiftBag extends h {
   public String extra = "";
 
   @Override
-  public void a(e input) {
-    bagId = input.a(bagId, 0, true);
-    bagType = input.a(bagType, 1, true);
-    count = input.a(count, 2, true);
-    code = input.a(3, false);
-    limit = input.a(limit, 4, false);
-    name = input.a(5, false);
-    description = input.a(6, false);
-    status = input.a(status, 7, false);
-    extra = input.a(8, false);
+  public void readFrom(JceInputStream input) {
+    bagId = input.read(bagId, 0, true);
+    bagType = input.read(bagType, 1, true);
+    count = input.read(count, 2, true);
+    code = input.readString(3, false);
+    limit = input.read(limit, 4, false);
+    name = input.readString(5, false);
+    description = input.readString(6, false);
+    status = input.read(status, 7, false);
+    extra = input.readString(8, false);
   }
 
   /**
    * Only strings get a null check; limit and status are ints, so they are always written.
    */
   @Override
-  public void a(g output) {
-    output.a(bagId, 0);
-    output.a(bagType, 1);
-    output.a(count, 2);
+  public void writeTo(JceOutputStream output) {
+    output.write(bagId, 0);
+    output.write(bagType, 1);
+    output.write(count, 2);
     if (null != code) {
-      output.a(code, 3);
+      output.write(code, 3);
     }
-    output.a(limit, 4);
+    output.write(limit, 4);
     if (null != name) {
-      output.a(name, 5);
+      output.write(name, 5);
     }
     if (null != description) {
-      output.a(description, 6);
+      output.write(description, 6);
     }
-    output.a(status, 7);
+    output.write(status, 7);
     if (null != extra) {
-      output.a(extra, 8);
+      output.write(extra, 8);
     }
   }
 }

@@ -1,29 +1,29 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBGGameArea extends h {
+public final class QBGGameArea extends JceStruct {
   public String areaId = "";
   public ArrayList channels = null;
 
   @Override
-  public void a(e input) {
-    areaId = input.a(0, true);
-    channels = (ArrayList)input.a((Object)defaultChannels, 1, false);
+  public void readFrom(JceInputStream input) {
+    areaId = input.readString(0, true);
+    channels = (ArrayList)input.read((Object)defaultChannels, 1, false);
   }
 
   /**
    * channels is read with false and written only when non-null; areaId is always written.
    */
   @Override
-  public void a(g output) {
-    output.a(areaId, 0);
+  public void writeTo(JceOutputStream output) {
+    output.write(areaId, 0);
     if (null != channels) {
-      output.a(channels, 1);
+      output.write(channels, 1);
     }
   }
 

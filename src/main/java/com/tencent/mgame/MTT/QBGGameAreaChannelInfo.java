@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBGGameAreaChannelInfo extends h {
+public final class QBGGameAreaChannelInfo extends JceStruct {
   static int defaultChannelId = 0;
   static int defaultChannelType = 0;
   public int channelId = 0;
@@ -14,10 +14,10 @@ public final class QBGGameAreaChannelInfo extends h {
   public ArrayList servers = null;
 
   @Override
-  public void a(e input) {
-    channelId = input.a(channelId, 0, true);
-    channelType = input.a(channelType, 1, true);
-    servers = (ArrayList)input.a((Object)defaultServers, 2, false);
+  public void readFrom(JceInputStream input) {
+    channelId = input.read(channelId, 0, true);
+    channelType = input.read(channelType, 1, true);
+    servers = (ArrayList)input.read((Object)defaultServers, 2, false);
   }
 
   /**
@@ -25,11 +25,11 @@ public final class QBGGameAreaChannelInfo extends h {
    * QBGGameAreaServerInfo, giving area, channel, server nesting.
    */
   @Override
-  public void a(g output) {
-    output.a(channelId, 0);
-    output.a(channelType, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(channelId, 0);
+    output.write(channelType, 1);
     if (null != servers) {
-      output.a(servers, 2);
+      output.write(servers, 2);
     }
   }
 

@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Same numbers as QBGGameAreaServerInfo: roleId at 0, roleName at 1.
  */
-public final class QBGGameRole extends h {
+public final class QBGGameRole extends JceStruct {
   public String roleId = "";
   public String roleName = "";
 
   @Override
-  public void a(e input) {
-    roleId = input.a(0, true);
-    roleName = input.a(1, true);
+  public void readFrom(JceInputStream input) {
+    roleId = input.readString(0, true);
+    roleName = input.readString(1, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(roleId, 0);
-    output.a(roleName, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(roleId, 0);
+    output.write(roleName, 1);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBGGameRolesReq extends h {
+public final class QBGGameRolesReq extends JceStruct {
   public QBGGiftReqHead reqHead = null;
   public QBGGameRoleInfo gameRoleInfo = null;
   public QBGGiftAccountInfo giftAccount = null;
@@ -16,22 +16,22 @@ public final class QBGGameRolesReq extends h {
    * non-null.
    */
   @Override
-  public void a(e input) {
-    reqHead = (QBGGiftReqHead)input.a(defaultReqHead, 0, true);
-    gameRoleInfo = (QBGGameRoleInfo)input.a(defaultRoleInfo, 1, true);
-    giftAccount = (QBGGiftAccountInfo)input.a(defaultAccountInfo, 2, true);
-    gameId = input.a(3, true);
-    extra = input.a(4, false);
+  public void readFrom(JceInputStream input) {
+    reqHead = (QBGGiftReqHead)input.read(defaultReqHead, 0, true);
+    gameRoleInfo = (QBGGameRoleInfo)input.read(defaultRoleInfo, 1, true);
+    giftAccount = (QBGGiftAccountInfo)input.read(defaultAccountInfo, 2, true);
+    gameId = input.readString(3, true);
+    extra = input.readString(4, false);
   }
 
   @Override
-  public void a(g output) {
-    output.a(reqHead, 0);
-    output.a(gameRoleInfo, 1);
-    output.a(giftAccount, 2);
-    output.a(gameId, 3);
+  public void writeTo(JceOutputStream output) {
+    output.write(reqHead, 0);
+    output.write(gameRoleInfo, 1);
+    output.write(giftAccount, 2);
+    output.write(gameId, 3);
     if (null != extra) {
-      output.a(extra, 4);
+      output.write(extra, 4);
     }
   }
 

@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBGGameRolesRsp extends h {
+public final class QBGGameRolesRsp extends JceStruct {
   public QBGGiftRspHead rspHead = null;
   public ArrayList roles = null;
 
   @Override
-  public void a(e input) {
-    rspHead = (QBGGiftRspHead)input.a(defaultRspHead, 0, true);
-    roles = (ArrayList)input.a((Object)defaultRoles, 1, true);
+  public void readFrom(JceInputStream input) {
+    rspHead = (QBGGiftRspHead)input.read(defaultRspHead, 0, true);
+    roles = (ArrayList)input.read((Object)defaultRoles, 1, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(rspHead, 0);
-    output.a(roles, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(rspHead, 0);
+    output.write(roles, 1);
   }
 
   /**

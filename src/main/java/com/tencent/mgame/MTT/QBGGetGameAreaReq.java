@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBGGetGameAreaReq extends h {
+public final class QBGGetGameAreaReq extends JceStruct {
   public QBGGiftReqHead reqHead = null;
   public ArrayList areaIds = null;
 
   @Override
-  public void a(e input) {
-    reqHead = (QBGGiftReqHead)input.a(defaultReqHead, 0, true);
-    areaIds = (ArrayList)input.a((Object)defaultAreaIds, 1, true);
+  public void readFrom(JceInputStream input) {
+    reqHead = (QBGGiftReqHead)input.read(defaultReqHead, 0, true);
+    areaIds = (ArrayList)input.read((Object)defaultAreaIds, 1, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(reqHead, 0);
-    output.a(areaIds, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(reqHead, 0);
+    output.write(areaIds, 1);
   }
 
   static QBGGiftReqHead defaultReqHead = new QBGGiftReqHead();

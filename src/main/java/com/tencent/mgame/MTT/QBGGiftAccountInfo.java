@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBGGiftAccountInfo extends h {
+public final class QBGGiftAccountInfo extends JceStruct {
   public int accountType = 0;
   public String openId = "";
   public String nickname = "";
@@ -16,26 +16,26 @@ public final class QBGGiftAccountInfo extends h {
    * and are written only when non-null.
    */
   @Override
-  public void a(e input) {
-    accountType = input.a(accountType, 0, true);
-    openId = input.a(1, true);
-    nickname = input.a(2, false);
-    avatarUrl = input.a(3, false);
-    extraData = input.a(4, false);
+  public void readFrom(JceInputStream input) {
+    accountType = input.read(accountType, 0, true);
+    openId = input.readString(1, true);
+    nickname = input.readString(2, false);
+    avatarUrl = input.readString(3, false);
+    extraData = input.readString(4, false);
   }
 
   @Override
-  public void a(g output) {
-    output.a(accountType, 0);
-    output.a(openId, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(accountType, 0);
+    output.write(openId, 1);
     if (null != nickname) {
-      output.a(nickname, 2);
+      output.write(nickname, 2);
     }
     if (null != avatarUrl) {
-      output.a(avatarUrl, 3);
+      output.write(avatarUrl, 3);
     }
     if (null != extraData) {
-      output.a(extraData, 4);
+      output.write(extraData, 4);
     }
   }
 

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBGGiftReqHead extends h {
+public final class QBGGiftReqHead extends JceStruct {
   public String appId = "";
   public String openId = "";
   public String channelId = "";
@@ -17,39 +17,39 @@ public final class QBGGiftReqHead extends h {
    * Only appId, at 0, is read with true; numbers 1 to 6 use false.
    */
   @Override
-  public void a(e input) {
-    appId = input.a(0, true);
-    openId = input.a(1, false);
-    channelId = input.a(2, false);
-    sessionToken = input.a(3, false);
-    platform = input.a(4, false);
-    version = input.a(5, false);
-    deviceId = input.a(6, false);
+  public void readFrom(JceInputStream input) {
+    appId = input.readString(0, true);
+    openId = input.readString(1, false);
+    channelId = input.readString(2, false);
+    sessionToken = input.readString(3, false);
+    platform = input.readString(4, false);
+    version = input.readString(5, false);
+    deviceId = input.readString(6, false);
   }
 
   /**
    * appId is always written; each other field is written only when non-null.
    */
   @Override
-  public void a(g output) {
-    output.a(appId, 0);
+  public void writeTo(JceOutputStream output) {
+    output.write(appId, 0);
     if (null != openId) {
-      output.a(openId, 1);
+      output.write(openId, 1);
     }
     if (null != channelId) {
-      output.a(channelId, 2);
+      output.write(channelId, 2);
     }
     if (null != sessionToken) {
-      output.a(sessionToken, 3);
+      output.write(sessionToken, 3);
     }
     if (null != platform) {
-      output.a(platform, 4);
+      output.write(platform, 4);
     }
     if (null != version) {
-      output.a(version, 5);
+      output.write(version, 5);
     }
     if (null != deviceId) {
-      output.a(deviceId, 6);
+      output.write(deviceId, 6);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenExtMsgInfo extends h {
+public final class QBOpenExtMsgInfo extends JceStruct {
 
 
     public QBOpenExtMsgInfo()
@@ -13,21 +13,21 @@ public final class QBOpenExtMsgInfo extends h {
         data = null;
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        code = e1.a(code, 0, true);
-        data = (byte[])(byte[])e1.a(defaultBytes, 1, true);
+        code = e1.read(code, 0, true);
+        data = (byte[])(byte[])e1.read(defaultBytes, 1, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(code, 0);
-        g1.a(data, 1);
+        g1.write(code, 0);
+        g1.write(data, 1);
     }
 
     static int defaultInt;
     /**
-     * One-byte array holding 0, built once in the static block and passed with number 1 in a(e).
+     * One-byte array holding 0, built once in the static block and passed with number 1 in readFrom.
      */
     static byte defaultBytes[];
     public int code;

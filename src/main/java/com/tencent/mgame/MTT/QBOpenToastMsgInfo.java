@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenToastMsgInfo extends h {
+public final class QBOpenToastMsgInfo extends JceStruct {
 
 
 
@@ -24,38 +24,38 @@ public final class QBOpenToastMsgInfo extends h {
     }
 
     /**
-     * Each field is taken with its own number, 0 to 8. a(g) below must keep the same number for
+     * Each field is taken with its own number, 0 to 8. writeTo below must keep the same number for
      * each field.
      */
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
-        toastType = e1.a(toastType, 1, true);
+        appId = e1.readString(0, true);
+        toastType = e1.read(toastType, 1, true);
         // defaultList is static and shared by every instance. It holds a single empty string.
-        extras = (ArrayList<String>)(ArrayList<String>)e1.a((Object)defaultList, 2, true);
-        title = e1.a(3, true);
-        content = e1.a(4, true);
-        iconUrl = e1.a(5, true);
-        duration = e1.a(duration, 6, true);
-        priority = e1.a(priority, 7, true);
-        actionUrl = e1.a(8, true);
+        extras = (ArrayList<String>)(ArrayList<String>)e1.read((Object)defaultList, 2, true);
+        title = e1.readString(3, true);
+        content = e1.readString(4, true);
+        iconUrl = e1.readString(5, true);
+        duration = e1.read(duration, 6, true);
+        priority = e1.read(priority, 7, true);
+        actionUrl = e1.readString(8, true);
     }
 
     /**
      * Writes all nine fields with no null checks, unlike the classes that skip null optional
      * fields.
      */
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(toastType, 1);
-        g1.a(extras, 2);
-        g1.a(title, 3);
-        g1.a(content, 4);
-        g1.a(iconUrl, 5);
-        g1.a(duration, 6);
-        g1.a(priority, 7);
-        g1.a(actionUrl, 8);
+        g1.write(appId, 0);
+        g1.write(toastType, 1);
+        g1.write(extras, 2);
+        g1.write(title, 3);
+        g1.write(content, 4);
+        g1.write(iconUrl, 5);
+        g1.write(duration, 6);
+        g1.write(priority, 7);
+        g1.write(actionUrl, 8);
     }
 
     static int defaultInt;

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebAppDesc extends h {
+public final class QBOpenWebAppDesc extends JceStruct {
 
 
     public QBOpenWebAppDesc()
@@ -18,29 +18,29 @@ public final class QBOpenWebAppDesc extends h {
     }
 
     /**
-     * Fields 3 to 5 are read with false. Of those, a(g) skips appIcon and appDesc when null but
+     * Fields 3 to 5 are read with false. Of those, writeTo skips appIcon and appDesc when null but
      * always writes appType.
      */
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
-        appName = e1.a(1, true);
-        appUrl = e1.a(2, true);
-        appIcon = e1.a(3, false);
-        appType = e1.a(appType, 4, false);
-        appDesc = e1.a(5, false);
+        appId = e1.readString(0, true);
+        appName = e1.readString(1, true);
+        appUrl = e1.readString(2, true);
+        appIcon = e1.readString(3, false);
+        appType = e1.read(appType, 4, false);
+        appDesc = e1.readString(5, false);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(appName, 1);
-        g1.a(appUrl, 2);
+        g1.write(appId, 0);
+        g1.write(appName, 1);
+        g1.write(appUrl, 2);
         if(appIcon != null)
-            g1.a(appIcon, 3);
-        g1.a(appType, 4);
+            g1.write(appIcon, 3);
+        g1.write(appType, 4);
         if(appDesc != null)
-            g1.a(appDesc, 5);
+            g1.write(appDesc, 5);
     }
 
     public String appId;

@@ -1,17 +1,17 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenWebAppDescListReq extends h {
+public final class QBOpenWebAppDescListReq extends JceStruct {
 
 
 
     /**
-     * appIds starts null and stays null until a(e) runs or a caller assigns it.
+     * appIds starts null and stays null until readFrom runs or a caller assigns it.
      */
     public QBOpenWebAppDescListReq()
     {
@@ -19,16 +19,16 @@ public final class QBOpenWebAppDescListReq extends h {
         requestKey = "";
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appIds = (ArrayList<String>)(ArrayList<String>)e1.a((Object)defaultList, 0, true);
-        requestKey = e1.a(1, true);
+        appIds = (ArrayList<String>)(ArrayList<String>)e1.read((Object)defaultList, 0, true);
+        requestKey = e1.readString(1, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appIds, 0);
-        g1.a(requestKey, 1);
+        g1.write(appIds, 0);
+        g1.write(requestKey, 1);
     }
 
     static ArrayList<String> defaultList;
@@ -36,7 +36,7 @@ public final class QBOpenWebAppDescListReq extends h {
     public String requestKey;
 
     /**
-     * A one-element list shared by all instances and passed in a(e).
+     * A one-element list shared by all instances and passed in readFrom.
      */
     static 
     {

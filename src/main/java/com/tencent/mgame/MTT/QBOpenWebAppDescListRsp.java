@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenWebAppDescListRsp extends h {
+public final class QBOpenWebAppDescListRsp extends JceStruct {
 
 
 
@@ -14,22 +14,22 @@ public final class QBOpenWebAppDescListRsp extends h {
     {
         resultCode = 0;
         message = "";
-        // appDescs stays null until a(e) or a caller sets it.
+        // appDescs stays null until readFrom or a caller sets it.
         appDescs = null;
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        resultCode = e1.a(resultCode, 0, true);
-        message = e1.a(1, true);
-        appDescs = (ArrayList<QBOpenWebAppDesc>)(ArrayList<QBOpenWebAppDesc>)e1.a((Object)defaultList, 2, true);
+        resultCode = e1.read(resultCode, 0, true);
+        message = e1.readString(1, true);
+        appDescs = (ArrayList<QBOpenWebAppDesc>)(ArrayList<QBOpenWebAppDesc>)e1.read((Object)defaultList, 2, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(resultCode, 0);
-        g1.a(message, 1);
-        g1.a(appDescs, 2);
+        g1.write(resultCode, 0);
+        g1.write(message, 1);
+        g1.write(appDescs, 2);
     }
 
     static ArrayList<QBOpenWebAppDesc> defaultList;
@@ -39,7 +39,7 @@ public final class QBOpenWebAppDescListRsp extends h {
 
     /**
      * Built once per class: a single default QBOpenWebAppDesc in a list shared by all instances
-     * and passed with number 2 in a(e).
+     * and passed with number 2 in readFrom.
      */
     static 
     {

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebFoundPageGameInfo extends h {
+public final class QBOpenWebFoundPageGameInfo extends JceStruct {
 
 
     public QBOpenWebFoundPageGameInfo()
@@ -13,16 +13,16 @@ public final class QBOpenWebFoundPageGameInfo extends h {
     }
 
     /**
-     * gameId uses number 0 in both a(e) and a(g).
+     * gameId uses number 0 in both readFrom and writeTo.
      */
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        gameId = e1.a(0, true);
+        gameId = e1.readString(0, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(gameId, 0);
+        g1.write(gameId, 0);
     }
 
     public String gameId;

@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenWebFoundPageModuleInfo extends h {
+public final class QBOpenWebFoundPageModuleInfo extends JceStruct {
 
 
 
@@ -17,20 +17,20 @@ public final class QBOpenWebFoundPageModuleInfo extends h {
         moduleType = 0;
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        moduleTitle = e1.a(0, true);
-        games = (ArrayList<QBOpenWebFoundPageGameInfo>)(ArrayList<QBOpenWebFoundPageGameInfo>)e1.a((Object)defaultList, 1, true);
-        // moduleType is the only field read with false, yet a(g) always writes it because an int
+        moduleTitle = e1.readString(0, true);
+        games = (ArrayList<QBOpenWebFoundPageGameInfo>)(ArrayList<QBOpenWebFoundPageGameInfo>)e1.read((Object)defaultList, 1, true);
+        // moduleType is the only field read with false, yet writeTo always writes it because an int
         // cannot be null.
-        moduleType = e1.a(moduleType, 2, false);
+        moduleType = e1.read(moduleType, 2, false);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(moduleTitle, 0);
-        g1.a(games, 1);
-        g1.a(moduleType, 2);
+        g1.write(moduleTitle, 0);
+        g1.write(games, 1);
+        g1.write(moduleType, 2);
     }
 
     static ArrayList<QBOpenWebFoundPageGameInfo> defaultList;

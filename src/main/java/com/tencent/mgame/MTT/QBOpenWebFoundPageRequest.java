@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebFoundPageRequest extends h {
+public final class QBOpenWebFoundPageRequest extends JceStruct {
 
 
     public QBOpenWebFoundPageRequest()
@@ -14,18 +14,18 @@ public final class QBOpenWebFoundPageRequest extends h {
     }
 
     /**
-     * appId uses number 0 and pageId uses number 1. a(g) follows the same order.
+     * appId uses number 0 and pageId uses number 1. writeTo follows the same order.
      */
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
-        pageId = e1.a(1, true);
+        appId = e1.readString(0, true);
+        pageId = e1.readString(1, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(pageId, 1);
+        g1.write(appId, 0);
+        g1.write(pageId, 1);
     }
 
     public String appId;

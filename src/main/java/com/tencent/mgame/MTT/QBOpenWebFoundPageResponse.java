@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenWebFoundPageResponse extends h {
+public final class QBOpenWebFoundPageResponse extends JceStruct {
 
 
 
@@ -14,22 +14,22 @@ public final class QBOpenWebFoundPageResponse extends h {
     {
         resultCode = 0;
         message = "";
-        // modules stays null until a(e) or a caller fills it. a(g) passes it on as it is.
+        // modules stays null until readFrom or a caller fills it. writeTo passes it on as it is.
         modules = null;
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        resultCode = e1.a(resultCode, 0, true);
-        message = e1.a(1, true);
-        modules = (ArrayList<QBOpenWebFoundPageModuleInfo>)(ArrayList<QBOpenWebFoundPageModuleInfo>)e1.a((Object)defaultList, 2, true);
+        resultCode = e1.read(resultCode, 0, true);
+        message = e1.readString(1, true);
+        modules = (ArrayList<QBOpenWebFoundPageModuleInfo>)(ArrayList<QBOpenWebFoundPageModuleInfo>)e1.read((Object)defaultList, 2, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(resultCode, 0);
-        g1.a(message, 1);
-        g1.a(modules, 2);
+        g1.write(resultCode, 0);
+        g1.write(message, 1);
+        g1.write(modules, 2);
     }
 
     static ArrayList<QBOpenWebFoundPageModuleInfo> defaultList;

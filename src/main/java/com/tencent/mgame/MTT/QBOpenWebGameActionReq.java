@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebGameActionReq extends h
+public final class QBOpenWebGameActionReq extends JceStruct
 {
 
     public QBOpenWebGameActionReq()
@@ -17,27 +17,27 @@ public final class QBOpenWebGameActionReq extends h
         extra = "";
     }
 
-    public void a(e e)
+    public void readFrom(JceInputStream e)
     {
-        appId = e.a(0, true);
-        gameId = e.a(1, true);
-        userId = e.a(2, true);
-        actionParam = e.a(3, true);
+        appId = e.readString(0, true);
+        gameId = e.readString(1, true);
+        userId = e.readString(2, true);
+        actionParam = e.readString(3, true);
         // actionType's current value, 0 after construction, is passed in along with number 4.
-        actionType = e.a(actionType, 4, true);
-        // extra is the only field read with false, and the only one a(g) leaves out when null.
-        extra = e.a(5, false);
+        actionType = e.read(actionType, 4, true);
+        // extra is the only field read with false, and the only one writeTo leaves out when null.
+        extra = e.readString(5, false);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(gameId, 1);
-        g1.a(userId, 2);
-        g1.a(actionParam, 3);
-        g1.a(actionType, 4);
+        g1.write(appId, 0);
+        g1.write(gameId, 1);
+        g1.write(userId, 2);
+        g1.write(actionParam, 3);
+        g1.write(actionType, 4);
         if(extra != null)
-            g1.a(extra, 5);
+            g1.write(extra, 5);
     }
 
     static int defaultInt;

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebGameActionRsp extends h
+public final class QBOpenWebGameActionRsp extends JceStruct
 {
 
     public QBOpenWebGameActionRsp()
@@ -13,17 +13,17 @@ public final class QBOpenWebGameActionRsp extends h
         message = "";
     }
 
-    public void a(e e)
+    public void readFrom(JceInputStream e)
     {
-        resultCode = e.a(resultCode, 0, true);
-        // message uses number 2, not 1, here and in a(g). Both places must change together.
-        message = e.a(2, true);
+        resultCode = e.read(resultCode, 0, true);
+        // message uses number 2, not 1, here and in writeTo. Both places must change together.
+        message = e.readString(2, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(resultCode, 0);
-        g1.a(message, 2);
+        g1.write(resultCode, 0);
+        g1.write(message, 2);
     }
 
     public int resultCode;

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebLatestAppInfo extends h {
+public final class QBOpenWebLatestAppInfo extends JceStruct {
 
 
     public QBOpenWebLatestAppInfo()
@@ -24,16 +24,16 @@ public final class QBOpenWebLatestAppInfo extends h {
         usageCount = i;
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
-        usageCount = e1.a(usageCount, 1, true);
+        appId = e1.readString(0, true);
+        usageCount = e1.read(usageCount, 1, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(usageCount, 1);
+        g1.write(appId, 0);
+        g1.write(usageCount, 1);
     }
 
     public String appId;

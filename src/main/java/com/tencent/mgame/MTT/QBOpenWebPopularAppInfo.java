@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebPopularAppInfo extends h {
+public final class QBOpenWebPopularAppInfo extends JceStruct {
 
 
     public QBOpenWebPopularAppInfo()
@@ -15,14 +15,14 @@ public final class QBOpenWebPopularAppInfo extends h {
     /**
      * appId is read and written with number 0 only.
      */
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
+        appId = e1.readString(0, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
+        g1.write(appId, 0);
     }
 
     public String appId;

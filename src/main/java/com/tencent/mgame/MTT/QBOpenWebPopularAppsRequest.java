@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebPopularAppsRequest extends h {
+public final class QBOpenWebPopularAppsRequest extends JceStruct {
 
 
     public QBOpenWebPopularAppsRequest()
@@ -15,20 +15,20 @@ public final class QBOpenWebPopularAppsRequest extends h {
     }
 
     /**
-     * Numbers 0, 1 and 2 here must match those in a(g), field for field.
+     * Numbers 0, 1 and 2 here must match those in writeTo, field for field.
      */
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
-        userId = e1.a(1, true);
-        count = e1.a(count, 2, true);
+        appId = e1.readString(0, true);
+        userId = e1.readString(1, true);
+        count = e1.read(count, 2, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(userId, 1);
-        g1.a(count, 2);
+        g1.write(appId, 0);
+        g1.write(userId, 1);
+        g1.write(count, 2);
     }
 
     public String appId;

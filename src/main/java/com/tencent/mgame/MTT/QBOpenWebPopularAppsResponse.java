@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenWebPopularAppsResponse extends h {
+public final class QBOpenWebPopularAppsResponse extends JceStruct {
 
 
 
@@ -14,22 +14,22 @@ public final class QBOpenWebPopularAppsResponse extends h {
     {
         resultCode = 0;
         message = "";
-        // apps is null until a(e) or a caller sets it.
+        // apps is null until readFrom or a caller sets it.
         apps = null;
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        resultCode = e1.a(resultCode, 0, true);
-        message = e1.a(1, true);
-        apps = (ArrayList<QBOpenWebPopularAppInfo>)(ArrayList<QBOpenWebPopularAppInfo>)e1.a((Object)defaultList, 2, true);
+        resultCode = e1.read(resultCode, 0, true);
+        message = e1.readString(1, true);
+        apps = (ArrayList<QBOpenWebPopularAppInfo>)(ArrayList<QBOpenWebPopularAppInfo>)e1.read((Object)defaultList, 2, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(resultCode, 0);
-        g1.a(message, 1);
-        g1.a(apps, 2);
+        g1.write(resultCode, 0);
+        g1.write(message, 1);
+        g1.write(apps, 2);
     }
 
     static ArrayList<QBOpenWebPopularAppInfo> defaultList;
@@ -39,7 +39,7 @@ public final class QBOpenWebPopularAppsResponse extends h {
 
     /**
      * Shared list holding one empty QBOpenWebPopularAppInfo. It is created once and passed with
-     * number 2 whenever a(e) reads apps.
+     * number 2 whenever readFrom reads apps.
      */
     static 
     {

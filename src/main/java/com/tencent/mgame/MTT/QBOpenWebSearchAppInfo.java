@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebSearchAppInfo extends h {
+public final class QBOpenWebSearchAppInfo extends JceStruct {
 
 
     public QBOpenWebSearchAppInfo()
@@ -14,18 +14,18 @@ public final class QBOpenWebSearchAppInfo extends h {
         url = "";
     }
 
-    public void a(e e1)
+    public void readFrom(JceInputStream e1)
     {
-        appId = e1.a(0, true);
-        title = e1.a(1, true);
-        url = e1.a(2, true);
+        appId = e1.readString(0, true);
+        title = e1.readString(1, true);
+        url = e1.readString(2, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(title, 1);
-        g1.a(url, 2);
+        g1.write(appId, 0);
+        g1.write(title, 1);
+        g1.write(url, 2);
     }
 
     /**

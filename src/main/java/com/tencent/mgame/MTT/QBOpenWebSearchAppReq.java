@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QBOpenWebSearchAppReq extends h
+public final class QBOpenWebSearchAppReq extends JceStruct
 {
 
     public QBOpenWebSearchAppReq()
@@ -14,18 +14,18 @@ public final class QBOpenWebSearchAppReq extends h
     }
 
     /**
-     * appId comes with number 0 and keyword with number 1, matching a(g).
+     * appId comes with number 0 and keyword with number 1, matching writeTo.
      */
-    public void a(e e)
+    public void readFrom(JceInputStream e)
     {
-        appId = e.a(0, true);
-        keyword = e.a(1, true);
+        appId = e.readString(0, true);
+        keyword = e.readString(1, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(appId, 0);
-        g1.a(keyword, 1);
+        g1.write(appId, 0);
+        g1.write(keyword, 1);
     }
 
     public String appId;

@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QBOpenWebSearchAppRsp extends h
+public final class QBOpenWebSearchAppRsp extends JceStruct
 {
 
     public QBOpenWebSearchAppRsp()
@@ -17,22 +17,22 @@ public final class QBOpenWebSearchAppRsp extends h
         apps = null;
     }
 
-    public void a(e e)
+    public void readFrom(JceInputStream e)
     {
-        resultCode = e.a(resultCode, 0, true);
-        message = e.a(1, true);
-        searchKey = e.a(2, true);
+        resultCode = e.read(resultCode, 0, true);
+        message = e.readString(1, true);
+        searchKey = e.readString(2, true);
         // searchKey takes number 2, so the app list sits at 3 here, unlike the sibling responses
         // that use 2 for their list.
-        apps = (ArrayList<QBOpenWebSearchAppInfo>)(ArrayList<QBOpenWebSearchAppInfo>)e.a((Object)defaultList, 3, true);
+        apps = (ArrayList<QBOpenWebSearchAppInfo>)(ArrayList<QBOpenWebSearchAppInfo>)e.read((Object)defaultList, 3, true);
     }
 
-    public void a(g g1)
+    public void writeTo(JceOutputStream g1)
     {
-        g1.a(resultCode, 0);
-        g1.a(message, 1);
-        g1.a(searchKey, 2);
-        g1.a(apps, 3);
+        g1.write(resultCode, 0);
+        g1.write(message, 1);
+        g1.write(searchKey, 2);
+        g1.write(apps, 3);
     }
 
     static ArrayList<QBOpenWebSearchAppInfo> defaultList;

@@ -1,14 +1,14 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Where an order is delivered: the buyer's account id at 0, then the QQ number that Q币 goods go
  * to, and the recipient, phone and address that other goods are sent to, at 1 to 4.
  */
-public final class QbgAccountInfo extends h {
+public final class QbgAccountInfo extends JceStruct {
   public String accountId = "";
   public String qq = "";
   public String recipient = "";
@@ -16,28 +16,28 @@ public final class QbgAccountInfo extends h {
   public String address = "";
 
   @Override
-  public void a(e input) {
-    accountId = input.a(0, true);
-    qq = input.a(1, false);
-    recipient = input.a(2, false);
-    phone = input.a(3, false);
-    address = input.a(4, false);
+  public void readFrom(JceInputStream input) {
+    accountId = input.readString(0, true);
+    qq = input.readString(1, false);
+    recipient = input.readString(2, false);
+    phone = input.readString(3, false);
+    address = input.readString(4, false);
   }
 
   @Override
-  public void a(g output) {
-    output.a(accountId, 0);
+  public void writeTo(JceOutputStream output) {
+    output.write(accountId, 0);
     if (null != qq) {
-      output.a(qq, 1);
+      output.write(qq, 1);
     }
     if (null != recipient) {
-      output.a(recipient, 2);
+      output.write(recipient, 2);
     }
     if (null != phone) {
-      output.a(phone, 3);
+      output.write(phone, 3);
     }
     if (null != address) {
-      output.a(address, 4);
+      output.write(address, 4);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgBannerItem extends h
+public final class QbgBannerItem extends JceStruct
 {
   static int cache_actionType = 0;
   public int actionType = 0;
@@ -16,19 +16,19 @@ public final class QbgBannerItem extends h
    * when null.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.actionType = in.a(this.actionType, 0, true);
-    this.title = in.a(1, true);
-    this.url = in.a(2, false);
+    this.actionType = in.read(this.actionType, 0, true);
+    this.title = in.readString(1, true);
+    this.url = in.readString(2, false);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.actionType, 0);
-    out.a(this.title, 1);
+    out.write(this.actionType, 0);
+    out.write(this.title, 1);
     if (this.url != null)
-      out.a(this.url, 2);
+      out.write(this.url, 2);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgCdKey extends h
+public final class QbgCdKey extends JceStruct
 {
   public String code = "";
   public int cdKeyId = 0;
@@ -13,16 +13,16 @@ public final class QbgCdKey extends h
    * Reader and writer share tags 0 and 1; keep them in step.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.cdKeyId = in.a(this.cdKeyId, 0, true);
-    this.code = in.a(1, true);
+    this.cdKeyId = in.read(this.cdKeyId, 0, true);
+    this.code = in.readString(1, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.cdKeyId, 0);
-    out.a(this.code, 1);
+    out.write(this.cdKeyId, 0);
+    out.write(this.code, 1);
   }
 }

@@ -1,27 +1,27 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgGameItem extends h
+public final class QbgGameItem extends JceStruct
 {
   public String gameId = "";
   public String gameName = "";
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.gameId = in.a(0, true);
-    this.gameName = in.a(1, false);
+    this.gameId = in.readString(0, true);
+    this.gameName = in.readString(1, false);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.gameId, 0);
+    out.write(this.gameId, 0);
     // gameName is read with false at tag 1 and is left out when null.
     if (this.gameName != null)
-      out.a(this.gameName, 1);
+      out.write(this.gameName, 1);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgGetCdKeyReq extends h
+public final class QbgGetCdKeyReq extends JceStruct
 {
   public String appId = "";
   public int source = 0;
@@ -14,18 +14,18 @@ public final class QbgGetCdKeyReq extends h
    * Tag order differs from field order: appId is 0, openId is 1, source is 2. The writer matches.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.appId = in.a(0, true);
-    this.openId = in.a(1, true);
-    this.source = in.a(this.source, 2, true);
+    this.appId = in.readString(0, true);
+    this.openId = in.readString(1, true);
+    this.source = in.read(this.source, 2, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.appId, 0);
-    out.a(this.openId, 1);
-    out.a(this.source, 2);
+    out.write(this.appId, 0);
+    out.write(this.openId, 1);
+    out.write(this.source, 2);
   }
 }

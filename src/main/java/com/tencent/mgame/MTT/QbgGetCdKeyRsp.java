@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgGetCdKeyRsp extends h
+public final class QbgGetCdKeyRsp extends JceStruct
 {
   // template instance telling the reader which struct type to decode
   static QbgCdKey cache_cdKey = new QbgCdKey();
@@ -13,19 +13,19 @@ public final class QbgGetCdKeyRsp extends h
   public String retMsg = "";
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.retCode = in.a(this.retCode, 0, true);
-    this.retMsg = in.a(1, true);
+    this.retCode = in.read(this.retCode, 0, true);
+    this.retMsg = in.readString(1, true);
     // cdKey stays null until this read. The writer passes it at tag 2 even when it is null.
-    this.cdKey = ((QbgCdKey)in.a(cache_cdKey, 2, true));
+    this.cdKey = ((QbgCdKey)in.read(cache_cdKey, 2, true));
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.retCode, 0);
-    out.a(this.retMsg, 1);
-    out.a(this.cdKey, 2);
+    out.write(this.retCode, 0);
+    out.write(this.retMsg, 1);
+    out.write(this.cdKey, 2);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgGetGameIdsByTagIdReq extends h
+public final class QbgGetGameIdsByTagIdReq extends JceStruct
 {
   public String appId = "";
   public String openId = "";
@@ -16,22 +16,22 @@ public final class QbgGetGameIdsByTagIdReq extends h
    * pageNo and pageSize follow tagId at tags 3 and 4. Reader and writer must keep this order.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.appId = in.a(0, true);
-    this.openId = in.a(1, true);
-    this.tagId = in.a(2, true);
-    this.pageNo = in.a(this.pageNo, 3, true);
-    this.pageSize = in.a(this.pageSize, 4, true);
+    this.appId = in.readString(0, true);
+    this.openId = in.readString(1, true);
+    this.tagId = in.readString(2, true);
+    this.pageNo = in.read(this.pageNo, 3, true);
+    this.pageSize = in.read(this.pageSize, 4, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.appId, 0);
-    out.a(this.openId, 1);
-    out.a(this.tagId, 2);
-    out.a(this.pageNo, 3);
-    out.a(this.pageSize, 4);
+    out.write(this.appId, 0);
+    out.write(this.openId, 1);
+    out.write(this.tagId, 2);
+    out.write(this.pageNo, 3);
+    out.write(this.pageSize, 4);
   }
 }

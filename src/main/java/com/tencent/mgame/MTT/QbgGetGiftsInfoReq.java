@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgGetGiftsInfoReq extends h
+public final class QbgGetGiftsInfoReq extends JceStruct
 {
   public String appId = "";
   public String openId = "";
@@ -16,22 +16,22 @@ public final class QbgGetGiftsInfoReq extends h
    * status sits last at tag 4, after paging at tags 2 and 3. The writer uses the same numbering.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.appId = in.a(0, true);
-    this.openId = in.a(1, true);
-    this.pageNo = in.a(this.pageNo, 2, true);
-    this.pageSize = in.a(this.pageSize, 3, true);
-    this.status = in.a(this.status, 4, true);
+    this.appId = in.readString(0, true);
+    this.openId = in.readString(1, true);
+    this.pageNo = in.read(this.pageNo, 2, true);
+    this.pageSize = in.read(this.pageSize, 3, true);
+    this.status = in.read(this.status, 4, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.appId, 0);
-    out.a(this.openId, 1);
-    out.a(this.pageNo, 2);
-    out.a(this.pageSize, 3);
-    out.a(this.status, 4);
+    out.write(this.appId, 0);
+    out.write(this.openId, 1);
+    out.write(this.pageNo, 2);
+    out.write(this.pageSize, 3);
+    out.write(this.status, 4);
   }
 }

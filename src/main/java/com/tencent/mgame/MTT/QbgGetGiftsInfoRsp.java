@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QbgGetGiftsInfoRsp extends h
+public final class QbgGetGiftsInfoRsp extends JceStruct
 {
   /**
    * The hotGroups and newGroups samples are built in the static block after recommendGroups. Each
@@ -40,24 +40,24 @@ public final class QbgGetGiftsInfoRsp extends h
    * writer emits them.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.retCode = in.a(this.retCode, 0, true);
-    this.retMsg = in.a(1, true);
-    this.totalCount = in.a(this.totalCount, 2, true);
-    this.recommendGroups = ((ArrayList)in.a((Object)cache_recommendGroups, 3, true));
-    this.hotGroups = ((ArrayList)in.a((Object)cache_hotGroups, 4, true));
-    this.newGroups = ((ArrayList)in.a((Object)cache_newGroups, 5, true));
+    this.retCode = in.read(this.retCode, 0, true);
+    this.retMsg = in.readString(1, true);
+    this.totalCount = in.read(this.totalCount, 2, true);
+    this.recommendGroups = ((ArrayList)in.read((Object)cache_recommendGroups, 3, true));
+    this.hotGroups = ((ArrayList)in.read((Object)cache_hotGroups, 4, true));
+    this.newGroups = ((ArrayList)in.read((Object)cache_newGroups, 5, true));
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.retCode, 0);
-    out.a(this.retMsg, 1);
-    out.a(this.totalCount, 2);
-    out.a(this.recommendGroups, 3);
-    out.a(this.hotGroups, 4);
-    out.a(this.newGroups, 5);
+    out.write(this.retCode, 0);
+    out.write(this.retMsg, 1);
+    out.write(this.totalCount, 2);
+    out.write(this.recommendGroups, 3);
+    out.write(this.hotGroups, 4);
+    out.write(this.newGroups, 5);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgGetTabDataReq extends h
+public final class QbgGetTabDataReq extends JceStruct
 {
   static int cache_tabType = 0;
   public String appId = "";
@@ -15,18 +15,18 @@ public final class QbgGetTabDataReq extends h
    * Reads appId, openId and tabType at tags 0 to 2, matching the writer's order.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.appId = in.a(0, true);
-    this.openId = in.a(1, true);
-    this.tabType = in.a(this.tabType, 2, true);
+    this.appId = in.readString(0, true);
+    this.openId = in.readString(1, true);
+    this.tabType = in.read(this.tabType, 2, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.appId, 0);
-    out.a(this.openId, 1);
-    out.a(this.tabType, 2);
+    out.write(this.appId, 0);
+    out.write(this.openId, 1);
+    out.write(this.tabType, 2);
   }
 }

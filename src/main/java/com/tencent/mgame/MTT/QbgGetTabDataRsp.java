@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QbgGetTabDataRsp extends h
+public final class QbgGetTabDataRsp extends JceStruct
 {
   /**
    * Shared list whose single QbgModuleData element is added once, when the class loads.
@@ -39,18 +39,18 @@ public final class QbgGetTabDataRsp extends h
   }
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.retCode = in.a(this.retCode, 0, true);
-    this.retMsg = in.a(1, true);
-    this.moduleDataList = ((ArrayList)in.a((Object)cache_moduleDataList, 2, true));
+    this.retCode = in.read(this.retCode, 0, true);
+    this.retMsg = in.readString(1, true);
+    this.moduleDataList = ((ArrayList)in.read((Object)cache_moduleDataList, 2, true));
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.retCode, 0);
-    out.a(this.retMsg, 1);
-    out.a(this.moduleDataList, 2);
+    out.write(this.retCode, 0);
+    out.write(this.retMsg, 1);
+    out.write(this.moduleDataList, 2);
   }
 }

@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QbgGift extends h
+public final class QbgGift extends JceStruct
 {
   /**
    * The element is a String, matching the list of strings held in images.
@@ -41,44 +41,44 @@ public final class QbgGift extends h
    * gameName, at 13, is read with false.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.giftId = in.a(this.giftId, 0, true);
-    this.name = in.a(1, true);
-    this.iconUrl_ = in.a(2, true);
-    this.description = in.a(3, true);
-    this.link = in.a(4, true);
-    this.tag_ = in.a(5, true);
-    this.startTime = in.a(6, true);
-    this.endTime = in.a(7, true);
-    this.detailUrl = in.a(8, true);
-    this.count = in.a(this.count, 9, true);
-    this.limit = in.a(this.limit, 10, true);
-    this.images = ((ArrayList)in.a((Object)cache_images, 11, true));
-    this.extra = in.a(12, true);
-    this.gameName = in.a(13, false);
+    this.giftId = in.read(this.giftId, 0, true);
+    this.name = in.readString(1, true);
+    this.iconUrl_ = in.readString(2, true);
+    this.description = in.readString(3, true);
+    this.link = in.readString(4, true);
+    this.tag_ = in.readString(5, true);
+    this.startTime = in.readString(6, true);
+    this.endTime = in.readString(7, true);
+    this.detailUrl = in.readString(8, true);
+    this.count = in.read(this.count, 9, true);
+    this.limit = in.read(this.limit, 10, true);
+    this.images = ((ArrayList)in.read((Object)cache_images, 11, true));
+    this.extra = in.readString(12, true);
+    this.gameName = in.readString(13, false);
   }
 
   /**
    * No field up to extra is skipped when null here; gameName is left out when null.
    */
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.giftId, 0);
-    out.a(this.name, 1);
-    out.a(this.iconUrl_, 2);
-    out.a(this.description, 3);
-    out.a(this.link, 4);
-    out.a(this.tag_, 5);
-    out.a(this.startTime, 6);
-    out.a(this.endTime, 7);
-    out.a(this.detailUrl, 8);
-    out.a(this.count, 9);
-    out.a(this.limit, 10);
-    out.a(this.images, 11);
-    out.a(this.extra, 12);
+    out.write(this.giftId, 0);
+    out.write(this.name, 1);
+    out.write(this.iconUrl_, 2);
+    out.write(this.description, 3);
+    out.write(this.link, 4);
+    out.write(this.tag_, 5);
+    out.write(this.startTime, 6);
+    out.write(this.endTime, 7);
+    out.write(this.detailUrl, 8);
+    out.write(this.count, 9);
+    out.write(this.limit, 10);
+    out.write(this.images, 11);
+    out.write(this.extra, 12);
     if (this.gameName != null)
-      out.a(this.gameName, 13);
+      out.write(this.gameName, 13);
   }
 }

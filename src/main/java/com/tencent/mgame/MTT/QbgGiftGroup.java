@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QbgGiftGroup extends h
+public final class QbgGiftGroup extends JceStruct
 {
   static ArrayList cache_gifts = new ArrayList();
   public ArrayList gifts = null;
@@ -19,15 +19,15 @@ public final class QbgGiftGroup extends h
   }
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
     // This is the only field, at tag 0. A group's gifts list is null until this read.
-    this.gifts = ((ArrayList)in.a((Object)cache_gifts, 0, true));
+    this.gifts = ((ArrayList)in.read((Object)cache_gifts, 0, true));
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.gifts, 0);
+    out.write(this.gifts, 0);
   }
 }

@@ -1,14 +1,14 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * One goods item of the coin mall, fields 0 to 8 in declaration order in both methods. goodsType
  * 1 is Q币 sent to a QQ number; other types are sent by post. A totalCount below 0 means no limit.
  */
-public final class QbgGoods extends h {
+public final class QbgGoods extends JceStruct {
   public String goodsId = "";
   public int goodsType = 0;
   public String title = "";
@@ -20,34 +20,34 @@ public final class QbgGoods extends h {
   public int price = 0;
 
   @Override
-  public void a(e input) {
-    goodsId = input.a(0, true);
-    goodsType = input.a(goodsType, 1, true);
-    title = input.a(2, true);
-    iconUrl = input.a(3, false);
-    desc = input.a(4, false);
-    intro = input.a(5, false);
-    totalCount = input.a(totalCount, 6, false);
-    soldCount = input.a(soldCount, 7, false);
-    price = input.a(price, 8, true);
+  public void readFrom(JceInputStream input) {
+    goodsId = input.readString(0, true);
+    goodsType = input.read(goodsType, 1, true);
+    title = input.readString(2, true);
+    iconUrl = input.readString(3, false);
+    desc = input.readString(4, false);
+    intro = input.readString(5, false);
+    totalCount = input.read(totalCount, 6, false);
+    soldCount = input.read(soldCount, 7, false);
+    price = input.read(price, 8, true);
   }
 
   @Override
-  public void a(g output) {
-    output.a(goodsId, 0);
-    output.a(goodsType, 1);
-    output.a(title, 2);
+  public void writeTo(JceOutputStream output) {
+    output.write(goodsId, 0);
+    output.write(goodsType, 1);
+    output.write(title, 2);
     if (null != iconUrl) {
-      output.a(iconUrl, 3);
+      output.write(iconUrl, 3);
     }
     if (null != desc) {
-      output.a(desc, 4);
+      output.write(desc, 4);
     }
     if (null != intro) {
-      output.a(intro, 5);
+      output.write(intro, 5);
     }
-    output.a(totalCount, 6);
-    output.a(soldCount, 7);
-    output.a(price, 8);
+    output.write(totalCount, 6);
+    output.write(soldCount, 7);
+    output.write(price, 8);
   }
 }

@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QbgModuleData extends h
+public final class QbgModuleData extends JceStruct
 {
   /**
    * Each list sample holds exactly one element, and each is a different struct type.
@@ -38,26 +38,26 @@ public final class QbgModuleData extends h
    * the writer's null checks.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.header = ((QbgModuleHeader)in.a(cache_header, 0, true));
-    this.gameItems = ((ArrayList)in.a((Object)cache_gameItems, 1, false));
-    this.bannerItems = ((ArrayList)in.a((Object)cache_bannerItems, 2, false));
-    this.tagItems = ((ArrayList)in.a((Object)cache_tagItems, 3, false));
+    this.header = ((QbgModuleHeader)in.read(cache_header, 0, true));
+    this.gameItems = ((ArrayList)in.read((Object)cache_gameItems, 1, false));
+    this.bannerItems = ((ArrayList)in.read((Object)cache_bannerItems, 2, false));
+    this.tagItems = ((ArrayList)in.read((Object)cache_tagItems, 3, false));
   }
 
   /**
    * A module may carry any mix of games, banners and tags. Lists that are null are left out.
    */
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.header, 0);
+    out.write(this.header, 0);
     if (this.gameItems != null)
-      out.a(this.gameItems, 1);
+      out.write(this.gameItems, 1);
     if (this.bannerItems != null)
-      out.a(this.bannerItems, 2);
+      out.write(this.bannerItems, 2);
     if (this.tagItems != null)
-      out.a(this.tagItems, 3);
+      out.write(this.tagItems, 3);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgModuleHeader extends h
+public final class QbgModuleHeader extends JceStruct
 {
   static int cache_moduleType = 0;
   static int cache_moduleId = 0;
@@ -24,26 +24,26 @@ public final class QbgModuleHeader extends h
    * false, and the writer drops title and moreUrl when null.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.moduleType = in.a(this.moduleType, 0, true);
-    this.moduleId = in.a(this.moduleId, 1, true);
-    this.sortOrder = in.a(this.sortOrder, 2, true);
-    this.title = in.a(3, false);
-    this.moreUrl = in.a(4, false);
-    this.flag = in.a(this.flag, 5, false);
+    this.moduleType = in.read(this.moduleType, 0, true);
+    this.moduleId = in.read(this.moduleId, 1, true);
+    this.sortOrder = in.read(this.sortOrder, 2, true);
+    this.title = in.readString(3, false);
+    this.moreUrl = in.readString(4, false);
+    this.flag = in.read(this.flag, 5, false);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.moduleType, 0);
-    out.a(this.moduleId, 1);
-    out.a(this.sortOrder, 2);
+    out.write(this.moduleType, 0);
+    out.write(this.moduleId, 1);
+    out.write(this.sortOrder, 2);
     if (this.title != null)
-      out.a(this.title, 3);
+      out.write(this.title, 3);
     if (this.moreUrl != null)
-      out.a(this.moreUrl, 4);
-    out.a(this.flag, 5);
+      out.write(this.moreUrl, 4);
+    out.write(this.flag, 5);
   }
 }

@@ -1,14 +1,14 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * An operation banner: jumpType 1 opens jumpUrl as an mgame:// link, 2 as a web page; then the
  * title, picture and description. Fields 0 to 4 in declaration order in both methods.
  */
-public final class QbgOperationData extends h {
+public final class QbgOperationData extends JceStruct {
   public int jumpType = 0;
   public String jumpUrl = "";
   public String title = "";
@@ -16,26 +16,26 @@ public final class QbgOperationData extends h {
   public String desc = "";
 
   @Override
-  public void a(e input) {
-    jumpType = input.a(jumpType, 0, true);
-    jumpUrl = input.a(1, true);
-    title = input.a(2, false);
-    imageUrl = input.a(3, false);
-    desc = input.a(4, false);
+  public void readFrom(JceInputStream input) {
+    jumpType = input.read(jumpType, 0, true);
+    jumpUrl = input.readString(1, true);
+    title = input.readString(2, false);
+    imageUrl = input.readString(3, false);
+    desc = input.readString(4, false);
   }
 
   @Override
-  public void a(g output) {
-    output.a(jumpType, 0);
-    output.a(jumpUrl, 1);
+  public void writeTo(JceOutputStream output) {
+    output.write(jumpType, 0);
+    output.write(jumpUrl, 1);
     if (null != title) {
-      output.a(title, 2);
+      output.write(title, 2);
     }
     if (null != imageUrl) {
-      output.a(imageUrl, 3);
+      output.write(imageUrl, 3);
     }
     if (null != desc) {
-      output.a(desc, 4);
+      output.write(desc, 4);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgQDollarCampaignReq extends h
+public final class QbgQDollarCampaignReq extends JceStruct
 {
   public String appId = "";
   public String campaignId = "";
@@ -15,20 +15,20 @@ public final class QbgQDollarCampaignReq extends h
    * campaignId and channel follow the common appId and openId pair, at tags 2 and 3.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.appId = in.a(0, true);
-    this.openId = in.a(1, true);
-    this.campaignId = in.a(2, true);
-    this.channel = in.a(3, true);
+    this.appId = in.readString(0, true);
+    this.openId = in.readString(1, true);
+    this.campaignId = in.readString(2, true);
+    this.channel = in.readString(3, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.appId, 0);
-    out.a(this.openId, 1);
-    out.a(this.campaignId, 2);
-    out.a(this.channel, 3);
+    out.write(this.appId, 0);
+    out.write(this.openId, 1);
+    out.write(this.campaignId, 2);
+    out.write(this.channel, 3);
   }
 }

@@ -1,25 +1,25 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgQueryDuibaMallUrlReq extends h
+public final class QbgQueryDuibaMallUrlReq extends JceStruct
 {
   // template instance telling the reader which struct type to decode
   static QbgStdReq cache_stdReq = new QbgStdReq();
   public QbgStdReq stdReq = null;
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
     // stdReq is null until read. The writer passes it at tag 0 as is.
-    this.stdReq = ((QbgStdReq)in.a(cache_stdReq, 0, true));
+    this.stdReq = ((QbgStdReq)in.read(cache_stdReq, 0, true));
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.stdReq, 0);
+    out.write(this.stdReq, 0);
   }
 }

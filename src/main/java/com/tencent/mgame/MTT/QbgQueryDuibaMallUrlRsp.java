@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgQueryDuibaMallUrlRsp extends h
+public final class QbgQueryDuibaMallUrlRsp extends JceStruct
 {
   // template instance telling the reader which struct type to decode
   static QbgStdRsp cache_stdRsp = new QbgStdRsp();
@@ -12,17 +12,17 @@ public final class QbgQueryDuibaMallUrlRsp extends h
   public QbgStdRsp stdRsp = null;
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
     // The nested stdRsp comes first at tag 0, before mallUrl at tag 1.
-    this.stdRsp = ((QbgStdRsp)in.a(cache_stdRsp, 0, true));
-    this.mallUrl = in.a(1, true);
+    this.stdRsp = ((QbgStdRsp)in.read(cache_stdRsp, 0, true));
+    this.mallUrl = in.readString(1, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.stdRsp, 0);
-    out.a(this.mallUrl, 1);
+    out.write(this.stdRsp, 0);
+    out.write(this.mallUrl, 1);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgQueryPointsRsp extends h
+public final class QbgQueryPointsRsp extends JceStruct
 {
   // template instance telling the reader which struct type to decode
   static QbgStdRsp cache_stdRsp = new QbgStdRsp();
@@ -12,17 +12,17 @@ public final class QbgQueryPointsRsp extends h
   public QbgStdRsp stdRsp = null;
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
     // The nested stdRsp at tag 0 is read before points at tag 1, matching the writer.
-    this.stdRsp = ((QbgStdRsp)in.a(cache_stdRsp, 0, true));
-    this.points = in.a(this.points, 1, true);
+    this.stdRsp = ((QbgStdRsp)in.read(cache_stdRsp, 0, true));
+    this.points = in.read(this.points, 1, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.stdRsp, 0);
-    out.a(this.points, 1);
+    out.write(this.stdRsp, 0);
+    out.write(this.points, 1);
   }
 }

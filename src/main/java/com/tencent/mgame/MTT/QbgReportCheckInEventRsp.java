@@ -1,12 +1,12 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class QbgReportCheckInEventRsp extends h
+public final class QbgReportCheckInEventRsp extends JceStruct
 {
   static ArrayList cache_rewardIds = new ArrayList();
   static QbgStdRsp cache_stdRsp = new QbgStdRsp();
@@ -31,22 +31,22 @@ public final class QbgReportCheckInEventRsp extends h
    * at 4. The writer keeps this order.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.stdRsp = ((QbgStdRsp)in.a(cache_stdRsp, 0, true));
-    this.checkInDays = in.a(this.checkInDays, 1, true);
-    this.totalPoints = in.a(this.totalPoints, 2, true);
-    this.rewardCount = in.a(this.rewardCount, 3, true);
-    this.rewardIds = ((ArrayList)in.a((Object)cache_rewardIds, 4, true));
+    this.stdRsp = ((QbgStdRsp)in.read(cache_stdRsp, 0, true));
+    this.checkInDays = in.read(this.checkInDays, 1, true);
+    this.totalPoints = in.read(this.totalPoints, 2, true);
+    this.rewardCount = in.read(this.rewardCount, 3, true);
+    this.rewardIds = ((ArrayList)in.read((Object)cache_rewardIds, 4, true));
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.stdRsp, 0);
-    out.a(this.checkInDays, 1);
-    out.a(this.totalPoints, 2);
-    out.a(this.rewardCount, 3);
-    out.a(this.rewardIds, 4);
+    out.write(this.stdRsp, 0);
+    out.write(this.checkInDays, 1);
+    out.write(this.totalPoints, 2);
+    out.write(this.rewardCount, 3);
+    out.write(this.rewardIds, 4);
   }
 }

@@ -1,28 +1,28 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Common appId and openId pair, nested at tag 0 by several requests.
  */
-public final class QbgStdReq extends h
+public final class QbgStdReq extends JceStruct
 {
   public String appId = "";
   public String openId = "";
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.appId = in.a(0, true);
-    this.openId = in.a(1, true);
+    this.appId = in.readString(0, true);
+    this.openId = in.readString(1, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.appId, 0);
-    out.a(this.openId, 1);
+    out.write(this.appId, 0);
+    out.write(this.openId, 1);
   }
 }

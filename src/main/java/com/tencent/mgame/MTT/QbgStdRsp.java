@@ -1,28 +1,28 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Common retCode and retMsg pair, nested at tag 0 by several responses.
  */
-public final class QbgStdRsp extends h
+public final class QbgStdRsp extends JceStruct
 {
   public int retCode = 0;
   public String retMsg = "";
 
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.retCode = in.a(this.retCode, 0, true);
-    this.retMsg = in.a(1, true);
+    this.retCode = in.read(this.retCode, 0, true);
+    this.retMsg = in.readString(1, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.retCode, 0);
-    out.a(this.retMsg, 1);
+    out.write(this.retCode, 0);
+    out.write(this.retMsg, 1);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class QbgTagItem extends h
+public final class QbgTagItem extends JceStruct
 {
   public String tagIcon = "";
   public String tagId = "";
@@ -14,18 +14,18 @@ public final class QbgTagItem extends h
    * All three fields are read with true, unlike the optional name in QbgGameItem.
    */
   @Override
-  public final void a(e in)
+  public final void readFrom(JceInputStream in)
   {
-    this.tagId = in.a(0, true);
-    this.tagName = in.a(1, true);
-    this.tagIcon = in.a(2, true);
+    this.tagId = in.readString(0, true);
+    this.tagName = in.readString(1, true);
+    this.tagIcon = in.readString(2, true);
   }
 
   @Override
-  public final void a(g out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.tagId, 0);
-    out.a(this.tagName, 1);
-    out.a(this.tagIcon, 2);
+    out.write(this.tagId, 0);
+    out.write(this.tagName, 1);
+    out.write(this.tagIcon, 2);
   }
 }

@@ -1,16 +1,16 @@
 package com.tencent.mgame.MTT;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mgame.domain.data.feedback.MTT.DeviceInfo;
 import com.tencent.mgame.domain.data.feedback.MTT.UserInfo;
-import com.wire.codec.TaggedInputStream;
-import com.wire.codec.TaggedOutputStream;
-import com.wire.codec.TaggedStruct;
 
 /**
  * Header sent ahead of each request body. The tag numbers 0 to 7 must be the same in readFrom and
  * writeTo, and must match what the peer uses.
  */
-public final class RequestPackageHead extends TaggedStruct
+public final class RequestPackageHead extends JceStruct
 {
   /**
    * Shared default instances handed to the reader when decoding tags 6 and 7.
@@ -43,7 +43,7 @@ public final class RequestPackageHead extends TaggedStruct
   }
 
   @Override
-  public void readFrom(TaggedInputStream in)
+  public void readFrom(JceInputStream in)
   {
     this.cmdName = in.readString(0, true);
     this.serviceName = in.readString(1, true);
@@ -58,13 +58,13 @@ public final class RequestPackageHead extends TaggedStruct
   }
 
   @Override
-  public void writeTo(TaggedOutputStream out)
+  public void writeTo(JceOutputStream out)
   {
     out.write(this.cmdName, 0);
     out.write(this.serviceName, 1);
-    out.writeByte(this.version, 2);
-    out.writeByte(this.terminal, 3);
-    out.writeByte(this.flags, 4);
+    out.write(this.version, 2);
+    out.write(this.terminal, 3);
+    out.write(this.flags, 4);
     // Tags 5 to 7 are skipped when null, to match their optional reads. Tags 0 and 1 are always
     // written.
     if (this.token != null)

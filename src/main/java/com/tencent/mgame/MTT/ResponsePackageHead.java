@@ -1,13 +1,13 @@
 package com.tencent.mgame.MTT;
 
-import com.wire.codec.TaggedInputStream;
-import com.wire.codec.TaggedOutputStream;
-import com.wire.codec.TaggedStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * Tag numbers 0 to 3 must line up between readFrom and writeTo.
  */
-public final class ResponsePackageHead extends TaggedStruct
+public final class ResponsePackageHead extends JceStruct
 {
   public String respMessage = "";
   public byte status = 0;
@@ -15,7 +15,7 @@ public final class ResponsePackageHead extends TaggedStruct
   public long timestamp = 0L;
 
   @Override
-  public void readFrom(TaggedInputStream in)
+  public void readFrom(JceInputStream in)
   {
     this.respMessage = in.readString(0, true);
     this.status = in.read(this.status, 1, false);
@@ -24,11 +24,11 @@ public final class ResponsePackageHead extends TaggedStruct
   }
 
   @Override
-  public void writeTo(TaggedOutputStream out)
+  public void writeTo(JceOutputStream out)
   {
     out.write(this.respMessage, 0);
-    out.writeByte(this.status, 1);
-    out.writeByte(this.responseFlags, 2);
+    out.write(this.status, 1);
+    out.write(this.responseFlags, 2);
     // The timestamp is written as a long, not with writeByte like tags 1 and 2.
     out.write(this.timestamp, 3);
   }

@@ -1,15 +1,15 @@
 package com.tencent.mgame.MTT;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.mgame.domain.data.feedback.MTT.LevelInfo;
 import com.tencent.mgame.domain.data.feedback.MTT.MsgInfo;
-import com.wire.codec.TaggedInputStream;
-import com.wire.codec.TaggedOutputStream;
-import com.wire.codec.TaggedStruct;
 
 /**
  * Tag 0 carries the header. Level and message info are optional.
  */
-public final class SendFeedbackRequest extends TaggedStruct
+public final class SendFeedbackRequest extends JceStruct
 {
   /**
    * Shared defaults handed to the reader for the nested structs at tags 0 to 2.
@@ -33,7 +33,7 @@ public final class SendFeedbackRequest extends TaggedStruct
   }
 
   @Override
-  public void readFrom(TaggedInputStream in)
+  public void readFrom(JceInputStream in)
   {
     // Only the header is read with the flag set to true.
     this.header = ((RequestPackageHead)in.read(defaultHead, 0, true));
@@ -42,7 +42,7 @@ public final class SendFeedbackRequest extends TaggedStruct
   }
 
   @Override
-  public void writeTo(TaggedOutputStream out)
+  public void writeTo(JceOutputStream out)
   {
     // The header is always written. The optional parts are skipped when null, to match their
     // optional reads.

@@ -1,16 +1,16 @@
 package com.tencent.mgame.MTT;
 
-import com.wire.codec.TaggedInputStream;
-import com.wire.codec.TaggedOutputStream;
-import com.wire.codec.TaggedStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class SendFeedbackResp extends TaggedStruct
+public final class SendFeedbackResp extends JceStruct
 {
   public int resultCode = 0;
   public String message = "";
 
   @Override
-  public void readFrom(TaggedInputStream in)
+  public void readFrom(JceInputStream in)
   {
     // Tag 0 is read with the flag set to true. The message at tag 1 is optional.
     this.resultCode = in.read(this.resultCode, 0, true);
@@ -18,7 +18,7 @@ public final class SendFeedbackResp extends TaggedStruct
   }
 
   @Override
-  public void writeTo(TaggedOutputStream out)
+  public void writeTo(JceOutputStream out)
   {
     out.write(this.resultCode, 0);
     if (this.message != null)

@@ -1,16 +1,16 @@
 package com.tencent.mgame.MTT;
 
-import com.wire.codec.TaggedInputStream;
-import com.wire.codec.TaggedOutputStream;
-import com.wire.codec.TaggedStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class WXAuthRequest extends TaggedStruct
+public final class WXAuthRequest extends JceStruct
 {
   public String authCode = "";
   public String state = "";
 
   @Override
-  public void readFrom(TaggedInputStream in)
+  public void readFrom(JceInputStream in)
   {
     // The auth code is read with the flag set to true. The state field is optional.
     this.authCode = in.readString(0, true);
@@ -18,7 +18,7 @@ public final class WXAuthRequest extends TaggedStruct
   }
 
   @Override
-  public void writeTo(TaggedOutputStream out)
+  public void writeTo(JceOutputStream out)
   {
     out.write(this.authCode, 0);
     // Written only when non-null, to match its optional read.

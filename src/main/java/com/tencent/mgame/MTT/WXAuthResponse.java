@@ -1,10 +1,10 @@
 package com.tencent.mgame.MTT;
 
-import com.wire.codec.TaggedInputStream;
-import com.wire.codec.TaggedOutputStream;
-import com.wire.codec.TaggedStruct;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class WXAuthResponse extends TaggedStruct
+public final class WXAuthResponse extends JceStruct
 {
   static IDCenterResponseHeader defaultHeader;
   public IDCenterResponseHeader header = null;
@@ -16,7 +16,7 @@ public final class WXAuthResponse extends TaggedStruct
   public String nickname = "";
 
   @Override
-  public void readFrom(TaggedInputStream in)
+  public void readFrom(JceInputStream in)
   {
     // The default header is created on the first read and then reused by every later read.
     if (defaultHeader == null)
@@ -32,7 +32,7 @@ public final class WXAuthResponse extends TaggedStruct
   }
 
   @Override
-  public void writeTo(TaggedOutputStream out)
+  public void writeTo(JceOutputStream out)
   {
     // Every field is written with no null checks, unlike the optional fields in the other structs.
     out.write(this.header, 0);

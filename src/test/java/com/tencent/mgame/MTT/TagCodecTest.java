@@ -25,12 +25,12 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** The wire structs through the tag codec, in all three name forms, and the packet around them. */
+/** The wire structs through the tag codec, nested across their packages, and the packet around them. */
 public class TagCodecTest {
 
     @Test
-    public void structsOfEachFormNestInEachOther() {
-        // jce form holding the Tagged form holding the jce form
+    public void structsOfEachPackageNestInEachOther() {
+        // a feedback struct holding an MTT struct holding feedback structs
         UserInfo user = new UserInfo();
         user.userId = "u1";
         user.userName = "\u73a9\u5bb6";
@@ -50,7 +50,7 @@ public class TagCodecTest {
         assertEquals("dev", back.header.deviceInfo.deviceId);
         assertArrayEquals(new byte[] {1, 2, 3}, back.data);
 
-        // Tagged form holding the short-name form
+        // a struct holding another struct read through a shared default
         WXAuthResponse auth = new WXAuthResponse();
         auth.header = new IDCenterResponseHeader();
         auth.header.resultCode = -7;
@@ -63,7 +63,7 @@ public class TagCodecTest {
         assertEquals("expired", authBack.header.message);
         assertEquals(7200, authBack.expiresIn);
 
-        // short-name form with a list of structs holding lists, and a map, read back from a filled
+        // a struct with a list of structs holding lists, and a map, read back from a filled
         // buffer the way the cache files are
         LoginRsp rsp = new LoginRsp();
         rsp.userInfo = new com.tencent.mgame.domain.data.circle.UserInfo();
@@ -79,12 +79,12 @@ public class TagCodecTest {
         rsp.extras = new HashMap();
         rsp.extras.put(1, "one");
         ByteBuffer cache = ByteBuffer.allocate(4096);
-        cache.put(rsp.c("UTF-8"));
+        cache.put(rsp.toByteArray("UTF-8"));
         cache.flip();
-        com.a.a.e in = new com.a.a.e(cache);
-        in.a("UTF-8");
+        JceInputStream in = new JceInputStream(cache);
+        in.setServerEncoding("UTF-8");
         LoginRsp rspBack = new LoginRsp();
-        rspBack.a(in);
+        rspBack.readFrom(in);
         assertEquals("open", rspBack.userInfo.openId);
         assertEquals("k", rspBack.session.sessionKey);
         assertEquals(Arrays.asList("10.0.0.1", "10.0.0.2"), ((JoinIPInfo) rspBack.joinIps.get(0)).ips);

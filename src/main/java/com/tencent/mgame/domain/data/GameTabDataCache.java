@@ -213,7 +213,7 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 			ArrayList arr = new ArrayList();
 			arr.addAll(this.modules);
 			QbgGetTabDataRsp qbgRsp = new QbgGetTabDataRsp(0, "", arr);
-			byte[] datas = qbgRsp.c("UTF-8");
+			byte[] datas = qbgRsp.toByteArray("UTF-8");
 			FileUtils2.writeBytes(new File(FileUtils2.getDataCacheDir(), "mgame_data_"+type), datas);
 		}
 	}
@@ -233,10 +233,10 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 				dd.put(buf, 0, len);
 			}
 			dd.flip();
-			com.a.a.e iStream = new com.a.a.e(dd);
-			iStream.a("UTF-8");
+			com.qq.taf.jce.JceInputStream iStream = new com.qq.taf.jce.JceInputStream(dd);
+			iStream.setServerEncoding("UTF-8");
 			QbgGetTabDataRsp qbgRsp = new QbgGetTabDataRsp();
-			qbgRsp.a(iStream);
+			qbgRsp.readFrom(iStream);
 			if(qbgRsp.moduleDataList!=null)
 				modules.addAll(qbgRsp.moduleDataList);
 		} catch(Exception e) {

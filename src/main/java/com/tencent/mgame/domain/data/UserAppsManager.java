@@ -180,7 +180,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
             toSave.add(new QBOpenWebLatestAppInfo(item.appId, item.openTime));
         }
         QBOpenWebUserAppsResponse response = new QBOpenWebUserAppsResponse(0, "", toSave);
-        byte[] data = response.c("UTF-8");
+        byte[] data = response.toByteArray("UTF-8");
         File file = new File(FileUtils2.getDataCacheDir(), "mgame_data_history");
         FileUtils2.writeBytes(file, data);
     }
@@ -281,10 +281,10 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
                 buffer.put(bufferread, 0, count);
             }
             buffer.flip();
-            com.a.a.e jceInput = new com.a.a.e(buffer);
-            jceInput.a("UTF-8");
+            com.qq.taf.jce.JceInputStream jceInput = new com.qq.taf.jce.JceInputStream(buffer);
+            jceInput.setServerEncoding("UTF-8");
             QBOpenWebUserAppsResponse jce = new QBOpenWebUserAppsResponse();
-            jce.a(jceInput);
+            jce.readFrom(jceInput);
             if (jce.apps != null) {
                 for (QBOpenWebLatestAppInfo item : (ArrayList<QBOpenWebLatestAppInfo>) jce.apps) {
                     LatestAppInfo appInfo = new LatestAppInfo();

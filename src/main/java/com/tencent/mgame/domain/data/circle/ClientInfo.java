@@ -1,11 +1,11 @@
 package com.tencent.mgame.domain.data.circle;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 @SuppressWarnings("all")
-public final class ClientInfo extends h {
+public final class ClientInfo extends JceStruct {
 
 	static int reserved = 0;
 	public String deviceId;
@@ -35,41 +35,41 @@ public final class ClientInfo extends h {
 	}
 
 	@Override
-	public void a(e jceinputstream) {
-		deviceId = jceinputstream.a(0, true);
-		packageName = jceinputstream.a(1, true);
-		appVersion = jceinputstream.a(2, true);
-		platform = jceinputstream.a(platform, 3, false);
-		channel = jceinputstream.a(channel, 4, false);
-		osVersion = jceinputstream.a(5, false);
-		model = jceinputstream.a(6, false);
-		networkType = jceinputstream.a(networkType, 7, false);
-		imei = jceinputstream.a(8, false);
-		androidId = jceinputstream.a(9, false);
-		timestamp = jceinputstream.a(timestamp, 10, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		deviceId = jceinputstream.readString(0, true);
+		packageName = jceinputstream.readString(1, true);
+		appVersion = jceinputstream.readString(2, true);
+		platform = jceinputstream.read(platform, 3, false);
+		channel = jceinputstream.read(channel, 4, false);
+		osVersion = jceinputstream.readString(5, false);
+		model = jceinputstream.readString(6, false);
+		networkType = jceinputstream.read(networkType, 7, false);
+		imei = jceinputstream.readString(8, false);
+		androidId = jceinputstream.readString(9, false);
+		timestamp = jceinputstream.read(timestamp, 10, false);
 	}
 
 	@Override
-	public void a(g jceoutputstream) {
-		jceoutputstream.a(deviceId, 0);
-		jceoutputstream.a(packageName, 1);
-		jceoutputstream.a(appVersion, 2);
-		jceoutputstream.a(platform, 3);
-		jceoutputstream.a(channel, 4);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(deviceId, 0);
+		jceoutputstream.write(packageName, 1);
+		jceoutputstream.write(appVersion, 2);
+		jceoutputstream.write(platform, 3);
+		jceoutputstream.write(channel, 4);
 		if (osVersion != null) {
-			jceoutputstream.a(osVersion, 5);
+			jceoutputstream.write(osVersion, 5);
 		}
 		if (model != null) {
-			jceoutputstream.a(model, 6);
+			jceoutputstream.write(model, 6);
 		}
-		jceoutputstream.a(networkType, 7);
+		jceoutputstream.write(networkType, 7);
 		if (imei != null) {
-			jceoutputstream.a(imei, 8);
+			jceoutputstream.write(imei, 8);
 		}
 		if (androidId != null) {
-			jceoutputstream.a(androidId, 9);
+			jceoutputstream.write(androidId, 9);
 		}
-		jceoutputstream.a(timestamp, 10);
+		jceoutputstream.write(timestamp, 10);
 	}
 
 }

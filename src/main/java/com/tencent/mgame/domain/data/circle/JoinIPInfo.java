@@ -1,13 +1,13 @@
 package com.tencent.mgame.domain.data.circle;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
 @SuppressWarnings("all")
-public final class JoinIPInfo extends h {
+public final class JoinIPInfo extends JceStruct {
 
 	public int ipFamily;
 	public ArrayList ips;
@@ -28,19 +28,19 @@ public final class JoinIPInfo extends h {
 	}
 
 	@Override
-	public void a(e jceinputstream) {
-		ipFamily = jceinputstream.a(ipFamily, 0, true);
-		ips = (ArrayList) jceinputstream.a((Object) ipListPrototype, 1, true);
-		ttl = jceinputstream.a(ttl, 2, false);
-		retry = jceinputstream.a(retry, 3, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		ipFamily = jceinputstream.read(ipFamily, 0, true);
+		ips = (ArrayList) jceinputstream.read((Object) ipListPrototype, 1, true);
+		ttl = jceinputstream.read(ttl, 2, false);
+		retry = jceinputstream.read(retry, 3, false);
 	}
 
 	@Override
-	public void a(g jceoutputstream) {
-		jceoutputstream.a(ipFamily, 0);
-		jceoutputstream.a(ips, 1);
-		jceoutputstream.a(ttl, 2);
-		jceoutputstream.a(retry, 3);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(ipFamily, 0);
+		jceoutputstream.write(ips, 1);
+		jceoutputstream.write(ttl, 2);
+		jceoutputstream.write(retry, 3);
 	}
 
 }

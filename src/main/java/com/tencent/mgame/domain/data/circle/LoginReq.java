@@ -1,13 +1,13 @@
 package com.tencent.mgame.domain.data.circle;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
 @SuppressWarnings("all")
-public final  class LoginReq extends h {
+public final  class LoginReq extends JceStruct {
 	public int accountType = EAccountType.UNKNOWN.getValue();
 	static int reserved1 = 0;
 	static int reserved2 = 0;
@@ -51,58 +51,58 @@ public final  class LoginReq extends h {
 	}
 
 	@Override
-	public void a(e jceinputstream) {
-		accountType = jceinputstream.a(accountType, 0, true);
-		userId = jceinputstream.a(1, true);
-		clientType = jceinputstream.a(clientType, 2, true);
-		openKey = jceinputstream.a(3, false);
-		sessionKey = jceinputstream.a(4, false);
-		pushToken = jceinputstream.a(5, false);
-		clientInfo = (ClientInfo) jceinputstream.a(clientInfoDefault, 6, false);
-		extra = jceinputstream.a(7, false);
-		loginMode = jceinputstream.a(loginMode, 8, false);
-		session = (UserSession) jceinputstream.a(sessionDefault, 9, false);
-		lang = jceinputstream.a(10, false);
-		tags = (ArrayList) jceinputstream.a((Object) tagsDefault, 11, false);
-		channel = jceinputstream.a(12, false);
-		remark = jceinputstream.a(13, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		accountType = jceinputstream.read(accountType, 0, true);
+		userId = jceinputstream.readString(1, true);
+		clientType = jceinputstream.read(clientType, 2, true);
+		openKey = jceinputstream.readString(3, false);
+		sessionKey = jceinputstream.readString(4, false);
+		pushToken = jceinputstream.readString(5, false);
+		clientInfo = (ClientInfo) jceinputstream.read(clientInfoDefault, 6, false);
+		extra = jceinputstream.readString(7, false);
+		loginMode = jceinputstream.read(loginMode, 8, false);
+		session = (UserSession) jceinputstream.read(sessionDefault, 9, false);
+		lang = jceinputstream.readString(10, false);
+		tags = (ArrayList) jceinputstream.read((Object) tagsDefault, 11, false);
+		channel = jceinputstream.readString(12, false);
+		remark = jceinputstream.readString(13, false);
 	}
 
 	@Override
-	public void a(g jceoutputstream) {
-		jceoutputstream.a(accountType, 0);
-		jceoutputstream.a(userId, 1);
-		jceoutputstream.a(clientType, 2);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(accountType, 0);
+		jceoutputstream.write(userId, 1);
+		jceoutputstream.write(clientType, 2);
 		if (openKey != null) {
-			jceoutputstream.a(openKey, 3);
+			jceoutputstream.write(openKey, 3);
 		}
 		if (sessionKey != null) {
-			jceoutputstream.a(sessionKey, 4);
+			jceoutputstream.write(sessionKey, 4);
 		}
 		if (pushToken != null) {
-			jceoutputstream.a(pushToken, 5);
+			jceoutputstream.write(pushToken, 5);
 		}
 		if (clientInfo != null) {
-			jceoutputstream.a(clientInfo, 6);
+			jceoutputstream.write(clientInfo, 6);
 		}
 		if (extra != null) {
-			jceoutputstream.a(extra, 7);
+			jceoutputstream.write(extra, 7);
 		}
-		jceoutputstream.a(loginMode, 8);
+		jceoutputstream.write(loginMode, 8);
 		if (session != null) {
-			jceoutputstream.a(session, 9);
+			jceoutputstream.write(session, 9);
 		}
 		if (lang != null) {
-			jceoutputstream.a(lang, 10);
+			jceoutputstream.write(lang, 10);
 		}
 		if (tags != null) {
-			jceoutputstream.a(tags, 11);
+			jceoutputstream.write(tags, 11);
 		}
 		if (channel != null) {
-			jceoutputstream.a(channel, 12);
+			jceoutputstream.write(channel, 12);
 		}
 		if (remark != null) {
-			jceoutputstream.a(remark, 13);
+			jceoutputstream.write(remark, 13);
 		}
 	}
 

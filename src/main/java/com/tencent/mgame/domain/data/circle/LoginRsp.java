@@ -1,15 +1,15 @@
 package com.tencent.mgame.domain.data.circle;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 @SuppressWarnings("all")
-public final class LoginRsp extends h {
+public final class LoginRsp extends JceStruct {
 
 	public LoginRsp() {
 		userInfo = null;
@@ -43,30 +43,30 @@ public final class LoginRsp extends h {
 	}
 
 	@Override
-	public void a(e jceinputstream) {
-		userInfo = (UserInfo)jceinputstream.a(userInfoDefault, 0, true);
-		session = (UserSession)jceinputstream.a(sessionDefault, 1, true);
-		token = jceinputstream.a(2, true);
-		joinIps = (ArrayList)jceinputstream.a((Object) joinIpDefault, 3, true);
-		message = jceinputstream.a(4, false);
-		resultCode = jceinputstream.a(resultCode, 5, false);
-		extras = (Map)jceinputstream.a((Object) defaultMap, 6, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		userInfo = (UserInfo)jceinputstream.read(userInfoDefault, 0, true);
+		session = (UserSession)jceinputstream.read(sessionDefault, 1, true);
+		token = jceinputstream.readString(2, true);
+		joinIps = (ArrayList)jceinputstream.read((Object) joinIpDefault, 3, true);
+		message = jceinputstream.readString(4, false);
+		resultCode = jceinputstream.read(resultCode, 5, false);
+		extras = (Map)jceinputstream.read((Object) defaultMap, 6, false);
 
 	}
 
 	@Override
-	public void a(g jceoutputstream) {
+	public void writeTo(JceOutputStream jceoutputstream) {
 		
-		jceoutputstream.a(userInfo, 0);
-		jceoutputstream.a(session, 1);
-		jceoutputstream.a(token, 2);
-		jceoutputstream.a(joinIps, 3);
+		jceoutputstream.write(userInfo, 0);
+		jceoutputstream.write(session, 1);
+		jceoutputstream.write(token, 2);
+		jceoutputstream.write(joinIps, 3);
 		if (message != null) {
-			jceoutputstream.a(message, 4);
+			jceoutputstream.write(message, 4);
 		}
-		jceoutputstream.a(resultCode, 5);
+		jceoutputstream.write(resultCode, 5);
 		if (extras != null) {
-			jceoutputstream.a(extras, 6);
+			jceoutputstream.write(extras, 6);
 		}
 
 	}

@@ -1,12 +1,12 @@
 package com.tencent.mgame.domain.data.circle;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
-import com.a.a.j;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 @SuppressWarnings("all")
-public final class UserInfo extends h implements Comparable {
+public final class UserInfo extends JceStruct implements Comparable {
 	public int accountType = EAccountType.UNKNOWN.getValue();
 	public String openId = "";
 	public String nickname = "";
@@ -27,7 +27,7 @@ public final class UserInfo extends h implements Comparable {
 
 	public int compareAccount(UserInfo info) {
 		int result = 0;
-		int results[] = { j.b(accountType, info.accountType), j.a(openId, info.openId) };
+		int results[] = { JceUtil.compareTo(accountType, info.accountType), JceUtil.compareTo(openId, info.openId) };
 		for (int i = 0; i < results.length; i++) {
 			if (results[i] != 0) {
 				result = results[i];
@@ -39,26 +39,26 @@ public final class UserInfo extends h implements Comparable {
 	}
 
 	@Override
-	public void a(e jceinputstream) {
-		accountType = jceinputstream.a(accountType, 0, true);
-		openId = jceinputstream.a(1, true);
-		nickname = jceinputstream.a(2, false);
-		avatar = jceinputstream.a(3, false);
-		sex = jceinputstream.a(sex, 4, false);
+	public void readFrom(JceInputStream jceinputstream) {
+		accountType = jceinputstream.read(accountType, 0, true);
+		openId = jceinputstream.readString(1, true);
+		nickname = jceinputstream.readString(2, false);
+		avatar = jceinputstream.readString(3, false);
+		sex = jceinputstream.read(sex, 4, false);
 
 	}
 
 	@Override
-	public void a(g jceoutputstream) {
-		jceoutputstream.a(accountType, 0);
-		jceoutputstream.a(openId, 1);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(accountType, 0);
+		jceoutputstream.write(openId, 1);
 		if (nickname != null) {
-			jceoutputstream.a(nickname, 2);
+			jceoutputstream.write(nickname, 2);
 		}
 		if (avatar != null) {
-			jceoutputstream.a(avatar, 3);
+			jceoutputstream.write(avatar, 3);
 		}
-		jceoutputstream.a(sex, 4);
+		jceoutputstream.write(sex, 4);
 
 	}
 

@@ -1,11 +1,11 @@
 package com.tencent.mgame.domain.data.circle;
 
-import com.a.a.e;
-import com.a.a.g;
-import com.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 @SuppressWarnings("all")
-public final  class UserSession extends h {
+public final  class UserSession extends JceStruct {
 
 	public String sessionId;
 	public String sessionKey;
@@ -17,15 +17,15 @@ public final  class UserSession extends h {
 	}
 
 	@Override
-	public void a(e jceinputstream) {
-		sessionId = jceinputstream.a(0, true);
-		sessionKey = jceinputstream.a(1, true);
+	public void readFrom(JceInputStream jceinputstream) {
+		sessionId = jceinputstream.readString(0, true);
+		sessionKey = jceinputstream.readString(1, true);
 	}
 
 	@Override
-	public void a(g jceoutputstream) {
-		jceoutputstream.a(sessionId, 0);
-		jceoutputstream.a(sessionKey, 1);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(sessionId, 0);
+		jceoutputstream.write(sessionKey, 1);
 	}
 
 }
