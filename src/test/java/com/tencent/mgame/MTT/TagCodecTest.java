@@ -6,9 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.p;
+import com.qq.jce.wup.ObjectCreateException;
+import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.mgame.domain.data.circle.JoinIPInfo;
@@ -99,20 +98,20 @@ public class TagCodecTest {
         QBOpenWebSearchAppReq searchReq = new QBOpenWebSearchAppReq();
         searchReq.appId = "tank";
         searchReq.keyword = "ADR";
-        p request = new p();
-        ((l) request).a("UTF-8");
-        request.d("qbopenwebserver");
-        request.e("searchApp");
-        request.a("stReq", searchReq);
-        byte[] sent = request.a();
+        UniPacket request = new UniPacket();
+        request.setEncodeName("UTF-8");
+        request.setServantName("qbopenwebserver");
+        request.setFuncName("searchApp");
+        request.put("stReq", searchReq);
+        byte[] sent = request.encode();
         assertEquals(sent.length, ByteBuffer.wrap(sent).getInt());
 
-        p server = new p();
-        server.b("com.tencent.mgame.MTT");
-        server.a(sent);
+        UniPacket server = new UniPacket();
+        server.setStructPackage("com.tencent.mgame.MTT");
+        server.decode(sent);
         assertEquals("qbopenwebserver", server.getServantName());
         assertEquals("searchApp", server.getFuncName());
-        assertEquals("tank", ((QBOpenWebSearchAppReq) server.c("stReq")).appId);
+        assertEquals("tank", ((QBOpenWebSearchAppReq) server.get("stReq")).appId);
 
         QBOpenWebSearchAppRsp rsp = new QBOpenWebSearchAppRsp();
         rsp.searchKey = "tank";
@@ -121,20 +120,20 @@ public class TagCodecTest {
         app.title = "Tank";
         app.url = "http://127.0.0.1/g/42";
         rsp.apps = new ArrayList<QBOpenWebSearchAppInfo>(Arrays.asList(app));
-        server.a("", 0);
-        server.a("stRsp", rsp);
-        byte[] reply = server.a();
+        server.put("", 0);
+        server.put("stRsp", rsp);
+        byte[] reply = server.encode();
 
         // read as SocketConnection does, then as KeepAliveConnection does (other package given)
         for (String pkg : new String[] {"com.tencent.mgame.MTT", "com.tencent.mtt.search.network.MTT"}) {
-            p response = new p();
-            ((l) response).a("UTF-8");
-            response.b(pkg);
-            response.a(reply);
-            assertEquals(Integer.valueOf(0), response.c(""));
-            QBOpenWebSearchAppRsp got = (QBOpenWebSearchAppRsp) response.c("stRsp");
+            UniPacket response = new UniPacket();
+            response.setEncodeName("UTF-8");
+            response.setStructPackage(pkg);
+            response.decode(reply);
+            assertEquals(Integer.valueOf(0), response.get(""));
+            QBOpenWebSearchAppRsp got = (QBOpenWebSearchAppRsp) response.get("stRsp");
             assertEquals("Tank", got.apps.get(0).title);
-            assertNull(response.c("missing"));
+            assertNull(response.get("missing"));
         }
     }
 
@@ -151,18 +150,18 @@ public class TagCodecTest {
             assertTrue(expected.getMessage().contains("tag 1"));
         }
 
-        p packet = new p();
-        packet.d("qbopenwebserver");
-        packet.e("searchApp");
-        packet.a("stRsp", app);
-        p response = new p();
-        response.b("com.tencent.mgame.MTT");
-        response.a(packet.a());
+        UniPacket packet = new UniPacket();
+        packet.setServantName("qbopenwebserver");
+        packet.setFuncName("searchApp");
+        packet.put("stRsp", app);
+        UniPacket response = new UniPacket();
+        response.setStructPackage("com.tencent.mgame.MTT");
+        response.decode(packet.encode());
         try {
-            response.c("stRsp");
+            response.get("stRsp");
             fail();
-        } catch (k expected) {
-            assertTrue(expected.getCause() instanceof com.qq.jce.wup.ObjectCreateException);
+        } catch (ObjectCreateException expected) {
+            assertTrue(expected.getCause() instanceof JceDecodeException);
         }
     }
 }

@@ -5,9 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.p;
+import com.qq.jce.wup.ObjectCreateException;
+import com.qq.jce.wup.UniPacket;
 import com.tencent.mgame.MTT.QBOpenWebSearchAppReq;
 import com.tencent.mgame.MTT.QBOpenWebSearchAppRsp;
 import com.tencent.mgame.domain.data.PresenterHost;
@@ -74,12 +73,12 @@ public class SearchManager extends PresenterHost implements ResponseListener {
         QBOpenWebSearchAppReq searchReq = new QBOpenWebSearchAppReq();
         searchReq.appId = key;
         searchReq.keyword = "ADR";
-        p request = new p();
-        ((l) request).a("UTF-8");
-        request.d("qbopenwebserver");
-        request.e("searchApp");
-        request.b("com.tencent.mgame.MTT");
-        request.a("stReq", searchReq);
+        UniPacket request = new UniPacket();
+        request.setEncodeName("UTF-8");
+        request.setServantName("qbopenwebserver");
+        request.setFuncName("searchApp");
+        request.setStructPackage("com.tencent.mgame.MTT");
+        request.put("stReq", searchReq);
         if (this.dispatcher != null) {
             this.dispatcher.dispatch(request);
         }
@@ -95,14 +94,14 @@ public class SearchManager extends PresenterHost implements ResponseListener {
      * before listeners hear about the key.
      */
     @Override
-    public void onResponse(p response) {
+    public void onResponse(UniPacket response) {
         if (response != null) {
-            Integer result = (Integer) response.c("");
+            Integer result = (Integer) response.get("");
             if (result != null && result.intValue() == 0) {
                 QBOpenWebSearchAppRsp rsp = null;
                 try {
-                    rsp = (QBOpenWebSearchAppRsp) response.c("stRsp");
-                } catch (k e) {
+                    rsp = (QBOpenWebSearchAppRsp) response.get("stRsp");
+                } catch (ObjectCreateException e) {
                 }
                 if (rsp != null && rsp.resultCode == 0) {
                     String searchKey = rsp.searchKey;

@@ -1,6 +1,6 @@
 package com.tencent.mgame.domain.data.search.net;
 
-import com.a.a.p;
+import com.qq.jce.wup.UniPacket;
 import com.tencent.x5gamesdk.common.http.DataStream;
 import com.tencent.x5gamesdk.common.http.HttpRequest;
 import com.tencent.x5gamesdk.common.http.ConnectionHandler;
@@ -29,7 +29,7 @@ class ConnectionTask implements Runnable {
 
     @Override
     public void run() {
-        p response = null;
+        UniPacket response = null;
         // All exceptions and errors are swallowed. response stays null, and the listener still
         // gets exactly one call.
         try {

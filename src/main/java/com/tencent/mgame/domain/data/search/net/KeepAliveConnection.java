@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.a.a.l;
-import com.a.a.p;
+import com.qq.jce.wup.UniPacket;
 import com.tencent.x5gamesdk.common.http.ResponseBody;
 import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.HttpResponse;
@@ -48,8 +47,8 @@ public class KeepAliveConnection {
     /**
      * Returns null for a null or empty body, a failed unzip, or a body that does not parse.
      */
-    private p decodePacket(byte[] body, boolean gzip) {
-        p response = null;
+    private UniPacket decodePacket(byte[] body, boolean gzip) {
+        UniPacket response = null;
         if (body != null) {
             if (body.length >= 1) {
                 if (this.mttEncoded) {
@@ -59,11 +58,11 @@ public class KeepAliveConnection {
                 }
                 if (body != null) {
                     if (body.length >= 1) {
-                        response = new p();
+                        response = new UniPacket();
                         try {
-                            ((l) response).a("UTF-8");
-                            response.b("com.tencent.mgame.MTT");
-                            response.a(body);
+                            response.setEncodeName("UTF-8");
+                            response.setStructPackage("com.tencent.mgame.MTT");
+                            response.decode(body);
                         } catch (Exception e) {
                             response = null;
                         }
@@ -127,7 +126,7 @@ public class KeepAliveConnection {
     /**
      * The gzip check reads only headers, so it runs before the body is consumed.
      */
-    p parseResponse(HttpResponse httpResponse) throws IOException {
+    UniPacket parseResponse(HttpResponse httpResponse) throws IOException {
         if (httpResponse == null) {
             return null;
         }
@@ -140,7 +139,7 @@ public class KeepAliveConnection {
      * The caller passes mttEncoded as keepAlive. When it is true, the body is gzipped and QQ-S-ZIP
      * tells the server.
      */
-    protected ConnectionHandler buildRequest(p request, boolean keepAlive) {
+    protected ConnectionHandler buildRequest(UniPacket request, boolean keepAlive) {
         ConnectionHandler connectionHandler = HttpRequest.createHandler();
         if (this.sendBrowserHeaders) {
             connectionHandler.addHeader("User-Agent", "MQQBrowser");
@@ -154,7 +153,7 @@ public class KeepAliveConnection {
         connectionHandler.setUrl(this.serverUrl);
         connectionHandler.setMethod((byte) 1);
         connectionHandler.addHeader("Connection", "keep-alive");
-        byte[] data = request.a();
+        byte[] data = request.encode();
         if (keepAlive) {
             connectionHandler.addHeader("QQ-S-ZIP", "gzip");
             data = com.tencent.mtt.log.framework.utils.ZipUtil.gzip(data);
@@ -179,7 +178,7 @@ public class KeepAliveConnection {
      * Any failure while building or posting, including running out of memory, is reported as a
      * null response, so callers always hear back.
      */
-    public void send(p request) {
+    public void send(UniPacket request) {
         try {
             if (this.workerThread == null) {
                 this.workerThread = new HandlerThread("SearchKeepAliveConnection");
@@ -197,7 +196,7 @@ public class KeepAliveConnection {
         this.listener = listener;
     }
 
-    public void notifyListener(p response) {
+    public void notifyListener(UniPacket response) {
         if (this.listener != null) {
             this.listener.onResponse(response);
         }

@@ -1,6 +1,6 @@
 package com.tencent.mgame.domain.data.search.net;
 
-import com.a.a.p;
+import com.qq.jce.wup.UniPacket;
 
 /**
  * Sends over the socket when it can and falls back to HTTP. Both channels report back through this
@@ -37,7 +37,7 @@ public class RequestDispatcher implements ResponseListener {
     }
 
     @Override
-    public void onResponse(p response) {
+    public void onResponse(UniPacket response) {
         if (listener != null) {
             listener.onResponse(response);
         }
@@ -61,7 +61,7 @@ public class RequestDispatcher implements ResponseListener {
      * socket does not send, listeners first get null, then the HTTP answer arrives later. A packet
      * queued while disconnected also counts as not sent.
      */
-    public void dispatch(p request) {
+    public void dispatch(UniPacket request) {
         boolean sent = false;
         if (socketConnection != null && socketConnection.isAvailable()) {
             sent = socketConnection.sendPacket(request);

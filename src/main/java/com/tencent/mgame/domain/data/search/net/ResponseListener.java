@@ -1,10 +1,10 @@
 package com.tencent.mgame.domain.data.search.net;
 
-import com.a.a.p;
+import com.qq.jce.wup.UniPacket;
 
 /**
  * Receives a decoded response, or null when sending or decoding failed.
  */
 public interface ResponseListener {
-    void onResponse(p response);
+    void onResponse(UniPacket response);
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.a.a.p;
+import com.qq.jce.wup.UniPacket;
 import com.tencent.mgame.domain.data.net.socket.ConnectConfig;
 import com.tencent.mgame.domain.data.net.socket.Connection;
 import com.tencent.mgame.domain.data.net.socket.ConnectionListener;
@@ -171,27 +171,27 @@ public class SocketConnection extends Connection implements ErrorCallback, Packe
         }
     }
 
-    public void deliverResponse(p response) {
+    public void deliverResponse(UniPacket response) {
         if (this.listener != null) {
             this.listener.onResponse(response);
         }
     }
 
     /**
-     * Always delivers. A null packet gives null, and empty data gives an empty p. A parse error
-     * leaves a partly filled p.
+     * Always delivers. A null packet gives null, and empty data gives an empty UniPacket. A parse error
+     * leaves a partly filled UniPacket.
      */
     @Override
     public void onPacket(Packet packet) {
-        p request = null;
+        UniPacket request = null;
         if (packet != null) {
             try {
                 byte[] data = packet.getData();
-                request = new p();
+                request = new UniPacket();
                 if (data != null && data.length >= 1) {
-                    ((com.a.a.l) request).a("UTF-8");
-                    request.b("com.tencent.mgame.MTT");
-                    request.a(data);
+                    request.setEncodeName("UTF-8");
+                    request.setStructPackage("com.tencent.mgame.MTT");
+                    request.decode(data);
                 }
             } catch (Exception e) {
             }
@@ -251,9 +251,9 @@ public class SocketConnection extends Connection implements ErrorCallback, Packe
      * Returns false while disconnected, even though the packet is queued. Unless sending is set,
      * the queue is cleared first, so only the newest packet waits.
      */
-    public boolean sendPacket(p request) {
+    public boolean sendPacket(UniPacket request) {
         boolean sendResult = false;
-        Packet packet = new Packet(request.a());
+        Packet packet = new Packet(request.encode());
         if (isConnected()) {
             sendResult = send(packet);
         } else {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.a.a.l;
-import com.a.a.p;
+import com.qq.jce.wup.UniPacket;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.common.http.ConnectionHandler;
@@ -44,19 +43,19 @@ public class KeepAliveConnectionTest {
         server.createContext("/", exchange -> {
             byte[] reply = new byte[0];
             if ("POST".equals(exchange.getRequestMethod()) && "gzip".equals(exchange.getRequestHeaders().getFirst("QQ-S-ZIP"))) {
-                p request = new p();
-                ((l) request).a("UTF-8");
-                request.a(gunzip(exchange.getRequestBody()));
-                p answer = new p();
-                ((l) answer).a("UTF-8");
-                answer.d(request.getServantName());
-                answer.e(request.getFuncName());
+                UniPacket request = new UniPacket();
+                request.setEncodeName("UTF-8");
+                request.decode(gunzip(exchange.getRequestBody()));
+                UniPacket answer = new UniPacket();
+                answer.setEncodeName("UTF-8");
+                answer.setServantName(request.getServantName());
+                answer.setFuncName(request.getFuncName());
                 try {
-                    answer.a("result", request.getFuncName() + ":" + request.c("keyword"));
+                    answer.put("result", request.getFuncName() + ":" + request.get("keyword"));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                reply = gzip(answer.a());
+                reply = gzip(answer.encode());
                 exchange.getResponseHeaders().set("QQ-S-ZIP", "gzip");
             }
             exchange.sendResponseHeaders(status, reply.length);
@@ -75,20 +74,20 @@ public class KeepAliveConnectionTest {
 
     @Test
     public void postsThePacketAndDecodesTheAnswer() throws Exception {
-        final p[] got = new p[1];
+        final UniPacket[] got = new UniPacket[1];
         KeepAliveConnection connection = new KeepAliveConnection();
         connection.setListener(response -> got[0] = response);
 
-        p request = new p();
-        ((l) request).a("UTF-8");
-        request.d("qbopenwebserver");
-        request.e("searchApp");
-        request.a("keyword", "snake");
+        UniPacket request = new UniPacket();
+        request.setEncodeName("UTF-8");
+        request.setServantName("qbopenwebserver");
+        request.setFuncName("searchApp");
+        request.put("keyword", "snake");
         // true: the body goes gzipped, as after the server asked for it
         ConnectionHandler handler = connection.buildRequest(request, true);
         handler.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         new ConnectionTask(connection, handler).run();
-        assertEquals("searchApp:snake", got[0].c("result"));
+        assertEquals("searchApp:snake", got[0].get("result"));
 
         // any status but 200 reaches the listener as no response
         status = 503;
