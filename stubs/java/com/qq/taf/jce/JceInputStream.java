@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class JceInputStream {
 
-    // shared with the views made over this stream; its position is the read position
+    // its position is the read position
     protected ByteBuffer bs;
     protected String sServerEncoding = "UTF-8";
     private int headType;
@@ -26,12 +26,6 @@ public class JceInputStream {
     /** Reads the buffer's remaining bytes, from its position up to its limit. */
     public JceInputStream(ByteBuffer bs) {
         this.bs = bs.duplicate();
-    }
-
-    /** A view reading the same bytes, at the same position, as in. */
-    protected JceInputStream(JceInputStream in) {
-        this.bs = in.bs;
-        this.sServerEncoding = in.sServerEncoding;
     }
 
     public int setServerEncoding(String encoding) {

@@ -26,18 +26,11 @@ public class JceOutputStream {
     static final int STRUCT_BEGIN = 4;
     static final int STRUCT_END = 5;
 
-    // shared with the views made over this stream
     private final ByteArrayOutputStream buf;
     protected String sServerEncoding = "UTF-8";
 
     public JceOutputStream() {
         this.buf = new ByteArrayOutputStream(128);
-    }
-
-    /** A view writing into the same buffer as os (lets one struct form write another). */
-    protected JceOutputStream(JceOutputStream os) {
-        this.buf = os.buf;
-        this.sServerEncoding = os.sServerEncoding;
     }
 
     public int setServerEncoding(String encoding) {
