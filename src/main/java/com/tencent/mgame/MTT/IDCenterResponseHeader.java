@@ -19,13 +19,13 @@ public final class IDCenterResponseHeader extends JceStruct
         message = e.readString(1, false);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(resultCode, 0);
+        out.write(resultCode, 0);
         // message is read with false and left out of writeTo when null, while resultCode is always
         // written.
         if(message != null)
-            g1.write(message, 1);
+            out.write(message, 1);
     }
 
     public int resultCode;

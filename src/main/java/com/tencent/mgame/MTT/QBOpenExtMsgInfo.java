@@ -13,16 +13,16 @@ public final class QBOpenExtMsgInfo extends JceStruct {
         data = null;
     }
 
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        code = e1.read(code, 0, true);
-        data = (byte[])(byte[])e1.read(defaultBytes, 1, true);
+        code = in.read(code, 0, true);
+        data = (byte[])(byte[])in.read(defaultBytes, 1, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(code, 0);
-        g1.write(data, 1);
+        out.write(code, 0);
+        out.write(data, 1);
     }
 
     static int defaultInt;

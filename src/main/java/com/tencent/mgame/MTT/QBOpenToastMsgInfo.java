@@ -27,35 +27,35 @@ public final class QBOpenToastMsgInfo extends JceStruct {
      * Each field is taken with its own number, 0 to 8. writeTo below must keep the same number for
      * each field.
      */
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
-        toastType = e1.read(toastType, 1, true);
+        appId = in.readString(0, true);
+        toastType = in.read(toastType, 1, true);
         // defaultList is static and shared by every instance. It holds a single empty string.
-        extras = (ArrayList<String>)(ArrayList<String>)e1.read((Object)defaultList, 2, true);
-        title = e1.readString(3, true);
-        content = e1.readString(4, true);
-        iconUrl = e1.readString(5, true);
-        duration = e1.read(duration, 6, true);
-        priority = e1.read(priority, 7, true);
-        actionUrl = e1.readString(8, true);
+        extras = (ArrayList<String>)(ArrayList<String>)in.read((Object)defaultList, 2, true);
+        title = in.readString(3, true);
+        content = in.readString(4, true);
+        iconUrl = in.readString(5, true);
+        duration = in.read(duration, 6, true);
+        priority = in.read(priority, 7, true);
+        actionUrl = in.readString(8, true);
     }
 
     /**
      * Writes all nine fields with no null checks, unlike the classes that skip null optional
      * fields.
      */
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(toastType, 1);
-        g1.write(extras, 2);
-        g1.write(title, 3);
-        g1.write(content, 4);
-        g1.write(iconUrl, 5);
-        g1.write(duration, 6);
-        g1.write(priority, 7);
-        g1.write(actionUrl, 8);
+        out.write(appId, 0);
+        out.write(toastType, 1);
+        out.write(extras, 2);
+        out.write(title, 3);
+        out.write(content, 4);
+        out.write(iconUrl, 5);
+        out.write(duration, 6);
+        out.write(priority, 7);
+        out.write(actionUrl, 8);
     }
 
     static int defaultInt;

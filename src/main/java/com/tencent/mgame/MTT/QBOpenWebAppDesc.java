@@ -21,26 +21,26 @@ public final class QBOpenWebAppDesc extends JceStruct {
      * Fields 3 to 5 are read with false. Of those, writeTo skips appIcon and appDesc when null but
      * always writes appType.
      */
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
-        appName = e1.readString(1, true);
-        appUrl = e1.readString(2, true);
-        appIcon = e1.readString(3, false);
-        appType = e1.read(appType, 4, false);
-        appDesc = e1.readString(5, false);
+        appId = in.readString(0, true);
+        appName = in.readString(1, true);
+        appUrl = in.readString(2, true);
+        appIcon = in.readString(3, false);
+        appType = in.read(appType, 4, false);
+        appDesc = in.readString(5, false);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(appName, 1);
-        g1.write(appUrl, 2);
+        out.write(appId, 0);
+        out.write(appName, 1);
+        out.write(appUrl, 2);
         if(appIcon != null)
-            g1.write(appIcon, 3);
-        g1.write(appType, 4);
+            out.write(appIcon, 3);
+        out.write(appType, 4);
         if(appDesc != null)
-            g1.write(appDesc, 5);
+            out.write(appDesc, 5);
     }
 
     public String appId;

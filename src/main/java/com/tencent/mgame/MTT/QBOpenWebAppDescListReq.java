@@ -19,16 +19,16 @@ public final class QBOpenWebAppDescListReq extends JceStruct {
         requestKey = "";
     }
 
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appIds = (ArrayList<String>)(ArrayList<String>)e1.read((Object)defaultList, 0, true);
-        requestKey = e1.readString(1, true);
+        appIds = (ArrayList<String>)(ArrayList<String>)in.read((Object)defaultList, 0, true);
+        requestKey = in.readString(1, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appIds, 0);
-        g1.write(requestKey, 1);
+        out.write(appIds, 0);
+        out.write(requestKey, 1);
     }
 
     static ArrayList<String> defaultList;

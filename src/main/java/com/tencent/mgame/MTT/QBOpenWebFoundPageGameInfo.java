@@ -15,14 +15,14 @@ public final class QBOpenWebFoundPageGameInfo extends JceStruct {
     /**
      * gameId uses number 0 in both readFrom and writeTo.
      */
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        gameId = e1.readString(0, true);
+        gameId = in.readString(0, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(gameId, 0);
+        out.write(gameId, 0);
     }
 
     public String gameId;

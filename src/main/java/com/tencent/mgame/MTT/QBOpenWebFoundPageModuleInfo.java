@@ -17,20 +17,20 @@ public final class QBOpenWebFoundPageModuleInfo extends JceStruct {
         moduleType = 0;
     }
 
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        moduleTitle = e1.readString(0, true);
-        games = (ArrayList<QBOpenWebFoundPageGameInfo>)(ArrayList<QBOpenWebFoundPageGameInfo>)e1.read((Object)defaultList, 1, true);
+        moduleTitle = in.readString(0, true);
+        games = (ArrayList<QBOpenWebFoundPageGameInfo>)(ArrayList<QBOpenWebFoundPageGameInfo>)in.read((Object)defaultList, 1, true);
         // moduleType is the only field read with false, yet writeTo always writes it because an int
         // cannot be null.
-        moduleType = e1.read(moduleType, 2, false);
+        moduleType = in.read(moduleType, 2, false);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(moduleTitle, 0);
-        g1.write(games, 1);
-        g1.write(moduleType, 2);
+        out.write(moduleTitle, 0);
+        out.write(games, 1);
+        out.write(moduleType, 2);
     }
 
     static ArrayList<QBOpenWebFoundPageGameInfo> defaultList;

@@ -16,16 +16,16 @@ public final class QBOpenWebFoundPageRequest extends JceStruct {
     /**
      * appId uses number 0 and pageId uses number 1. writeTo follows the same order.
      */
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
-        pageId = e1.readString(1, true);
+        appId = in.readString(0, true);
+        pageId = in.readString(1, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(pageId, 1);
+        out.write(appId, 0);
+        out.write(pageId, 1);
     }
 
     public String appId;

@@ -29,15 +29,15 @@ public final class QBOpenWebGameActionReq extends JceStruct
         extra = e.readString(5, false);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(gameId, 1);
-        g1.write(userId, 2);
-        g1.write(actionParam, 3);
-        g1.write(actionType, 4);
+        out.write(appId, 0);
+        out.write(gameId, 1);
+        out.write(userId, 2);
+        out.write(actionParam, 3);
+        out.write(actionType, 4);
         if(extra != null)
-            g1.write(extra, 5);
+            out.write(extra, 5);
     }
 
     static int defaultInt;

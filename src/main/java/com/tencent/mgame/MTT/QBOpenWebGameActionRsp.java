@@ -20,10 +20,10 @@ public final class QBOpenWebGameActionRsp extends JceStruct
         message = e.readString(2, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(resultCode, 0);
-        g1.write(message, 2);
+        out.write(resultCode, 0);
+        out.write(message, 2);
     }
 
     public int resultCode;

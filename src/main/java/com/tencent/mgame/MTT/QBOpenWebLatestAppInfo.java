@@ -24,16 +24,16 @@ public final class QBOpenWebLatestAppInfo extends JceStruct {
         usageCount = i;
     }
 
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
-        usageCount = e1.read(usageCount, 1, true);
+        appId = in.readString(0, true);
+        usageCount = in.read(usageCount, 1, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(usageCount, 1);
+        out.write(appId, 0);
+        out.write(usageCount, 1);
     }
 
     public String appId;

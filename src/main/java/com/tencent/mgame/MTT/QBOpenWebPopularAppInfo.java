@@ -15,14 +15,14 @@ public final class QBOpenWebPopularAppInfo extends JceStruct {
     /**
      * appId is read and written with number 0 only.
      */
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
+        appId = in.readString(0, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
+        out.write(appId, 0);
     }
 
     public String appId;

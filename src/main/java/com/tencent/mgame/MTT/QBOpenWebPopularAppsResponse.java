@@ -18,18 +18,18 @@ public final class QBOpenWebPopularAppsResponse extends JceStruct {
         apps = null;
     }
 
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        resultCode = e1.read(resultCode, 0, true);
-        message = e1.readString(1, true);
-        apps = (ArrayList<QBOpenWebPopularAppInfo>)(ArrayList<QBOpenWebPopularAppInfo>)e1.read((Object)defaultList, 2, true);
+        resultCode = in.read(resultCode, 0, true);
+        message = in.readString(1, true);
+        apps = (ArrayList<QBOpenWebPopularAppInfo>)(ArrayList<QBOpenWebPopularAppInfo>)in.read((Object)defaultList, 2, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(resultCode, 0);
-        g1.write(message, 1);
-        g1.write(apps, 2);
+        out.write(resultCode, 0);
+        out.write(message, 1);
+        out.write(apps, 2);
     }
 
     static ArrayList<QBOpenWebPopularAppInfo> defaultList;

@@ -14,18 +14,18 @@ public final class QBOpenWebSearchAppInfo extends JceStruct {
         url = "";
     }
 
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
-        title = e1.readString(1, true);
-        url = e1.readString(2, true);
+        appId = in.readString(0, true);
+        title = in.readString(1, true);
+        url = in.readString(2, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(title, 1);
-        g1.write(url, 2);
+        out.write(appId, 0);
+        out.write(title, 1);
+        out.write(url, 2);
     }
 
     /**

@@ -22,10 +22,10 @@ public final class QBOpenWebSearchAppReq extends JceStruct
         keyword = e.readString(1, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(keyword, 1);
+        out.write(appId, 0);
+        out.write(keyword, 1);
     }
 
     public String appId;

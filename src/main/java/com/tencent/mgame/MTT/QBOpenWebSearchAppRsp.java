@@ -27,12 +27,12 @@ public final class QBOpenWebSearchAppRsp extends JceStruct
         apps = (ArrayList<QBOpenWebSearchAppInfo>)(ArrayList<QBOpenWebSearchAppInfo>)e.read((Object)defaultList, 3, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(resultCode, 0);
-        g1.write(message, 1);
-        g1.write(searchKey, 2);
-        g1.write(apps, 3);
+        out.write(resultCode, 0);
+        out.write(message, 1);
+        out.write(searchKey, 2);
+        out.write(apps, 3);
     }
 
     static ArrayList<QBOpenWebSearchAppInfo> defaultList;

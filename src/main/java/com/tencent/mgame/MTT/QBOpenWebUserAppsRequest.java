@@ -18,18 +18,18 @@ public final class QBOpenWebUserAppsRequest extends JceStruct {
      * Same fields and numbers as QBOpenWebPopularAppsRequest. count's current value is passed in
      * with number 2.
      */
-    public void readFrom(JceInputStream e1)
+    public void readFrom(JceInputStream in)
     {
-        appId = e1.readString(0, true);
-        userId = e1.readString(1, true);
-        count = e1.read(count, 2, true);
+        appId = in.readString(0, true);
+        userId = in.readString(1, true);
+        count = in.read(count, 2, true);
     }
 
-    public void writeTo(JceOutputStream g1)
+    public void writeTo(JceOutputStream out)
     {
-        g1.write(appId, 0);
-        g1.write(userId, 1);
-        g1.write(count, 2);
+        out.write(appId, 0);
+        out.write(userId, 1);
+        out.write(count, 2);
     }
 
     public String appId;
