@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 import com.tencent.mgame.domain.bussiness.h5game.preload.BackgroundListener;
-import com.tencent.mgame.domain.bussiness.h5game.d.PushReceiverImpl;
+import com.tencent.mgame.domain.bussiness.h5game.push.PushReceiverImpl;
 
 /**
  * Pool served by H5GameService. It holds the service context for the binders it creates.

@@ -9,7 +9,7 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.tencent.mgame.MTT.QBOpenToastMsgInfo;
-import com.tencent.mgame.domain.bussiness.h5game.d.MsgNotifier;
+import com.tencent.mgame.domain.bussiness.h5game.push.MsgNotifier;
 
 import java.util.ArrayList;
 

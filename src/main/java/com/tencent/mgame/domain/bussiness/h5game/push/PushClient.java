@@ -1,4 +1,4 @@
-package com.tencent.mgame.domain.bussiness.h5game.d;
+package com.tencent.mgame.domain.bussiness.h5game.push;
 
 import android.content.Context;
 import android.content.Intent;
