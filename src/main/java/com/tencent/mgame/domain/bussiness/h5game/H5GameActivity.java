@@ -72,7 +72,7 @@ public class H5GameActivity extends H5GameBaseActivity {
         WebViewFactoryHolder.setWebViewFactory(new H5UserAgentProvider(this));
         ViewFactoryHolder.setViewFactory(new ImageViewFactory(this));
         LoggerHolder.setLogger(new BrowserNavigator(this));
-        com.tencent.mtt.game.base.b_2.a().a(new GameEventListener(this));
+        com.tencent.mtt.game.base.GamePlayStateRegistry.getInstance().setListener(new GameEventListener(this));
     }
 
     @Override

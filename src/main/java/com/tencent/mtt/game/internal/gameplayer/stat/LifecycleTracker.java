@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.tencent.mtt.game.api.util.model.StatEvent;
-import com.tencent.mtt.game.base.b_2;
-import com.tencent.mtt.game.base.c_2;
+import com.tencent.mtt.game.base.GamePlayStateRegistry;
+import com.tencent.mtt.game.base.GamePlayStateListener;
 import com.tencent.mtt.game.stat.PlayerStatistics;
 
 import java.util.List;
@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Play time of one game run: counted while the game is in the foreground, from the engine's
- * start to the exit. The host's play-state listener (b_2) hears of start (a), pause (b),
- * resume (c) and exit (d); failed start steps are reported to the statistics.
+ * start to the exit. The host's play-state listener (GamePlayStateRegistry) hears of start (onPlayStart), pause (onPlayPause),
+ * resume (onPlayResume) and exit (onPlayExit); failed start steps are reported to the statistics.
  */
 public class LifecycleTracker {
 	private static final String PREFS_NAME = "game_player_play_time";
@@ -33,9 +33,9 @@ public class LifecycleTracker {
 		runId = System.currentTimeMillis();
 		playTime = 0;
 		resumedAt = SystemClock.elapsedRealtime();
-		c_2 listener = b_2.a().b();
+		GamePlayStateListener listener = GamePlayStateRegistry.getInstance().getListener();
 		if (listener != null) {
-			listener.a(runId, this.gameId, playTime);
+			listener.onPlayStart(runId, this.gameId, playTime);
 		}
 	}
 
@@ -43,9 +43,9 @@ public class LifecycleTracker {
 		if (resumedAt >= 0) {
 			playTime += SystemClock.elapsedRealtime() - resumedAt;
 			resumedAt = -1;
-			c_2 listener = b_2.a().b();
+			GamePlayStateListener listener = GamePlayStateRegistry.getInstance().getListener();
 			if (listener != null && runId != 0) {
-				listener.b(runId, gameId, playTime);
+				listener.onPlayPause(runId, gameId, playTime);
 			}
 		}
 	}
@@ -53,9 +53,9 @@ public class LifecycleTracker {
 	public void onResume() {
 		if (resumedAt < 0 && runId != 0) {
 			resumedAt = SystemClock.elapsedRealtime();
-			c_2 listener = b_2.a().b();
+			GamePlayStateListener listener = GamePlayStateRegistry.getInstance().getListener();
 			if (listener != null) {
-				listener.c(runId, gameId, playTime);
+				listener.onPlayResume(runId, gameId, playTime);
 			}
 		}
 	}
@@ -65,9 +65,9 @@ public class LifecycleTracker {
 			playTime += SystemClock.elapsedRealtime() - resumedAt;
 			resumedAt = -1;
 		}
-		c_2 listener = b_2.a().b();
+		GamePlayStateListener listener = GamePlayStateRegistry.getInstance().getListener();
 		if (listener != null && runId != 0) {
-			listener.d(runId, gameId, playTime);
+			listener.onPlayExit(runId, gameId, playTime);
 		}
 		runId = 0;
 	}
