@@ -78,7 +78,7 @@ public class PluginManager {
 
     private final Map<String, PluginState> states = new HashMap<String, PluginState>();
     private final Map<String, Integer> operationFlags = new HashMap<String, Integer>();
-    private final Map<String, b> policies = new HashMap<String, b>();
+    private final Map<String, PluginLoadPolicy> policies = new HashMap<String, PluginLoadPolicy>();
     private final ServiceEvents serviceEvents = new ServiceEvents();
     private final AtomicInteger taskIds = new AtomicInteger();
 
@@ -237,7 +237,7 @@ public class PluginManager {
      * for the plugin is joined.
      */
     public void usePlugin(final String packageName, int type, final PluginListener listener,
-            PluginResultCallback loader, b policy) {
+            PluginResultCallback loader, PluginLoadPolicy policy) {
         PluginState state = updatePluginState(packageName, null, listener, loader);
         if (policy != null) {
             synchronized (policies) {
@@ -258,7 +258,7 @@ public class PluginManager {
                 return;
             }
             state.type = type;
-            if (state.status == STATUS_READY && policy != null && !policy.a(packageName)) {
+            if (state.status == STATUS_READY && policy != null && !policy.ignorePluginLoadStatus(packageName)) {
                 // Prepared before in this process and not to be loaded again.
                 sendPrepareResult(packageName, 0, 3);
                 return;
@@ -372,11 +372,11 @@ public class PluginManager {
             commandHandler.obtainMessage(6, type, 0, packageName).sendToTarget();
             return;
         }
-        b policy;
+        PluginLoadPolicy policy;
         synchronized (policies) {
             policy = policies.get(packageName);
         }
-        if (policy != null && !policy.a(packageName, info)) {
+        if (policy != null && !policy.canInstallPlugin(packageName, info)) {
             notifyPrepareFailed(packageName, ERR_STOPPED);
             return;
         }
@@ -408,11 +408,11 @@ public class PluginManager {
         if (info == null || TextUtils.isEmpty(info.q) || !new File(info.q).isDirectory()) {
             return ERR_LOAD;
         }
-        b policy;
+        PluginLoadPolicy policy;
         synchronized (policies) {
             policy = policies.get(packageName);
         }
-        if (policy != null && policy.a(packageName, info, type)) {
+        if (policy != null && policy.userInstallPlugin(packageName, info, type)) {
             return 0;
         }
         return state.loader != null ? state.loader.onPrepared(packageName, info, type) : 0;

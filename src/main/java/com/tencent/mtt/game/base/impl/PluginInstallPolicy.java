@@ -7,7 +7,7 @@ import com.tencent.mtt.log.access.Logs;
  * Fixed answers: the checks logged as ignorePluginLoadStatus and canInstallPlugin return true,
  * userInstallPlugin returns false. No argument changes the result.
  */
-class PluginInstallPolicy extends com.tencent.x5gamesdk.common.plugin.b {
+class PluginInstallPolicy extends com.tencent.x5gamesdk.common.plugin.PluginLoadPolicy {
 	final PluginGame owner;
 
 	PluginInstallPolicy(PluginGame pgame) {
@@ -15,19 +15,19 @@ class PluginInstallPolicy extends com.tencent.x5gamesdk.common.plugin.b {
 	}
 
 	@Override
-    public boolean a(String pId) {
+    public boolean ignorePluginLoadStatus(String pId) {
 		Logs.d(PluginGame.TAG, "ignorePluginLoadStatus: " + pId);
 		return true;
 	}
 
 	@Override
-	public boolean a(String name, QBPluginItemInfo info) {
+	public boolean canInstallPlugin(String name, QBPluginItemInfo info) {
 		Logs.d(PluginGame.TAG, "canInstallPlugin: " + name);
 		return true;
 	}
 
 	@Override
-	public boolean a(String name, QBPluginItemInfo info, int result) {
+	public boolean userInstallPlugin(String name, QBPluginItemInfo info, int result) {
 		Logs.d(PluginGame.TAG, "userInstallPlugin: " + name);
 		return false;
 	}
