@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.tencent.x5gamesdk.SdkContext;
-import com.tencent.x5gamesdk.tbs.common.database.i;
+import com.tencent.x5gamesdk.tbs.common.database.SearchSocketAddress;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
@@ -85,9 +85,9 @@ public class PlatformIdentityTest {
 		// A restart keeps the mode; the search socket has no address override until one is set.
 		restart(SettingsManager.class);
 		assertEquals(2, SettingsManager.getInstance(app).getProxyMode());
-		assertEquals("", i.b("gateway.example:14000"));
+		assertEquals("", SearchSocketAddress.getOverride("gateway.example:14000"));
 		app.getSharedPreferences("mgame_proxy_setting", Context.MODE_PRIVATE).edit()
 				.putString("search_socket_address", "127.0.0.1:18002").commit();
-		assertEquals("127.0.0.1:18002", i.b("gateway.example:14000"));
+		assertEquals("127.0.0.1:18002", SearchSocketAddress.getOverride("gateway.example:14000"));
 	}
 }

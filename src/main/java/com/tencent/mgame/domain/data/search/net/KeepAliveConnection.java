@@ -10,7 +10,7 @@ import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.HttpResponse;
 import com.tencent.x5gamesdk.common.utils.FileUtils;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
-import com.tencent.x5gamesdk.tbs.common.database.i;
+import com.tencent.x5gamesdk.tbs.common.database.SearchSocketAddress;
 import com.tencent.x5gamesdk.common.http.HttpRequest;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class KeepAliveConnection {
 
     public KeepAliveConnection() {
         // The search server's address from the settings (the socket's too) wins over the default.
-        String address = i.b("gateway.example:8080");
+        String address = SearchSocketAddress.getOverride("gateway.example:8080");
         if (TextUtils.isEmpty(address)) {
             this.serverUrl = "http://gateway.example:8080";
         } else {

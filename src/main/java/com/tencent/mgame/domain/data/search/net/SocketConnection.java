@@ -12,7 +12,7 @@ import com.tencent.mgame.domain.data.net.socket.ConnectionListener;
 import com.tencent.mgame.domain.data.net.socket.ErrorCallback;
 import com.tencent.mgame.domain.data.net.socket.Packet;
 import com.tencent.mgame.domain.data.net.socket.PacketListener;
-import com.tencent.x5gamesdk.tbs.common.database.i;
+import com.tencent.x5gamesdk.tbs.common.database.SearchSocketAddress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,12 +117,12 @@ public class SocketConnection extends Connection implements ErrorCallback, Packe
         String host;
         if (com.tencent.x5gamesdk.tbs.common.settings.SettingsManager.getInstance(com.tencent.x5gamesdk.SdkContext.getContext()).getProxyMode() == 2) {
             // The proxy environment's address, unless the settings give the search socket's own.
-            host = i.b("203.0.113.10:18002");
+            host = SearchSocketAddress.getOverride("203.0.113.10:18002");
             if (TextUtils.isEmpty(host)) {
                 host = "203.0.113.10:18002";
             }
         } else if (this.hosts != null && this.hosts.size() != 0 && this.hostIndex < this.hosts.size()) {
-            host = i.b((String) this.hosts.get(this.hostIndex));
+            host = SearchSocketAddress.getOverride((String) this.hosts.get(this.hostIndex));
             if (TextUtils.isEmpty(host)) {
                 host = "gateway.example:14000";
             } else if (host.startsWith("http://")) {

@@ -4,14 +4,14 @@ import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 /**
- * Address override for the search socket (no readable name in the tree).
+ * Address override for the search socket.
  */
-public class i {
+public class SearchSocketAddress {
 	/**
 	 * The "ip:port" set in the settings for the search socket, used instead of host; "" when none
 	 * is set or no context is known.
 	 */
-	public static String b(String host) {
+	public static String getOverride(String host) {
 		if (SdkContext.getContext() == null) {
 			return "";
 		}
