@@ -206,8 +206,8 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
             JSONObject plugin = plugins.getJSONObject(i);
             QBPluginItemInfo info = new QBPluginItemInfo();
             info.packageName = plugin.getString("packageName");
-            info.f = plugin.optString("name", info.packageName);
-            info.g = plugin.optString("version", "");
+            info.name = plugin.optString("name", info.packageName);
+            info.version = plugin.optString("version", "");
             info.url = UrlUtils.resolve(address, plugin.getString("url"));
             info.md5 = plugin.optString("md5", "");
             info.fileSize = plugin.optLong("size", 0);
@@ -244,12 +244,12 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
             if (info == null) {
                 info = new QBPluginItemInfo();
                 info.packageName = packageName;
-                info.f = record.optString("name");
-                info.g = record.optString("version");
+                info.name = record.optString("name");
+                info.version = record.optString("version");
                 info.md5 = record.optString("md5");
             }
-            if (info.g.equals(record.optString("version"))) {
-                info.q = record.optString("dir");
+            if (info.version.equals(record.optString("version"))) {
+                info.installDir = record.optString("dir");
             }
         }
         return info;
@@ -285,8 +285,8 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
                 QBPluginItemInfo item = listed(packageName);
                 JSONObject record = new JSONObject();
                 try {
-                    record.put("version", item != null ? item.g : "");
-                    record.put("name", item != null ? item.f : packageName);
+                    record.put("version", item != null ? item.version : "");
+                    record.put("name", item != null ? item.name : packageName);
                     record.put("md5", md5 != null ? md5 : "");
                     record.put("dir", target.getAbsolutePath());
                 } catch (JSONException e) {
@@ -470,7 +470,7 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
             return 1;
         }
         JSONObject record = installedRecord(packageName);
-        if (!force && record != null && item.g.equals(record.optString("version"))) {
+        if (!force && record != null && item.version.equals(record.optString("version"))) {
             return 1;
         }
         synchronized (updatingPlugins) {

@@ -340,7 +340,7 @@ public class PluginManager {
         if (info == null) {
             return STATUS_UNKNOWN;
         }
-        return TextUtils.isEmpty(info.q) ? STATUS_IDLE : STATUS_READY;
+        return TextUtils.isEmpty(info.installDir) ? STATUS_IDLE : STATUS_READY;
     }
 
     /**
@@ -367,7 +367,7 @@ public class PluginManager {
             return;
         }
         state.itemInfo = info;
-        if (!TextUtils.isEmpty(info.q)) {
+        if (!TextUtils.isEmpty(info.installDir)) {
             state.status = STATUS_INSTALLING;
             commandHandler.obtainMessage(6, type, 0, packageName).sendToTarget();
             return;
@@ -405,7 +405,7 @@ public class PluginManager {
     int loadPlugin(String packageName, int type) {
         PluginState state = updatePluginState(packageName, null, null, null);
         QBPluginItemInfo info = state.itemInfo;
-        if (info == null || TextUtils.isEmpty(info.q) || !new File(info.q).isDirectory()) {
+        if (info == null || TextUtils.isEmpty(info.installDir) || !new File(info.installDir).isDirectory()) {
             return ERR_LOAD;
         }
         PluginLoadPolicy policy;

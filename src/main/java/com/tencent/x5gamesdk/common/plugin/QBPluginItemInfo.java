@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One plugin as the plugin list gives it, and where it is installed: f is its name, g its
- * version, q the folder it is installed in ("" while it is not installed at the listed version),
+ * One plugin as the plugin list gives it, and where it is installed: name is its name, version its
+ * version, installDir the folder it is installed in ("" while it is not installed at the listed version),
  * md5 the digest of its package file at url.
  */
 public class QBPluginItemInfo implements Parcelable {
@@ -15,13 +15,13 @@ public class QBPluginItemInfo implements Parcelable {
     public String packageName = "";
 
     /** name */
-    public String f = "";
+    public String name = "";
 
     /** version */
-    public String g = "";
+    public String version = "";
 
     /** install folder */
-    public String q = "";
+    public String installDir = "";
 
     public String md5 = "";
 
@@ -35,9 +35,9 @@ public class QBPluginItemInfo implements Parcelable {
 
     public QBPluginItemInfo(Parcel parcel) {
         packageName = parcel.readString();
-        f = parcel.readString();
-        g = parcel.readString();
-        q = parcel.readString();
+        name = parcel.readString();
+        version = parcel.readString();
+        installDir = parcel.readString();
         md5 = parcel.readString();
         url = parcel.readString();
         fileSize = parcel.readLong();
@@ -46,9 +46,9 @@ public class QBPluginItemInfo implements Parcelable {
     public QBPluginItemInfo copy() {
         QBPluginItemInfo info = new QBPluginItemInfo();
         info.packageName = packageName;
-        info.f = f;
-        info.g = g;
-        info.q = q;
+        info.name = name;
+        info.version = version;
+        info.installDir = installDir;
         info.md5 = md5;
         info.url = url;
         info.fileSize = fileSize;
@@ -63,9 +63,9 @@ public class QBPluginItemInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(packageName);
-        parcel.writeString(f);
-        parcel.writeString(g);
-        parcel.writeString(q);
+        parcel.writeString(name);
+        parcel.writeString(version);
+        parcel.writeString(installDir);
         parcel.writeString(md5);
         parcel.writeString(url);
         parcel.writeLong(fileSize);
@@ -73,6 +73,6 @@ public class QBPluginItemInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return "[" + packageName + " " + f + " v" + g + " " + url + (q.length() > 0 ? " in " + q : "") + "]";
+        return "[" + packageName + " " + name + " v" + version + " " + url + (installDir.length() > 0 ? " in " + installDir : "") + "]";
     }
 }

@@ -45,11 +45,11 @@ public class PluginGame implements PluginDownloadTask, PluginResultCallback {
 	final void updateInfo(QBPluginItemInfo item) {
 		if (null != item) {
 			if (TextUtils.isEmpty(pluginName)) {
-				pluginName = item.f;
+				pluginName = item.name;
 			}
 			if (0 >= version) {
 				try {
-					version = Integer.valueOf(item.g);
+					version = Integer.valueOf(item.version);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -63,8 +63,8 @@ public class PluginGame implements PluginDownloadTask, PluginResultCallback {
 	@Override
 	public int onPrepared(String id, QBPluginItemInfo item, int result) {
 		Logs.d(TAG, "load: " + id);
-		if ((null != item) && (!TextUtils.isEmpty(item.q))) {
-			String path = item.q + File.separator;
+		if ((null != item) && (!TextUtils.isEmpty(item.installDir))) {
+			String path = item.installDir + File.separator;
 			if (null != listener) {
 				listener.onLoaded(this, path);
 			}
