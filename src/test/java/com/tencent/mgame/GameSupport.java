@@ -23,7 +23,7 @@ import com.tencent.mgame.domain.data.PreloadManager;
 import com.tencent.mgame.domain.data.UserAppsManager;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.stubserver.GameInfoServer;
-import com.tencent.mtt.game.internal.gameplayer.loading.AdManager;
+import com.tencent.mtt.game.internal.gameplayer.loading.GameInfoLoader;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 import java.io.File;
@@ -67,7 +67,7 @@ final class GameSupport {
         }
         GameInfoServer games = new GameInfoServer(folder);
         app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AdManager.KEY_GAME_INFO_URL, "http://127.0.0.1:" + games.start(0)).commit();
+                .putString(GameInfoLoader.KEY_GAME_INFO_URL, "http://127.0.0.1:" + games.start(0)).commit();
         return games;
     }
 

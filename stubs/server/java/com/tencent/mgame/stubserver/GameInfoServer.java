@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stands in for the game hub's game-description service of the game player, whose address the
- * tree does not have. It speaks what the player's description loader (gameplayer.loading.AdManager)
+ * tree does not have. It speaks what the player's description loader (gameplayer.loading.GameInfoLoader)
  * asks: GET /game?gameId=<id>&ch=<channel>, answered with the game's description as a JSON object
  * (engineName, gameName, gameIconUrl, gameUrl, runUrl, orientation, gameId, adEnabled, adPolicy,
  * menu).

@@ -28,7 +28,7 @@ import com.tencent.mtt.game.api.GameCallback;
 import com.tencent.mtt.game.api.StartParams;
 import com.tencent.mtt.game.api.VideoEngine;
 import com.tencent.mtt.game.api.config.GameBridge;
-import com.tencent.mtt.game.internal.gameplayer.loading.AdManager;
+import com.tencent.mtt.game.internal.gameplayer.loading.GameInfoLoader;
 import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerView;
 import com.tencent.mtt.game.internal.gameplayer.menu.HoverButton;
 import com.tencent.x5gamesdk.SdkContext;
@@ -91,7 +91,7 @@ public class GamePlayerTest {
         server = new GameInfoServer(games);
         base = "http://127.0.0.1:" + server.start(0);
         app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AdManager.KEY_GAME_INFO_URL, base).commit();
+                .putString(GameInfoLoader.KEY_GAME_INFO_URL, base).commit();
         SdkInitializer.initSdk(app);
         SdkContext.appContext = app;
         activity = Robolectric.buildActivity(Activity.class).setup().get();

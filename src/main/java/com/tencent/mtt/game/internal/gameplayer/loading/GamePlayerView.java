@@ -140,8 +140,8 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         initLoadingView();
         Logs.d("TMY", "gameplayerview after loadingview");
         gamePlayer = new GamePlayer(this.context, this);
-        adManager = new AdManager(context);
-        adManager.setListener(this);
+        gameInfoLoader = new GameInfoLoader(context);
+        gameInfoLoader.setListener(this);
         setViewListener(this);
     }
 
@@ -194,7 +194,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     private String x5Custom = "";
     private String channel = "";
 
-    private AdManager adManager;
+    private GameInfoLoader gameInfoLoader;
 
     @Override
     public void release() {
@@ -202,13 +202,13 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     }
 
     /**
-     * Returns early only when the ad manager exists and has ads disabled. Any view already shown
+     * Returns early only when the game info loader exists and has ads disabled. Any view already shown
      * at this position is removed before the new one loads.
      */
     @Override
     public void onStatus(int type) {
         Logs.d("QBGamePlayerView", "doShowAd type:" + type);
-        if (adManager != null && !adManager.isAdEnabled()) {
+        if (gameInfoLoader != null && !gameInfoLoader.isAdEnabled()) {
             Logs.d("QBGamePlayerView", "doShowAd Disabled");
             return;
         }
@@ -338,7 +338,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         gameLayoutParams.gravity = Gravity.BOTTOM;
         // With ad policy 1 the game leaves room at the bottom for the banner height recorded in
         // AdPolicy.
-        if (adManager != null && adManager.isAdEnabled() && adManager.getAdPolicy() == 1) {
+        if (gameInfoLoader != null && gameInfoLoader.isAdEnabled() && gameInfoLoader.getAdPolicy() == 1) {
             gameLayoutParams.bottomMargin = AdPolicy.getInstance().getBottomAdHeight();
         }
         // Added at index 0 so the loading view and ads stay above the game; a view that already
@@ -369,8 +369,8 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         if (startParams == null || TextUtils.isEmpty(startParams.appId)) {
             return;
         }
-        if (gamePlayer != null && adManager != null) {
-            int result = adManager.checkGame(startParams.appId);
+        if (gamePlayer != null && gameInfoLoader != null) {
+            int result = gameInfoLoader.checkGame(startParams.appId);
             if (result == 1) {
                 if (shareView != null) {
                     shareView.destroy();
@@ -387,7 +387,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
         if (gameInfoProvider != null) {
             gameInfoProvider.setParams(startParams);
         }
-        adManager.updateStartParams(startParams);
+        gameInfoLoader.updateStartParams(startParams);
         x5Custom = startParams.extra;
         channel = startParams.path;
     }
@@ -774,8 +774,8 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
                             .getScreenWidth();
                     // For any position other than 1, when the ad policy is not 1 the screen height
                     // is used as the width, so the scaled height follows that larger base.
-                    if (adManager != null) {
-                        int curPolicy = adManager.getAdPolicy();
+                    if (gameInfoLoader != null) {
+                        int curPolicy = gameInfoLoader.getAdPolicy();
                         if (curPolicy != 1) {
                             width = DeviceUtils
                                     .getScreenHeight();
@@ -883,7 +883,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
      */
     @Override
     public void onAdPolicyChange() {
-        int curPolicy = adManager.getAdPolicy();
+        int curPolicy = gameInfoLoader.getAdPolicy();
         if (curPolicy == 1) {
             displayHelper.setLayoutType(3);
         } else if (curPolicy == 0) {
@@ -894,16 +894,16 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
     }
 
     /**
-     * extraJson is rebuilt from the ad manager on each call; x5custom and ch are written only when
+     * extraJson is rebuilt from the game info loader on each call; x5custom and ch are written only when
      * set and removed otherwise, so stale values from an earlier game do not remain.
      */
     @Override
-    public void saveState() {
+    public void onGameInfoReady() {
         if (loadingView != null) {
             loadingView.onPrepare();
         }
         if (gamePlayer != null) {
-            extraJson = adManager.getExtraData();
+            extraJson = gameInfoLoader.getExtraData();
             try {
                 if (!TextUtils.isEmpty(x5Custom)) {
                     extraJson.put("x5custom", x5Custom);
@@ -960,7 +960,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             // it again and clears the field so the next game builds a new one.
             if (shareView == null) {
                 shareView = new GameFloatMenu((Activity) getContext(),
-                        launchParams, adManager.getMenuConfig(), this);
+                        launchParams, gameInfoLoader.getMenuConfig(), this);
                 AccountManager.getInstance().addListener(shareView);
                 shareView.init(new FloatCallback(this), gameInfoProvider);
             }
@@ -972,10 +972,10 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
                     (param != null && param instanceof AdView) ? (AdView) param : null;
             removeAdView(msg.arg1, view);
         } else if (msg.what == MSG_SHOW_AD) {
-            if (adManager != null && adManager.isAdEnabled()) {
+            if (gameInfoLoader != null && gameInfoLoader.isAdEnabled()) {
                 // With ad policy 1 the bottom ad is requested right away; other ads are only
                 // preloaded.
-                if (adManager.getAdPolicy() == 1) {
+                if (gameInfoLoader.getAdPolicy() == 1) {
                     onStatus(1);
                 }
 
@@ -1045,7 +1045,7 @@ public class GamePlayerView extends com.tencent.mtt.game.api.GamePlayerView
             error = loadingView.getError();
         }
         if (error == GameErrorType.ERROR_GAME_IMFORATION) {
-            adManager.reloadGameInfo();
+            gameInfoLoader.reloadGameInfo();
         } else {
             if (gamePlayer != null) {
                 gamePlayer.updateData(extraJson);

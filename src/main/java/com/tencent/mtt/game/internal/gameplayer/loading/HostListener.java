@@ -1,13 +1,13 @@
 package com.tencent.mtt.game.internal.gameplayer.loading;
 
 /**
- * Events of the game description loader (AdManager) and of the host's life cycle that the player
+ * Events of the game description loader (GameInfoLoader) and of the host's life cycle that the player
  * view acts on.
  */
 public interface HostListener {
 
     /** The game description is there (or failed to come): hand it to the player. */
-    void saveState();
+    void onGameInfoReady();
 
     void onAdPolicyChange();
 

@@ -19,17 +19,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Despite its name, the loader of the game's description: for the game and channel of the start
+ * The loader of the game's description: for the game and channel of the start
  * parameters it fetches, from the game hub, the JSON that names the engine (engineName), the game
  * (gameName, gameIconUrl, gameId), its addresses (gameUrl, runUrl) and orientation, the ad policy
  * (adEnabled, adPolicy) and the float menu's settings (menu). When the answer is there, or the
- * fetch failed, the listener's saveState hands it to the player, which reports a description it
+ * fetch failed, the listener's onGameInfoReady hands it to the player, which reports a description it
  * cannot use as a game-information error.
  *
  * The game hub's address is a setting (key KEY_GAME_INFO_URL in the settings store); the
  * description is asked for with GET <address>/game?gameId=..&ch=.. and comes as a JSON object.
  */
-public class AdManager {
+public class GameInfoLoader {
     private static final String TAG = "GamePlayerGameInfo";
     public static final String KEY_GAME_INFO_URL = "game_info_url";
 
@@ -47,7 +47,7 @@ public class AdManager {
     /** Counts the fetches, so the answer of one that a newer fetch replaced is dropped. */
     private int fetchCount;
 
-    public AdManager(Context context) {
+    public GameInfoLoader(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
@@ -133,7 +133,7 @@ public class AdManager {
             if (adEnabled && (!oldEnabled || oldPolicy != adPolicy)) {
                 listener.onAdPolicyChange();
             }
-            listener.saveState();
+            listener.onGameInfoReady();
         }
     }
 
