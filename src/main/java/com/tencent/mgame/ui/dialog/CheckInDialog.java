@@ -115,10 +115,10 @@ public class CheckInDialog extends Dialog implements IView {
     @OnClick(R.id.jifen)
     public void onGamePointClicked() {
         dismiss();
-        PointsManager.getInstance().queryDuibaMallUrl(new openUrl());
+        PointsManager.getInstance().queryDuibaMallUrl(new OpenMallUrlCallback());
     }
 
-    class openUrl implements ValueCallback {
+    class OpenMallUrlCallback implements ValueCallback {
         @Override
         public void onReceiveValue(Object value) {
             openUrl((String) value);
