@@ -19,15 +19,15 @@ class ShareResultForwarder implements ItemSelectListener {
     final String title;
     final String summary;
 
-    ShareResultForwarder(ShareManager shareManager, ValueCallback result2, Context context2, int channel2, String target22, String str32, String title2, String summary2) {
+    ShareResultForwarder(ShareManager shareManager, ValueCallback result, Context context, int channel, String target2, String str3, String title, String summary) {
         this.owner = shareManager;
-        this.result = result2;
-        this.context = context2;
-        this.channel = channel2;
-        this.target2 = target22;
-        this.str3 = str32;
-        this.title = title2;
-        this.summary = summary2;
+        this.result = result;
+        this.context = context;
+        this.channel = channel;
+        this.target2 = target2;
+        this.str3 = str3;
+        this.title = title;
+        this.summary = summary;
     }
 
     @Override
