@@ -148,38 +148,38 @@ public abstract class BaseLoginController
         // rejected transition leaves status unchanged and returns false.
         Logs.d("WxLoginProxy", (new StringBuilder()).append("enterStatus:").append(status).append(", currentStatus:").append(this.status).toString());
         boolean flag = false;
-        if (status == 1)
+        if (status == STATUS_QUICK_LOGIN)
         {
-            if (this.status == 0)
+            if (this.status == STATUS_IDLE)
             {
                 flag = true;
             }
-        } else if (status == 2)
+        } else if (status == STATUS_SAVING_INFO)
         {
-            if (this.status == 1)
+            if (this.status == STATUS_QUICK_LOGIN)
             {
                 flag = true;
             }
-        } else if (status == 3)
+        } else if (status == STATUS_SAVED_INFO)
         {
-            if (this.status == 2)
+            if (this.status == STATUS_SAVING_INFO)
             {
                 flag = true;
                 // Reaching SAVED_INFO is the login's success.
                 sendAction(ACTION_SUCCESS);
             }
-        } else if (status == 4)
+        } else if (status == STATUS_ERROR_INFO)
         {
-            if (this.status == 1 || this.status == 2)
+            if (this.status == STATUS_QUICK_LOGIN || this.status == STATUS_SAVING_INFO)
             {
                 flag = true;
                 sendAction(ACTION_ERROR);
             }
-        } else if (status == 0)
+        } else if (status == STATUS_IDLE)
         {
             // Returning to IDLE from an active login counts as a cancel. From any other state it
             // only dismisses the dialog.
-            if (this.status == 1 || this.status == 2)
+            if (this.status == STATUS_QUICK_LOGIN || this.status == STATUS_SAVING_INFO)
             {
                 flag = true;
                 sendAction(ACTION_CANCEL);
