@@ -53,7 +53,7 @@ public class TBSGameHostBridgeActivity extends Activity {
                 return;
             }
 
-            this.waitingState = 1;
+            this.waitingState = WAITING_FOR_LOGIN;
             this.hostUi.login(this, loginTypeStr, new LoginCallback(this));
         } else if("com.tencent.tbs.gamesdk.ACTION_PAY".equals(intent.getAction())) {
             loginTypeStr = intent.getStringExtra("com.tencent.tbs.gamesdk.EXTRA_PAY_UIN");
@@ -66,7 +66,7 @@ public class TBSGameHostBridgeActivity extends Activity {
                 return;
             }
 
-            this.waitingState = 3;
+            this.waitingState = WAITING_FOR_PAY;
             this.hostUi.pay(this, loginTypeStr, offerId, tokenUrl, sandbox, new PayCallback(this));
         } else if("com.tencent.tbs.gamesdk.ACTION_SHARE".equals(intent.getAction())) {
             int shareType = intent.getIntExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_TYPE", 0);
@@ -76,7 +76,7 @@ public class TBSGameHostBridgeActivity extends Activity {
             String shareMessage = intent.getStringExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_MESSAGE");
             int shareToApp = intent.getIntExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_TO_APP", 0);
             if(!TextUtils.isEmpty(loginTypeStr) && shareIcon != null) {
-                this.waitingState = 2;
+                this.waitingState = WAITING_FOR_SHARE;
                 this.hostUi.share(this, shareType, loginTypeStr, shareIcon, shareTitle, shareMessage, shareToApp, new ShareCallback(this));
                 return;
             }
@@ -91,7 +91,7 @@ public class TBSGameHostBridgeActivity extends Activity {
     }
 
     final void scheduleFinish() {
-        this.waitingState = 0;
+        this.waitingState = NON_WAITING;
         this.handler.post(new FinishRunnable(this));
     }
 
@@ -109,7 +109,7 @@ public class TBSGameHostBridgeActivity extends Activity {
         Log.d("GameHostBridgeActivity", "onCreate");
         super.onCreate(savedInstanceState);
         this.enableFullscreen();
-        this.waitingState = 0;
+        this.waitingState = NON_WAITING;
         this.finishing = false;
         this.handler = new Handler();
         if(LoginManager.getInstance() == null) {
@@ -124,7 +124,7 @@ public class TBSGameHostBridgeActivity extends Activity {
     public void onDestroy() {
         Log.d("GameHostBridgeActivity", "onDestroy");
         super.onDestroy();
-        this.waitingState = 0;
+        this.waitingState = NON_WAITING;
         this.finishing = true;
     }
 
