@@ -41,7 +41,7 @@ public class PayWebViewDialog extends WebViewDialog {
 				.append("=")
 				.append(encodeUrl("http://back.pay.example/"));
 		// environment 2 is the sandbox
-		if ((EnvUtils.getPayEnv() ) == 2) {
+		if (EnvUtils.getPayEnv() == EnvUtils.PAY_ENV_SANDBOX) {
 			urlBuilder.append("&").append("sandbox")
 					.append("=").append("1");
 		}
