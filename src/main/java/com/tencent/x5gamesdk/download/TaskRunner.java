@@ -29,7 +29,7 @@ class TaskRunner implements Runnable {
 
                 // A task at status 2 after the refresh is finished, handed to the sink, and
                 // removed from the list. This keeps it out of the second loop.
-                if (task.getStatus() == 2) {
+                if (task.getStatus() == DownloadTask.STATUS_DOWNLOADING) {
 
                     task.finish(true, true);
 
@@ -53,19 +53,19 @@ class TaskRunner implements Runnable {
                 DownloadTaskStore.save(task);
 
                 switch (task.getStatus()) {
-                    case 6:
+                    case DownloadTask.STATUS_STOPPED:
                         // A retryable task is reset to 0 but is not handed to the sink in this
                         // run.
                         if (task.canRetry())
-                            task.setStatus((byte) 0);
+                            task.setStatus(DownloadTask.STATUS_WAITING);
                         break;
 
                     // Statuses 1, 0 and 2 fall through to the sink.
-                    case 1:
+                    case DownloadTask.STATUS_STARTED:
 
-                    case 0:
+                    case DownloadTask.STATUS_WAITING:
 
-                    case 2:
+                    case DownloadTask.STATUS_DOWNLOADING:
                         this.taskSink.onTaskReady(task);
                         break;
                     // Statuses 8 and 9 are set to their own value, so they stay unchanged.
@@ -78,13 +78,13 @@ class TaskRunner implements Runnable {
                         task.setStatus((byte) 9);
                         break;
                     case 11:
-                        task.setStatus((byte) 6);
+                        task.setStatus(DownloadTask.STATUS_STOPPED);
                         break;
-                    case 3:
+                    case DownloadTask.STATUS_COMPLETED:
 
                     case 4:
 
-                    case 5:
+                    case DownloadTask.STATUS_FAILED:
 
                         break;
                     case 7:

@@ -53,7 +53,7 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 
 		// A file is returned only for task state 3 with both directory and file name non-empty.
 		// Every other case, including an unknown URL, delivers null.
-		if (null != task && task.getStatus() == 3) {
+		if (null != task && task.getStatus() == DownloadTask.STATUS_COMPLETED) {
 			if ((!TextUtils.isEmpty(task.getSaveDir())) && (!TextUtils.isEmpty(task.getFileName()))) {
 				cb.onReceiveValue(new File(task.getSaveDir(), task.getFileName()));
 				return;
