@@ -14,6 +14,6 @@ class HorizontalTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Every touch goes to the gesture detector; its return value decides whether the touch is
         // consumed.
-        return ((HorizontalListView) listView).gestureDetector.onTouchEvent(event);
+        return listView.gestureDetector.onTouchEvent(event);
     }
 }

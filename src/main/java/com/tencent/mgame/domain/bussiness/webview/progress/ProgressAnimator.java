@@ -185,7 +185,7 @@ public final class ProgressAnimator implements Handler.Callback {
         // stays; it is initially 2000 ms.
         int estimate = LoadTimeEstimator.getInstance(0).getEstimate();
         if (estimate > 0) {
-            this.durationMs = (int) estimate;
+            this.durationMs = estimate;
         }
 
         if (this.durationMs <= 0) {
