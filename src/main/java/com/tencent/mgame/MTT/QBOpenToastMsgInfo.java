@@ -32,7 +32,7 @@ public final class QBOpenToastMsgInfo extends JceStruct {
         appId = in.readString(0, true);
         toastType = in.read(toastType, 1, true);
         // defaultList is static and shared by every instance. It holds a single empty string.
-        extras = (ArrayList<String>)(ArrayList<String>)in.read((Object)defaultList, 2, true);
+        extras = (ArrayList<String>)in.read((Object)defaultList, 2, true);
         title = in.readString(3, true);
         content = in.readString(4, true);
         iconUrl = in.readString(5, true);

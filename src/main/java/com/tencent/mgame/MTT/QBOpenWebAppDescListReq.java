@@ -21,7 +21,7 @@ public final class QBOpenWebAppDescListReq extends JceStruct {
 
     public void readFrom(JceInputStream in)
     {
-        appIds = (ArrayList<String>)(ArrayList<String>)in.read((Object)defaultList, 0, true);
+        appIds = (ArrayList<String>)in.read((Object)defaultList, 0, true);
         requestKey = in.readString(1, true);
     }
 

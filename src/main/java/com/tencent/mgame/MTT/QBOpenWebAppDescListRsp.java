@@ -22,7 +22,7 @@ public final class QBOpenWebAppDescListRsp extends JceStruct {
     {
         resultCode = in.read(resultCode, 0, true);
         message = in.readString(1, true);
-        appDescs = (ArrayList<QBOpenWebAppDesc>)(ArrayList<QBOpenWebAppDesc>)in.read((Object)defaultList, 2, true);
+        appDescs = (ArrayList<QBOpenWebAppDesc>)in.read((Object)defaultList, 2, true);
     }
 
     public void writeTo(JceOutputStream out)

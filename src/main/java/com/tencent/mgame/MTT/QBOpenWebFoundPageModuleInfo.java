@@ -20,7 +20,7 @@ public final class QBOpenWebFoundPageModuleInfo extends JceStruct {
     public void readFrom(JceInputStream in)
     {
         moduleTitle = in.readString(0, true);
-        games = (ArrayList<QBOpenWebFoundPageGameInfo>)(ArrayList<QBOpenWebFoundPageGameInfo>)in.read((Object)defaultList, 1, true);
+        games = (ArrayList<QBOpenWebFoundPageGameInfo>)in.read((Object)defaultList, 1, true);
         // moduleType is the only field read with false, yet writeTo always writes it because an int
         // cannot be null.
         moduleType = in.read(moduleType, 2, false);

@@ -22,7 +22,7 @@ public final class QBOpenWebFoundPageResponse extends JceStruct {
     {
         resultCode = in.read(resultCode, 0, true);
         message = in.readString(1, true);
-        modules = (ArrayList<QBOpenWebFoundPageModuleInfo>)(ArrayList<QBOpenWebFoundPageModuleInfo>)in.read((Object)defaultList, 2, true);
+        modules = (ArrayList<QBOpenWebFoundPageModuleInfo>)in.read((Object)defaultList, 2, true);
     }
 
     public void writeTo(JceOutputStream out)

@@ -22,7 +22,7 @@ public final class QBOpenWebPopularAppsResponse extends JceStruct {
     {
         resultCode = in.read(resultCode, 0, true);
         message = in.readString(1, true);
-        apps = (ArrayList<QBOpenWebPopularAppInfo>)(ArrayList<QBOpenWebPopularAppInfo>)in.read((Object)defaultList, 2, true);
+        apps = (ArrayList<QBOpenWebPopularAppInfo>)in.read((Object)defaultList, 2, true);
     }
 
     public void writeTo(JceOutputStream out)

@@ -24,7 +24,7 @@ public final class QBOpenWebSearchAppRsp extends JceStruct
         searchKey = e.readString(2, true);
         // searchKey takes number 2, so the app list sits at 3 here, unlike the sibling responses
         // that use 2 for their list.
-        apps = (ArrayList<QBOpenWebSearchAppInfo>)(ArrayList<QBOpenWebSearchAppInfo>)e.read((Object)defaultList, 3, true);
+        apps = (ArrayList<QBOpenWebSearchAppInfo>)e.read((Object)defaultList, 3, true);
     }
 
     public void writeTo(JceOutputStream out)

@@ -35,7 +35,7 @@ public final class QBOpenWebUserAppsResponse extends JceStruct {
     {
         resultCode = in.read(resultCode, 0, true);
         message = in.readString(1, true);
-        apps = (ArrayList<QBOpenWebLatestAppInfo>)(ArrayList<QBOpenWebLatestAppInfo>)in.read((Object)defaultList, 2, true);
+        apps = (ArrayList<QBOpenWebLatestAppInfo>)in.read((Object)defaultList, 2, true);
     }
 
     public void writeTo(JceOutputStream out)
