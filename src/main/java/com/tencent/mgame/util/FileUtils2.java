@@ -114,7 +114,7 @@ public class FileUtils2
   public static Intent createInstallIntent(String path)
   {
     Intent intent = new Intent("android.intent.action.VIEW");
-    intent.setFlags(1342177280);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
     {
       intent.setDataAndType(UpgradeFileProvider.getUri(new File(path)), "application/vnd.android.package-archive");

@@ -339,7 +339,7 @@ public class GamePlayerController implements GameCallback {
         try {
             // The intent is copied, then given FLAG_ACTIVITY_NEW_TASK, which a non-activity
             // context needs for startActivity.
-            intent = new Intent(intent).addFlags(268435456);
+            intent = new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
         } catch (Throwable e2) {
             e2.printStackTrace();

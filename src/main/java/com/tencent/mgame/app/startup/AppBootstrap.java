@@ -129,7 +129,7 @@ public class AppBootstrap {
 		Context appContext = MgameApplication.sContext;
 		Intent installShortcut = new Intent(Intent.ACTION_MAIN);
 		installShortcut.addCategory(Intent.CATEGORY_LAUNCHER);
-		installShortcut.setFlags(0x10200000);
+		installShortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		installShortcut.setClass(appContext, SplashActivity.class);
 		BitmapDrawable icon = (BitmapDrawable)context.getResources().getDrawable(R.drawable.application_icon);
 		Bitmap bitmap = icon.getBitmap();
