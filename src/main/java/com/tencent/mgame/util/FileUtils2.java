@@ -69,7 +69,7 @@ public class FileUtils2
     // Shows a short toast asking the user to download again when the file is gone.
     if (!new File(path).exists())
     {
-      Toast.makeText(MgameApplication.sContext, "文件已被移除，请重新下载该文件", 0).show();
+      Toast.makeText(MgameApplication.sContext, "文件已被移除，请重新下载该文件", Toast.LENGTH_SHORT).show();
       return;
     }
     Intent intent = createInstallIntent(path);

@@ -106,7 +106,7 @@ public class AppBootstrap {
 		context2.sendBroadcast(shortcut);
 		if (needNotify) {
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, title + context2.getResources().getString(R.string.has_add_to_desktop), 0).show();
+			Toast.makeText(context, title + context2.getResources().getString(R.string.has_add_to_desktop), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -260,7 +260,7 @@ public class MainActivity extends WatchingMGameStatusActivity {
             // window restarts at 1500. A gap of exactly 1000 ms exits.
             long now = System.currentTimeMillis();
             if (now - lastBackPressTime > 1000) {
-                toast = Toast.makeText(getApplicationContext(), "再次点击将退出企鹅游戏", 1);
+                toast = Toast.makeText(getApplicationContext(), "再次点击将退出企鹅游戏", Toast.LENGTH_LONG);
                 toast.show();
                 lastBackPressTime = now;
                 return true;

@@ -24,7 +24,7 @@ class AccountExpiredReceiver extends BroadcastReceiver {
             // The action is checked again because onReceive can be invoked with any intent.
             if ("com.tencent.mgame.ACTION_BROADCAST_ACCOUNT_EXPIRED".equals(intent.getAction())) {
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity.getApplicationContext(), "账号未登录或已失效，请先登录客户端", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "账号未登录或已失效，请先登录客户端", Toast.LENGTH_LONG).show();
                 Intent splashIntent = new Intent(this.activity, SplashActivity.class);
                 this.activity.startActivity(splashIntent);
                 // Splash is started before exitGame so it is already queued when the game closes.

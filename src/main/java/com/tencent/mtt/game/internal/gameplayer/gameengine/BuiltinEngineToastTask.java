@@ -18,6 +18,6 @@ class BuiltinEngineToastTask
   @Override
   public void run()
   {
-    Toast.makeText(this.installer.context, "使用内置: " + this.installer.gameInfo.getPath(), 1).show();
+    Toast.makeText(this.installer.context, "使用内置: " + this.installer.gameInfo.getPath(), Toast.LENGTH_LONG).show();
   }
 }

@@ -21,6 +21,6 @@ class LocalEngineToastTask
   public void run()
   {
     // 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.installer.context, "本地引擎" + this.engineName, 1).show();
+    Toast.makeText(this.installer.context, "本地引擎" + this.engineName, Toast.LENGTH_LONG).show();
   }
 }
