@@ -3,6 +3,7 @@ package com.tencent.mgame.domain.bussiness.webview.progress;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -212,7 +213,7 @@ public final class ProgressAnimator implements Handler.Callback {
             this.lastUpdateTime = System.currentTimeMillis();
             if (this.view != null) {
                 // 0 is View.VISIBLE.
-                this.view.setVisibility(0);
+                this.view.setVisibility(View.VISIBLE);
             }
 
             this.tick();

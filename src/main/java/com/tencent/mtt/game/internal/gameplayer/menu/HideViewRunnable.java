@@ -1,5 +1,7 @@
 package com.tencent.mtt.game.internal.gameplayer.menu;
 
+import android.view.View;
+
 /**
  * Hides the float view (8 is View.GONE) after expanding starts.
  */
@@ -16,6 +18,6 @@ class HideViewRunnable
   @Override
   public void run()
   {
-    this.handler.menu.floatView.setVisibility(8);
+    this.handler.menu.floatView.setVisibility(View.GONE);
   }
 }

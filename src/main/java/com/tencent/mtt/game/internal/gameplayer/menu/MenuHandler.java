@@ -3,6 +3,7 @@ package com.tencent.mtt.game.internal.gameplayer.menu;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.mtt.game.base.impl.SdkHostImpl;
 
@@ -40,7 +41,7 @@ class MenuHandler extends Handler
         // Cancels any pending auto-hide while expanding.
         removeMessages(2);
         this.menu.setExpanded(true);
-        this.menu.buttonsView.setVisibility(0);
+        this.menu.buttonsView.setVisibility(View.VISIBLE);
         this.menu.buttonsView.startExpand();
         // Posted, so the float view is hidden only after this message finishes.
         post(new HideViewRunnable(this));
@@ -68,7 +69,7 @@ class MenuHandler extends Handler
       if (this.menu.enterState(MenuState.SHOWN))
       {
         this.menu.updatePosition((int)ViewPosition.getX(this.menu.floatView), (int)ViewPosition.getY(this.menu.floatView));
-        this.menu.floatView.setVisibility(0);
+        this.menu.floatView.setVisibility(View.VISIBLE);
         this.menu.setExpanded(false);
         // With no pending bubble, auto-hides after one second. Otherwise shows that bubble right
         // away and clears it.
