@@ -2,6 +2,7 @@ package com.tencent.h5game.sdk.priv;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -28,14 +29,14 @@ public class ItemPickerDialog extends Dialog {
         this.container.setGravity(16);
         // The strip is MATCH_PARENT wide and 100 dp high. Gravity 81 is BOTTOM | CENTER_HORIZONTAL
         // (80 | 1), so the strip sits at the bottom.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, dpToPx(100.0f));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(100.0f));
         lp.gravity = 81;
         this.container.setLayoutParams(lp);
         addContentView(this.container, lp);
         Window window = getWindow();
         // The window fills the screen, which puts the strip against the screen's bottom edge. Flag
         // 2 is FLAG_DIM_BEHIND; without it, dimAmount has no effect.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.addFlags(2);
         WindowManager.LayoutParams atts = window.getAttributes();
         atts.dimAmount = 0.5f;
@@ -62,7 +63,7 @@ public class ItemPickerDialog extends Dialog {
                 // Every entry has weight 1, so the width is split equally: 4 entries on 1080 px
                 // get 270 px each. The 20 dp top and bottom margins plus the 40 dp icon leave 20
                 // dp of the 100 dp strip for the label.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 lp.bottomMargin = dpToPx(20.0f);
                 lp.topMargin = dpToPx(20.0f);
                 item.setLayoutParams(lp);

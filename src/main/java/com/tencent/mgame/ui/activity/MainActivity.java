@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -74,7 +75,7 @@ public class MainActivity extends WatchingMGameStatusActivity {
         FrameLayout mainScreen = new FrameLayout(this);
         mainScreen.setBackgroundResource(R.drawable.background_mainactivity);
         pageContainer = new FrameLayout(this);
-        mainScreen.addView(pageContainer, new FrameLayout.LayoutParams(-1, -1));
+        mainScreen.addView(pageContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         searchPresenter = new SearchPresenter(this);
         searchPresenter.bindData(SearchManager.getInstance());
@@ -83,7 +84,7 @@ public class MainActivity extends WatchingMGameStatusActivity {
         addPage(10, listPresenter.getView());
 
         MainTabPresenter tabPresenter = new MainTabPresenter(this);
-        FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(-1, MainTabView.TAB_HEIGHT);
+        FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainTabView.TAB_HEIGHT);
         tabParams.gravity = Gravity.BOTTOM;
         mainScreen.addView(tabPresenter.getView(), tabParams);
         // The first bind resets the selection to the first tab, so the intent's tab is applied
@@ -95,8 +96,8 @@ public class MainActivity extends WatchingMGameStatusActivity {
         hoverPresenter.bindData(HoverLayoutData.getInstance());
         HoverLayoutData.getInstance().loadBanners();
 
-        mainScreen.addView(searchPresenter.getView(), new FrameLayout.LayoutParams(-1, -1));
-        setContentView(mainScreen, new FrameLayout.LayoutParams(-1, -1));
+        mainScreen.addView(searchPresenter.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(mainScreen, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tabSelector.addListener(pageSwitcher);
     }
 
@@ -109,7 +110,7 @@ public class MainActivity extends WatchingMGameStatusActivity {
 
     private void addPage(int tabType, View page) {
         pages.put(tabType, page);
-        pageContainer.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        pageContainer.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

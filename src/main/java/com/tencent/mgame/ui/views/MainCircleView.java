@@ -3,6 +3,7 @@ package com.tencent.mgame.ui.views;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.mgame.ui.views.base.IView;
@@ -26,7 +27,7 @@ public class MainCircleView extends FrameLayout implements IView {
         webView.getSettings().setDomStorageEnabled(true);
         // Links inside the community site open in this view.
         webView.setWebViewClient(new WebViewClient());
-        addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setPadding(0, 0, 0, MainTabView.TAB_HEIGHT);
     }
 

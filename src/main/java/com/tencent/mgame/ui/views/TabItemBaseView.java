@@ -79,7 +79,7 @@ public class TabItemBaseView extends LinearLayout {
         this.iconView.setImageDrawable(this.iconDrawable);
         this.iconView.setId(24680);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        LayoutParams layoutItemTabItem = new LayoutParams(-2, -2);
+        LayoutParams layoutItemTabItem = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 1 is CENTER_HORIZONTAL.
         layoutItemTabItem.gravity = 1;
         layoutItemTabItem.topMargin = AndroidResources.dpToPx(4.0F);
@@ -92,7 +92,7 @@ public class TabItemBaseView extends LinearLayout {
         // 17 is CENTER.
         this.titleView.setGravity(17);
         this.titleView.setIncludeFontPadding(false);
-        LayoutParams layoutTitle = new LayoutParams(-2, -2);
+        LayoutParams layoutTitle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutTitle.gravity = 1;
         addView(this.titleView, layoutTitle);
     }

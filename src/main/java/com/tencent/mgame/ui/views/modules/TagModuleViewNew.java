@@ -44,7 +44,7 @@ public class TagModuleViewNew extends LinearLayout implements IView {
 		gridLayout.setHorizontalSpacing(AndroidResources.dpToPx(8.0F));
 		gridLayout.setGridPadding(AndroidResources.dpToPx(16.0F));
 		gridLayout.setVerticalSpacing(AndroidResources.dpToPx(8.0F));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		addView(gridLayout, lp);
 	}
 

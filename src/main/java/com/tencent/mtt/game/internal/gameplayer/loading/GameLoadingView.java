@@ -567,7 +567,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 
 	void layoutLoadingText() {
 		if (loadingTextView != null) {
-			LayoutParams params = new LayoutParams(-2, -2);
+			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.topMargin = (int) textTopMargin;
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			loadingTextLayout.setLayoutParams(params);
@@ -585,7 +585,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 	void layoutErrorRetry() {
 		Logs.d(TAG, "setErrorRetryTextViewPosition");
 		if (errorRetryLayout != null) {
-			LayoutParams params = new LayoutParams(-2, -2);
+			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.topMargin = (int) textTopMargin;
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			errorRetryLayout.setLayoutParams(params);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -31,8 +32,8 @@ public abstract class WebViewDialog extends Dialog{
 		window.requestFeature(1);
 		window.setSoftInputMode(34);
 		window.clearFlags(8);
-		window.getAttributes().width = -1;
-		window.getAttributes().height = -1;
+		window.getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+		window.getAttributes().height = ViewGroup.LayoutParams.MATCH_PARENT;
 		setCanceledOnTouchOutside(false);
 		window.setFlags(0x1000000, 0x1000000);
 		webView = AppEnvironment.getInstance().createWebView(this.context);
