@@ -2,6 +2,7 @@ package com.tencent.h5game.sdk.priv;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,11 +27,11 @@ public class ItemPickerDialog extends Dialog {
         this.container = new LinearLayout(ctx);
         this.container.setBackgroundColor(-1);
         this.container.setOrientation(0);
-        this.container.setGravity(16);
+        this.container.setGravity(Gravity.CENTER_VERTICAL);
         // The strip is MATCH_PARENT wide and 100 dp high. Gravity 81 is BOTTOM | CENTER_HORIZONTAL
         // (80 | 1), so the strip sits at the bottom.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(100.0f));
-        lp.gravity = 81;
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.container.setLayoutParams(lp);
         addContentView(this.container, lp);
         Window window = getWindow();
@@ -59,7 +60,7 @@ public class ItemPickerDialog extends Dialog {
             if (current != null) {
                 LinearLayout item = new LinearLayout(getContext());
                 item.setOrientation(1);
-                item.setGravity(1);
+                item.setGravity(Gravity.CENTER_HORIZONTAL);
                 // Every entry has weight 1, so the width is split equally: 4 entries on 1080 px
                 // get 270 px each. The 20 dp top and bottom margins plus the 40 dp icon leave 20
                 // dp of the 100 dp strip for the label.
@@ -72,7 +73,7 @@ public class ItemPickerDialog extends Dialog {
                 iv.setImageDrawable(com.tencent.x5gamesdk.tbs.common.res.ResourceManager.getDrawable(current.icon));
                 item.addView(iv);
                 TextView tv = new TextView(getContext());
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
                 tv.setText(current.title);
                 // -16777216 is 0xFF000000, opaque black. Size unit 1 is COMPLEX_UNIT_DIP.
                 tv.setTextColor(-16777216);

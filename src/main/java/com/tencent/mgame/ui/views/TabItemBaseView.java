@@ -2,6 +2,7 @@ package com.tencent.mgame.ui.views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -81,7 +82,7 @@ public class TabItemBaseView extends LinearLayout {
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         LayoutParams layoutItemTabItem = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 1 is CENTER_HORIZONTAL.
-        layoutItemTabItem.gravity = 1;
+        layoutItemTabItem.gravity = Gravity.CENTER_HORIZONTAL;
         layoutItemTabItem.topMargin = AndroidResources.dpToPx(4.0F);
         addView(this.iconView, layoutItemTabItem);
         this.titleView = new AlphaPressedTextView(getContext());
@@ -90,10 +91,10 @@ public class TabItemBaseView extends LinearLayout {
         // Unit 0 is pixels, so sizes are converted from dp first: 12dp normal, 13dp selected.
         this.titleView.setTextSize(0, AndroidResources.dpToPx(12.0F));
         // 17 is CENTER.
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setIncludeFontPadding(false);
         LayoutParams layoutTitle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutTitle.gravity = 1;
+        layoutTitle.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.titleView, layoutTitle);
     }
 
