@@ -110,9 +110,9 @@ public class DownloadTask extends Task2 {
                 errorCode = 8;
             }
 
-            // The error code is kept in count, where FetchCallback reads it for the failure
+            // The error code is kept in errorCode, where FetchCallback reads it for the failure
             // report.
-            this.count = errorCode;
+            this.errorCode = errorCode;
             if(this.done) {
                 this.closeQuietly();
                 setEventType((byte) 5);

@@ -58,7 +58,7 @@ public abstract class Task2 implements Comparable, Runnable {
     protected HttpResponse response;
     public int taskId;
     public byte kind;
-    public int count;
+    public int errorCode;
     public long deadline;
     public ArrayList subtasks;
     boolean enabled;
@@ -83,7 +83,7 @@ public abstract class Task2 implements Comparable, Runnable {
         this.label = "";
         this.ready = false;
         this.kind = 0;
-        this.count = 0;
+        this.errorCode = 0;
         this.deadline = -1;
         this.subtasks = new ArrayList();
         this.enabled = true;
