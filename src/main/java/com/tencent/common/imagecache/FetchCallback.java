@@ -42,6 +42,6 @@ class FetchCallback implements TaskListener {
     public void onTaskFailed(Task2 task2) {
         DownloadTask downloadTask = (DownloadTask)task2;
         // The error code comes from the task's errorCode. A missing HTTP status is reported as 0.
-        consumer.onFailure(new ImageCacheException(downloadTask.error2, downloadTask.responseCode == null ? 0 : downloadTask.responseCode.intValue(), downloadTask.errorCode));
+        consumer.onFailure(new ImageCacheException(downloadTask.failureCause, downloadTask.responseCode == null ? 0 : downloadTask.responseCode.intValue(), downloadTask.errorCode));
     }
 }

@@ -27,7 +27,7 @@ class StreamDownloadTask extends DownloadTask {
         } catch(Exception e) {
             // The cause is kept for the failure report. DownloadTask then marks the download
             // unsuccessful, and FetchCallback tells the consumer once.
-            error2 = e;
+            failureCause = e;
             throw e;
         }
     }

@@ -30,7 +30,7 @@ public class DownloadTask extends Task2 {
     private static int MAX_RETRIES = 2;
     private static int TIMEOUT_MS = 30000;
     private byte[] data;
-    public Throwable error2;
+    public Throwable failureCause;
     public Integer responseCode;
     private long bytesRead = 0;
     private long contentLength = 0;
@@ -82,19 +82,19 @@ public class DownloadTask extends Task2 {
                 setResponse(response1);
                 contentLength = response1.getContentLength();
             } catch(UnknownHostException e) {
-                error2 = e;
+                failureCause = e;
                 errorCode = 3;
             } catch(SocketTimeoutException e) {
-                error2 = e;
+                failureCause = e;
                 errorCode = 4;
             } catch(FileNotFoundException e) {
-                error2 = e;
+                failureCause = e;
                 errorCode = 7;
             } catch(IOException e) {
-                error2 = e;
+                failureCause = e;
                 errorCode = 2;
             } catch(Throwable e) {
-                error2 = e;
+                failureCause = e;
                 errorCode = 8;
             }
 
