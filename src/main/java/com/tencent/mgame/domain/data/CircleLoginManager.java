@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.data.circle.ClientInfo;
 import com.tencent.mgame.domain.data.circle.LoginReq;
@@ -90,7 +90,7 @@ public class CircleLoginManager extends PresenterHost implements WupCallback
 	}
 	
 	public void login() {
-		AccountInfo2 info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+		AccountInfo info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 		if(info==null)
 			return;
 		

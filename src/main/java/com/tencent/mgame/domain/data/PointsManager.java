@@ -8,7 +8,7 @@ import com.tencent.mgame.MTT.QbgQueryPointsReq;
 import com.tencent.mgame.MTT.QbgReportCheckInEventReq;
 import com.tencent.mgame.MTT.QbgStdReq;
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WupClient;
@@ -36,7 +36,7 @@ public class PointsManager extends PresenterHost
 	 * Does nothing, and never calls the callback, when there is no account or its qbid is empty.
 	 */
 	public void queryDuibaMallUrl(ValueCallback callback) {
-		AccountInfo2 acc = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+		AccountInfo acc = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 		if(acc==null || TextUtils.isEmpty(acc.qbid)) {
 			return;
 		}
@@ -61,7 +61,7 @@ public class PointsManager extends PresenterHost
 	 * PointsCallback.
 	 */
 	public void queryPoints() {
-		AccountInfo2 acc = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+		AccountInfo acc = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 		if(acc==null || TextUtils.isEmpty(acc.qbid)) {
 			return;
 		}
@@ -86,7 +86,7 @@ public class PointsManager extends PresenterHost
 	 * null.
 	 */
 	public void reportCheckInEvent(ValueCallback callback) {
-		AccountInfo2 acc = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+		AccountInfo acc = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 		if(acc==null || TextUtils.isEmpty(acc.qbid)) {
 			return;
 		}

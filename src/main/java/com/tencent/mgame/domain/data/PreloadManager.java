@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
 
@@ -96,7 +96,7 @@ public class PreloadManager {
             this.setState(1);
             this.listener = listener;
             AccountManager mgr = AccountManager.getInstance(this.appContext);
-            AccountInfo2 info = mgr.getCurrentAccount();
+            AccountInfo info = mgr.getCurrentAccount();
             // With no account, the listener hears onNoAccount and the run ends at once.
             if (info == null) {
                 if (this.listener != null) {

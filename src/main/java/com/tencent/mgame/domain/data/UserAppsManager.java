@@ -9,7 +9,7 @@ import com.tencent.mgame.MTT.QBOpenWebUserAppsRequest;
 import com.tencent.mgame.MTT.QBOpenWebUserAppsResponse;
 import com.tencent.mgame.MTT.QbgModuleData;
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.presenters.modules.ModulePresenterFactory;
@@ -128,7 +128,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
      */
     protected void onAppsReceived(String waitId, ArrayList info) {
         //verify qbid
-        AccountInfo2 account = AccountManager.getInstance(context).getCurrentAccount();
+        AccountInfo account = AccountManager.getInstance(context).getCurrentAccount();
         if (account == null || TextUtils.isEmpty(account.qbid)) {
             onRequestFailed(-5, "qbid is empty at data arrival");
         } else {
@@ -224,7 +224,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
         // For example, a request at t followed by a call at t+9999 ms is skipped. A
         // lastRequestTime of 0 always passes.
         if (elapsed >= 10000L) {
-            AccountInfo2 account = AccountManager.getInstance(context).getCurrentAccount();
+            AccountInfo account = AccountManager.getInstance(context).getCurrentAccount();
 
             // With no account or no qbid, the list is emptied and shown, and no request is sent.
             if (account == null || TextUtils.isEmpty(account.qbid)) {

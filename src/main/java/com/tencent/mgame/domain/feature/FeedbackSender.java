@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.tencent.mgame.MTT.RequestPackageHead;
 import com.tencent.mgame.MTT.SendFeedbackRequest;
 import com.tencent.mgame.MTT.SendFeedbackResp;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.data.feedback.MTT.DeviceInfo;
 import com.tencent.mgame.domain.data.feedback.MTT.LevelInfo;
@@ -217,7 +217,7 @@ public class FeedbackSender implements WupCallback {
 
 	private UserInfo buildUserInfo() {
 		UserInfo userInfo = new UserInfo();
-		AccountInfo2 account = AccountManager.getInstance(appContext).getCurrentAccount();
+		AccountInfo account = AccountManager.getInstance(appContext).getCurrentAccount();
 		if (null != account) {
 			userInfo.userId = account.qbid;
 			userInfo.userName = account.nickName;

@@ -2,7 +2,7 @@ package com.tencent.mgame.domain.feature;
 
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.app.startup.ChannelReader;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.x5gamesdk.tbs.common.MTT.UserBase;
 
@@ -38,7 +38,7 @@ public class UserInfoCollector {
 		// and the other sections still run.
 		try {
 			userBase.b = com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuidBytes();
-			AccountInfo2 info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+			AccountInfo info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 			// With no current account, the account id is "".
 			userBase.f = info != null? info.uin: "";
 		} catch (Exception e) {

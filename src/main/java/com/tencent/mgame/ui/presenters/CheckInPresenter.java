@@ -8,7 +8,7 @@ import com.tencent.mgame.app.MGameActivityBase;
 import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.checkin.CheckInData;
 import com.tencent.mgame.domain.data.PointsManager;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.feature.DataLoadListener;
 import com.tencent.mgame.domain.feature.DataLoadTask;
@@ -49,7 +49,7 @@ public class CheckInPresenter extends Presenter
 	public void checkIn()
 	{
 		final SharedPreferences preferences = getContext().getSharedPreferences("check_in_file", Context.MODE_PRIVATE);
-		final AccountInfo2 account = AccountManager.getInstance(getContext()).getCurrentAccount();
+		final AccountInfo account = AccountManager.getInstance(getContext()).getCurrentAccount();
 		if (account != null)
 		{
 			// Check in at most once per calendar day for each account.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.mgame.app.MgameApplication;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.model.award.AwardInfo;
 import com.tencent.mgame.domain.request.award.AwardFetchCallback;
@@ -46,7 +46,7 @@ public class ContestAwardController {
     int retryCount = 0;
 
     private String contestId;
-    private AccountInfo2 awardConfig;
+    private AccountInfo awardConfig;
     private SharedPreferences preferences;
 
     final void submitQq(String qq) {
@@ -200,7 +200,7 @@ public class ContestAwardController {
             awardConfig = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
             if (awardConfig == null) {
                 // set default config if empty
-                awardConfig = new AccountInfo2();
+                awardConfig = new AccountInfo();
             }
             if (TextUtils.isEmpty(contestId)) {
                 callback.onFinished();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.LoginView;
@@ -31,7 +31,7 @@ public class LoginPresenter extends Presenter implements ILoginPresenter
 		if (state == 201
 				|| state == 0)
 		{
-			AccountInfo2 info = ((AccountManager) dataBinder).getCurrentAccount();
+			AccountInfo info = ((AccountManager) dataBinder).getCurrentAccount();
 			// The first flag is true while logging in or once an account exists.
 			boolean isEnabled = ((AccountManager) dataBinder).isLoggingIn();
 			((LoginView) rootView).setLoginState(isEnabled || info != null, loginType, info != null);

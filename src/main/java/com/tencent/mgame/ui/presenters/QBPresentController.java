@@ -14,7 +14,7 @@ import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.app.startup.ChannelReader;
 import com.tencent.mgame.dispatch.session.SessionInfo;
 import com.tencent.mgame.domain.bussiness.stats.EventReporter;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.domain.feature.DollarCampaignChecker;
 import com.tencent.mgame.domain.feature.DollarCampaignListener;
@@ -37,7 +37,7 @@ public class QBPresentController {
     Handler handler;
     private SharedPreferences prefs;
 
-    private AccountInfo2 presentInfo;
+    private AccountInfo presentInfo;
 
     QBPresentDialog presentDialog;
     CommonDialog retryDialog;

@@ -3,7 +3,7 @@ package com.tencent.mgame.ui.presenters;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.base.AvartarView;
@@ -25,7 +25,7 @@ public class UserCenterPresenter extends Presenter {
 
     @Override
     public void bindView(int reqcode, Bundle args) {
-        AccountInfo2 account = ((AccountManager)dataBinder).getCurrentAccount();
+        AccountInfo account = ((AccountManager)dataBinder).getCurrentAccount();
         if (account != null) {
             // Binds only for request codes 0 and 200. With no current account the view is left as
             // it was.

@@ -12,7 +12,7 @@ import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.bussiness.h5game.account.GameInfo;
 import com.tencent.mgame.domain.bussiness.stats.EventReporter;
 import com.tencent.mgame.domain.data.UserAppsManager;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.activity.SplashActivity;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
@@ -27,7 +27,7 @@ public class H5GameLauncher {
      * current account.
      */
     static void reportGameAction(Context context, String gameId, String channel, String x5Custom) {
-        AccountInfo2 account = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+        AccountInfo account = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
         if (null != account) {
             String userId = account.qbid;
             String token = account.openKey;

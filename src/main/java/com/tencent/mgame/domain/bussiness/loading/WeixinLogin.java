@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.tencent.mgame.MTT.WXAuthRequest;
 import com.tencent.mgame.domain.bussiness.login.AccountLogin;
 import com.tencent.mgame.domain.bussiness.login.ResultListener;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountStateListener;
 import com.tencent.mgame.domain.data.account.LoginCallback;
 import com.tencent.mgame.domain.data.account.LoginProvider;
@@ -430,10 +430,10 @@ public class WeixinLogin implements AccountLogin, LoginProvider,
      * Null when not logged in. openId becomes uin, unionId becomes extra, and accessToken becomes
      * openKey.
      */
-    public AccountInfo2 buildAccountData() {
-        AccountInfo2 accountInfo = null;
+    public AccountInfo buildAccountData() {
+        AccountInfo accountInfo = null;
         if (isLoggedIn()) {
-            accountInfo = new AccountInfo2();
+            accountInfo = new AccountInfo();
             accountInfo.appId = appId;
             accountInfo.avatar = avatar;
             accountInfo.nickName = nickName;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.mgame.domain.data.PresenterHost;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountStateListener;
 import com.tencent.mgame.domain.data.account.LoginCallback;
 import com.tencent.mgame.domain.data.account.LoginProvider;
@@ -251,15 +251,15 @@ public class QqLoginManager extends PresenterHost implements LoginProvider {
         }
     }
 
-    public AccountInfo2 buildAccountInfo () {
+    public AccountInfo buildAccountInfo () {
         // Stays null when no uin is known.
-        AccountInfo2 ret = null;
+        AccountInfo ret = null;
 
         if (!TextUtils.isEmpty(uin)) {
             WloginSimpleInfo info = new WloginSimpleInfo();
             helper.GetBasicUserInfo(uin, info);
 
-            ret = new AccountInfo2();
+            ret = new AccountInfo();
             ret.uin = uin;
             ret.appId = String.valueOf(1600000768L);
             ret.avatar = new String(info._img_url);

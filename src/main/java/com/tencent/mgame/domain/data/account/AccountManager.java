@@ -85,8 +85,8 @@ public class AccountManager extends PresenterHost {
      * Returns null when no type is set. The qbid is copied only when the provider's uin equals the
      * stored uin, so a mismatch yields no qbid and UserAppsManager treats the user as logged out.
      */
-    public AccountInfo2 getCurrentAccount() {
-        AccountInfo2 account =  null;
+    public AccountInfo getCurrentAccount() {
+        AccountInfo account =  null;
         if(accountType== 2 && wxProvider != null)
         {
             account =  wxProvider.buildAccountData();
@@ -168,7 +168,7 @@ public class AccountManager extends PresenterHost {
      * reportLoginError. The token goes under key 2 for WeChat and key 5 for QQ; any other type
      * sends an empty token map. The token stays empty when openKey is null.
      */
-    protected void fetchQbId(final AccountInfo2 accountInfo) {
+    protected void fetchQbId(final AccountInfo accountInfo) {
         //jce request
         QBIdRequest jceReq = new QBIdRequest();
         jceReq.a = new IDCenterIdStruct();
@@ -196,7 +196,7 @@ public class AccountManager extends PresenterHost {
         com.tencent.x5gamesdk.common.wup.WupClient.send(qbIdReq);
     }
 
-    protected void completeLogin(AccountInfo2 accountInfo, String qbid) {
+    protected void completeLogin(AccountInfo accountInfo, String qbid) {
         this.accountType = accountInfo.type;
         this.uin = accountInfo.uin;
         this.qbid = qbid;
@@ -232,7 +232,7 @@ public class AccountManager extends PresenterHost {
     }
 
     public String getUin() {
-        AccountInfo2 info =  getCurrentAccount();
+        AccountInfo info =  getCurrentAccount();
         if(info!=null)
         return info.uin;
         return "";

@@ -6,5 +6,5 @@ package com.tencent.mgame.domain.data.account;
 public interface LoginCallback {
     void onLoginError(int errtype,int errCode,String errmsg);
 
-    void onLoginSuccess(AccountInfo2 accountInfo);
+    void onLoginSuccess(AccountInfo accountInfo);
 }

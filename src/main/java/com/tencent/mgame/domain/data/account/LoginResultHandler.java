@@ -14,7 +14,7 @@ class LoginResultHandler implements LoginCallback{
     }
 
     @Override
-    public void onLoginSuccess(AccountInfo2 accountInfo) {
+    public void onLoginSuccess(AccountInfo accountInfo) {
         // A null account starts no qbid fetch, so loggingIn stays set.
         if(null!=accountInfo) {
             manager.fetchQbId(accountInfo);

@@ -14,8 +14,8 @@ import com.tencent.x5gamesdk.common.wup.WupCallback;
  */
 class QbIdCallback implements WupCallback{
     final AccountManager manager;
-    final AccountInfo2 account;
-    QbIdCallback(AccountManager manager, final AccountInfo2 accountInfo) {
+    final AccountInfo account;
+    QbIdCallback(AccountManager manager, final AccountInfo accountInfo) {
          this.manager = manager;
          this.account = accountInfo;
     }

@@ -14,7 +14,7 @@ import com.tencent.mgame.R;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.util.DateUtils;
 import com.tencent.mgame.domain.model.award.AwardInfo;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.dialog.MgameDialogBase;
 
@@ -66,7 +66,7 @@ public class AdwardAlertDialog extends MgameDialogBase {
     public void showAward(AwardInfo award) {
         // A null award leaves the texts unchanged. Missing user info gives an empty nickname.
         if (award != null) {
-            AccountInfo2 userInfo = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
+            AccountInfo userInfo = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
             String nickName = userInfo != null ? userInfo.nickName : "";
             String dateText = DateUtils.format(award.time, "MM月dd日");
             String dateTextAlias = DateUtils.getDateAlias(award.time);

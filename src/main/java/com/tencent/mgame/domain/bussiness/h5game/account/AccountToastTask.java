@@ -2,7 +2,7 @@ package com.tencent.mgame.domain.bussiness.h5game.account;
 
 import android.widget.Toast;
 
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 
 /**
  * Runs on the UI thread to show a long toast saying that the app's current login will be used for
@@ -12,9 +12,9 @@ class AccountToastTask implements Runnable {
 
     final AccountWebBridge owner;
 
-    final AccountInfo2 account;
+    final AccountInfo account;
 
-    AccountToastTask(AccountWebBridge owner, AccountInfo2 acc) {
+    AccountToastTask(AccountWebBridge owner, AccountInfo acc) {
         this.owner = owner;
         this.account = acc;
     }

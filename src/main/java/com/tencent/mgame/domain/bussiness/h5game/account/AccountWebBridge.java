@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import com.tencent.h5game.sdk.LoginResult;
 import com.tencent.h5game.sdk.host.JsBridgeHost;
 import com.tencent.mgame.domain.bussiness.h5game.H5GameLauncher;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 
 /**
@@ -46,7 +46,7 @@ public class AccountWebBridge implements JsBridgeHost {
 
     @Override
     public int getBridgeId() {
-        AccountInfo2 acc = accountStore.getCurrentAccount();
+        AccountInfo acc = accountStore.getCurrentAccount();
         if (acc == null) {
             // Returns -1 when nobody is signed in.
             return -1;
@@ -90,7 +90,7 @@ public class AccountWebBridge implements JsBridgeHost {
             callback.onReceiveValue(null);
             return;
         }
-        AccountInfo2 acc = accountStore.getCurrentAccount();
+        AccountInfo acc = accountStore.getCurrentAccount();
         LoginResult tokenResult = null;
         if (acc != null) {
             // type 2 is a WeChat login, type 1 a QQ login
@@ -110,7 +110,7 @@ public class AccountWebBridge implements JsBridgeHost {
 
     @Override
     public void invokeWithContext(final Context context, final int expectType, final ValueCallback callback) {
-        final AccountInfo2 acc = accountStore.getCurrentAccount();
+        final AccountInfo acc = accountStore.getCurrentAccount();
         if (acc != null) {
             if (context instanceof Activity) {
                 ((Activity) context).runOnUiThread(new AccountToastTask(this, acc));
@@ -143,7 +143,7 @@ public class AccountWebBridge implements JsBridgeHost {
      * otherwise the uin must match exactly.
      */
     private boolean isAccountValid(int expectType, String expectUin) {
-        AccountInfo2 acc = accountStore.getCurrentAccount();
+        AccountInfo acc = accountStore.getCurrentAccount();
         if (acc == null) {
             return false;
         }

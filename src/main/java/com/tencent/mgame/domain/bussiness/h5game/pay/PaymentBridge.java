@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 
 import com.tencent.h5game.sdk.PayResult;
 import com.tencent.h5game.sdk.host.PaymentUi;
-import com.tencent.mgame.domain.data.account.AccountInfo2;
+import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.request.APMidasGoodsRequest;
@@ -52,7 +52,7 @@ public class PaymentBridge implements PaymentUi {
             APMidasPayAPI.setLogEnable(true);
             APMidasGoodsRequest request = new APMidasGoodsRequest();
             request.offerId = offerId;
-            AccountInfo2 acc = AccountManager.getInstance(context).getCurrentAccount();
+            AccountInfo acc = AccountManager.getInstance(context).getCurrentAccount();
             // Only types 1 and 2 fill in session fields. Any other type besides -1 leaves them
             // unset.
             if (acc != null && acc.type != -1) {

@@ -1,6 +1,6 @@
 package com.tencent.mgame.domain.data.account;
 
-public class AccountInfo2 {
+public class AccountInfo {
     public int type;
     public String appId;
 
@@ -16,7 +16,7 @@ public class AccountInfo2 {
     /**
      * A type of -1 means unset. AccountManager maps only 1 (QQ) and 2 (WeChat) to providers.
      */
-    public AccountInfo2(){
+    public AccountInfo(){
         type = -1;
     }
 
