@@ -17,6 +17,6 @@ class FoldEndCallback implements CompletionCallback {
     public void onComplete() {
         owner.removeAllViews();
         owner.setVisibility(View.GONE);
-        owner.handler.sendEmptyMessage(MenuHandler3.MSG_DONE_FOLD);
+        owner.handler.sendEmptyMessage(MenuButtonsHandler.MSG_DONE_FOLD);
     }
 }

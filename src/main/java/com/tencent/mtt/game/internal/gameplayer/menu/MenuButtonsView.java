@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * A floating menu that fans item buttons out vertically from a main button at the anchor, with a
- * label beside each button. State changes go through MenuHandler3 on the main looper.
+ * label beside each button. State changes go through MenuButtonsHandler on the main looper.
  */
 public class MenuButtonsView extends RelativeLayout implements
 		View.OnClickListener, MenuPresenter {
@@ -92,7 +92,7 @@ public class MenuButtonsView extends RelativeLayout implements
 		this.activity = ctx;
 		this.anchor = floatBall;
 
-		handler = new MenuHandler3(this, Looper.getMainLooper());
+		handler = new MenuButtonsHandler(this, Looper.getMainLooper());
 
 		buttons = Collections.synchronizedList(new ArrayList());
 		labels = Collections.synchronizedList(new ArrayList());
@@ -237,12 +237,12 @@ public class MenuButtonsView extends RelativeLayout implements
 		// The visible set must be collected before MSG_START_EXPAND, because layoutExpanded reads
 		// it.
 		collectVisibleButtons();
-		handler.sendEmptyMessage(MenuHandler3.MSG_START_EXPAND);
+		handler.sendEmptyMessage(MenuButtonsHandler.MSG_START_EXPAND);
 	}
 
 	@Override
 	public void startFold() {
-		handler.sendEmptyMessage(MenuHandler3.MSG_START_FOLD);
+		handler.sendEmptyMessage(MenuButtonsHandler.MSG_START_FOLD);
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class MenuExpandCallback implements CompletionCallback {
     @Override
     public void onComplete() {
         // 整个展开动画完成
-        owner.handler.sendEmptyMessage(MenuHandler3.MSG_DONE_EXPAND);
+        owner.handler.sendEmptyMessage(MenuButtonsHandler.MSG_DONE_EXPAND);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
  * Runs menu state changes on the main looper. Start messages set EXPANDING or FOLDING and lay out;
  * done messages settle to EXPANDED or NONE.
  */
-class MenuHandler3 extends Handler {
+class MenuButtonsHandler extends Handler {
     
     static final int MSG_DONE_EXPAND = 11;
     static final int MSG_DONE_FOLD = 12;
@@ -19,7 +19,7 @@ class MenuHandler3 extends Handler {
 
     final MenuButtonsView owner;
 
-    MenuHandler3(MenuButtonsView mb, Looper loop) {
+    MenuButtonsHandler(MenuButtonsView mb, Looper loop) {
         super(loop);
         owner = mb;
     }
