@@ -350,7 +350,7 @@ public class MenuButtonsView extends RelativeLayout implements
 			addView(mainButton);
 
 			// 动画进入, 最上方的是0
-			ExpandEndListener2 end = new ExpandEndListener2(this);
+			ItemAnimationEndListener end = new ItemAnimationEndListener(this);
 			// Item i's top lands gap below the main button, plus i * (itemSize + itemSpacing).
 			// Example: i = 1 gives newY + 44 + 11 + 41 = newY + 96. Duration and delay grow with
 			// i, so farther items arrive later.
@@ -379,7 +379,7 @@ public class MenuButtonsView extends RelativeLayout implements
 			addView(mainButton);
 
 			// 动画进入
-			ExpandEndListener2 end2 = new ExpandEndListener2(this);
+			ItemAnimationEndListener end2 = new ItemAnimationEndListener(this);
 			// Mirrors the downward case: the nearest item's bottom sits gap above the main button,
 			// and item 0 is farthest. Example: the nearest item's top is newY - 41.
 			for (i = count - 1; i >= 0; i--) {

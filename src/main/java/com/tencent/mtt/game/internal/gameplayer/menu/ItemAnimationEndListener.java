@@ -6,10 +6,10 @@ import android.animation.Animator;
  * Ticks the shared counter once per finished button or label animation. Cancellation does not
  * tick, so a cancelled item leaves the count short.
  */
-class ExpandEndListener2 implements Animator.AnimatorListener {
+class ItemAnimationEndListener implements Animator.AnimatorListener {
     final MenuButtonsView owner;
 
-    ExpandEndListener2(MenuButtonsView mb) {
+    ItemAnimationEndListener(MenuButtonsView mb) {
         owner = mb;
     }
 
