@@ -61,11 +61,11 @@ class QbIdTaskCallback implements WupCallback {
 		if ((icode == 402 || icode == 401) && !controller.retried) {
 			// 发起重试
 			controller.retried = true;
-			// RefreshTokenCallback2 then decides whether to repeat the lookup, relogin or fail.
+			// QbIdTokenRefreshCallback then decides whether to repeat the lookup, relogin or fail.
 			controller.serviceClient
 					.postAsync(controller.accountInfo.getPlatform(),
 							controller.accountInfo.uin,
-							new RefreshTokenCallback2(this));
+							new QbIdTokenRefreshCallback(this));
 		} else {
 			controller.onError(controller.accountInfo.uin, -7643130, null);
 			controller.reportLoginResult(

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Result of the token refresh that QbIdTaskCallback starts on a 401 or 402 response.
  */
-class RefreshTokenCallback2 implements ValueCallback {
+class QbIdTokenRefreshCallback implements ValueCallback {
 
 	final QbIdTaskCallback qbIdCallback;
 
-	RefreshTokenCallback2(QbIdTaskCallback qbIdCallback) {
+	QbIdTokenRefreshCallback(QbIdTaskCallback qbIdCallback) {
 		this.qbIdCallback = qbIdCallback;
 	}
 
