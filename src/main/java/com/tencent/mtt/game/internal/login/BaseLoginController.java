@@ -29,7 +29,7 @@ public abstract class BaseLoginController
     public static final byte ACTION_ERROR = 2;
     public static final byte ACTION_CANCEL = 3;
     public static final byte ACTION_DISMISS_DIALOG = 4;
-    protected LoginListener2 listener;
+    protected LoginStateListener listener;
     protected Context context;
     protected byte status = STATUS_IDLE;
     public boolean active = true;

@@ -4,7 +4,7 @@ package com.tencent.mtt.game.internal.login;
  * Called through dispatchAction, normally on the main thread. onError receives the controller's
  * last errorCode.
  */
-public interface LoginListener2
+public interface LoginStateListener
 {
     public abstract void onSuccess();
 
