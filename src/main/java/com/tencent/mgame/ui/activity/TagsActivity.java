@@ -9,7 +9,7 @@ import com.tencent.mgame.MTT.QbgTagItem;
 import com.tencent.mgame.R;
 import com.tencent.mgame.app.MGameActivityBase;
 import com.tencent.mgame.ui.views.base.TitleBar;
-import com.tencent.mgame.ui.views.modules.TagModuleViewNew;
+import com.tencent.mgame.ui.views.modules.TagModuleView;
 import com.tencent.mtt.game.base.impl.ResourceHelper;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TagsActivity extends MGameActivityBase {
 
 	private LinearLayout container;
 	private TitleBar titleBar;
-	private TagModuleViewNew tagModule;
+	private TagModuleView tagModule;
 	
 	@Override
 	public void finish() {
@@ -66,11 +66,11 @@ public class TagsActivity extends MGameActivityBase {
 				LinearLayout.LayoutParams.MATCH_PARENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-		tagModule = new TagModuleViewNew(this, LinearLayout.LayoutParams.MATCH_PARENT);
+		tagModule = new TagModuleView(this, LinearLayout.LayoutParams.MATCH_PARENT);
 		container.addView(tagModule, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		tagModule.setClickListener(new TagModuleViewNew.TagClickListener() {
+		tagModule.setClickListener(new TagModuleView.TagClickListener() {
 			
 			@Override
 			public void onTagClick(QbgTagItem tag) {

@@ -9,8 +9,8 @@ import com.tencent.mgame.domain.data.ModuleDataWrapper;
 import com.tencent.mgame.ui.activity.FunctionActivity;
 import com.tencent.mgame.ui.activity.TagsActivity;
 import com.tencent.mgame.ui.presenters.base.Presenter;
-import com.tencent.mgame.ui.views.modules.TagModuleViewNew;
-import com.tencent.mgame.ui.views.modules.TagModuleViewNew.TagClickListener;
+import com.tencent.mgame.ui.views.modules.TagModuleView;
+import com.tencent.mgame.ui.views.modules.TagModuleView.TagClickListener;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ public class TagModulePresenter extends Presenter implements TagClickListener{
 
     @Override
     protected void bindView(int state, Bundle param) {
-        ((TagModuleViewNew) rootView).setTags(((ModuleDataWrapper)dataBinder).getTagItems());
+        ((TagModuleView) rootView).setTags(((ModuleDataWrapper)dataBinder).getTagItems());
     }
 
     @Override
     protected void createRootView(Context context) {
         // Registers itself as the tag click listener once the view exists.
-        rootView = new TagModuleViewNew(context, 6);
-        ((TagModuleViewNew) rootView).setClickListener(this);
+        rootView = new TagModuleView(context, 6);
+        ((TagModuleView) rootView).setClickListener(this);
         
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of tag tiles. With a positive column limit, the overflow tags collapse into a single "其他"
  * tile.
  */
-public class TagModuleViewNew extends LinearLayout implements IView {
+public class TagModuleView extends LinearLayout implements IView {
 	private SimpleGridLayout gridLayout;
 	/**
 	 * -1, or any value up to 0, means no limit on the number of tiles.
@@ -31,7 +31,7 @@ public class TagModuleViewNew extends LinearLayout implements IView {
 	private int columns = -1;
 	TagClickListener clickListener;
 
-	public TagModuleViewNew(Context context, int column) {
+	public TagModuleView(Context context, int column) {
 		super(context);
 		columns = column;
 		setOrientation(LinearLayout.VERTICAL);
@@ -98,12 +98,12 @@ public class TagModuleViewNew extends LinearLayout implements IView {
 		QbgTagItem tag;
 		boolean isOther;
 		List otherTags;
-		final TagModuleViewNew owner;
+		final TagModuleView owner;
 		private View rootView;
 		private QBWebImageViewBase iconView;
 		private AlphaPressedTextView titleView;
 
-		public TagItem(TagModuleViewNew v, Context context) {
+		public TagItem(TagModuleView v, Context context) {
 			super();
 			owner = v;
 			isOther = false;
