@@ -9,7 +9,7 @@ import com.tencent.mtt.game.base.event.GameEvent;
 import org.json.JSONObject;
 
 /**
- * Player view contract. GamePlayerManager2.createGamePlayerView returns one, and all behaviour,
+ * Player view contract. IGamePlayerManager.createGamePlayerView returns one, and all behaviour,
  * from events to pause and release, lives in subclasses.
  */
 public abstract class GamePlayerView extends FrameLayout {

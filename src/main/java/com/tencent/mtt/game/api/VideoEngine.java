@@ -21,7 +21,7 @@ public class VideoEngine {
 
     static ClassLoaderProvider classLoaderProvider;
     public static StaticInvoker dexLoader;
-    private GamePlayerManager2 videoManager;
+    private IGamePlayerManager videoManager;
     private boolean dexLoading;
 
     private static VideoEngine instance;
@@ -90,12 +90,12 @@ public class VideoEngine {
         }
     }
 
-    private GamePlayerManager2 ensureVideoManager() {
+    private IGamePlayerManager ensureVideoManager() {
         synchronized (lock) {
             if (dexLoader != null) {
                 if (this.videoManager == null) {
                     // A null paramTypes means the no-argument getInstance.
-                    this.videoManager = (GamePlayerManager2) dexLoader.invokeStatic(
+                    this.videoManager = (IGamePlayerManager) dexLoader.invokeStatic(
                             "com.tencent.mtt.game.internal.gameplayer.GamePlayerManager",
                             "getInstance", null);
                     if (this.videoManager != null) {
@@ -123,7 +123,7 @@ public class VideoEngine {
         }
     }
 
-    public synchronized GamePlayerManager2 getVideoManager() {
+    public synchronized IGamePlayerManager getVideoManager() {
         Logs.d("VideoEngine", "getVideoManager begin " + Thread.currentThread());
         loadDex();
         return ensureVideoManager();

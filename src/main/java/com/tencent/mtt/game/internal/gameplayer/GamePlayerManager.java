@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.mtt.game.api.DisplayController;
 import com.tencent.mtt.game.api.GameEventListener;
-import com.tencent.mtt.game.api.GamePlayerManager2;
+import com.tencent.mtt.game.api.IGamePlayerManager;
 import com.tencent.mtt.game.api.GamePlayerResolver;
 import com.tencent.mtt.game.api.GamePlayerView;
 import com.tencent.mtt.game.api.GameRuntime;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Factory for players, views and the default service, and holder of the resolver and message
  * bridge shared through the singleton.
  */
-public class GamePlayerManager implements GamePlayerManager2 {
+public class GamePlayerManager implements IGamePlayerManager {
     private MessageBridge mService;
     private GamePlayerResolver mResolver;
 

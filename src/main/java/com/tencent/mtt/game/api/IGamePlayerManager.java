@@ -2,7 +2,7 @@ package com.tencent.mtt.game.api;
 
 import android.content.Context;
 
-public interface GamePlayerManager2 {
+public interface IGamePlayerManager {
 
     /**
      * VideoEngine hands out the manager only when this returns 64.
