@@ -51,7 +51,7 @@ public class AppBootstrap {
 		if (initialized) {
 			return;
 		}
-		com.tencent.mtt.game.base.utils.NetworkUtils2.init(context.getApplicationContext());
+		com.tencent.mtt.game.base.utils.NetworkUtils.init(context.getApplicationContext());
 		com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.init(context.getApplicationContext());
 		initSdkComponents(context);
 		CoreServices.getInstance().start();

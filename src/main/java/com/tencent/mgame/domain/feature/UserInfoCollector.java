@@ -69,7 +69,7 @@ public class UserInfoCollector {
 			if (macAddr != null) {
 				userBase.r_2 = macAddr;
 			}
-			userBase.p = com.tencent.mtt.game.base.utils.NetworkUtils2.getApnName(com.tencent.mtt.game.base.utils.NetworkUtils2.getApnType());
+			userBase.p = com.tencent.mtt.game.base.utils.NetworkUtils.getApnName(com.tencent.mtt.game.base.utils.NetworkUtils.getApnType());
 		} catch (Exception e) {
 		}
 	}

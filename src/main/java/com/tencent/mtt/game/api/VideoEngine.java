@@ -3,7 +3,7 @@ package com.tencent.mtt.game.api;
 import android.content.Context;
 
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 
 /**
  * Static holder for the loaded player code. init must run before getInstance, or the constructor
@@ -38,7 +38,7 @@ public class VideoEngine {
         if (appContext == null) {
             throw new NullPointerException("you should call VideoEngine.init first!");
         }
-        NetworkUtils2.init(appContext);
+        NetworkUtils.init(appContext);
     }
 
     public static synchronized VideoEngine getInstance() {

@@ -7,7 +7,7 @@ import com.tencent.mtt.game.api.util.model.StatEvent;
 import com.tencent.mtt.game.base.api.NameValuePair;
 import com.tencent.mtt.log.access.Logs;
 import com.tencent.mtt.game.base.impl.SdkHostImpl;
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.mtt.game.internal.login.AccountManager;
 
 import java.util.ArrayList;
@@ -286,14 +286,14 @@ public class PlayerStatistics {
     private static String getNetworkType() {
         String nt = "none";
         // Wifi is checked before the cellular types. The strings are sent exactly as written.
-        if (NetworkUtils2.isConnected()) {
-            if (NetworkUtils2.isWifi()) {
+        if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isWifi()) {
                 nt = "wifi";
-            } else if (NetworkUtils2.is2G()) {
+            } else if (NetworkUtils.is2G()) {
                 nt = "2g";
-            } else if (NetworkUtils2.is3G()) {
+            } else if (NetworkUtils.is3G()) {
                 nt = "3g";
-            } else if (NetworkUtils2.is4G()) {
+            } else if (NetworkUtils.is4G()) {
                 nt = "4g";
             } else {
                 nt = "unkown";

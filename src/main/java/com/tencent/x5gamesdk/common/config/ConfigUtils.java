@@ -2,7 +2,7 @@ package com.tencent.x5gamesdk.common.config;
 
 import android.content.Context;
 
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.x5gamesdk.SdkContext;
 
 import java.util.TimeZone;
@@ -16,7 +16,7 @@ public class ConfigUtils {
 		if (SdkContext.getContext() == null) {
 			SdkContext.init(context);
 		}
-		NetworkUtils2.init(context);
+		NetworkUtils.init(context);
 	}
 
 	/**
@@ -30,14 +30,14 @@ public class ConfigUtils {
 	 * Plugins update themselves only over Wi-Fi.
 	 */
 	public static boolean isAutoUpdateEnabled() {
-		return NetworkUtils2.isWifi();
+		return NetworkUtils.isWifi();
 	}
 
 	/**
 	 * Deferred plugin checks need a network; without one they are retried later.
 	 */
 	public static boolean canRunDeferredTask() {
-		return NetworkUtils2.isConnected();
+		return NetworkUtils.isConnected();
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class EventReporter {
      * Checked in order: no connection, wifi, 2g, 3g, 4g. The first match wins, else "unkown".
      */
     private static String getNetworkType() {
-        return !com.tencent.mtt.game.base.utils.NetworkUtils2.isConnected() ? "none" : !com.tencent.mtt.game.base.utils.NetworkUtils2.isWifi() ? !com.tencent.mtt.game.base.utils.NetworkUtils2.is2G() ? !com.tencent.mtt.game.base.utils.NetworkUtils2.is3G() ? !com.tencent.mtt.game.base.utils.NetworkUtils2.is4G() ? "unkown" : "4g" : "3g" : "2g" : "wifi";
+        return !com.tencent.mtt.game.base.utils.NetworkUtils.isConnected() ? "none" : !com.tencent.mtt.game.base.utils.NetworkUtils.isWifi() ? !com.tencent.mtt.game.base.utils.NetworkUtils.is2G() ? !com.tencent.mtt.game.base.utils.NetworkUtils.is3G() ? !com.tencent.mtt.game.base.utils.NetworkUtils.is4G() ? "unkown" : "4g" : "3g" : "2g" : "wifi";
     }
 
     /**

@@ -189,7 +189,7 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public void initNetworkState(Context context) {
-		com.tencent.mtt.game.base.utils.NetworkUtils2.init(context);
+		com.tencent.mtt.game.base.utils.NetworkUtils.init(context);
 	}
 
 	@Override
@@ -287,27 +287,27 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public boolean isNetworkConnected() {
-		return com.tencent.mtt.game.base.utils.NetworkUtils2.isConnected();
+		return com.tencent.mtt.game.base.utils.NetworkUtils.isConnected();
 	}
 
 	@Override
 	public boolean isWifiConnected() {
-		return com.tencent.mtt.game.base.utils.NetworkUtils2.isWifi();
+		return com.tencent.mtt.game.base.utils.NetworkUtils.isWifi();
 	}
 
 	@Override
 	public boolean isMobileConnected() {
-		return com.tencent.mtt.game.base.utils.NetworkUtils2.isMobile();
+		return com.tencent.mtt.game.base.utils.NetworkUtils.isMobile();
 	}
 
 	@Override
 	public boolean isLowSpeedNetwork() {
-		return com.tencent.mtt.game.base.utils.NetworkUtils2.isLowSpeed();
+		return com.tencent.mtt.game.base.utils.NetworkUtils.isLowSpeed();
 	}
 
 	@Override
 	public boolean isLowBandwidth() {
-		return com.tencent.mtt.game.base.utils.NetworkUtils2.isLowSpeed();
+		return com.tencent.mtt.game.base.utils.NetworkUtils.isLowSpeed();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.tencent.x5gamesdk.tbs.common.core;
 
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 
@@ -27,7 +27,7 @@ public class CoreServices {
 		if (started || SdkContext.getContext() == null) {
 			return;
 		}
-		NetworkUtils2.init(SdkContext.getContext());
+		NetworkUtils.init(SdkContext.getContext());
 		GuidManager.init();
 		started = true;
 	}

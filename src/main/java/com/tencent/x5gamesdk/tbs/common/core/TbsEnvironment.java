@@ -2,7 +2,7 @@ package com.tencent.x5gamesdk.tbs.common.core;
 
 import android.content.Context;
 
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.x5gamesdk.SdkContext;
 
 /**
@@ -19,7 +19,7 @@ public class TbsEnvironment {
 	}
 
 	public static void initNetwork(Context context) {
-		NetworkUtils2.init(context);
+		NetworkUtils.init(context);
 	}
 
 	public static void setClientInfoProvider(ClientInfoProvider provider) {

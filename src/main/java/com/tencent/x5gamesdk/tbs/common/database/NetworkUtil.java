@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -46,12 +46,12 @@ public class NetworkUtil
 	public static void updateNetworkMode(String ssid, boolean wifiMode)
 	{
 		int deltaMobileLimit = wifiMode ? 0 : 1;
-		NetworkUtils2.getInstance().updateMode(ssid, deltaMobileLimit);
+		NetworkUtils.getInstance().updateMode(ssid, deltaMobileLimit);
 
-		// NetworkUtils2 keeps both the per-network limit and the current Wi-Fi mode.
-		if (NetworkUtils2.getInstance() != null)
+		// NetworkUtils keeps both the per-network limit and the current Wi-Fi mode.
+		if (NetworkUtils.getInstance() != null)
 		{
-			NetworkUtils2.getInstance().setWifiMode(wifiMode);
+			NetworkUtils.getInstance().setWifiMode(wifiMode);
 		}
 	}
 

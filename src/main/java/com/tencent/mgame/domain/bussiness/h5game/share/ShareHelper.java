@@ -15,7 +15,7 @@ import com.tencent.h5game.sdk.priv.MenuItem;
 import com.tencent.mgame.domain.bussiness.login.LoginManager;
 import com.tencent.mgame.ui.activity.MainActivity;
 import com.tencent.x5gamesdk.common.utils.AppUtils;
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class ShareHelper implements UrlHandler, ShareUi {
     public boolean shouldHandleUrl(String url) {
         boolean handled;
         Context context = appContext;
-        if(NetworkUtils2.isConnected(context) && AppUtils.handleUrl(context, url, "MGAME")) {
+        if(NetworkUtils.isConnected(context) && AppUtils.handleUrl(context, url, "MGAME")) {
             handled = true;
         } else {
             handled = false;

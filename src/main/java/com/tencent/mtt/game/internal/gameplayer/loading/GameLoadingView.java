@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.mtt.game.internal.gameplayer.menu.ViewPosition;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
@@ -144,7 +144,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 		startTime = System.currentTimeMillis();
 		// simpleMode is true only when connected without Wi-Fi. That shows the pause button during
 		// plugin download and skips tracker stage 1.
-		simpleMode = !NetworkUtils2.isWifi() && NetworkUtils2.isConnected();
+		simpleMode = !NetworkUtils.isWifi() && NetworkUtils.isConnected();
 		loadingTracker = new ProgressCalculator();
 		loadingTracker.setListener(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.x5gamesdk.common.utils.AppUtils;
-import com.tencent.mtt.game.base.utils.NetworkUtils2;
+import com.tencent.mtt.game.base.utils.NetworkUtils;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.x5gamesdk.tbs.common.core.QbRecorder;
 import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
@@ -30,7 +30,7 @@ class QBInstallReceiver extends BroadcastReceiver {
         Log.d("QBDownloadManager", "QBInstallBroadcastReceiver.onReceive action=" + intent.getAction());
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             if ("package:com.tencent.mtt".equals(intent.getDataString())
-                    && NetworkUtils2.isConnected(context)) {
+                    && NetworkUtils.isConnected(context)) {
                 Log.d("QBDownloadManager", "QBInstallBroadcastReceiver.onReceive mPackageNameInstalling=" + (manager.packageNameInstalling) + " mStatKeyInstalled=" + manager.statKeyInstalled);
 
                 if (manager.packageNameInstalling != null && manager.packageNameInstalling.equals(context.getApplicationContext().getPackageName()) && manager.statKeyInstalled != null) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * given to init, else SdkContext. setWifiMode lets the platform mark the current Wi-Fi as metered
  * (wifiMode false): it then counts as mobile.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 	public static final int APN_NONE = 0;
 	public static final int APN_WIFI = 1;
 	public static final int APN_2G = 2;
@@ -22,18 +22,18 @@ public class NetworkUtils2 {
 	public static final int APN_4G = 4;
 	public static final int APN_UNKNOWN = 5;
 
-	private static NetworkUtils2 instance = null;
+	private static NetworkUtils instance = null;
 	private static Context appContext = null;
 
 	private boolean wifiMode = true;
 	private final HashMap<String, Integer> mobileLimits = new HashMap<String, Integer>();
 
-	private NetworkUtils2() {
+	private NetworkUtils() {
 	}
 
-	public static synchronized NetworkUtils2 getInstance() {
+	public static synchronized NetworkUtils getInstance() {
 		if (instance == null) {
-			instance = new NetworkUtils2();
+			instance = new NetworkUtils();
 		}
 		return instance;
 	}
