@@ -13,7 +13,7 @@ import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.DataStream;
 import com.tencent.x5gamesdk.common.http.HttpRequest;
 import com.tencent.x5gamesdk.common.utils.CpuInfoUtils;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 import com.tencent.x5gamesdk.tbs.common.database.NetworkUtil;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
@@ -75,7 +75,7 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
     } else {
       ConnectionHandler handler = HttpRequest.createHandler();
       handler.setUrl(url);
-      handler.addHeader("Q-UA", DeviceInfo2.getQua());
+      handler.addHeader("Q-UA", ClientIdentity.getQua());
       handler.addHeader("Q-GUID", GuidManager.getInstance().getGuid());
       handler.setMethod((byte) 3);
 
@@ -99,14 +99,14 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
    */
   @Override
   public void printProperties() {
-    Logs.d("Properties", "qua=" + DeviceInfo2.getQua(), true);
+    Logs.d("Properties", "qua=" + ClientIdentity.getQua(), true);
     Logs.d("Properties", "bug_create_time=" + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date()), true);
     Logs.d("Properties", "build_fingerprint=" + Build.FINGERPRINT, true);
     Logs.d("Properties", "build_version_release=" + Build.VERSION.RELEASE, true);
     Logs.d("Properties", "build_display=" + Build.DISPLAY, true);
     Logs.d("Properties", "build_serial=" + Build.SERIAL, true);
-    Logs.d("Properties", "app_lc=" + DeviceInfo2.getLc(), true);
-    Logs.d("Properties", "app_lcid=" + DeviceInfo2.getLcid(), true);
+    Logs.d("Properties", "app_lc=" + ClientIdentity.getLc(), true);
+    Logs.d("Properties", "app_lcid=" + ClientIdentity.getLcid(), true);
     Logs.d("Properties", "app_channel_id=" + ChannelReader.resolveChannel(), true);
     Logs.d("Properties", "build_model=" + LogSDKPropsUtils.getDeviceModel(), true);
     Logs.d("Properties", "build_brand=" + LogSDKPropsUtils.getDeviceBrand(), true);

@@ -9,7 +9,7 @@ import com.tencent.mtt.game.base.impl.webview.EmptyWebViewClient;
 import com.tencent.mtt.game.base.impl.webview.WebResponse;
 import com.tencent.x5gamesdk.common.mime.MimeTypes;
 import com.tencent.mtt.log.access.Logs;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,7 +46,7 @@ class GamePlayerWebViewClient extends EmptyWebViewClient {
                     ? "https://res.cdn.vendor.example/tbs/tbs.js"
                     : "https://res.cdn.vendor.example/tbs_test/tbs.js";
             conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestProperty("Q-UA2", DeviceInfo2.getQua2());
+            conn.setRequestProperty("Q-UA2", ClientIdentity.getQua2());
             input = conn.getInputStream();
 
             byte[] buf = new byte[2048];

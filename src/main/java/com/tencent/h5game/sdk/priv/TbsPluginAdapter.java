@@ -7,7 +7,7 @@ import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 import com.tencent.x5gamesdk.tbs.common.download.PluginInfoAdapter;
 import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
 import com.tencent.x5gamesdk.tbs.common.setting.TbsSettings;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class TbsPluginAdapter implements PluginStore {
 
     @Override
     public String getVersion() {
-        return DeviceInfo2.getVersion();
+        return ClientIdentity.getVersion();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class AppBootstrap {
 
 		TbsEnvironment.setIpAddress("0.0.0.0");
 		TbsEnvironment.setBuildNumber(25436);
-		com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.setAppKey("A166FCEFA0F647A", "9863");
+		com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.setAppKey("A166FCEFA0F647A", "9863");
 		com.tencent.x5gamesdk.tbs.common.core.CoreConfig.getInstance().setChannel(ChannelReader.getChannel());
 		com.tencent.x5gamesdk.tbs.common.core.CoreConfig.setRawChannel(ChannelReader.resolveChannel());
 		com.tencent.x5gamesdk.tbs.common.guid.GuidManager.init();

@@ -17,7 +17,7 @@ import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
 import com.tencent.x5gamesdk.common.wup.WupClient;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 
 /**
@@ -107,8 +107,8 @@ public class CircleLoginManager extends PresenterHost implements WupCallback
 			req.pushToken = info.avatar;
 			req.clientInfo = new ClientInfo();
 			req.clientInfo.deviceId = GuidManager.getInstance().getGuid();
-			req.clientInfo.packageName = DeviceInfo2.getPackageName();
-			req.clientInfo.appVersion = DeviceInfo2.getVersionName(MgameApplication.sContext);
+			req.clientInfo.packageName = ClientIdentity.getPackageName();
+			req.clientInfo.appVersion = ClientIdentity.getVersionName(MgameApplication.sContext);
 			req.extra = info.openKey;
 			
 			WUPRequestBase rb = new WUPRequestBase();

@@ -50,8 +50,8 @@ public class UserInfoCollector {
 	 */
 	private static void fillDeviceInfo(UserBase userBase) {
 		try {
-			userBase.d = com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc().trim();
-			userBase.c_3 = com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getQua();
+			userBase.d = com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getLc().trim();
+			userBase.c_3 = com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getQua();
 			userBase.h = 2;
 			userBase.j = ChannelReader.resolveChannel();
 			userBase.w = ChannelReader.getChannel();

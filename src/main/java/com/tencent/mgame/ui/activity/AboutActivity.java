@@ -19,7 +19,7 @@ import com.tencent.mgame.ui.views.base.TitleBar;
 import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mtt.game.base.impl.ResourceHelper;
 import com.tencent.mtt.log.access.LogSDKHelper;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class AboutActivity extends MGameActivityBase {
       @Override
       public boolean onLongClick(View v) {
         Toast.makeText(AboutActivity.this, "渠道号：" + ChannelReader.resolveChannel(), Toast.LENGTH_SHORT).show();
-        String clipText = String.format("Qua2: %s\n\nLC: %s\n\nQBId:%s", DeviceInfo2.getQua2(), DeviceInfo2.getLc(),
+        String clipText = String.format("Qua2: %s\n\nLC: %s\n\nQBId:%s", ClientIdentity.getQua2(), ClientIdentity.getLc(),
             AccountManager.getInstance(MgameApplication.sContext).getQbid());
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(clipText);

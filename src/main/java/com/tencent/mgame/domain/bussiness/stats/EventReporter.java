@@ -66,7 +66,7 @@ public class EventReporter {
         hashmap.put("uin", AccountManager.getInstance(MgameApplication.sContext).getUin());
         hashmap.put("network", getNetworkType());
         hashmap.put("channel", s1);
-        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc());
+        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getLc());
         // Each sink gets its own map instance.
         HashMap hashmap1 = new HashMap();
         hashmap1.putAll(hashmap);
@@ -91,7 +91,7 @@ public class EventReporter {
         hashmap.put("uin", s3);
         hashmap.put("network", getNetworkType());
         hashmap.put("channel", s1);
-        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getLc());
+        hashmap.put("lc", com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getLc());
         com.tencent.x5gamesdk.tbs.common.pageload.StatCollector.getInstance(MgameApplication.sContext).userAction("mgame_event", hashmap);
     }
 

@@ -204,7 +204,7 @@ public class SdkHostImpl implements FileService, CryptoService, StatService, Con
 
 	@Override
 	public String getClientInfo() {
-		return com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2.getClientInfo();
+		return com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getClientInfo();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.tencent.x5gamesdk.tbs.common.core;
 
 /**
- * Client identity values that the host app hands to TbsEnvironment; DeviceInfo2 builds the QUA
+ * Client identity values that the host app hands to TbsEnvironment; ClientIdentity builds the QUA
  * strings from them.
  */
 public interface ClientInfoProvider {

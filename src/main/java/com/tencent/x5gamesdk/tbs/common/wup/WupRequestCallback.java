@@ -8,7 +8,7 @@ import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.proxy.IWUPClientProxy;
 import com.tencent.x5gamesdk.SdkContext;
 import com.tencent.x5gamesdk.tbs.common.core.KeyProvider;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.x5gamesdk.tbs.common.pageload.StatCollector;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
@@ -90,7 +90,7 @@ public class WupRequestCallback implements IWUPClientProxy {
 
     @Override
     public String getDeviceInfo() {
-        return DeviceInfo2.getDeviceInfo();
+        return ClientIdentity.getDeviceInfo();
     }
 
     @Override

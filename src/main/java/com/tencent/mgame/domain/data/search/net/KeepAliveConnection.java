@@ -9,7 +9,7 @@ import com.tencent.x5gamesdk.common.http.ResponseBody;
 import com.tencent.x5gamesdk.common.http.ConnectionHandler;
 import com.tencent.x5gamesdk.common.http.HttpResponse;
 import com.tencent.x5gamesdk.common.utils.FileUtils;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 import com.tencent.x5gamesdk.tbs.common.database.SearchSocketAddress;
 import com.tencent.x5gamesdk.common.http.HttpRequest;
 
@@ -147,8 +147,8 @@ public class KeepAliveConnection {
             connectionHandler.keepAlive = true;
         }
         connectionHandler.addHeader("Content-Type", "application/multipart-formdata");
-        connectionHandler.addHeader("Q-UA", DeviceInfo2.getQua());
-        connectionHandler.addHeader("Q-UA2", DeviceInfo2.getQua2());
+        connectionHandler.addHeader("Q-UA", ClientIdentity.getQua());
+        connectionHandler.addHeader("Q-UA2", ClientIdentity.getQua2());
         connectionHandler.addHeader("Q-GUID", com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuid());
         connectionHandler.setUrl(this.serverUrl);
         connectionHandler.setMethod((byte) 1);

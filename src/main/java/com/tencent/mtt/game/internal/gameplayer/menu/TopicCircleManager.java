@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.tencent.mtt.game.base.protocol.CircleConfigRequest;
 import com.tencent.mtt.game.base.protocol.RequestHead;
 import com.tencent.x5gamesdk.SdkContext;
-import com.tencent.x5gamesdk.tbs.common.database.DeviceInfo2;
+import com.tencent.x5gamesdk.tbs.common.database.ClientIdentity;
 import com.tencent.x5gamesdk.tbs.common.guid.GuidManager;
 import com.tencent.mtt.game.base.utils.WupSender;
 import com.tencent.mtt.game.util.GameUtils;
@@ -55,7 +55,7 @@ public class TopicCircleManager
     try {
       JSONObject json = new JSONObject(jsonstr);
       String guid = GuidManager.getInstance().getGuid();
-      String qua = DeviceInfo2.getQua();
+      String qua = ClientIdentity.getQua();
       // The stamp is an underscore followed by 14 digits, year through second.
       SimpleDateFormat formatter = new SimpleDateFormat("_yyyyMMddHHmmss");
       Date curDate = new Date(System.currentTimeMillis());

@@ -17,7 +17,7 @@ import java.net.URLEncoder;
  * Client identity strings sent with requests: the app key (LC) and its id (LCID), the QUA strings
  * built from the ClientInfoProvider and the device, version and package name.
  */
-public class DeviceInfo2 {
+public class ClientIdentity {
 	private static String lc = "";
 	private static String lcid = "";
 
