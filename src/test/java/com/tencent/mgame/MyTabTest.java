@@ -49,7 +49,7 @@ import com.tencent.mgame.ui.activity.FeedbackActivity;
 import com.tencent.mgame.ui.activity.MainActivity;
 import com.tencent.mgame.ui.dialog.MGameDialog;
 import com.tencent.mgame.ui.views.CoinView;
-import com.tencent.mgame.util.FileUtils2;
+import com.tencent.mgame.util.AppFileUtils;
 import com.tencent.mgame.util.UpgradeFileProvider;
 import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
@@ -313,7 +313,7 @@ public class MyTabTest {
                 assertEquals("mgame-update.apk", shared.getString(0));
             }
             assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/upgrade/mgame-update.apk").toPath()),
-                    Files.readAllBytes(new File(FileUtils2.getUpgradeDir(), "mgame-update.apk").toPath()));
+                    Files.readAllBytes(new File(AppFileUtils.getUpgradeDir(), "mgame-update.apk").toPath()));
         } finally {
             upgrade.stop();
             files.stop();

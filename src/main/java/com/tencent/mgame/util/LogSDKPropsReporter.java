@@ -131,7 +131,7 @@ public class LogSDKPropsReporter implements StatReporter, LogSDKInterfaces.LogSD
     Logs.d("Properties", "hardware_rom_total=" + LogSDKPropsUtils.getROMMemery() + "MB", true);
     Logs.d("Properties", "rom_rooted=" + LogSDKPropsUtils.getIsRoot(SdkContext.getContext()), true);
     // A missing external storage dir is logged as "sdcard_is_null" instead of throwing.
-    File sdcard = FileUtils2.getExternalStorageDir();
+    File sdcard = AppFileUtils.getExternalStorageDir();
     Logs.d("Properties", "sdcard_path=" + (sdcard == null ? "sdcard_is_null" : sdcard.getPath()), true);
     Logs.d("Properties", "wifi_ip_address=" + NetworkUtil.getIpAddress(SdkContext.getContext()), true);
     // This last line makes a network request (to the log SDK's ping address setting, none while it

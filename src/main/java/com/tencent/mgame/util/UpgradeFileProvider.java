@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 /**
  * Hands a downloaded upgrade package to the installer as a content:// address; from Android 7 a
  * file:// address may not leave the app. It serves, read-only, the files of
- * FileUtils2.getUpgradeDir() by name.
+ * AppFileUtils.getUpgradeDir() by name.
  */
 public class UpgradeFileProvider extends ContentProvider {
   public static final String AUTHORITY = "com.tencent.mgame.upgrade";
@@ -27,7 +27,7 @@ public class UpgradeFileProvider extends ContentProvider {
   // Only the final name of the last path segment is kept, so only files of the upgrade dir are reachable.
   private static File fileOf(Uri uri) {
     String name = new File(uri.getLastPathSegment()).getName();
-    return new File(FileUtils2.getUpgradeDir(), "..".equals(name) ? "." : name);
+    return new File(AppFileUtils.getUpgradeDir(), "..".equals(name) ? "." : name);
   }
 
   @Override

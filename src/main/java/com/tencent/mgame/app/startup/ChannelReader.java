@@ -2,7 +2,7 @@ package com.tencent.mgame.app.startup;
 
 import android.text.TextUtils;
 
-import com.tencent.mgame.util.FileUtils2;
+import com.tencent.mgame.util.AppFileUtils;
 import com.tencent.x5gamesdk.common.utils.StringUtils;
 
 import java.io.BufferedReader;
@@ -36,9 +36,9 @@ public class ChannelReader {
 		if (value == null || value.length <= 0) {
 			return;
 		}
-		File hideFileDir = FileUtils2.resolveFilesPath(".Application");
+		File hideFileDir = AppFileUtils.resolveFilesPath(".Application");
 		File channelFile = new File(hideFileDir, "com.tencent.mgame.channel");
-		FileUtils2.writeBytes(channelFile, value);
+		AppFileUtils.writeBytes(channelFile, value);
 	}
 
 	public static String resolveChannel() {
@@ -49,7 +49,7 @@ public class ChannelReader {
 		String channel = null;
 		InputStream in = null;
 		try {
-			in = FileUtils2.openAsset("channel.ini");
+			in = AppFileUtils.openAsset("channel.ini");
 			if (null != in) {
 				Properties properties = new Properties();
 				properties.load(in);
@@ -93,7 +93,7 @@ public class ChannelReader {
 
 	private static String readChannelFile() {
 		String value = "";
-		File hideFileDir = FileUtils2.resolveFilesPath(".Application");
+		File hideFileDir = AppFileUtils.resolveFilesPath(".Application");
 		File channelFile = new File(hideFileDir, "com.tencent.mgame.channel");
 		InputStream in = null;
 		BufferedReader br = null;

@@ -10,7 +10,7 @@ import com.tencent.mgame.MTT.QbgModuleData;
 import com.tencent.mgame.MTT.QbgTagItem;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.account.AccountManager;
-import com.tencent.mgame.util.FileUtils2;
+import com.tencent.mgame.util.AppFileUtils;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
@@ -214,16 +214,16 @@ public class GameTabDataCache extends PresenterHost implements WupCallback{
 			arr.addAll(this.modules);
 			QbgGetTabDataRsp qbgRsp = new QbgGetTabDataRsp(0, "", arr);
 			byte[] datas = qbgRsp.toByteArray("UTF-8");
-			FileUtils2.writeBytes(new File(FileUtils2.getDataCacheDir(), "mgame_data_"+type), datas);
+			AppFileUtils.writeBytes(new File(AppFileUtils.getDataCacheDir(), "mgame_data_"+type), datas);
 		}
 	}
 	public List loadCache() {
 		List modules = Collections.synchronizedList(new ArrayList());
-		File f = new File(FileUtils2.getDataCacheDir(), "mgame_data_"+type);
+		File f = new File(AppFileUtils.getDataCacheDir(), "mgame_data_"+type);
 		InputStream is = null;
 		try
 		{
-			is = FileUtils2.openForReading(f);
+			is = AppFileUtils.openForReading(f);
 			// Reads the whole file into a buffer of its size; any exception while reading or
 			// decoding is swallowed and an empty list is returned.
 			ByteBuffer dd = ByteBuffer.allocate((int) f.length());

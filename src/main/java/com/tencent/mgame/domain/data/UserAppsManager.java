@@ -13,7 +13,7 @@ import com.tencent.mgame.domain.data.account.AccountInfo;
 import com.tencent.mgame.domain.data.account.AccountManager;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.presenters.modules.ModulePresenterFactory;
-import com.tencent.mgame.util.FileUtils2;
+import com.tencent.mgame.util.AppFileUtils;
 import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
 import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
 import com.tencent.x5gamesdk.common.wup.WupCallback;
@@ -181,8 +181,8 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
         }
         QBOpenWebUserAppsResponse response = new QBOpenWebUserAppsResponse(0, "", toSave);
         byte[] data = response.toByteArray("UTF-8");
-        File file = new File(FileUtils2.getDataCacheDir(), "mgame_data_history");
-        FileUtils2.writeBytes(file, data);
+        File file = new File(AppFileUtils.getDataCacheDir(), "mgame_data_history");
+        AppFileUtils.writeBytes(file, data);
     }
 
     public IBinder asBinder() {
@@ -269,10 +269,10 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
      */
     public List loadHistory() {
         List local = Collections.synchronizedList(new ArrayList<LatestAppInfo>());
-        final File file = new File(FileUtils2.getDataCacheDir(), "mgame_data_history");
+        final File file = new File(AppFileUtils.getDataCacheDir(), "mgame_data_history");
         InputStream is = null;
         try {
-            is = FileUtils2.openForReading(file);
+            is = AppFileUtils.openForReading(file);
             final ByteBuffer buffer = ByteBuffer.allocate((int) file.length());
             int count;
             byte[] bufferread;

@@ -12,7 +12,7 @@ import com.tencent.mgame.R;
 import com.tencent.mgame.app.MgameApplication;
 import com.tencent.mgame.domain.data.upgrade.MTT.UpgradeRsp;
 import com.tencent.mgame.util.AndroidResources;
-import com.tencent.mgame.util.FileUtils2;
+import com.tencent.mgame.util.AppFileUtils;
 import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadRequest;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
@@ -108,12 +108,12 @@ public class UpgradeNotifier implements TaskListener {
 			if (!TextUtils.isEmpty(tag) && tag.equals(upgradeRsp.url)) {
 				File file = new File(downloadTask.getFilePath());
 				if (file.exists() && Md5Utils.computeMd5(file).equalsIgnoreCase(upgradeRsp.fileMd5)) {
-					FileUtils2.installApk(file.getAbsolutePath());
+					AppFileUtils.installApk(file.getAbsolutePath());
 					// Tapping the notification opens the installer again. CANCEL_CURRENT replaces
 					// any earlier intent, ONE_SHOT lets it fire once, and IMMUTABLE is required
 					// from Android 12.
 					notificationBuilder.setContentIntent(PendingIntent.getActivity(MgameApplication.sContext, 0,
-							FileUtils2.createInstallIntent(file.getAbsolutePath()),
+							AppFileUtils.createInstallIntent(file.getAbsolutePath()),
 							PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 				}
 			}
@@ -154,7 +154,7 @@ public class UpgradeNotifier implements TaskListener {
 		ArrayList urls = new ArrayList();
 		urls.add(upgradeRsp.backUpUrl);
 		downloadTask.urls = urls;
-		downloadTask.saveDir = FileUtils2.getUpgradeDir().getAbsolutePath();
+		downloadTask.saveDir = AppFileUtils.getUpgradeDir().getAbsolutePath();
 		downloadTask.fileName = upgradeRsp.url.substring(upgradeRsp.url.lastIndexOf("/") + 1, upgradeRsp.url.length());
 		downloadTask.fileSize = upgradeRsp.fileSize;
 		downloadTask.allowBreakpoint = true;

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class FileUtils2
+public class AppFileUtils
 {
   public static File getUpgradeDir()
   {
