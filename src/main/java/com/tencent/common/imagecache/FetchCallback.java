@@ -2,7 +2,7 @@ package com.tencent.common.imagecache;
 
 import com.tencent.common.imagecache.imagepipeline.producer.FetchConsumer;
 import com.tencent.common.net.DownloadTask;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 
 /**
@@ -19,27 +19,27 @@ class FetchCallback implements TaskListener {
     }
 
     @Override
-    public void onTaskCreated(Task2 task2) {
+    public void onTaskCreated(HttpTask task2) {
 
     }
 
     @Override
-    public void onTaskStarted(Task2 task2) {
+    public void onTaskStarted(HttpTask task2) {
 
     }
 
     @Override
-    public void onTaskProgress(Task2 task2) {
+    public void onTaskProgress(HttpTask task2) {
 
     }
 
     @Override
-    public void onTaskCompleted(Task2 task2) {
+    public void onTaskCompleted(HttpTask task2) {
 
     }
 
     @Override
-    public void onTaskFailed(Task2 task2) {
+    public void onTaskFailed(HttpTask task2) {
         DownloadTask downloadTask = (DownloadTask)task2;
         // The error code comes from the task's errorCode. A missing HTTP status is reported as 0.
         consumer.onFailure(new ImageCacheException(downloadTask.failureCause, downloadTask.responseCode == null ? 0 : downloadTask.responseCode.intValue(), downloadTask.errorCode));

@@ -4,7 +4,7 @@ import com.tencent.x5gamesdk.common.http.HttpRequest;
 import com.tencent.x5gamesdk.common.http.HttpResponse;
 import com.tencent.x5gamesdk.common.http.ResponseBody;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
  * Fetches one URL with retries and redirects, then dispatches a single final event: 3 on success,
  * 5 on failure or when done is set.
  */
-public class DownloadTask extends Task2 {
+public class DownloadTask extends HttpTask {
     /**
      * At most 6 redirects are followed, after which the request is handled as a failure.
      */

@@ -5,14 +5,14 @@ package com.tencent.x5gamesdk.task;
  */
 public interface TaskListener {
 
-    public abstract void onTaskCreated(Task2 task2);
+    public abstract void onTaskCreated(HttpTask task2);
 
-    public abstract void onTaskStarted(Task2 task2);
+    public abstract void onTaskStarted(HttpTask task2);
 
-    public abstract void onTaskProgress(Task2 task2);
+    public abstract void onTaskProgress(HttpTask task2);
 
-    public abstract void onTaskCompleted(Task2 task2);
+    public abstract void onTaskCompleted(HttpTask task2);
 
-    public abstract void onTaskFailed(Task2 task2);
+    public abstract void onTaskFailed(HttpTask task2);
 
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 
 import org.junit.After;
@@ -96,20 +96,20 @@ public class DownloadTaskTest {
             this.events = events;
         }
 
-        public void onTaskCreated(Task2 task) {
+        public void onTaskCreated(HttpTask task) {
         }
 
-        public void onTaskStarted(Task2 task) {
+        public void onTaskStarted(HttpTask task) {
         }
 
-        public void onTaskProgress(Task2 task) {
+        public void onTaskProgress(HttpTask task) {
         }
 
-        public void onTaskCompleted(Task2 task) {
+        public void onTaskCompleted(HttpTask task) {
             events.add("completed");
         }
 
-        public void onTaskFailed(Task2 task) {
+        public void onTaskFailed(HttpTask task) {
             events.add("failed");
         }
     }

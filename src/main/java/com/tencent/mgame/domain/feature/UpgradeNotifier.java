@@ -17,7 +17,7 @@ import com.tencent.mtt.game.util.GameUtils;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadRequest;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
 import com.tencent.x5gamesdk.common.utils.Md5Utils;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 import com.tencent.x5gamesdk.tbs.common.download.DownloadManager;
 
@@ -85,12 +85,12 @@ public class UpgradeNotifier implements TaskListener {
 	}
 
 	@Override
-	public void onTaskCreated(Task2 task) {
+	public void onTaskCreated(HttpTask task) {
 
 	}
 
 	@Override
-	public void onTaskStarted(Task2 task) {
+	public void onTaskStarted(HttpTask task) {
 		GameUtils.showToast(MgameApplication.sContext, "下载中...");
 		notificationBuilder.setContentTitle(AndroidResources.getString2(R.string.app_name)).setContentText("下载中...")
 				.setSmallIcon(R.drawable.application_icon);
@@ -99,7 +99,7 @@ public class UpgradeNotifier implements TaskListener {
 	}
 
 	@Override
-	public void onTaskCompleted(Task2 task) {
+	public void onTaskCompleted(HttpTask task) {
 		if (task instanceof DownloadTask) {
 			DownloadTask downloadTask = (DownloadTask) task;
 			String tag = downloadTask.getTag();
@@ -125,7 +125,7 @@ public class UpgradeNotifier implements TaskListener {
 	}
 
 	@Override
-	public void onTaskFailed(Task2 task) {
+	public void onTaskFailed(HttpTask task) {
 		GameUtils.showToast(MgameApplication.sContext, "下载失败");
 		DownloadManager.getInstance().removeListener(upgradeRsp.url, this);
 		// A progress of (0, 0) removes the progress bar.
@@ -134,7 +134,7 @@ public class UpgradeNotifier implements TaskListener {
 	}
 
 	@Override
-	public void onTaskProgress(Task2 task) {
+	public void onTaskProgress(HttpTask task) {
 		if (task instanceof DownloadTask) {
 			DownloadTask downloadTask = (DownloadTask) task;
 			int progress = downloadTask.getProgress();

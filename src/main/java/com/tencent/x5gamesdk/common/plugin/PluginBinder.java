@@ -18,7 +18,7 @@ import com.tencent.x5gamesdk.common.utils.Md5Utils;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadRequest;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 import com.tencent.x5gamesdk.tbs.common.download.DownloadManager;
 import com.tencent.x5gamesdk.tbs.common.download.PluginInfoAdapter;
@@ -526,7 +526,7 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
         }
     }
 
-    private boolean isOurs(Task2 task) {
+    private boolean isOurs(HttpTask task) {
         if (!(task instanceof DownloadTask)) {
             return false;
         }
@@ -536,33 +536,33 @@ public class PluginBinder extends PluginServiceStub implements TaskListener {
         }
     }
 
-    private void forward(int what, Task2 task) {
+    private void forward(int what, HttpTask task) {
         if (isOurs(task)) {
             broadcaster.sendMessage(broadcaster.obtainMessage(what, task));
         }
     }
 
     @Override
-    public void onTaskCreated(Task2 task) {
+    public void onTaskCreated(HttpTask task) {
     }
 
     @Override
-    public void onTaskStarted(Task2 task) {
+    public void onTaskStarted(HttpTask task) {
         forward(PluginEvents.MSG_DOWNLOAD_STARTED, task);
     }
 
     @Override
-    public void onTaskProgress(Task2 task) {
+    public void onTaskProgress(HttpTask task) {
         forward(PluginEvents.MSG_DOWNLOAD_PROGRESS, task);
     }
 
     @Override
-    public void onTaskCompleted(Task2 task) {
+    public void onTaskCompleted(HttpTask task) {
         forward(PluginEvents.MSG_DOWNLOAD_SUCCESS, task);
     }
 
     @Override
-    public void onTaskFailed(Task2 task) {
+    public void onTaskFailed(HttpTask task) {
         forward(PluginEvents.MSG_DOWNLOAD_FAILED, task);
     }
 

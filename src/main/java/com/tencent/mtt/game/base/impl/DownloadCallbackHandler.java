@@ -7,7 +7,7 @@ import com.tencent.mtt.game.base.api.DownloadListener;
 import com.tencent.mtt.game.base.api.DownloadService;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadRequest;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 import com.tencent.x5gamesdk.tbs.common.download.DownloadManager;
 
@@ -98,7 +98,7 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 	}
 
 	@Override
-	public void onTaskCompleted(Task2 task) {
+	public void onTaskCompleted(HttpTask task) {
 		if (null != task && task instanceof DownloadTask) {
 			DownloadTask dTask = (DownloadTask) task;
 			String url = dTask.getUrl();
@@ -116,11 +116,11 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 	}
 
 	@Override
-	public void onTaskCreated(Task2 task) {
+	public void onTaskCreated(HttpTask task) {
 	}
 
 	@Override
-	public void onTaskFailed(Task2 task) {
+	public void onTaskFailed(HttpTask task) {
 		if (null != task && task instanceof DownloadTask) {
 			String url = ((DownloadTask) task).getUrl();
 			DownloadListener cb = findCallback(url);
@@ -135,7 +135,7 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 	}
 
 	@Override
-	public void onTaskProgress(Task2 task) {
+	public void onTaskProgress(HttpTask task) {
 		if (null != task && task instanceof DownloadTask) {
 			DownloadTask dTask = (DownloadTask) task;
 			String url = dTask.getUrl();
@@ -147,7 +147,7 @@ public class DownloadCallbackHandler implements DownloadService, TaskListener {
 	}
 
 	@Override
-	public void onTaskStarted(Task2 task) {
+	public void onTaskStarted(HttpTask task) {
 		if (null != task && task instanceof DownloadTask) {
 			String url = ((DownloadTask) task).getUrl();
 			DownloadListener cb = findCallback(url);

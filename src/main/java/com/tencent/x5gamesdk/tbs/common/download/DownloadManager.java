@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.x5gamesdk.download.DownloadTaskStore;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadRequest;
 import com.tencent.x5gamesdk.engine.download.task.model.DownloadTask;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 import com.tencent.x5gamesdk.task.TaskListener;
 
 import java.io.File;
@@ -138,7 +138,7 @@ public class DownloadManager implements TaskListener {
     }
 
     /** Everyone to tell about the task: the url's listeners, then the others (each once). */
-    private List<TaskListener> listenersOf(Task2 task) {
+    private List<TaskListener> listenersOf(HttpTask task) {
         List<TaskListener> result = new ArrayList<TaskListener>();
         synchronized (urlListeners) {
             List<TaskListener> list = urlListeners.get(task.getTag());
@@ -157,35 +157,35 @@ public class DownloadManager implements TaskListener {
     }
 
     @Override
-    public void onTaskCreated(Task2 task) {
+    public void onTaskCreated(HttpTask task) {
         for (TaskListener listener : listenersOf(task)) {
             listener.onTaskCreated(task);
         }
     }
 
     @Override
-    public void onTaskStarted(Task2 task) {
+    public void onTaskStarted(HttpTask task) {
         for (TaskListener listener : listenersOf(task)) {
             listener.onTaskStarted(task);
         }
     }
 
     @Override
-    public void onTaskProgress(Task2 task) {
+    public void onTaskProgress(HttpTask task) {
         for (TaskListener listener : listenersOf(task)) {
             listener.onTaskProgress(task);
         }
     }
 
     @Override
-    public void onTaskCompleted(Task2 task) {
+    public void onTaskCompleted(HttpTask task) {
         for (TaskListener listener : listenersOf(task)) {
             listener.onTaskCompleted(task);
         }
     }
 
     @Override
-    public void onTaskFailed(Task2 task) {
+    public void onTaskFailed(HttpTask task) {
         for (TaskListener listener : listenersOf(task)) {
             listener.onTaskFailed(task);
         }

@@ -13,7 +13,7 @@ import com.tencent.x5gamesdk.common.http.ResponseBody;
 import com.tencent.x5gamesdk.common.task.TaskExecutor;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
 import com.tencent.x5gamesdk.download.DownloadTaskStore;
-import com.tencent.x5gamesdk.task.Task2;
+import com.tencent.x5gamesdk.task.HttpTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * the server answered one before (supportresume) and the request allows it; a server that
  * answers the whole file again starts it over. When url fails, the other urls are tried in turn.
  */
-public class DownloadTask extends Task2 {
+public class DownloadTask extends HttpTask {
 
     public static final byte STATUS_WAITING = 0;
     public static final byte STATUS_STARTED = 1;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Queue ordering comes from compareTo: higher priority first, then lower order value first.
  */
-public abstract class Task2 implements Comparable, Runnable {
+public abstract class HttpTask implements Comparable, Runnable {
 
     public byte state;
 
@@ -71,7 +71,7 @@ public abstract class Task2 implements Comparable, Runnable {
      */
     private static int sequence = 1;
 
-    public Task2() {
+    public HttpTask() {
         super();
         state = -1;
         this.flags = 0;
@@ -92,13 +92,13 @@ public abstract class Task2 implements Comparable, Runnable {
         this.eventType = 0;
         this.done = false;
         this.notifyOnCancel = false;
-        // Static counter shared by every Task2 instance.
-        synchronized (Task2.class) {
+        // Static counter shared by every HttpTask instance.
+        synchronized (HttpTask.class) {
             this.taskId = ++sequence;
         }
     }
 
-    public int compareTasks(Task2 task) {
+    public int compareTasks(HttpTask task) {
         TaskPriority p1 = getPriority();
         TaskPriority p2 = task.getPriority();
 
@@ -108,12 +108,12 @@ public abstract class Task2 implements Comparable, Runnable {
         return p1 == p2 ? this.order.intValue() - task.order.intValue() : p2.ordinal() - p1.ordinal();
     }
 
-    public Task2 setQueue(TaskExecutor queue) {
+    public HttpTask setQueue(TaskExecutor queue) {
         this.queue = queue;
         return this;
     }
 
-    public Task2 setPayload(Object payload) {
+    public HttpTask setPayload(Object payload) {
         this.payload = payload;
         return this;
     }
@@ -297,10 +297,10 @@ public abstract class Task2 implements Comparable, Runnable {
 
     @Override
     public int compareTo(Object arg) {
-        return compareTasks((Task2) arg);
+        return compareTasks((HttpTask) arg);
     }
 
-    public final Task2 setOrder(int order) {
+    public final HttpTask setOrder(int order) {
         this.order = order;
         return this;
     }
