@@ -37,10 +37,10 @@ public class UserInfoCollector {
 		// Each section swallows its own exceptions. A failure leaves that section partly filled,
 		// and the other sections still run.
 		try {
-			userBase.b = com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuidBytes();
+			userBase.guid = com.tencent.x5gamesdk.tbs.common.guid.GuidManager.getInstance().getGuidBytes();
 			AccountInfo info = AccountManager.getInstance(MgameApplication.sContext).getCurrentAccount();
 			// With no current account, the account id is "".
-			userBase.f = info != null? info.uin: "";
+			userBase.uin = info != null? info.uin: "";
 		} catch (Exception e) {
 		}
 	}
@@ -50,11 +50,11 @@ public class UserInfoCollector {
 	 */
 	private static void fillDeviceInfo(UserBase userBase) {
 		try {
-			userBase.d = com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getLc().trim();
-			userBase.c_3 = com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getQua();
-			userBase.h = 2;
-			userBase.j = ChannelReader.resolveChannel();
-			userBase.w = ChannelReader.getChannel();
+			userBase.lc = com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getLc().trim();
+			userBase.qua = com.tencent.x5gamesdk.tbs.common.database.ClientIdentity.getQua();
+			userBase.platform = 2;
+			userBase.channel = ChannelReader.resolveChannel();
+			userBase.rawChannel = ChannelReader.getChannel();
 		} catch (Exception e) {
 		}
 	}
@@ -65,11 +65,11 @@ public class UserInfoCollector {
 	private static void fillNetworkInfo(UserBase userBase) {
 		try {
 			byte[] macAddr = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getMacBytes();
-			// A null MAC result leaves r_2 at its default instead of overwriting it.
+			// A null MAC result leaves mac at its default instead of overwriting it.
 			if (macAddr != null) {
-				userBase.r_2 = macAddr;
+				userBase.mac = macAddr;
 			}
-			userBase.p = com.tencent.mtt.game.base.utils.NetworkUtils.getApnName(com.tencent.mtt.game.base.utils.NetworkUtils.getApnType());
+			userBase.apn = com.tencent.mtt.game.base.utils.NetworkUtils.getApnName(com.tencent.mtt.game.base.utils.NetworkUtils.getApnType());
 		} catch (Exception e) {
 		}
 	}
@@ -79,8 +79,8 @@ public class UserInfoCollector {
 	 */
 	private static void fillPhoneInfo(UserBase userBase) {
 		try {
-			userBase.a_3 = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getImei(MgameApplication.sContext);
-			userBase.e = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getImsi(MgameApplication.sContext);
+			userBase.imei = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getImei(MgameApplication.sContext);
+			userBase.imsi = com.tencent.x5gamesdk.tbs.common.database.DeviceUtils.getImsi(MgameApplication.sContext);
 		} catch (Exception e) {
 		}
 	}
