@@ -12,7 +12,7 @@ import com.tencent.mgame.util.AndroidResources;
 /**
  * Draws one dot per pager page in a single centred row, with the selected page drawn checked.
  */
-public class PageIndicator extends View implements ViewPager$OnPageChangeListener {
+public class PageIndicator extends View implements ViewPager.OnPageChangeListener {
 	private Paint paint;
 	private ViewPager viewPager;
 	public Drawable checkedDrawable;

@@ -37,8 +37,8 @@ public class ViewPager extends ViewGroup {
     private int currentItem;
     private int pageMargin;
     private int offscreenPageLimit = 1;
-    private ViewPager$OnPageChangeListener pageChangeListener;
-    private ViewPager$PageTransformer pageTransformer;
+    private OnPageChangeListener pageChangeListener;
+    private PageTransformer pageTransformer;
     private final Scroller scroller;
     private VelocityTracker velocityTracker;
     private final int touchSlop;
@@ -137,12 +137,12 @@ public class ViewPager extends ViewGroup {
         return child != null && dx != 0 && child.canScrollHorizontally(dx > 0 ? -1 : 1);
     }
 
-    public void setPageTransformer(boolean reverseDrawingOrder, ViewPager$PageTransformer transformer) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
         pageTransformer = transformer;
         transformPages();
     }
 
-    public void setOnPageChangeListener(ViewPager$OnPageChangeListener listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -468,5 +468,25 @@ public class ViewPager extends ViewGroup {
             velocityTracker.recycle();
             velocityTracker = null;
         }
+    }
+
+    /**
+     * Page events of a ViewPager. onPageScrollStateChanged gets the new and the previous scroll state
+     * (ViewPager.SCROLL_STATE_*).
+     */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state, int previousState);
+    }
+
+    /**
+     * Called for every page as the pager scrolls. position is the page's left edge relative to the
+     * scroll position, in units of the page width (ViewPager.d()).
+     */
+    public interface PageTransformer {
+        void transformPage(View page, float position);
     }
 }

@@ -2,9 +2,9 @@ package com.tencent.mgame.ui.views.modules;
 
 import android.view.View;
 
-import com.tencent.mgame.ui.base.ViewPager$PageTransformer;
+import com.tencent.mgame.ui.base.ViewPager;
 
-class GalleryModuleView$2 implements ViewPager$PageTransformer {
+class GalleryModuleView$2 implements ViewPager.PageTransformer {
    final GalleryModuleView owner;
 
    GalleryModuleView$2(GalleryModuleView owner) {
