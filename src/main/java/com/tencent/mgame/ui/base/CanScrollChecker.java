@@ -36,12 +36,25 @@ public class CanScrollChecker {
 		}
 		// Only views implementing the interface can report scrollability; any other leaf answers
 		// false.
-		if (v instanceof CanScrollChecker$CanScrollInterface) {
-			final CanScrollChecker$CanScrollInterface nativeHtmlView = (CanScrollChecker$CanScrollInterface) v;
+		if (v instanceof CanScrollInterface) {
+			final CanScrollInterface nativeHtmlView = (CanScrollInterface) v;
 			return checkV
 					&& ((forward && nativeHtmlView.canScrollForward(-delta)) || (!forward && nativeHtmlView
 							.canScrollBackward(-delta)));
 		}
 		return false;
+	}
+
+	/**
+	 * Implemented by views that can tell CanScrollChecker whether they scroll.
+	 */
+	public interface CanScrollInterface
+	{
+		/**
+		 * dy is the negated delta handed down by CanScrollChecker.
+		 */
+		boolean canScrollBackward(int dy);
+
+		boolean canScrollForward(int dy);
 	}
 }
