@@ -15,7 +15,6 @@ import com.tencent.mgame.domain.request.award.AwardSubmitRequest;
 import com.tencent.mgame.domain.request.award.QqSubmitCallback;
 import com.tencent.mgame.domain.request.award.QqSubmitRequest;
 import com.tencent.mgame.ui.dialog.adward.AdwardAlertDialog;
-import com.tencent.mgame.ui.dialog.adward.AdwardAlertDialog$OnCloseListener;
 import com.tencent.mgame.ui.dialog.adward.AdwardSubmitQQDialog;
 import com.tencent.mgame.ui.dialog.adward.AdwardSubmitQQDialog$Callback;
 
@@ -130,7 +129,7 @@ public class ContestAwardController {
     final void showAwardDialog() {
         AdwardAlertDialog dlg = new AdwardAlertDialog(context);
         dlg.showAward(award);
-        dlg.setOnCloseListener(new AdwardAlertDialog$OnCloseListener() {
+        dlg.setOnCloseListener(new AdwardAlertDialog.OnCloseListener() {
             @Override
             public void onClose() {
                 submitAward();

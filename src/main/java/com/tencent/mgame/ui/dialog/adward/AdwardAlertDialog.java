@@ -32,7 +32,7 @@ public class AdwardAlertDialog extends MgameDialogBase {
     @Bind(R.id.ok)
     TextView okView;
 
-    private AdwardAlertDialog$OnCloseListener closeListener;
+    private OnCloseListener closeListener;
 
     /**
      * Only the ok button can close this dialog. This turns off the cancelling that the base
@@ -76,8 +76,16 @@ public class AdwardAlertDialog extends MgameDialogBase {
         }
     }
 
-    public void setOnCloseListener(AdwardAlertDialog$OnCloseListener listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
+    /**
+     * Fired when ok is tapped, before the dialog is dismissed.
+     */
+    public interface OnCloseListener {
+
+        //点击ok后触发
+        void onClose();
+    }
 }
