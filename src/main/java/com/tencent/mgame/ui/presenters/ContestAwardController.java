@@ -16,7 +16,6 @@ import com.tencent.mgame.domain.request.award.QqSubmitCallback;
 import com.tencent.mgame.domain.request.award.QqSubmitRequest;
 import com.tencent.mgame.ui.dialog.adward.AdwardAlertDialog;
 import com.tencent.mgame.ui.dialog.adward.AdwardSubmitQQDialog;
-import com.tencent.mgame.ui.dialog.adward.AdwardSubmitQQDialog$Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +175,7 @@ public class ContestAwardController {
 
     private void showQqDialog() {
         AdwardSubmitQQDialog dlg = new AdwardSubmitQQDialog(context);
-        dlg.setCallback(new AdwardSubmitQQDialog$Callback() {
+        dlg.setCallback(new AdwardSubmitQQDialog.Callback() {
             @Override
             public void onSubmit(String qq) {
                 submitQq(qq);

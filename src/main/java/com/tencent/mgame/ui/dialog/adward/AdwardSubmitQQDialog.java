@@ -29,7 +29,7 @@ public class AdwardSubmitQQDialog extends MgameDialogBase implements TextWatcher
     AlphaPressedTextView okButton;
 
     private Context context2;
-    private AdwardSubmitQQDialog$Callback callback;
+    private Callback callback;
 
     public AdwardSubmitQQDialog(Context context) {
         super(context);
@@ -63,7 +63,7 @@ public class AdwardSubmitQQDialog extends MgameDialogBase implements TextWatcher
         dismiss();
     }
 
-    public void setCallback(AdwardSubmitQQDialog$Callback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -87,5 +87,13 @@ public class AdwardSubmitQQDialog extends MgameDialogBase implements TextWatcher
         } else {
             okButton.setEnabled(false);
         }
+    }
+
+    //提交QQ号的回调
+    public interface Callback {
+        /**
+         * Receives the first field's text, which matched the second field when ok was enabled.
+         */
+        void onSubmit(String qq);
     }
 }
