@@ -23,7 +23,6 @@ import com.tencent.mgame.domain.data.MallData;
 import com.tencent.mgame.ui.activity.BrowserActivity;
 import com.tencent.mgame.ui.dialog.mall.MallAlertDialog;
 import com.tencent.mgame.ui.dialog.mall.MallBuyConfirmDialog;
-import com.tencent.mgame.ui.dialog.mall.MallBuyConfirmDialog$Callback;
 import com.tencent.mgame.ui.dialog.mall.MallGoodsDetailDialog;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.MallView;
@@ -196,7 +195,7 @@ public class MallPresenter extends Presenter {
 
     private void showBuyConfirm(final Goods goods) {
         MallBuyConfirmDialog buyConfirmDialog = new MallBuyConfirmDialog(getContext(), goods.type);
-        buyConfirmDialog.setCallback(new MallBuyConfirmDialog$Callback() {
+        buyConfirmDialog.setCallback(new MallBuyConfirmDialog.Callback() {
             @Override
             public void onConfirm(Payment payment) {
                 handler.obtainMessage(4, new Object[] { goods, payment }).sendToTarget();

@@ -1,6 +1,7 @@
 package com.tencent.mgame.ui.dialog.mall;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -39,7 +40,7 @@ public class MallBuyConfirmDialog extends MgameDialogBase implements TextWatcher
     AlphaPressedTextView okButton;
 
     private GoodsType goodsType;
-    private MallBuyConfirmDialog$Callback callback;
+    private Callback callback;
     private Context context;
 
     /**
@@ -116,7 +117,7 @@ public class MallBuyConfirmDialog extends MgameDialogBase implements TextWatcher
             MallAlertDialog dialog = new MallAlertDialog(context);
             // The message goes in the title; the empty second argument hides the description.
             dialog.setMessage(message, "");
-            dialog.setOnDismissListener(new MallBuyConfirmDialog$1(this));
+            dialog.setOnDismissListener(new ReshowOnDismissListener(this));
             dialog.show();
             dismiss();
         }
@@ -128,7 +129,7 @@ public class MallBuyConfirmDialog extends MgameDialogBase implements TextWatcher
         dismiss();
     }
 
-    public void setCallback(MallBuyConfirmDialog$Callback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -175,6 +176,29 @@ public class MallBuyConfirmDialog extends MgameDialogBase implements TextWatcher
                 callback.onConfirm(payment);
             }
             dismiss();
+        }
+    }
+
+    /**
+     * onConfirm runs only after validation passes, just before the confirm dialog closes.
+     */
+    public abstract interface Callback {
+        public abstract void onConfirm(Payment payment);
+    }
+
+    // Shows the confirm dialog again once the validation alert is closed.
+    static class ReshowOnDismissListener implements DialogInterface.OnDismissListener {
+        final MallBuyConfirmDialog dialog;
+
+        ReshowOnDismissListener(MallBuyConfirmDialog dialog) {
+
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            // The same instance reappears, so text typed before the failed check is still there.
+            dialog.show();
         }
     }
 }
