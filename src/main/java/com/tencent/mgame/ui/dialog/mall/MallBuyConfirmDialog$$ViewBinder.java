@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.mgame.R;
 import com.tencent.mgame.ui.base.AlphaPressedTextView;
@@ -19,11 +20,11 @@ public class MallBuyConfirmDialog$$ViewBinder implements ButterKnife.ViewBinder<
     // cancel and ok are each both a field and a click target, so one lookup serves both.
     View view = finder.findRequiredView(source, R.id.cancel,"field 'mCancel' and method 'onCancelClick'");
     target.cancelButton = (AlphaPressedTextView) finder.castView(view,R.id.cancel,"field 'mCancel'");
-    view.setOnClickListener(new MallBuyConfirmDialog$$ViewBinder$1(this, target));
+    view.setOnClickListener(new CancelClickListener(this, target));
     // The cancel listener is attached above, so view can be reassigned to the ok button.
     view = finder.findRequiredView(source, R.id.ok,"field 'mOK' and method 'onOKClick'");
     target.okButton = (AlphaPressedTextView) finder.castView(view,R.id.ok,"field 'mOK'");
-    view.setOnClickListener(new MallBuyConfirmDialog$$ViewBinder$2(this, target));
+    view.setOnClickListener(new OkClickListener(this, target));
   }
 
   @Override
@@ -35,5 +36,50 @@ public class MallBuyConfirmDialog$$ViewBinder implements ButterKnife.ViewBinder<
     target.editQq2=null;
     target.cancelButton=null;
     target.okButton=null;
+  }
+
+  /**
+   * Sends cancel clicks to onCancelClick; the debouncing base drops rapid repeat clicks.
+   */
+  static class CancelClickListener extends DebouncingOnClickListener {
+    final MallBuyConfirmDialog$$ViewBinder binder;
+
+    final MallBuyConfirmDialog target;
+
+    CancelClickListener(MallBuyConfirmDialog$$ViewBinder binder,
+        MallBuyConfirmDialog target) {
+      super();
+
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onCancelClick();
+    }
+  }
+
+  /**
+   * Sends ok clicks to onOkClick; the debouncing base drops rapid repeat clicks, so one tap confirms
+   * once.
+   */
+  static class OkClickListener extends DebouncingOnClickListener {
+    final MallBuyConfirmDialog$$ViewBinder binder;
+
+    final MallBuyConfirmDialog target;
+
+    OkClickListener(MallBuyConfirmDialog$$ViewBinder binder,
+        MallBuyConfirmDialog target) {
+      super();
+
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onOkClick();
+    }
   }
 }
