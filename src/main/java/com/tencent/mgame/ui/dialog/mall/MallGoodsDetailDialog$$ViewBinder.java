@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.mgame.R;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
@@ -20,7 +21,7 @@ public class MallGoodsDetailDialog$$ViewBinder implements ButterKnife.ViewBinder
     target.intro = (TextView) finder.castView(finder.findRequiredView(source, R.id.intro,"field 'mIntro'"),R.id.intro,"field 'mIntro'");
     // ok is bound only as a click target, so it gets no field.
     View view = finder.findRequiredView(source, R.id.ok,"method 'onOkClick'");
-    view.setOnClickListener(new MallGoodsDetailDialog$$ViewBinder$1(this, target));
+    view.setOnClickListener(new OkClickListener(this, target));
   }
 
   @Override
@@ -31,5 +32,28 @@ public class MallGoodsDetailDialog$$ViewBinder implements ButterKnife.ViewBinder
     target.icon=null;
     target.desc=null;
     target.intro=null;
+  }
+
+  /**
+   * Sends ok clicks to onOkClick, which closes the dialog; the debouncing base drops rapid repeat
+   * clicks.
+   */
+  static class OkClickListener extends DebouncingOnClickListener {
+    final MallGoodsDetailDialog$$ViewBinder binder;
+
+    final MallGoodsDetailDialog target;
+
+    OkClickListener(MallGoodsDetailDialog$$ViewBinder binder,
+        MallGoodsDetailDialog target) {
+      super();
+
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onOkClick();
+    }
   }
 }
