@@ -3,6 +3,7 @@ package com.tencent.mgame.ui.dialog;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.mgame.R;
 
@@ -21,10 +22,10 @@ public class QBPresentDialog$$ViewBinder implements ButterKnife.ViewBinder<QBPre
         target.qqNumber = finder.castView(finder.findRequiredView(source, R.id.qq_number, "field \'mQQNumber\'"), R.id.qq_number, "field \'mQQNumber\'");
         View cancelView = finder.findRequiredView(source, R.id.btn_cancel, "field \'mCancelButton\' and method \'onCancelClick\'");
         target.cancelButton = finder.castView(cancelView, R.id.btn_cancel, "field \'mCancelButton\'");
-        cancelView.setOnClickListener(new QBPresentDialog$$ViewBinder$1(this, target));
+        cancelView.setOnClickListener(new CancelClickListener(this, target));
         View okView = finder.findRequiredView(source, R.id.btn_ok, "field \'mOkButton\' and method \'onOkClick\'");
         target.okButton = finder.castView(okView, R.id.btn_ok, "field \'mOkButton\'");
-        okView.setOnClickListener(new QBPresentDialog$$ViewBinder$2(this, target));
+        okView.setOnClickListener(new OkClickListener(this, target));
     }
 
     /**
@@ -38,5 +39,47 @@ public class QBPresentDialog$$ViewBinder implements ButterKnife.ViewBinder<QBPre
         target.qqNumber = null;
         target.cancelButton = null;
         target.okButton = null;
+    }
+
+    /**
+     * Cancel button handler. The debouncing base filters rapid repeat taps before onCancelClick runs.
+     */
+    static class CancelClickListener extends DebouncingOnClickListener
+    {
+        final QBPresentDialog$$ViewBinder binder;
+        final QBPresentDialog target;
+
+        CancelClickListener(QBPresentDialog$$ViewBinder binder, QBPresentDialog dialog)
+        {
+            this.binder = binder;
+            target = dialog;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            target.onCancelClick();
+        }
+    }
+
+    /**
+     * OK button handler. The debouncing base filters rapid repeat taps before onOkClick runs.
+     */
+    static class OkClickListener extends DebouncingOnClickListener
+    {
+        final QBPresentDialog$$ViewBinder binder;
+        final QBPresentDialog target;
+
+        OkClickListener(QBPresentDialog$$ViewBinder binder, QBPresentDialog dialog)
+        {
+            this.binder = binder;
+            target = dialog;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            target.onOkClick();
+        }
     }
 }
