@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.mgame.R;
 import com.tencent.mgame.ui.base.QBWebGifImageView;
@@ -16,13 +17,13 @@ public class MallView$$ViewBinder implements ButterKnife.ViewBinder {
         target.coinCountView = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.coin_count, "field 'mCoinCount'"), R.id.coin_count, "field 'mCoinCount'");
         View view = (View)finder.findRequiredView(source, R.id.coin_add, "field 'mCoinAdd' and method 'onCoinAddClick'");
         target.coinAddView = (ImageView)finder.castView(view, R.id.coin_add, "field 'mCoinAdd'");
-        view.setOnClickListener(new MallView$$ViewBinder$1(this, target));
+        view.setOnClickListener(new CoinAddClickListener(this, target));
         view = (View)finder.findRequiredView(source, R.id.buy_history, "field \'mBuyHistory\' and method \'doOpenBuyHistory\'");
         target.buyHistoryView = (TextView)finder.castView(view, R.id.buy_history, "field 'mBuyHistory'");
-        view.setOnClickListener(new MallView$$ViewBinder$2(this, target));
+        view.setOnClickListener(new BuyHistoryClickListener(this, target));
         view = (View)finder.findRequiredView(source, R.id.banner, "field \'mBanner\' and method \'OnBannerClick\'");
         target.bannerView = (QBWebGifImageView)finder.castView(view, R.id.banner, "field 'mBanner'");
-        view.setOnClickListener(new MallView$$ViewBinder$3(this, target));
+        view.setOnClickListener(new BannerClickListener(this, target));
         target.noticeView = (ViewFlipper)finder.castView((View)finder.findRequiredView(source, R.id.notice, "field \'mNotice\'"), R.id.notice, "field 'mNotice'");
         target.goodsContainer = (SimpleGridLayout)finder.castView((View)finder.findRequiredView(source, R.id.goods_container, "field \'mGoodsList\'"), R.id.goods_container, "field 'mGoodsList'");
     }
@@ -44,5 +45,50 @@ public class MallView$$ViewBinder implements ButterKnife.ViewBinder {
     @Override
     public void unbind(Object target) {
         unbind((MallView)target);
+    }
+
+    static class CoinAddClickListener extends DebouncingOnClickListener {
+        final MallView$$ViewBinder binder;
+        final MallView view;
+
+        CoinAddClickListener(MallView$$ViewBinder binder, MallView view) {
+            this.binder = binder;
+            this.view = view;
+        }
+
+        @Override
+        public void doClick(View clicked) {
+            this.view.onCoinAddClick();
+        }
+    }
+
+    static class BuyHistoryClickListener extends DebouncingOnClickListener {
+        final MallView$$ViewBinder binder;
+        final MallView view;
+
+        BuyHistoryClickListener(MallView$$ViewBinder binder, MallView view) {
+            this.binder = binder;
+            this.view = view;
+        }
+
+        @Override
+        public void doClick(View clicked) {
+            this.view.openBuyHistory();
+        }
+    }
+
+    static class BannerClickListener extends DebouncingOnClickListener {
+        final MallView$$ViewBinder binder;
+        final MallView view;
+
+        BannerClickListener(MallView$$ViewBinder binder, MallView view) {
+            this.binder = binder;
+            this.view = view;
+        }
+
+        @Override
+        public void doClick(View clicked) {
+            this.view.onBannerClick();
+        }
     }
 }
