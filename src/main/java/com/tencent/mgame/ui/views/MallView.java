@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.mgame.R;
+import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.util.AndroidResources;
 import com.tencent.mgame.domain.model.Goods;
 import com.tencent.mgame.domain.model.ItemAction;
@@ -45,7 +47,7 @@ public class MallView implements IView {
     View rootView;
     private Context context;
     private MallPresenter presenter;
-    private MallView$MallPointPresenter pointPresenter;
+    private MallPointPresenter pointPresenter;
     private List notices;
 
     public MallView(Context context, MallPresenter presenter) {
@@ -60,7 +62,7 @@ public class MallView implements IView {
         goodsContainer.setHorizontalSpacing(AndroidResources.dpToPx(8.0F));
         goodsContainer.setFixedHeight(true);
 
-        pointPresenter = new MallView$MallPointPresenter(this, this.context);
+        pointPresenter = new MallPointPresenter(this, this.context);
         pointPresenter.bindData(PointsManager.getInstance());
     }
 
@@ -136,4 +138,48 @@ public class MallView implements IView {
         return rootView;
     }
 
+    static class MallPointPresenter extends Presenter {
+        final MallView mallView;
+
+        public MallPointPresenter(MallView mallView, Context context) {
+            super(context);
+            this.mallView = mallView;
+        }
+
+        @Override
+        protected void createRootView(Context context) {
+            rootView = new MallPointView(this.mallView);
+        }
+
+        @Override
+        protected void bindView(int dataType, Bundle data) {
+            ((MallPointView)rootView).setPoints(PointsManager.getInstance().getPoints());
+        }
+    }
+
+    public static class MallPointView implements IView {
+        final MallView view;
+
+        public MallPointView(MallView mallView) {
+            this.view = mallView;
+        }
+
+        public void setPoints(int points) {
+            if (this.view.coinCountView != null) {
+                this.view.coinCountView.setText(String.valueOf(points));
+            }
+        }
+
+        @Override
+        public void addOnAttachStateChangeListener(View.OnAttachStateChangeListener listener) {
+            if (this.view.coinCountView != null) {
+                this.view.coinCountView.addOnAttachStateChangeListener(listener);
+            }
+        }
+
+        @Override
+        public View asView() {
+            return this.view.rootView;
+        }
+    }
 }
