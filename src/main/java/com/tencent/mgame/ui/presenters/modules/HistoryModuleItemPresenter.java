@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.mgame.domain.data.game.GameDetailInfo;
 import com.tencent.mgame.ui.presenters.base.Presenter;
 import com.tencent.mgame.ui.views.base.IView;
-import com.tencent.mgame.ui.views.modules.HistoryModuleView$HistoryItemView;
+import com.tencent.mgame.ui.views.modules.HistoryModuleView;
 
 /**
  * Binds one history entry. The host must be a GameDetailInfo.
@@ -37,15 +37,15 @@ public class HistoryModuleItemPresenter extends Presenter{
 
     @Override
     protected void bindView(int state, Bundle param) {
-        HistoryModuleView$HistoryItemView item = (HistoryModuleView$HistoryItemView)rootView;
+        HistoryModuleView.HistoryItemView item = (HistoryModuleView.HistoryItemView)rootView;
         item.bind(((GameDetailInfo) dataBinder).getIcon(), ((GameDetailInfo) dataBinder).getName(), position);
     }
 
     @Override
     protected void createRootView(Context context) {
         // Only views created here get the click listener.
-        rootView = new HistoryModuleView$HistoryItemView(context);
-        ((HistoryModuleView$HistoryItemView)rootView).setOnClickListener(new View.OnClickListener(){
+        rootView = new HistoryModuleView.HistoryItemView(context);
+        ((HistoryModuleView.HistoryItemView)rootView).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -57,10 +57,10 @@ public class HistoryModuleItemPresenter extends Presenter{
     @Override
     public void setRootView(IView view){
         // A view that is not a HistoryItemView throws ClassCastException.
-        bindHistoryItemView((HistoryModuleView$HistoryItemView) view);
+        bindHistoryItemView((HistoryModuleView.HistoryItemView) view);
     }
 
-    public void bindHistoryItemView(HistoryModuleView$HistoryItemView view){
+    public void bindHistoryItemView(HistoryModuleView.HistoryItemView view){
         super.setRootView(view);
     }
 
