@@ -3,21 +3,27 @@ package com.tencent.mgame.ui.views.modules;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mgame.MTT.QbgGameItem;
 import com.tencent.mgame.domain.data.LatestAppInfo;
+import com.tencent.mgame.domain.data.game.GameDetailInfo;
+import com.tencent.mgame.domain.data.game.GameDetailManager;
 import com.tencent.mgame.ui.base.PageIndicator;
+import com.tencent.mgame.ui.base.PagerAdapter;
 import com.tencent.mgame.ui.base.ViewPager;
 import com.tencent.mgame.ui.presenters.base.Presenter;
+import com.tencent.mgame.ui.presenters.modules.GalleryItemPresenter;
 import com.tencent.mgame.ui.views.base.IView;
 import com.tencent.mgame.ui.views.base.ModuleTitle;
 import com.tencent.mgame.util.AndroidResources;
 import com.tencent.x5gamesdk.tbs.common.database.DeviceUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,7 +36,7 @@ public class GalleryModuleView extends LinearLayout implements IView {
     private TextView titleView;
     private PageIndicator pageIndicator;
     ViewPager viewPager;
-    private GalleryModuleView$GalleryAdapter adapter;
+    private GalleryAdapter adapter;
     Presenter presenter;
 
     public GalleryModuleView(Context context, Presenter presenter) {
@@ -50,7 +56,7 @@ public class GalleryModuleView extends LinearLayout implements IView {
         // stay drawn inside the side padding.
         cover.setClipChildren(false);
 
-        viewPager = new GalleryModuleView$1(this, getContext());
+        viewPager = new NoChildScrollPager(this, getContext());
         viewPager.setOverScrollMode(OVER_SCROLL_NEVER);
         viewPager.e(PAGE_GAP);
         viewPager.setClipChildren(false);
@@ -67,7 +73,7 @@ public class GalleryModuleView extends LinearLayout implements IView {
         vpLp.gravity = Gravity.CENTER_HORIZONTAL;
         cover.addView(viewPager, vpLp);
 
-        adapter = new GalleryModuleView$GalleryAdapter(this, getContext());
+        adapter = new GalleryAdapter(this, getContext());
         viewPager.setAdapter(adapter);
         LayoutParams resultLp = new LayoutParams(LayoutParams.MATCH_PARENT, GalleryItemView.getTotalHeight());
         // Margins subtract the item insets so visible content sits 10dp below the title and 8dp
@@ -80,7 +86,7 @@ public class GalleryModuleView extends LinearLayout implements IView {
                 viewPager);
         addView(pageIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(6)));
 
-        viewPager.setPageTransformer(false, new GalleryModuleView$2(this));
+        viewPager.setPageTransformer(false, new ScalePageTransformer(this));
     }
 
     /**
@@ -101,5 +107,154 @@ public class GalleryModuleView extends LinearLayout implements IView {
     @Override
     public View asView() {
         return this;
+    }
+
+    static class NoChildScrollPager extends ViewPager {
+        final GalleryModuleView owner;
+
+        NoChildScrollPager(GalleryModuleView owner, Context context) {
+            super(context);
+            this.owner = owner;
+        }
+
+        /**
+         * Returns false for every dx and dy; nothing else is overridden.
+         */
+        @Override
+        protected boolean a(float dx, float dy) {
+            return false;
+        }
+    }
+
+    static class ScalePageTransformer implements ViewPager.PageTransformer {
+        final GalleryModuleView owner;
+
+        ScalePageTransformer(GalleryModuleView owner) {
+            this.owner = owner;
+        }
+
+        // Shrinks pages the further they are from the centred position
+        @Override
+        public void transformPage(View page, float position) {
+            // Unmeasured pages are skipped; pages outside minPosition..maxPosition keep their last
+            // scale.
+            if(page.getMeasuredHeight() != 0 && page.getMeasuredWidth() != 0) {
+                float maxPosition = (float)(this.owner.viewPager.getWidth() - this.owner.viewPager.getPaddingRight() + GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.d();
+                float minPosition = (float)(this.owner.viewPager.getPaddingLeft() - this.owner.viewPager.d() - GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.d();
+                // Bounds and position share one unit, viewPager.d(); goalPosition is where scale reaches
+                // 1.
+                float goalPosition = (float)this.owner.viewPager.getPaddingLeft() / (float)this.owner.viewPager.d();
+                float realLeft = (float)(this.owner.viewPager.d() + GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.d();
+                if(!(position < minPosition) && !(position > maxPosition)) {
+                    float distance = position - goalPosition;
+                    float scale = 1.0F;
+                    if(position > goalPosition) {
+                        // 0.14999998F is 1 - 0.85 in float: one realLeft from goal gives 0.85, matching
+                        // instantiateItem.
+                        scale = 1.0F - 0.14999998F * distance / realLeft;
+                    } else if(position < goalPosition) {
+                        scale = 1.0F + 0.14999998F * distance / realLeft;
+                    }
+
+                    page.setScaleX(scale);
+                    page.setScaleY(scale);
+                }
+            }
+
+        }
+    }
+
+    public static class GalleryAdapter extends PagerAdapter {
+        private List items = new ArrayList();
+        final GalleryModuleView owner;
+
+        public GalleryAdapter(GalleryModuleView owner, Context context) {
+            super();
+            this.owner = owner;
+        }
+
+        @Override
+        public int getCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // -2 equals POSITION_NONE in the support PagerAdapter; every object gets it alike.
+            return -2;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View)object);
+        }
+
+        /**
+         * Copies into the adapter's own list, then sorts, so elements must be mutually Comparable or
+         * sort throws ClassCastException.
+         */
+        public void setItems(List items) {
+            this.items.clear();
+            this.items.addAll(items);
+            Collections.sort(this.items);
+            this.notifyDataSetChanged();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LatestAppInfo item = (LatestAppInfo)this.items.get(position);
+            View view;
+            // A null entry, or an app id for which getDetail returns null, returns null and adds
+            // nothing.
+            if(item == null) {
+                view = null;
+            } else {
+                GameDetailInfo detailInfo = GameDetailManager.getInstance(this.owner.getContext()).getDetail(item.appId);
+                if(detailInfo == null) {
+                    view = null;
+                } else {
+                    GalleryItemPresenter galleryItemPresenter = new GalleryItemPresenter(this.owner.getContext(), item.openTime);
+                    galleryItemPresenter.bindData(detailInfo);
+                    view = galleryItemPresenter.getView();
+                    container.addView(view);
+                    // Only the viewPager.g() position starts at full size; others start at 0.85, the
+                    // transformer's scale one step away.
+                    if(position != this.owner.viewPager.g()) {
+                        view.setScaleX(0.85F);
+                        view.setScaleY(0.85F);
+                    } else {
+                        view.setScaleX(1.0F);
+                        view.setScaleY(1.0F);
+                    }
+
+                    view.setOnClickListener(new PageClickListener(this, detailInfo));
+                }
+            }
+
+            return view;
+        }
+
+        /**
+         * Holds its own page's detail, so a click reports that page's app id to the owner's presenter.
+         */
+        static class PageClickListener implements View.OnClickListener {
+            final GalleryAdapter adapter;
+            final GameDetailInfo item;
+
+            PageClickListener(GalleryAdapter adapter, GameDetailInfo item) {
+                this.adapter = adapter;
+                this.item = item;
+            }
+
+            @Override
+            public void onClick(View view) {
+                this.adapter.owner.presenter.reportEvent(this.item.getAppId());
+            }
+        }
     }
 }
