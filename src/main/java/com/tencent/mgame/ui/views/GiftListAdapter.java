@@ -58,11 +58,11 @@ public class GiftListAdapter extends BaseAdapter {
 
   @Override
   public View getView(int i, View view, ViewGroup viewGroup) {
-    MainGiftListView$GiftListGiftView giftView;
-    if (view != null && view instanceof MainGiftListView$GiftListGiftView) {
-      giftView = (MainGiftListView$GiftListGiftView) view;
+    MainGiftListView.GiftListGiftView giftView;
+    if (view != null && view instanceof MainGiftListView.GiftListGiftView) {
+      giftView = (MainGiftListView.GiftListGiftView) view;
     } else {
-      giftView = new MainGiftListView$GiftListGiftView(context);
+      giftView = new MainGiftListView.GiftListGiftView(context);
     }
     QbgGift thisGift = (QbgGift) gifts.get(i);
     MainGiftListAdapter$GiftListGiftItem giftItem = new MainGiftListAdapter$GiftListGiftItem();

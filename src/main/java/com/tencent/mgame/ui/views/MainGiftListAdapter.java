@@ -177,14 +177,14 @@ public class MainGiftListAdapter extends BaseAdapter {
 
             MainGiftListAdapter$GiftListTitleItem titleItem = (MainGiftListAdapter$GiftListTitleItem) item;
 
-            MainGiftListView$GiftListTitleView titleView = null;
+            MainGiftListView.GiftListTitleView titleView = null;
 
             if (convertView == null) {
-                titleView = new MainGiftListView$GiftListTitleView(context);
+                titleView = new MainGiftListView.GiftListTitleView(context);
                 view = titleView;
 
             } else {
-                titleView = (MainGiftListView$GiftListTitleView) convertView;
+                titleView = (MainGiftListView.GiftListTitleView) convertView;
                 view = titleView;
 
             }
@@ -193,13 +193,13 @@ public class MainGiftListAdapter extends BaseAdapter {
         } else if (item instanceof MainGiftListAdapter$GiftListGameItem) {
 
             MainGiftListAdapter$GiftListGameItem gameItem = (MainGiftListAdapter$GiftListGameItem) item;
-            MainGiftListView$GiftListGameView gameView = null;
+            MainGiftListView.GiftListGameView gameView = null;
             if (convertView == null) {
-                gameView = new MainGiftListView$GiftListGameView(context);
+                gameView = new MainGiftListView.GiftListGameView(context);
                 view = gameView;
 
             } else {
-                gameView = (MainGiftListView$GiftListGameView) convertView;
+                gameView = (MainGiftListView.GiftListGameView) convertView;
                 view = gameView;
 
             }
@@ -207,14 +207,14 @@ public class MainGiftListAdapter extends BaseAdapter {
 
         } else if (item instanceof MainGiftListAdapter$GiftListGiftItem) {
             MainGiftListAdapter$GiftListGiftItem giftItem = (MainGiftListAdapter$GiftListGiftItem) item;
-            MainGiftListView$GiftListGiftView giftView = null;
+            MainGiftListView.GiftListGiftView giftView = null;
 
             if (convertView == null) {
-                giftView = new MainGiftListView$GiftListGiftView(context);
+                giftView = new MainGiftListView.GiftListGiftView(context);
                 view = giftView;
 
             } else {
-                giftView = (MainGiftListView$GiftListGiftView) convertView;
+                giftView = (MainGiftListView.GiftListGiftView) convertView;
                 view = giftView;
 
             }
@@ -233,14 +233,14 @@ public class MainGiftListAdapter extends BaseAdapter {
 
         } else if (item instanceof MainGiftListAdapter$GiftListMoreItem) {
             MainGiftListAdapter$GiftListMoreItem moreItem = (MainGiftListAdapter$GiftListMoreItem) item;
-            MainGiftListView$GiftListMoreView moreView = null;
+            MainGiftListView.GiftListMoreView moreView = null;
 
             if (convertView == null) {
-                moreView = new MainGiftListView$GiftListMoreView(context);
+                moreView = new MainGiftListView.GiftListMoreView(context);
                 view = moreView;
 
             } else {
-                moreView = (MainGiftListView$GiftListMoreView) convertView;
+                moreView = (MainGiftListView.GiftListMoreView) convertView;
                 view = moreView;
 
             }
@@ -248,13 +248,13 @@ public class MainGiftListAdapter extends BaseAdapter {
 
         } else if (item instanceof MainGiftListAdapter$GiftListBlankItem) {
             // Spacer rows carry no data, so nothing is bound.
-            MainGiftListView$GiftListBlankView blankView = null;
+            MainGiftListView.GiftListBlankView blankView = null;
             if (convertView == null) {
-                blankView = new MainGiftListView$GiftListBlankView(context);
+                blankView = new MainGiftListView.GiftListBlankView(context);
                 view = blankView;
 
             } else {
-                blankView = (MainGiftListView$GiftListBlankView) convertView;
+                blankView = (MainGiftListView.GiftListBlankView) convertView;
                 view = blankView;
 
             }
