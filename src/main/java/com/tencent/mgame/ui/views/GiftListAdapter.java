@@ -65,7 +65,7 @@ public class GiftListAdapter extends BaseAdapter {
       giftView = new MainGiftListView.GiftListGiftView(context);
     }
     QbgGift thisGift = (QbgGift) gifts.get(i);
-    MainGiftListAdapter$GiftListGiftItem giftItem = new MainGiftListAdapter$GiftListGiftItem();
+    MainGiftListAdapter.GiftListGiftItem giftItem = new MainGiftListAdapter.GiftListGiftItem();
     // Only giftId is taken from the listed gift. What is shown comes from GiftManager.
     giftItem.gift = GiftManager.getInstance().getGift(thisGift.giftId);
     giftView.bind(giftItem);

@@ -46,7 +46,7 @@ public class MainGiftListAdapter extends BaseAdapter {
 
                 continue;
             }
-            MainGiftListAdapter$GiftListGameItem gameItem = new MainGiftListAdapter$GiftListGameItem(
+            GiftListGameItem gameItem = new GiftListGameItem(
                                                              MainGiftListAdapter.this);
             // game
             QbgGift giftdata = (QbgGift) group.gifts.get(0);
@@ -71,7 +71,7 @@ public class MainGiftListAdapter extends BaseAdapter {
             // 初始默认显示前两个
             for (int i = 0; i < group.gifts.size() && i < 2; i++) {
                 QbgGift gift = (QbgGift) group.gifts.get(i);
-                MainGiftListAdapter$GiftListGiftItem giftItem = new MainGiftListAdapter$GiftListGiftItem();
+                GiftListGiftItem giftItem = new GiftListGiftItem();
                 // The row holds the GiftManager entry looked up by giftId, not the group's own
                 // QbgGift.
                 giftItem.gift = GiftManager.getInstance()
@@ -84,7 +84,7 @@ public class MainGiftListAdapter extends BaseAdapter {
             // whole group.
             if (group.gifts.size() > 2) {
 
-                MainGiftListAdapter$GiftListMoreItem moreitem = new MainGiftListAdapter$GiftListMoreItem(
+                GiftListMoreItem moreitem = new GiftListMoreItem(
                                                                  MainGiftListAdapter.this);
                 moreitem.group = group;
                 items.add(moreitem);
@@ -92,13 +92,13 @@ public class MainGiftListAdapter extends BaseAdapter {
             }
 
             // blankitem
-            MainGiftListAdapter$GiftListBlankItem blankitem = new MainGiftListAdapter$GiftListBlankItem(
+            GiftListBlankItem blankitem = new GiftListBlankItem(
                                                                 MainGiftListAdapter.this);
             items.add(blankitem);
 
         }
         // 避免最后一个blankitem
-        if (!items.isEmpty() && items.get(items.size() - 1) instanceof MainGiftListAdapter$GiftListBlankItem) {
+        if (!items.isEmpty() && items.get(items.size() - 1) instanceof GiftListBlankItem) {
             items.remove(items.size() - 1);
         }
     }
@@ -109,9 +109,9 @@ public class MainGiftListAdapter extends BaseAdapter {
     public void setData(List<QbgGiftGroup> recentgroups,
                         List<QbgGiftGroup> allgroups) {
         items.clear();
-        items.add(new MainGiftListAdapter$GiftListTitleItem(this, "最近在玩"));
+        items.add(new GiftListTitleItem(this, "最近在玩"));
         addGroups(recentgroups);
-        items.add(new MainGiftListAdapter$GiftListTitleItem(this, "全部礼包"));
+        items.add(new GiftListTitleItem(this, "全部礼包"));
 
         addGroups(allgroups);
 
@@ -145,15 +145,15 @@ public class MainGiftListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         Object item = items.get(position);
-        if (item instanceof MainGiftListAdapter$GiftListTitleItem) {
+        if (item instanceof GiftListTitleItem) {
             return VIEW_TYPE_TITLE;
-        } else if (item instanceof MainGiftListAdapter$GiftListGameItem) {
+        } else if (item instanceof GiftListGameItem) {
             return VIEW_TYPE_GAME;
-        } else if (item instanceof MainGiftListAdapter$GiftListGiftItem) {
+        } else if (item instanceof GiftListGiftItem) {
             return VIEW_TYPE_GIFT;
-        } else if (item instanceof MainGiftListAdapter$GiftListMoreItem) {
+        } else if (item instanceof GiftListMoreItem) {
             return VIEW_TYPE_MORE;
-        } else if (item instanceof MainGiftListAdapter$GiftListBlankItem) {
+        } else if (item instanceof GiftListBlankItem) {
             return VIEW_TYPE_BLANK;
         } else {
             return super.getItemViewType(position);
@@ -173,9 +173,9 @@ public class MainGiftListAdapter extends BaseAdapter {
 
         View view = null;
         Object item = items.get(position);
-        if (item instanceof MainGiftListAdapter$GiftListTitleItem) {
+        if (item instanceof GiftListTitleItem) {
 
-            MainGiftListAdapter$GiftListTitleItem titleItem = (MainGiftListAdapter$GiftListTitleItem) item;
+            GiftListTitleItem titleItem = (GiftListTitleItem) item;
 
             MainGiftListView.GiftListTitleView titleView = null;
 
@@ -190,9 +190,9 @@ public class MainGiftListAdapter extends BaseAdapter {
             }
             titleView.bind(titleItem);
 
-        } else if (item instanceof MainGiftListAdapter$GiftListGameItem) {
+        } else if (item instanceof GiftListGameItem) {
 
-            MainGiftListAdapter$GiftListGameItem gameItem = (MainGiftListAdapter$GiftListGameItem) item;
+            GiftListGameItem gameItem = (GiftListGameItem) item;
             MainGiftListView.GiftListGameView gameView = null;
             if (convertView == null) {
                 gameView = new MainGiftListView.GiftListGameView(context);
@@ -205,8 +205,8 @@ public class MainGiftListAdapter extends BaseAdapter {
             }
             gameView.bind(gameItem);
 
-        } else if (item instanceof MainGiftListAdapter$GiftListGiftItem) {
-            MainGiftListAdapter$GiftListGiftItem giftItem = (MainGiftListAdapter$GiftListGiftItem) item;
+        } else if (item instanceof GiftListGiftItem) {
+            GiftListGiftItem giftItem = (GiftListGiftItem) item;
             MainGiftListView.GiftListGiftView giftView = null;
 
             if (convertView == null) {
@@ -223,16 +223,16 @@ public class MainGiftListAdapter extends BaseAdapter {
             // A gift row draws as last when followed by a spacer or title, or when it ends the
             // list; a following more row keeps it not last.
             if ((position < items.size() - 1)
-                    && (items.get(position + 1) instanceof MainGiftListAdapter$GiftListBlankItem || items
-                                                                                     .get(position + 1) instanceof MainGiftListAdapter$GiftListTitleItem)
+                    && (items.get(position + 1) instanceof GiftListBlankItem || items
+                                                                                     .get(position + 1) instanceof GiftListTitleItem)
                     || (position == items.size() - 1)) {
                 giftView.setLastItem(true);
             } else {
                 giftView.setLastItem(false);
             }
 
-        } else if (item instanceof MainGiftListAdapter$GiftListMoreItem) {
-            MainGiftListAdapter$GiftListMoreItem moreItem = (MainGiftListAdapter$GiftListMoreItem) item;
+        } else if (item instanceof GiftListMoreItem) {
+            GiftListMoreItem moreItem = (GiftListMoreItem) item;
             MainGiftListView.GiftListMoreView moreView = null;
 
             if (convertView == null) {
@@ -246,7 +246,7 @@ public class MainGiftListAdapter extends BaseAdapter {
             }
             moreView.bind(moreItem);
 
-        } else if (item instanceof MainGiftListAdapter$GiftListBlankItem) {
+        } else if (item instanceof GiftListBlankItem) {
             // Spacer rows carry no data, so nothing is bound.
             MainGiftListView.GiftListBlankView blankView = null;
             if (convertView == null) {
@@ -267,4 +267,66 @@ public class MainGiftListAdapter extends BaseAdapter {
         return view;
     }
 
+    /**
+     * Section header row; text is the label shown above that section.
+     */
+    public static class GiftListTitleItem {
+        public String text;
+        final MainGiftListAdapter adapter;
+
+        public GiftListTitleItem(MainGiftListAdapter adapter, String text) {
+            super();
+            this.adapter = adapter;
+            this.text = text;
+        }
+    }
+
+    /**
+     * Header row for one group; count is its total gifts, summary a trimmed start time.
+     */
+    public static class GiftListGameItem {
+        public String title;
+        public String subtitle;
+        public int count;
+        public String summary;
+        public String icon;
+        final MainGiftListAdapter adapter;
+
+        public GiftListGameItem(MainGiftListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * One gift row; gift is the GiftManager entry looked up by id.
+     */
+    public static class GiftListGiftItem {
+        public QbgGift gift;
+    }
+
+    /**
+     * Row shown for groups with more than two gifts; keeps the full group.
+     */
+    public static class GiftListMoreItem {
+        public QbgGiftGroup group;
+        final MainGiftListAdapter adapter;
+
+        public GiftListMoreItem(MainGiftListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * Spacer row between groups; holds nothing but the owning adapter.
+     */
+    public static class GiftListBlankItem {
+        final MainGiftListAdapter adapter;
+
+        public GiftListBlankItem(MainGiftListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+    }
 }

@@ -98,7 +98,7 @@ public class MainGiftListView extends FrameLayout implements IView {
         /**
          * Sets only the text.
          */
-        public void bind(MainGiftListAdapter$GiftListTitleItem item)
+        public void bind(MainGiftListAdapter.GiftListTitleItem item)
         {
             this.titleText.setText(item.text);
         }
@@ -171,7 +171,7 @@ public class MainGiftListView extends FrameLayout implements IView {
         /**
          * Rows are recycled, so all three fields are overwritten on every bind.
          */
-        public void bind(MainGiftListAdapter$GiftListGameItem item)
+        public void bind(MainGiftListAdapter.GiftListGameItem item)
         {
             this.iconView.setImageUrl(item.icon);
             this.titleText.setText(item.title);
@@ -271,7 +271,7 @@ public class MainGiftListView extends FrameLayout implements IView {
          * An empty extra (the CD key) means the gift has not been picked. In that case the row shows the claimed
          * percentage and a pick button; otherwise it shows the CD key and a copy button.
          */
-        public void bind(MainGiftListAdapter$GiftListGiftItem item)
+        public void bind(MainGiftListAdapter.GiftListGiftItem item)
         {
             this.titleText.setText(item.gift.name);
             this.descText.setText(item.gift.description);
@@ -360,9 +360,9 @@ public class MainGiftListView extends FrameLayout implements IView {
             implements View.OnClickListener
         {
             final GiftListGiftView giftView;
-            final MainGiftListAdapter$GiftListGiftItem item;
+            final MainGiftListAdapter.GiftListGiftItem item;
 
-            PickClickListener(GiftListGiftView view, MainGiftListAdapter$GiftListGiftItem giftItem)
+            PickClickListener(GiftListGiftView view, MainGiftListAdapter.GiftListGiftItem giftItem)
             {
                 giftView = view;
                 item = giftItem;
@@ -386,9 +386,9 @@ public class MainGiftListView extends FrameLayout implements IView {
             implements View.OnClickListener
         {
             final GiftListGiftView giftView;
-            final MainGiftListAdapter$GiftListGiftItem item;
+            final MainGiftListAdapter.GiftListGiftItem item;
 
-            CopyCdKeyClickListener(GiftListGiftView view, MainGiftListAdapter$GiftListGiftItem giftItem)
+            CopyCdKeyClickListener(GiftListGiftView view, MainGiftListAdapter.GiftListGiftItem giftItem)
             {
                 giftView = view;
                 item = giftItem;
@@ -411,9 +411,9 @@ public class MainGiftListView extends FrameLayout implements IView {
             implements View.OnClickListener
         {
             final GiftListGiftView giftView;
-            final MainGiftListAdapter$GiftListGiftItem item;
+            final MainGiftListAdapter.GiftListGiftItem item;
 
-            RowClickListener(GiftListGiftView view, MainGiftListAdapter$GiftListGiftItem giftItem)
+            RowClickListener(GiftListGiftView view, MainGiftListAdapter.GiftListGiftItem giftItem)
             {
                 giftView = view;
                 item = giftItem;
@@ -476,7 +476,7 @@ public class MainGiftListView extends FrameLayout implements IView {
          * Shows "View more gifts (n)", where n is the size of the whole group. A group of 5 gives "(5)".
          * Tapping the row opens the list for the group's game.
          */
-        public void bind(MainGiftListAdapter$GiftListMoreItem item)
+        public void bind(MainGiftListAdapter.GiftListMoreItem item)
         {
             this.titleText.setText(String.format("查看更多礼包 (%s)", new Object[] { Integer.valueOf(item.group.gifts.size()) }));
             setOnClickListener(new OpenGiftListClickListener(this, item));
@@ -489,9 +489,9 @@ public class MainGiftListView extends FrameLayout implements IView {
             implements View.OnClickListener
         {
             final GiftListMoreView moreView;
-            final MainGiftListAdapter$GiftListMoreItem item;
+            final MainGiftListAdapter.GiftListMoreItem item;
 
-            OpenGiftListClickListener(GiftListMoreView view, MainGiftListAdapter$GiftListMoreItem moreItem)
+            OpenGiftListClickListener(GiftListMoreView view, MainGiftListAdapter.GiftListMoreItem moreItem)
             {
                 moreView = view;
                 item = moreItem;
