@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Horizontal pager over a PagerAdapter. A page is as wide as the pager inside its padding (d()),
- * pages sit side by side with a margin (e(int), may be negative so that neighbours overlap), and
- * only the pages within the offscreen limit (d(int)) of the current one exist. A drag moves the
+ * Horizontal pager over a PagerAdapter. A page is as wide as the pager inside its padding (getClientWidth()),
+ * pages sit side by side with a margin (setPageMargin(int), may be negative so that neighbours overlap), and
+ * only the pages within the offscreen limit (setOffscreenPageLimit(int)) of the current one exist. A drag moves the
  * pages; on release the pager settles on the nearest page, or the next one after a fling.
  */
 public class ViewPager extends ViewGroup {
@@ -100,7 +100,7 @@ public class ViewPager extends ViewGroup {
     /**
      * Space between pages in px; negative values make neighbouring pages overlap.
      */
-    public void e(int margin) {
+    public void setPageMargin(int margin) {
         pageMargin = margin;
         requestLayout();
     }
@@ -108,7 +108,7 @@ public class ViewPager extends ViewGroup {
     /**
      * How many pages are kept on each side of the current one (at least 1).
      */
-    public void d(int limit) {
+    public void setOffscreenPageLimit(int limit) {
         offscreenPageLimit = Math.max(1, limit);
         populate();
     }
@@ -117,14 +117,14 @@ public class ViewPager extends ViewGroup {
      * Width of a page: the pager's width inside its padding. Transformer positions use it as
      * their unit.
      */
-    public int d() {
+    public int getClientWidth() {
         return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     /**
      * The current page.
      */
-    public int g() {
+    public int getCurrentItem() {
         return currentItem;
     }
 
@@ -132,7 +132,7 @@ public class ViewPager extends ViewGroup {
      * Whether the page under the touch can scroll itself by dx, in which case the drag is left to
      * it. Subclasses return false to keep every horizontal drag for the pager.
      */
-    protected boolean a(float dx, float dy) {
+    protected boolean canChildScroll(float dx, float dy) {
         View child = childAt(downX + getScrollX(), downY + getScrollY());
         return child != null && dx != 0 && child.canScrollHorizontally(dx > 0 ? -1 : 1);
     }
@@ -151,7 +151,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private int stride() {
-        return d() + pageMargin;
+        return getClientWidth() + pageMargin;
     }
 
     private View childAt(float x, float y) {
@@ -277,7 +277,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private void transformPages() {
-        int width = d();
+        int width = getClientWidth();
         if (pageTransformer == null || width <= 0) {
             return;
         }
@@ -291,7 +291,7 @@ public class ViewPager extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int width = Math.max(0, d());
+        int width = Math.max(0, getClientWidth());
         int height = Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
         int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
@@ -302,7 +302,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = d();
+        int width = getClientWidth();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -346,7 +346,7 @@ public class ViewPager extends ViewGroup {
         float dx = x - downX;
         float dy = y - downY;
         if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
-            if (a(dx, dy)) {
+            if (canChildScroll(dx, dy)) {
                 unableToDrag = true;
                 return false;
             }
@@ -484,7 +484,7 @@ public class ViewPager extends ViewGroup {
 
     /**
      * Called for every page as the pager scrolls. position is the page's left edge relative to the
-     * scroll position, in units of the page width (ViewPager.d()).
+     * scroll position, in units of the page width (ViewPager.getClientWidth()).
      */
     public interface PageTransformer {
         void transformPage(View page, float position);

@@ -58,10 +58,10 @@ public class GalleryModuleView extends LinearLayout implements IView {
 
         viewPager = new NoChildScrollPager(this, getContext());
         viewPager.setOverScrollMode(OVER_SCROLL_NEVER);
-        viewPager.e(PAGE_GAP);
+        viewPager.setPageMargin(PAGE_GAP);
         viewPager.setClipChildren(false);
         viewPager.setClipToPadding(false);
-        viewPager.d(2);
+        viewPager.setOffscreenPageLimit(2);
 
         // Centre the current page horizontally on the screen
         int padding  = (DeviceUtils.getScreenWidth(context) - GalleryItemView.getTotalWidth())/2;
@@ -121,7 +121,7 @@ public class GalleryModuleView extends LinearLayout implements IView {
          * Returns false for every dx and dy; nothing else is overridden.
          */
         @Override
-        protected boolean a(float dx, float dy) {
+        protected boolean canChildScroll(float dx, float dy) {
             return false;
         }
     }
@@ -139,12 +139,12 @@ public class GalleryModuleView extends LinearLayout implements IView {
             // Unmeasured pages are skipped; pages outside minPosition..maxPosition keep their last
             // scale.
             if(page.getMeasuredHeight() != 0 && page.getMeasuredWidth() != 0) {
-                float maxPosition = (float)(this.owner.viewPager.getWidth() - this.owner.viewPager.getPaddingRight() + GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.d();
-                float minPosition = (float)(this.owner.viewPager.getPaddingLeft() - this.owner.viewPager.d() - GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.d();
-                // Bounds and position share one unit, viewPager.d(); goalPosition is where scale reaches
+                float maxPosition = (float)(this.owner.viewPager.getWidth() - this.owner.viewPager.getPaddingRight() + GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.getClientWidth();
+                float minPosition = (float)(this.owner.viewPager.getPaddingLeft() - this.owner.viewPager.getClientWidth() - GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.getClientWidth();
+                // Bounds and position share one unit, viewPager.getClientWidth(); goalPosition is where scale reaches
                 // 1.
-                float goalPosition = (float)this.owner.viewPager.getPaddingLeft() / (float)this.owner.viewPager.d();
-                float realLeft = (float)(this.owner.viewPager.d() + GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.d();
+                float goalPosition = (float)this.owner.viewPager.getPaddingLeft() / (float)this.owner.viewPager.getClientWidth();
+                float realLeft = (float)(this.owner.viewPager.getClientWidth() + GalleryModuleView.PAGE_GAP) / (float)this.owner.viewPager.getClientWidth();
                 if(!(position < minPosition) && !(position > maxPosition)) {
                     float distance = position - goalPosition;
                     float scale = 1.0F;
@@ -222,9 +222,9 @@ public class GalleryModuleView extends LinearLayout implements IView {
                     galleryItemPresenter.bindData(detailInfo);
                     view = galleryItemPresenter.getView();
                     container.addView(view);
-                    // Only the viewPager.g() position starts at full size; others start at 0.85, the
+                    // Only the viewPager.getCurrentItem() position starts at full size; others start at 0.85, the
                     // transformer's scale one step away.
-                    if(position != this.owner.viewPager.g()) {
+                    if(position != this.owner.viewPager.getCurrentItem()) {
                         view.setScaleX(0.85F);
                         view.setScaleY(0.85F);
                     } else {
