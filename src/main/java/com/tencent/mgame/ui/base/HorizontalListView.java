@@ -90,7 +90,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     /**
      * Gap between items in px.
      */
-    public void c(int width) {
+    public void setDividerWidth(int width) {
         dividerWidth = width;
         requestLayout();
     }
@@ -98,12 +98,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     /**
      * Friction of flings; higher values stop them sooner.
      */
-    public void a(float friction) {
+    public void setFriction(float friction) {
         scroller.setFriction(friction);
-    }
-
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
     }
 
     @Override

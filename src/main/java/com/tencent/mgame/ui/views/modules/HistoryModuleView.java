@@ -59,16 +59,16 @@ public class HistoryModuleView extends LinearLayout implements IView {
         addView(contentFrame);
 
         listView = new HorizontalListView(getContext(), null);
-        listView.c(0);
+        listView.setDividerWidth(0);
         listView.setHorizontalFadingEdgeEnabled(false);
         listView.setHorizontalScrollBarEnabled(false);
         listView.setVerticalScrollBarEnabled(false);
-        listView.a(0.05f);
+        listView.setFriction(0.05f);
 
         // Clicks reach the presenter the adapter stores as each item view's tag.
         listView.setOnItemClickListener(new ItemClickListener(this));
         adapter = new HistoryAdapter(context);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         listView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
                 HistoryItemView.ITEM_HEIGHT));
         contentFrame.addView(listView);
