@@ -93,43 +93,43 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 1001) {
+        if (v.getId() == ID_ABOUT_US) {
             Intent intent = new Intent(getContext(), AboutActivity.class);
             // FLAG_ACTIVITY_NEW_TASK lets startActivity work from a non-Activity context.
             // FLAG_ACTIVITY_BROUGHT_TO_FRONT is added as well.
             intent.addFlags(268435456);
             intent.addFlags(4194304);
             getContext().startActivity(intent);
-        } else if (v.getId() == 1002) {
+        } else if (v.getId() == ID_FEEDBACK) {
             Intent intent = new Intent(getContext(), FeedbackActivity.class);
             intent.addFlags(268435456);
             getContext().startActivity(intent);
-        } else if (v.getId() == 1003) {
+        } else if (v.getId() == ID_CHECKUPDATE) {
             // The spinner is shown before the check starts; CheckUpdateCallback clears it when the
             // result arrives.
-            setItemLoading(1003, true);
+            setItemLoading(ID_CHECKUPDATE, true);
             UpgradeManager.getInstance().checkUpgrade(new CheckUpdateCallback(this));
         } else if (v.getId() == 1004) {
             Intent intent = new Intent(getContext(), AccountActivity.class);
             intent.addFlags(268435456);
             getContext().startActivity(intent);
-        } else if (v.getId() == 1006) {
+        } else if (v.getId() == ID_MY_GIFTS) {
             Intent intent = new Intent(getContext(), GiftListActivity.class);
             intent.putExtra("type", 1);
             getContext().startActivity(intent);
-        } else if (v.getId() == 1007) {
-            // Needs the context to be an Activity, or this cast throws. The 1009 branch has the
+        } else if (v.getId() == ID_SHARE_FRIEND) {
+            // Needs the context to be an Activity, or this cast throws. The ID_JOIN_QQGROUP branch has the
             // same requirement.
             Activity activity = (Activity) getContext();
             new ShareHelper(getContext()).share(activity, 0, "http://share.example/cgi-bin/apps/unified_jump?appid=YOUR_APP_ID&actionFlag=0", "http://res.example/mgame/application_icon.jpg", AndroidResources.getString2(R.string.app_name), AndroidResources.getString2(R.string.intro_simple), 0, new ShareCallback(this));
-        } else if (v.getId() == 1005) {
+        } else if (v.getId() == ID_MY_COINS) {
             PointsManager.getInstance().queryDuibaMallUrl(new OpenMallUrlCallback(this));
-        } else if (v.getId() == 1008) {
+        } else if (v.getId() == ID_CLEAR_CACHE) {
             // ClearCacheListener clears the spinner and shows a toast once the config load reports
             // back.
-            setItemLoading(1008, true);
+            setItemLoading(ID_CLEAR_CACHE, true);
             new ConfigLoadTask(getContext(), SessionInfo.getUserKey(), SessionInfo.getSessionKey()).setListener(new ClearCacheListener(this));
-        } else if (v.getId() == 1009) {
+        } else if (v.getId() == ID_JOIN_QQGROUP) {
             FeedbackActivity.joinQQGroup((Activity) getContext());
         }
 
@@ -193,7 +193,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                     item = new View(this.settingView.getContext());
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(16.0F)));
                     break;
-                case 1001:
+                case SettingView.ID_ABOUT_US:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_about_us, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setOnClickListener(this.settingView);
@@ -201,28 +201,28 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                     item.setId(SettingView.ID_ABOUT_US);
                     ((ItemContainer) item).setDividerType(1);
                     break;
-                case 1002:
+                case SettingView.ID_FEEDBACK:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_feedback, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setOnClickListener(this.settingView);
                     item.setId(SettingView.ID_FEEDBACK);
                     ((ItemContainer) item).setDividerType(1);
                     break;
-                case 1003:
+                case SettingView.ID_CHECKUPDATE:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_checkupdate, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_CHECKUPDATE);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(1);
                     break;
-                case 1005:
+                case SettingView.ID_MY_COINS:
                     item = new ItemContainer(this.settingView.getContext(), R.string.coins, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_MY_COINS);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(2);
                     break;
-                case 1006:
+                case SettingView.ID_MY_GIFTS:
                     MyGiftsPresenter myGiftsPresenter = new MyGiftsPresenter(this.settingView.getContext());
                     myGiftsPresenter.bindData(GiftManager.getInstance());
                     item = myGiftsPresenter.getView();
@@ -234,21 +234,21 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                         ((ItemContainer) item).setDividerType(0);
                     }
                     break;
-                case 1007:
+                case SettingView.ID_SHARE_FRIEND:
                     item = new ItemContainer(this.settingView.getContext(), R.string.share, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_SHARE_FRIEND);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(0);
                     break;
-                case 1008:
+                case SettingView.ID_CLEAR_CACHE:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_clear, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_CLEAR_CACHE);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(1);
                     break;
-                case 1009:
+                case SettingView.ID_JOIN_QQGROUP:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_join_qqgroup, R.drawable.ic_arrow_more, R.drawable.item_loading);
                     item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_JOIN_QQGROUP);
@@ -470,7 +470,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
         public void onUpgradeChecked(UpgradeRsp value) {
             // If the context is not an Activity, the spinner is left on and no dialog is shown.
             if (this.settingView.getContext() instanceof Activity) {
-                this.settingView.setItemLoading(1003, false);
+                this.settingView.setItemLoading(SettingView.ID_CHECKUPDATE, false);
                 UpgradeManager.showUpgradeDialog((Activity) this.settingView.getContext(), value);
             }
         }
@@ -541,7 +541,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
         @Override
         public void onConfigLoaded(String key) {
             // setItemLoading posts its change, so the row updates on the UI thread.
-            this.settingView.setItemLoading(1008, false);
+            this.settingView.setItemLoading(SettingView.ID_CLEAR_CACHE, false);
             // key is the size that was cleared, e.g. "1.50KB".
             Toast.makeText(this.settingView.getContext(), "缓存已成功清理 " + key, Toast.LENGTH_SHORT).show();
         }
