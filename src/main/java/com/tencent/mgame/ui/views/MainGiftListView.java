@@ -400,7 +400,7 @@ public class MainGiftListView extends FrameLayout implements IView {
                 // The key is looked up by giftId rather than passed from vdata.
                 GiftManager.getInstance().copyCdKey(item.gift.giftId);
                 // Shows "Copied to clipboard" for the short duration (0).
-                Toast.makeText(giftView.getContext(), "已复制到剪贴板", 0).show();
+                Toast.makeText(giftView.getContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -426,9 +426,9 @@ public class MainGiftListView extends FrameLayout implements IView {
                 intent.putExtra("gift", item.gift);
                 intent.putExtra("doPick", false);
                 // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the context is not an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-                intent.addFlags(4194304);
+                intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 giftView.getContext().startActivity(intent);
             }
         }

@@ -97,12 +97,12 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             Intent intent = new Intent(getContext(), AboutActivity.class);
             // FLAG_ACTIVITY_NEW_TASK lets startActivity work from a non-Activity context.
             // FLAG_ACTIVITY_BROUGHT_TO_FRONT is added as well.
-            intent.addFlags(268435456);
-            intent.addFlags(4194304);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             getContext().startActivity(intent);
         } else if (v.getId() == ID_FEEDBACK) {
             Intent intent = new Intent(getContext(), FeedbackActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } else if (v.getId() == ID_CHECKUPDATE) {
             // The spinner is shown before the check starts; CheckUpdateCallback clears it when the
@@ -111,7 +111,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             UpgradeManager.getInstance().checkUpgrade(new CheckUpdateCallback(this));
         } else if (v.getId() == 1004) {
             Intent intent = new Intent(getContext(), AccountActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } else if (v.getId() == ID_MY_GIFTS) {
             Intent intent = new Intent(getContext(), GiftListActivity.class);
