@@ -23,7 +23,7 @@ public class CanScrollChecker {
 			for (int count = group.getChildCount(), i = count - 1; i >= 0; --i) {
 				final View child = group.getChildAt(i);
 				// Visibility 0 is View.VISIBLE; hidden and gone children are never asked.
-				if (child.getVisibility() == 0 && x + scrollX >= child.getLeft()
+				if (child.getVisibility() == View.VISIBLE && x + scrollX >= child.getLeft()
 						&& x + scrollX < child.getRight()
 						&& y + scrollY >= child.getTop()
 						&& y + scrollY < child.getBottom()) {

@@ -282,7 +282,7 @@ public class MainGiftListView extends FrameLayout implements IView {
                 int claimedPercent = 100 - item.gift.limit * 100 / item.gift.count;
                 // "%%" prints a literal percent sign after the number.
                 this.countText.setText(String.format("已领取%s%%", new Object[] { Integer.valueOf(claimedPercent) }));
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.progressBar.setProgress(claimedPercent);
                 this.actionButton.setText("领取");
                 this.actionButton.setOnClickListener(new PickClickListener(this, item));
@@ -306,7 +306,7 @@ public class MainGiftListView extends FrameLayout implements IView {
                 // Gift already picked: show its CD key and offer to copy it
                 this.countText.setText(String.format("CDKey：%s", new Object[] { item.gift.extra }));
                 // GONE (8) removes the bar from the layout, so the CD key text can use the width.
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.actionButton.setText("复制");
                 this.actionButton.setEnabled(true);
                 this.actionButton.setAlpha(1.0F);

@@ -303,7 +303,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             this.countText.setGravity(21);
             LayoutParams lp1 = new LayoutParams(-2, -2);
             addView(this.countText, lp1);
-            this.countText.setVisibility(8);
+            this.countText.setVisibility(View.GONE);
             this.arrowView = new ImageView(context);
             this.arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.arrowView.setImageResource(arrowResId);
@@ -318,7 +318,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             this.loadingView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.loadingView.setImageResource(loadingArrow);
             this.loadingView.setClickable(false);
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             LayoutParams lp3 = new LayoutParams(AndroidResources.dpToPx(16.0F), AndroidResources.dpToPx(16.0F));
             lp3.rightMargin = AndroidResources.dpToPx(24.0F);
             lp3.gravity = 21;
@@ -346,17 +346,17 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
          * hides it. Clickability is left as it is.
          */
         public void setCount(int count) {
-            this.arrowView.setVisibility(0);
+            this.arrowView.setVisibility(View.VISIBLE);
             this.loadingView.clearAnimation();
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             if (count != 0) {
-                this.countText.setVisibility(0);
+                this.countText.setVisibility(View.VISIBLE);
                 TextView textView = this.countText;
                 StringBuilder stringBuilder = new StringBuilder();
                 textView.setText(stringBuilder.append(count).append("张").toString());
                 return;
             }
-            this.countText.setVisibility(8);
+            this.countText.setVisibility(View.GONE);
         }
 
         @Override
