@@ -73,7 +73,7 @@ public class MainGiftListView extends FrameLayout implements IView {
         public GiftListTitleView(Context context)
         {
             super(context);
-            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48));
+            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48));
             // The 10dp top padding shifts the vertically centred title into the lower 38dp, above the
             // divider.
             setPadding(0, AndroidResources.dpToPx(10), 0, 0);
@@ -83,14 +83,14 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.titleText.setTextSize(1, 16.0F);
             // Gravity 17 centres the text horizontally within the margins.
             this.titleText.setGravity(17);
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParams.leftMargin = AndroidResources.dpToPx(16);
             frameParams.rightMargin = AndroidResources.dpToPx(16);
             frameParams.gravity = 16;
             addView(this.titleText, frameParams);
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
-            frameParams = new FrameLayout.LayoutParams(-1, 1);
+            frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
             frameParams.gravity = 80;
             addView(divider, frameParams);
         }
@@ -116,14 +116,14 @@ public class MainGiftListView extends FrameLayout implements IView {
         public GiftListGameView(Context context)
         {
             super(context);
-            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(88));
+            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(88));
             setLayoutParams(itemParams);
             // The alpha 0x08 gives a faint white tint over the list background.
             setBackgroundColor(Color.parseColor("#08ffffff"));
             LinearLayout rowLayout = new LinearLayout(getContext());
             rowLayout.setOrientation(0);
             rowLayout.setPadding(AndroidResources.dpToPx(16), 0, AndroidResources.dpToPx(16), 0);
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             addView(rowLayout, frameParams);
             // The icon is 64dp square with 13dp rounded corners. It is centred vertically (gravity 16) and
             // shows a placeholder colour until the URL loads.
@@ -135,7 +135,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             rowLayout.addView(this.iconView, params);
             LinearLayout textLayout = new LinearLayout(getContext());
             textLayout.setOrientation(1);
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = 16;
             params.leftMargin = AndroidResources.dpToPx(14);
             rowLayout.addView(textLayout, params);
@@ -143,26 +143,26 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.titleText.setTextSize(1, 15.0F);
             this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
             this.titleText.setGravity(16);
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textLayout.addView(this.titleText, params);
             this.subtitleText = new TextView(getContext());
             this.subtitleText.setTextSize(1, 12.0F);
             this.subtitleText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
             this.subtitleText.setGravity(16);
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = AndroidResources.dpToPx(3);
             textLayout.addView(this.subtitleText, params);
             // The top divider spans the full width (gravity 48 is TOP).
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
-            frameParams = new FrameLayout.LayoutParams(-1, 1);
+            frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
             frameParams.gravity = 48;
             addView(divider, frameParams);
             // The bottom divider (gravity 80 is BOTTOM) is inset 16dp on the left, in line with the row
             // padding.
             divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
-            frameParams = new FrameLayout.LayoutParams(-1, 1);
+            frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
             frameParams.gravity = 80;
             frameParams.leftMargin = AndroidResources.dpToPx(16);
             addView(divider, frameParams);
@@ -198,12 +198,12 @@ public class MainGiftListView extends FrameLayout implements IView {
         {
             super(context);
             setBackgroundResource(R.drawable.gift_list_bg);
-            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(82));
+            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(82));
             setLayoutParams(itemParams);
             LinearLayout textLayout = new LinearLayout(getContext());
             textLayout.setOrientation(1);
             textLayout.setPadding(AndroidResources.dpToPx(16), 0, AndroidResources.dpToPx(10), 0);
-            FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             textLayoutParams.gravity = 16;
             // The 76dp right margin keeps the text clear of the 60dp button plus its 16dp right margin.
             textLayoutParams.rightMargin = AndroidResources.dpToPx(76);
@@ -211,20 +211,20 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.titleText = new TextView(getContext());
             this.titleText.setTextSize(1, 15.0F);
             this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textLayout.addView(this.titleText, params);
             this.descText = new TextView(getContext());
             this.descText.setTextSize(1, 12.0F);
             this.descText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
             this.descText.setSingleLine(true);
             this.descText.setEllipsize(TextUtils.TruncateAt.END);
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = AndroidResources.dpToPx(3);
             textLayout.addView(this.descText, params);
             LinearLayout countLayout = new LinearLayout(getContext());
             countLayout.setOrientation(0);
             countLayout.setGravity(16);
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = AndroidResources.dpToPx(3);
             textLayout.addView(countLayout, params);
             this.countText = new TextView(getContext());
@@ -232,7 +232,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.countText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
             this.countText.setSingleLine(true);
             this.countText.setEllipsize(TextUtils.TruncateAt.END);
-            params = new LinearLayout.LayoutParams(-2, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = 16;
             countLayout.addView(this.countText, params);
             this.progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
@@ -241,7 +241,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.progressBar.setProgress(0);
             this.progressBar.setMinimumHeight(AndroidResources.dpToPx(4));
             this.progressBar.setProgressDrawable(AndroidResources.getDrawable2(R.drawable.progressbar_horizontal));
-            params = new LinearLayout.LayoutParams(-1, AndroidResources.dpToPx(4));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(4));
             params.leftMargin = AndroidResources.dpToPx(10);
             params.rightMargin = AndroidResources.dpToPx(10);
             params.gravity = 16;
@@ -261,7 +261,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
             // Kept as a field so setLastItem can change the divider inset later.
-            this.dividerParams = new FrameLayout.LayoutParams(-1, 1);
+            this.dividerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
             this.dividerParams.gravity = 80;
             this.dividerParams.leftMargin = AndroidResources.dpToPx(16);
             addView(divider, this.dividerParams);
@@ -446,28 +446,28 @@ public class MainGiftListView extends FrameLayout implements IView {
         {
             super(context);
             setBackgroundResource(R.drawable.gift_list_bg);
-            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(60));
+            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(60));
             setLayoutParams(itemParams);
             // The title spans the row with 16dp side margins and is centred vertically.
             this.titleText = new TextView(getContext());
             this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
             this.titleText.setTextSize(1, 15.0F);
             this.titleText.setGravity(16);
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParams.leftMargin = AndroidResources.dpToPx(16);
             frameParams.rightMargin = AndroidResources.dpToPx(16);
             frameParams.gravity = 16;
             addView(this.titleText, frameParams);
             this.arrowIcon = new ImageView(getContext());
             this.arrowIcon.setImageDrawable(AndroidResources.getDrawable2(R.drawable.ic_arrow_more));
-            frameParams = new FrameLayout.LayoutParams(-2, -2);
+            frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParams.rightMargin = AndroidResources.dpToPx(16);
             // Gravity 21 places the arrow at the right edge, centred vertically, 16dp from the side.
             frameParams.gravity = 21;
             addView(this.arrowIcon, frameParams);
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
-            frameParams = new FrameLayout.LayoutParams(-1, 1);
+            frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
             frameParams.gravity = 80;
             addView(divider, frameParams);
         }
@@ -519,7 +519,7 @@ public class MainGiftListView extends FrameLayout implements IView {
         public GiftListBlankView(Context context)
         {
             super(context);
-            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(16));
+            AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(16));
             setLayoutParams(itemParams);
         }
     }

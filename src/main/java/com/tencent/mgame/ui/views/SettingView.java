@@ -61,7 +61,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
         View userCenterView = userCenterPresenter.getView();
         // Id 1004 sends taps on the header to the AccountActivity branch of onClick.
         userCenterView.setId(1004);
-        this.addView(userCenterView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(userCenterView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         userCenterView.setOnClickListener(this);
 
         this.listView = new ListView(getContext());
@@ -75,7 +75,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
         // With clipToPadding off, the 16dp bottom padding scrolls in as empty space after the last
         // row instead of clipping it.
         this.listView.setClipToPadding(false);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = AndroidResources.dpToPx(24.0F);
         this.addView(this.listView, lp);
     }
@@ -191,11 +191,11 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                 case 0:
                     // Spacer row 16dp tall, with no id and no click listener.
                     item = new View(this.settingView.getContext());
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(16.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(16.0F)));
                     break;
                 case SettingView.ID_ABOUT_US:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_about_us, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setOnClickListener(this.settingView);
                     // Ids must be set so onClick and setItemLoading can find this row.
                     item.setId(SettingView.ID_ABOUT_US);
@@ -203,21 +203,21 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                     break;
                 case SettingView.ID_FEEDBACK:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_feedback, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setOnClickListener(this.settingView);
                     item.setId(SettingView.ID_FEEDBACK);
                     ((ItemContainer) item).setDividerType(1);
                     break;
                 case SettingView.ID_CHECKUPDATE:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_checkupdate, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_CHECKUPDATE);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(1);
                     break;
                 case SettingView.ID_MY_COINS:
                     item = new ItemContainer(this.settingView.getContext(), R.string.coins, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_MY_COINS);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(2);
@@ -226,7 +226,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                     MyGiftsPresenter myGiftsPresenter = new MyGiftsPresenter(this.settingView.getContext());
                     myGiftsPresenter.bindData(GiftManager.getInstance());
                     item = myGiftsPresenter.getView();
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_MY_GIFTS);
                     item.setOnClickListener(this.settingView);
                     // The presenter supplies the view, so its type is checked before casting.
@@ -236,21 +236,21 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
                     break;
                 case SettingView.ID_SHARE_FRIEND:
                     item = new ItemContainer(this.settingView.getContext(), R.string.share, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_SHARE_FRIEND);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(0);
                     break;
                 case SettingView.ID_CLEAR_CACHE:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_clear, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_CLEAR_CACHE);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(1);
                     break;
                 case SettingView.ID_JOIN_QQGROUP:
                     item = new ItemContainer(this.settingView.getContext(), R.string.lbl_join_qqgroup, R.drawable.ic_arrow_more, R.drawable.item_loading);
-                    item.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidResources.dpToPx(48.0F)));
+                    item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(48.0F)));
                     item.setId(SettingView.ID_JOIN_QQGROUP);
                     item.setOnClickListener(this.settingView);
                     ((ItemContainer) item).setDividerType(2);
@@ -292,7 +292,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             titleText.setGravity(19);
             // Zero width with weight 1 gives the title all leftover space, pushing the other children
             // to the right edge.
-            LayoutParams lp = new LayoutParams(0, -1);
+            LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             lp.weight = 1.0f;
             addView(titleText, lp);
             this.countText = new TextView(context);
@@ -301,7 +301,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             this.countText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
             // 21 is CENTER_VERTICAL | RIGHT.
             this.countText.setGravity(21);
-            LayoutParams lp1 = new LayoutParams(-2, -2);
+            LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             addView(this.countText, lp1);
             this.countText.setVisibility(View.GONE);
             this.arrowView = new ImageView(context);

@@ -204,7 +204,7 @@ public class HistoryModuleView extends LinearLayout implements IView {
              super(context);
              this.setOrientation(1);
              this.setPadding(AndroidResources.dpToPx(12), TOP_PADDING, AndroidResources.dpToPx(4), 0);
-             this.setLayoutParams(new ViewGroup.LayoutParams(-2, ITEM_HEIGHT));
+             this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ITEM_HEIGHT));
              iconView = new QBWebGifImageView(context,true);
              this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
              this.iconView.setCornerRadius((float)AndroidResources.dpToPx(13));
@@ -226,7 +226,7 @@ public class HistoryModuleView extends LinearLayout implements IView {
              this.titleView.setEllipsize(TextUtils.TruncateAt.END);
              this.titleView.setTextColor(this.getResources().getColor(R.color.title_color_2));
              this.titleView.setGravity(17);
-             LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ICON_SIZE, -2);
+             LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ICON_SIZE, LinearLayout.LayoutParams.WRAP_CONTENT);
              titleLp.topMargin = AndroidResources.dpToPx(6);
              titleLp.gravity = 1;
              this.addView(this.titleView, titleLp);
