@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
@@ -82,16 +83,16 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_1));
             this.titleText.setTextSize(1, 16.0F);
             // Gravity 17 centres the text horizontally within the margins.
-            this.titleText.setGravity(17);
+            this.titleText.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParams.leftMargin = AndroidResources.dpToPx(16);
             frameParams.rightMargin = AndroidResources.dpToPx(16);
-            frameParams.gravity = 16;
+            frameParams.gravity = Gravity.CENTER_VERTICAL;
             addView(this.titleText, frameParams);
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
             frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
-            frameParams.gravity = 80;
+            frameParams.gravity = Gravity.BOTTOM;
             addView(divider, frameParams);
         }
 
@@ -131,24 +132,24 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.iconView.setCornerRadius(AndroidResources.dpToPx(13));
             this.iconView.setPlaceholderDrawable(new ColorDrawable(AndroidResources.getColor2(R.color.icon_placeholder)));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AndroidResources.dpToPx(64), AndroidResources.dpToPx(64));
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             rowLayout.addView(this.iconView, params);
             LinearLayout textLayout = new LinearLayout(getContext());
             textLayout.setOrientation(1);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             params.leftMargin = AndroidResources.dpToPx(14);
             rowLayout.addView(textLayout, params);
             this.titleText = new TextView(getContext());
             this.titleText.setTextSize(1, 15.0F);
             this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
-            this.titleText.setGravity(16);
+            this.titleText.setGravity(Gravity.CENTER_VERTICAL);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textLayout.addView(this.titleText, params);
             this.subtitleText = new TextView(getContext());
             this.subtitleText.setTextSize(1, 12.0F);
             this.subtitleText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
-            this.subtitleText.setGravity(16);
+            this.subtitleText.setGravity(Gravity.CENTER_VERTICAL);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = AndroidResources.dpToPx(3);
             textLayout.addView(this.subtitleText, params);
@@ -156,14 +157,14 @@ public class MainGiftListView extends FrameLayout implements IView {
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
             frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
-            frameParams.gravity = 48;
+            frameParams.gravity = Gravity.TOP;
             addView(divider, frameParams);
             // The bottom divider (gravity 80 is BOTTOM) is inset 16dp on the left, in line with the row
             // padding.
             divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
             frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
-            frameParams.gravity = 80;
+            frameParams.gravity = Gravity.BOTTOM;
             frameParams.leftMargin = AndroidResources.dpToPx(16);
             addView(divider, frameParams);
         }
@@ -204,7 +205,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             textLayout.setOrientation(1);
             textLayout.setPadding(AndroidResources.dpToPx(16), 0, AndroidResources.dpToPx(10), 0);
             FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            textLayoutParams.gravity = 16;
+            textLayoutParams.gravity = Gravity.CENTER_VERTICAL;
             // The 76dp right margin keeps the text clear of the 60dp button plus its 16dp right margin.
             textLayoutParams.rightMargin = AndroidResources.dpToPx(76);
             addView(textLayout, textLayoutParams);
@@ -223,7 +224,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             textLayout.addView(this.descText, params);
             LinearLayout countLayout = new LinearLayout(getContext());
             countLayout.setOrientation(0);
-            countLayout.setGravity(16);
+            countLayout.setGravity(Gravity.CENTER_VERTICAL);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = AndroidResources.dpToPx(3);
             textLayout.addView(countLayout, params);
@@ -233,7 +234,7 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.countText.setSingleLine(true);
             this.countText.setEllipsize(TextUtils.TruncateAt.END);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             countLayout.addView(this.countText, params);
             this.progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
             // With max 100, the progress value equals the claimed percentage.
@@ -244,25 +245,25 @@ public class MainGiftListView extends FrameLayout implements IView {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidResources.dpToPx(4));
             params.leftMargin = AndroidResources.dpToPx(10);
             params.rightMargin = AndroidResources.dpToPx(10);
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             countLayout.addView(this.progressBar, params);
             this.actionButton = new ActionButton(this, getContext());
             this.actionButton.setBackgroundResource(R.drawable.ic_open);
             this.actionButton.setText("领取");
             this.actionButton.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
             this.actionButton.setTextSize(1, 15.0F);
-            this.actionButton.setGravity(17);
+            this.actionButton.setGravity(Gravity.CENTER);
             this.actionButton.setPadding(0, 1, 0, 0);
             FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(AndroidResources.dpToPx(60), AndroidResources.dpToPx(30));
             // Gravity 21 is RIGHT | CENTER_VERTICAL.
-            buttonParams.gravity = 21;
+            buttonParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             buttonParams.rightMargin = AndroidResources.dpToPx(16);
             addView(this.actionButton, buttonParams);
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
             // Kept as a field so setLastItem can change the divider inset later.
             this.dividerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
-            this.dividerParams.gravity = 80;
+            this.dividerParams.gravity = Gravity.BOTTOM;
             this.dividerParams.leftMargin = AndroidResources.dpToPx(16);
             addView(divider, this.dividerParams);
         }
@@ -452,23 +453,23 @@ public class MainGiftListView extends FrameLayout implements IView {
             this.titleText = new TextView(getContext());
             this.titleText.setTextColor(AndroidResources.getColor2(R.color.title_color_2));
             this.titleText.setTextSize(1, 15.0F);
-            this.titleText.setGravity(16);
+            this.titleText.setGravity(Gravity.CENTER_VERTICAL);
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParams.leftMargin = AndroidResources.dpToPx(16);
             frameParams.rightMargin = AndroidResources.dpToPx(16);
-            frameParams.gravity = 16;
+            frameParams.gravity = Gravity.CENTER_VERTICAL;
             addView(this.titleText, frameParams);
             this.arrowIcon = new ImageView(getContext());
             this.arrowIcon.setImageDrawable(AndroidResources.getDrawable2(R.drawable.ic_arrow_more));
             frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParams.rightMargin = AndroidResources.dpToPx(16);
             // Gravity 21 places the arrow at the right edge, centred vertically, 16dp from the side.
-            frameParams.gravity = 21;
+            frameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             addView(this.arrowIcon, frameParams);
             View divider = new View(getContext());
             divider.setBackgroundColor(AndroidResources.getColor2(R.color.usercenter_divider_color));
             frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
-            frameParams.gravity = 80;
+            frameParams.gravity = Gravity.BOTTOM;
             addView(divider, frameParams);
         }
 

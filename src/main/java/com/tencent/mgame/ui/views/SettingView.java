@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -289,7 +290,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             titleText.setTextSize(0, AndroidResources.getDimensionPixelSize(R.dimen.t2_5));
             titleText.setTextColor(AndroidResources.getColor2(R.color.usercenter_text_color));
             // 19 is CENTER_VERTICAL | LEFT.
-            titleText.setGravity(19);
+            titleText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             // Zero width with weight 1 gives the title all leftover space, pushing the other children
             // to the right edge.
             LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -300,7 +301,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             this.countText.setTextSize(0, AndroidResources.getDimensionPixelSize(R.dimen.t2));
             this.countText.setTextColor(AndroidResources.getColor2(R.color.title_color_3));
             // 21 is CENTER_VERTICAL | RIGHT.
-            this.countText.setGravity(21);
+            this.countText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             addView(this.countText, lp1);
             this.countText.setVisibility(View.GONE);
@@ -312,7 +313,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             // not shift the row.
             LayoutParams lp2 = new LayoutParams(AndroidResources.dpToPx(16.0F), AndroidResources.dpToPx(16.0F));
             lp2.rightMargin = AndroidResources.dpToPx(24.0F);
-            lp2.gravity = 21;
+            lp2.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             addView(this.arrowView, lp2);
             this.loadingView = new ImageView(context);
             this.loadingView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -321,7 +322,7 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
             this.loadingView.setVisibility(View.GONE);
             LayoutParams lp3 = new LayoutParams(AndroidResources.dpToPx(16.0F), AndroidResources.dpToPx(16.0F));
             lp3.rightMargin = AndroidResources.dpToPx(24.0F);
-            lp3.gravity = 21;
+            lp3.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             addView(this.loadingView, lp3);
         }
 

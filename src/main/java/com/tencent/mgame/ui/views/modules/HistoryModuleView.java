@@ -215,7 +215,7 @@ public class HistoryModuleView extends LinearLayout implements IView {
              // cell reacts as one.
              this.iconView.setDuplicateParentStateEnabled(true);
              this.iconView.setClickable(false);
-             iconLp.gravity = 1;
+             iconLp.gravity = Gravity.CENTER_HORIZONTAL;
              this.addView(this.iconView, iconLp);
              this.titleView = new AlphaPressedTextView(context);
              this.titleView.setTextSize(1, 10.0F);
@@ -225,10 +225,10 @@ public class HistoryModuleView extends LinearLayout implements IView {
              this.titleView.setDuplicateParentStateEnabled(true);
              this.titleView.setEllipsize(TextUtils.TruncateAt.END);
              this.titleView.setTextColor(this.getResources().getColor(R.color.title_color_2));
-             this.titleView.setGravity(17);
+             this.titleView.setGravity(Gravity.CENTER);
              LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ICON_SIZE, LinearLayout.LayoutParams.WRAP_CONTENT);
              titleLp.topMargin = AndroidResources.dpToPx(6);
-             titleLp.gravity = 1;
+             titleLp.gravity = Gravity.CENTER_HORIZONTAL;
              this.addView(this.titleView, titleLp);
        }
 
