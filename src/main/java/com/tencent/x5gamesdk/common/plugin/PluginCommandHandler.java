@@ -73,20 +73,21 @@ class PluginCommandHandler extends Handler {
 			break;
 		}
 		case 2: {
-			// Without a service the request is parked in pendingUses, locked on the list itself.
-			if (manager.service == null) {
-				synchronized (manager.pendingUses) {
+			// Without a service the request is parked in pendingUses, locked on the list itself. The
+			// check is made under that lock, so a service that connects meanwhile still drains it.
+			synchronized (manager.pendingUses) {
+				if (manager.service == null) {
 					manager.pendingUses.add((Object[]) msg.obj);
+					break;
 				}
-			} else {
-				Logs.d(PluginManager.TAG, "MSG_PLUGIN_START_USE_PLUGIN");
-				parameters = (Object[]) msg.obj;
-				// Arrays with fewer than three entries are dropped without a start.
-				if (parameters.length > 2) {
-					manager.startUsePlugin((String) parameters[0],
-							Integer.valueOf(parameters[1].toString()).intValue(),
-							Integer.valueOf(parameters[2].toString()).intValue());
-				}
+			}
+			Logs.d(PluginManager.TAG, "MSG_PLUGIN_START_USE_PLUGIN");
+			parameters = (Object[]) msg.obj;
+			// Arrays with fewer than three entries are dropped without a start.
+			if (parameters.length > 2) {
+				manager.startUsePlugin((String) parameters[0],
+						Integer.valueOf(parameters[1].toString()).intValue(),
+						Integer.valueOf(parameters[2].toString()).intValue());
 			}
 			break;
 		}
