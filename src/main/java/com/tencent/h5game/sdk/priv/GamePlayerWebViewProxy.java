@@ -2,6 +2,7 @@ package com.tencent.h5game.sdk.priv;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -100,7 +101,7 @@ public class GamePlayerWebViewProxy implements GameViewController {
 		String customUrl = runUrl;
 		if (!TextUtils.isEmpty(params)) {
 			customUrl = UrlUtils.appendQuery(runUrl,
-					"x5custom="+params);
+					"x5custom="+Uri.encode(params));
 		}
 		listener.evaluateScript(runUrl);
 
