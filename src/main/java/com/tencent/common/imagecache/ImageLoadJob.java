@@ -100,7 +100,7 @@ class ImageLoadJob implements Runnable, FetchConsumer {
 
     @Override
     public void onCancellation() {
-        // Listeners that joined after the cancel hear it as a failure.
+        // A cancelled job is already out of the map, so no listener joins it after the cancel.
         core.fail(this, new CancellationException("image request cancelled"));
     }
 }
