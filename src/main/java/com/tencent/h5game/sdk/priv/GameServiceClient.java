@@ -131,7 +131,7 @@ public class GameServiceClient implements GameBridge {
                 appContext.startService(intent);
                 serviceConnection = new GameServiceConnection(this);
                 boolean b = appContext.bindService(intent, serviceConnection, 0);
-                // If bindService refuses, bound stays false and the next call tries again.
+                // If bindService refuses, bound goes back to false and the next call tries again.
                 bound.set(b);
                 if (bound.get()) {
                     Log.d(logTag, "stat Service bond success");

@@ -264,8 +264,7 @@ public class UserAppsManager extends PresenterHost implements UpdateListener, Wu
     }
 
     /**
-     * Returns an empty list on any read or parse failure, including a missing file. A file larger
-     * than 10240 bytes overflows the buffer and also ends up in the catch.
+     * Returns an empty list on any read or parse failure, including a missing file.
      */
     public List loadHistory() {
         List local = Collections.synchronizedList(new ArrayList<LatestAppInfo>());

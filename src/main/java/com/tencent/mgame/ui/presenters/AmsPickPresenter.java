@@ -199,8 +199,8 @@ public class AmsPickPresenter extends Presenter {
                 selectedZone = value;
                 selectedGroup = null;
                 ((AmsPickDialog) rootView).setServerText("");
-                // Roles are looked up by zone, channel and group, so changing any of them clears
-                // the role and disables OK for logged-in users.
+                // Roles are looked up by zone, channel and group, and groups by zone and channel,
+                // so changing the zone clears the group and the role and disables OK.
                 selectedRole = null;
                 ((AmsPickDialog) rootView).setPlatformText(value.name);
                 ((AmsPickDialog) rootView).setRoleText("");

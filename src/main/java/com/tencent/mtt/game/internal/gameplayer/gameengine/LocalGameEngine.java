@@ -118,8 +118,8 @@ public class LocalGameEngine extends EngineLoaderBase
   
   /**
    * Unpacks the zip at localPath into a _tmp directory, then renames it to the plugin directory
-   * for component.name. Returns false when localPath is null or empty, gameInfo is null, or an
-   * IOException occurs.
+   * for component.name, replacing any old one. Returns false when localPath is null or empty,
+   * gameInfo is null, the extraction or the rename fails, or an IOException occurs.
    */
   public boolean copyLocal(String name, String localPath, EngineComponent component)
   {
