@@ -123,6 +123,13 @@ public final class AppRunner {
         plugins.stop();
     }
 
+    /** Starts the given WUP stand-in and points the app's WUP client at it. */
+    void useWup(WupServer server) throws IOException {
+        String url = "http://127.0.0.1:" + server.start(0);
+        app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SettingsManager.KEY_WUP_PROXY_URL, url).putString("wup_proxy_server", url).commit();
+    }
+
     /** The launcher's intent to the app's launcher activity. */
     SplashActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -51,7 +51,6 @@ import com.tencent.mgame.ui.dialog.MGameDialog;
 import com.tencent.mgame.ui.views.CoinView;
 import com.tencent.mgame.util.AppFileUtils;
 import com.tencent.mgame.util.UpgradeFileProvider;
-import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -238,7 +237,7 @@ public class MyTabTest {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         WupServer failing = new WupServer(file);
         try {
-            useWup(failing);
+            runner.useWup(failing);
             FeedbackActivity feedback = runner.start(FeedbackActivity.class, new Intent(app, FeedbackActivity.class));
             ((EditText) feedback.findViewById(R.id.content)).setText("没有声音");
             feedback.findViewById(R.id.submit).performClick();
@@ -282,7 +281,7 @@ public class MyTabTest {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         WupServer upgrade = new WupServer(file);
         try {
-            useWup(upgrade);
+            runner.useWup(upgrade);
             // The package is fetched on Wi-Fi only.
             onWifi();
             MainActivity home = myTab();
@@ -369,12 +368,6 @@ public class MyTabTest {
     }
 
     // --- helpers ---
-
-    private void useWup(WupServer server) throws Exception {
-        String url = "http://127.0.0.1:" + server.start(0);
-        app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SettingsManager.KEY_WUP_PROXY_URL, url).putString("wup_proxy_server", url).commit();
-    }
 
     private static MGameDialog upgradeDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

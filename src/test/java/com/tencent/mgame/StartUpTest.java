@@ -34,7 +34,6 @@ import com.tencent.mgame.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mtt.game.base.impl.wup.MTT.IDCenterTokenStruct;
 import com.tencent.mtt.game.base.impl.wup.MTT.QBIdRequest;
-import com.tencent.x5gamesdk.tbs.common.settings.SettingsManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -168,9 +167,7 @@ public class StartUpTest {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         WupServer failing = new WupServer(file);
         try {
-            String url = "http://127.0.0.1:" + failing.start(0);
-            runner.app.getSharedPreferences(SettingsManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                    .putString(SettingsManager.KEY_WUP_PROXY_URL, url).putString("wup_proxy_server", url).commit();
+            runner.useWup(failing);
             runner.draw(runner.launch());
             assertTrue(runner.await(() -> "没有网络".equals(ShadowToast.getTextOfLatestToast()), 10000));
         } finally {
