@@ -25,7 +25,7 @@ public abstract class WatchingMGameStatusActivity extends MGameActivityBase {
         IntentFilter intentFilter = new IntentFilter(LoginActivity.ACTION_BROADCAST_ACCOUNT_EXPIRED);
         intentFilter.addAction(LoginActivity.ACTION_BROADCAST_ACCOUNT_LOGGEDIN);
         intentFilter.addAction("com.tencent.mgame.h5game.H5GameActivity.ACTION_BROADCAST_GAME_EXIT");
-        registerReceiver(this.accountReceiver, intentFilter);
+        registerReceiver(this.accountReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class H5GameActivity extends H5GameBaseActivity {
         // account-expired broadcast arrives.
         this.accountReceiver = new AccountExpiredReceiver(this);
         IntentFilter filter = new IntentFilter("com.tencent.mgame.ACTION_BROADCAST_ACCOUNT_EXPIRED");
-        this.registerReceiver(accountReceiver, filter);
+        this.registerReceiver(accountReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         a.a(new UserAgentProvider(this));
     }
 }

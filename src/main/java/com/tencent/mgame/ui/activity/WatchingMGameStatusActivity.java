@@ -47,11 +47,11 @@ public abstract class WatchingMGameStatusActivity extends MGameActivityBase {
         intentFilter.addAction(LoginActivity.ACTION_BROADCAST_ACCOUNT_LOGGEDIN);
         intentFilter.addAction("com.tencent.mgame.domain.bussiness.h5game.H5GameActivity.ACTION_BROADCAST_GAME_EXIT");
         // Android 13 added the export flag. RECEIVER_NOT_EXPORTED limits delivery to broadcasts
-        // sent by this app.
+        // sent by this app; before it, a signature permission that only this app holds does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
     /**

@@ -65,7 +65,7 @@ public class H5GameActivity extends H5GameBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(this.exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(this.exitReceiver, filter);
+            this.registerReceiver(this.exitReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // These SDK registrations are static setters, and each provider keeps a strong reference
         // to this activity.
