@@ -77,8 +77,9 @@ public abstract class EngineTask {
 				state = T_FetchRun;
 			}
 			else if (state == T_InnerStopped) {
-				this.runStart();
+				// As above, the state comes first, so a synchronous answer from runStart finds it.
 				state = T_FetchRun;
+				this.runStart();
 			}
 		}
 		else if (newStatus == T_Failed) {
