@@ -61,7 +61,7 @@ class WebViewClientAdapter extends WebViewClient {
             WebResource resource = this.listener.shouldInterceptRequest(this.owner, url);
             if (resource != null) {
                 WebResourceResponse response = new WebResourceResponse(resource.getUrl(), resource.getMimeType(), resource.getData());
-                if (response.getStatusCode() >= 100) {
+                if (resource.getStatusCode() >= 100) {
                     response.setStatusCodeAndReasonPhrase(resource.getStatusCode(), resource.getEncoding());
                 }
                 response.setResponseHeaders(resource.getHeaders());

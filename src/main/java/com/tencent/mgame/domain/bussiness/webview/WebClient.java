@@ -57,7 +57,7 @@ class WebClient extends WebViewClient {
             WebResource resource = this.client.shouldInterceptRequest(this.holder, url);
             if (resource != null) {
                 WebResourceResponse webResourceResponse = new WebResourceResponse(resource.getUrl(), resource.getMimeType(), resource.getData());
-                if (webResourceResponse.getStatusCode() >= 100) webResourceResponse.setStatusCodeAndReasonPhrase(resource.getStatusCode(), resource.getEncoding());
+                if (resource.getStatusCode() >= 100) webResourceResponse.setStatusCodeAndReasonPhrase(resource.getStatusCode(), resource.getEncoding());
                 webResourceResponse.setResponseHeaders(resource.getHeaders());
                 return webResourceResponse;
             }
