@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,7 +99,8 @@ public class GameLaunchTest {
         assertEquals(H5GameActivity.class.getName(), screen.activityInfo.name);
         assertTrue(runner.await(() -> reportedGames().contains("1001"), 10000));
 
-        final H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class, start).setup().get();
+        ActivityController<H5GameActivity> gameScreen = Robolectric.buildActivity(H5GameActivity.class, start).setup();
+        final H5GameActivity game = gameScreen.get();
         assertEquals("1001", game.getGameStartInfo().appId);
         assertTrue(runner.await(() -> games.getRequests().contains("/game?gameId=1001&ch=c1"), 10000));
         assertTrue(runner.await(() -> {
@@ -120,6 +122,10 @@ public class GameLaunchTest {
         Intent home = runner.awaitStarted("ui.activity.MainActivity", 5000);
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // The closed screen lets go of the bridge service it bound.
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        gameScreen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

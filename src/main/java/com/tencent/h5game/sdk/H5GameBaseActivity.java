@@ -124,6 +124,7 @@ public abstract class H5GameBaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         this.gameManager.onDestroy();
+        this.resultHandler.disconnectService();
     }
 
     protected void onPause() {

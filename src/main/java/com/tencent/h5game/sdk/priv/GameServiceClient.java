@@ -146,6 +146,17 @@ public class GameServiceClient implements GameBridge {
     }
 
     /**
+     * Releases connectService's bind, from the activity's onDestroy, so the application context no
+     * longer holds the connection and, through it, this client and its activity.
+     */
+    public void disconnectService() {
+        if (serviceConnection != null) {
+            appContext.unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+    }
+
+    /**
      * Forwarded from the activity. Codes not in callbacks are ignored. A result of 0 reports a
      * cancel. Any result other than -1 maps to a failure message. A result of -1 reads the reply
      * JSON from data according to its action.
